@@ -1,0 +1,15 @@
+package com.calvitro.mobile.lib.commerce.data.product
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Gson can still leave these non-null strings null when a key is absent.
+ */
+data class MtelVisuel(
+    @SerializedName("code")
+    val code: String,
+    @SerializedName("description")
+    val description: String,
+    @SerializedName("mediaUrl")
+    val mediaUrl: String
+)

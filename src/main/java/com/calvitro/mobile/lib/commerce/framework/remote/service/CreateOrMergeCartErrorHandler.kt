@@ -1,0 +1,20 @@
+package com.calvitro.mobile.lib.commerce.framework.remote.service
+
+import com.calvitro.mobile.lib.commerce.data.order.Cart
+import io.reactivex.SingleObserver
+import java.util.concurrent.TimeoutException
+
+/**
+ * Timeouts go straight to the observer; other errors pass on only their message, which may be
+ * null.
+ */
+internal class CreateOrMergeCartErrorHandler(private val observer: SingleObserver<Cart>, private val cartService: CartService) :
+    Function1<Throwable, Unit> {
+    override fun invoke(error: Throwable) {
+        if (error is TimeoutException) {
+            observer.onError(error)
+        } else {
+            cartService.errorEmitRawMessage(error.message, observer)
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package fr.mivaro.lapostemobile.api.data.product
+
+import com.google.gson.annotations.SerializedName
+
+data class MtelOptions(
+    @SerializedName("formatMtel")
+    val formatMtel: String,
+    @SerializedName("fromIsoCode")
+    val fromIsoCode: String,
+    @SerializedName("mtelVisuel")
+    val mtelVisuel: MtelVisuel,
+    @SerializedName("natureEnvoi")
+    val natureEnvoi: String,
+    @SerializedName("nombreTimbresParPlanches")
+    val nombreTimbresParPlanches: Int,
+    @SerializedName("palier")
+    val palier: Palier,
+    @SerializedName("toIsoCode")
+    val toIsoCode: String,
+    @SerializedName("typeEnvoi")
+    val typeEnvoi: String
+)

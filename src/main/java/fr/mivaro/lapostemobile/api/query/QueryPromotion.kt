@@ -1,0 +1,5 @@
+package fr.mivaro.lapostemobile.api.query
+
+class QueryPromotion {
+    var promotionId: String? = null //  Promotion ID
+}

@@ -1,0 +1,6 @@
+package fr.mivaro.lapostemobile.api.query
+
+class QueryPromotions {
+    var promotionGroup: String? = null //  Promotion group
+    var type: String? = null //  Promotion type
+}

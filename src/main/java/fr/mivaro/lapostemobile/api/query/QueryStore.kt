@@ -1,0 +1,5 @@
+package fr.mivaro.lapostemobile.api.query
+
+class QueryStore {
+    var storeName: String? = null //  Store name
+}

@@ -1,0 +1,19 @@
+package fr.mivaro.lapostemobile.colissimo.data.usecasemodel
+
+data class Country (
+    var countryId: String = "",
+    var countryLabel: String = "",
+    var poidsMin: Double,
+    var poidsMax: Double
+) {
+    override fun toString(): String {
+        return countryLabel
+    }
+
+    /**
+     * Compares countryId ignoring case; label and weight limits play no part.
+     */
+    override fun equals(other: Any?): Boolean {
+        return countryId.toUpperCase() == (other as Country).countryId.toUpperCase()
+    }
+}

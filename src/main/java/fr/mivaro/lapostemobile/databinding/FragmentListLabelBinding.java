@@ -1,0 +1,145 @@
+package fr.mivaro.lapostemobile.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import fr.mivaro.lapostemobile.R;
+import fr.mivaro.lapostemobile.features.custom.CustomHelpContactView;
+import fr.mivaro.lapostemobile.ui.custominformation.CustomInformationsView;
+
+/**
+ * View binding for fragment_list_label. It holds non-null references to the list, the error and
+ * help views, and a nested header binding.
+ */
+public final class FragmentListLabelBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final CustomHelpContactView btnHelp;
+
+  @NonNull
+  public final ConstraintLayout container;
+
+  @NonNull
+  public final CustomInformationsView errorView;
+
+  /**
+   * Binding over the included header layout rather than a single view.
+   */
+  @NonNull
+  public final CustomHeaderLabelBinding header;
+
+  @NonNull
+  public final RecyclerView labelList;
+
+  @NonNull
+  public final ConstraintLayout productsContainer;
+
+  @NonNull
+  public final TextView txtLabelTitle;
+
+  private FragmentListLabelBinding(@NonNull ConstraintLayout rootView,
+      @NonNull CustomHelpContactView btnHelp, @NonNull ConstraintLayout container,
+      @NonNull CustomInformationsView errorView, @NonNull CustomHeaderLabelBinding header,
+      @NonNull RecyclerView labelList, @NonNull ConstraintLayout productsContainer,
+      @NonNull TextView txtLabelTitle) {
+    this.rootView = rootView;
+    this.btnHelp = btnHelp;
+    this.container = container;
+    this.errorView = errorView;
+    this.header = header;
+    this.labelList = labelList;
+    this.productsContainer = productsContainer;
+    this.txtLabelTitle = txtLabelTitle;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentListLabelBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentListLabelBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflation never attaches here, so the parent only supplies layout params. When
+    // attachToParent is true, the parent must be non-null, or addView throws.
+    View root = inflater.inflate(R.layout.fragment_list_label, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentListLabelBinding bind(@NonNull View rootView) {
+    // Any missing view breaks out of the block to report its resource ID.
+    int id;
+    // Each lookup sets id before it searches, so a break leaves id naming the first missing view
+    // in this order.
+    missingId: {
+      id = R.id.btnHelp;
+      CustomHelpContactView btnHelp = ViewBindings.findChildViewById(rootView, id);
+      if (btnHelp == null) {
+        break missingId;
+      }
+
+      id = R.id.container;
+      ConstraintLayout container = ViewBindings.findChildViewById(rootView, id);
+      if (container == null) {
+        break missingId;
+      }
+
+      id = R.id.errorView;
+      CustomInformationsView errorView = ViewBindings.findChildViewById(rootView, id);
+      if (errorView == null) {
+        break missingId;
+      }
+
+      id = R.id.header;
+      View header = ViewBindings.findChildViewById(rootView, id);
+      if (header == null) {
+        break missingId;
+      }
+      // Wraps the included header's root view in its own binding type.
+      CustomHeaderLabelBinding binding_header = CustomHeaderLabelBinding.bind(header);
+
+      id = R.id.label_list;
+      RecyclerView labelList = ViewBindings.findChildViewById(rootView, id);
+      if (labelList == null) {
+        break missingId;
+      }
+
+      // productsContainer is the root itself, since the lookups only search descendants. The cast
+      // throws if the root is not a ConstraintLayout.
+      ConstraintLayout productsContainer = (ConstraintLayout) rootView;
+
+      id = R.id.txt_label_title;
+      TextView txtLabelTitle = ViewBindings.findChildViewById(rootView, id);
+      if (txtLabelTitle == null) {
+        break missingId;
+      }
+
+      return new FragmentListLabelBinding((ConstraintLayout) rootView, btnHelp, container,
+          errorView, binding_header, labelList, productsContainer, txtLabelTitle);
+    }
+    // Reached only through a break, with id still holding the view that was not found.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

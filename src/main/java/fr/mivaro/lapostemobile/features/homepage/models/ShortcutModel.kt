@@ -1,0 +1,14 @@
+package fr.mivaro.lapostemobile.features.homepage.models
+
+/**
+ * A drawable of -1 hides the icon; a disabled module overrides the comingSoon label.
+ */
+class ShortcutModel(
+    var type: ShortCut,
+    var text: String,
+    var drawable: Int,
+    var isNewModule: Boolean,
+    var comingSoon: Boolean = false,
+    var isEnableModule: Boolean = true,
+    var messageDisableModule: String? = ""
+)

@@ -1,0 +1,13 @@
+package fr.mivaro.lapostemobile.features.newcolissimo.step3
+
+import androidx.fragment.app.Fragment
+import org.koin.androidx.viewmodel.ViewModelOwner
+
+/**
+ * The fragment supplies both the ViewModel store and the saved-state registry.
+ */
+internal class ViewModelOwnerLambda3(private val fragment: Fragment):() -> ViewModelOwner {
+    override final fun invoke(): ViewModelOwner {
+        return ViewModelOwner.from(fragment, fragment)
+    }
+}

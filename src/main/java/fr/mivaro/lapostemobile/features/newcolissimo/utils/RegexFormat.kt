@@ -1,0 +1,16 @@
+package fr.mivaro.lapostemobile.features.newcolissimo.utils
+
+enum class RegexFormat {
+    ALPHA_NAME,
+    /**
+     * Spelled with a zero; every reference must use this exact name.
+     */
+    ALPHA_C0MPANY,
+    ALPHA_LOCALITY,
+    ALPHA_POSTBOX,
+    ALPHA_STREET,
+    ALPHA_INFORMATION,
+    ALPHA_EMAIL,
+    ALPHA_HS_TARIFF,
+    ALPHA_VALUE_OBJECT_UNIT
+}

@@ -1,0 +1,16 @@
+package fr.mivaro.lapostemobile.features.shoppage.domain.models
+
+import fr.mivaro.lapostemobile.api.data.product.ProductDetails
+import fr.mivaro.lapostemobile.api.data.search.facetdata.Facet
+import fr.mivaro.lapostemobile.api.data.search.pagedata.Sort
+
+/**
+ * Lists may be null as well as empty; totalResults is independent of products' size.
+ */
+data class ProductsModel(
+    val products: List<ProductDetails>?,
+    val categoryCode: String?,
+    val totalResults: Int,
+    val facets: List<Facet>?,
+    val sorts: List<Sort>?
+)

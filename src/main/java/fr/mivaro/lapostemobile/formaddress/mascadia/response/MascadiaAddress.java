@@ -1,0 +1,147 @@
+package fr.mivaro.lapostemobile.formaddress.mascadia.response;
+
+import android.text.TextUtils;
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Form address turned into check-address query parameters by toMap(). Unknown JSON fields are
+ * ignored when it is read.
+ */
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class MascadiaAddress implements Serializable {
+  private static final String KEY_ID_CLIENT = "idClient";
+  private static final String KEY_PASS_CLIENT = "passwdClient";
+  private static final String KEY_TYPE_RESULTAT = "typeResultat";
+  private static final String KEY_LIGNE2 = "ligne2";
+  private static final String KEY_LIGNE3 = "ligne3";
+  private static final String KEY_LIGNE4 = "ligne4";
+  private static final String KEY_LIGNE5 = "ligne5";
+  private static final String KEY_LIGNE6 = "ligne6";
+  private static final String KEY_LIGNE7 = "ligne7";
+  private static final String FORMAT_JSON = "json";
+  private static final String VALUE_ID_CLIENT = "YOUR_CLIENT_ID";
+  private static final String VALUE_PWD_CLIENT = "YOUR_CLIENT_PASSWORD";
+
+  /**
+   * These names apply to Gson only. toMap() uses its own lowercase keys.
+   */
+  @SerializedName("Ligne2")
+  private String apartment;
+
+  @SerializedName("Ligne3")
+  private String building;
+
+  @SerializedName("Ligne4")
+  private String streetNumber;
+
+  @SerializedName("Ligne5")
+  private String locality;
+
+  @SerializedName("Ligne6-1")
+  private String postalCode;
+
+  @SerializedName("Ligne-2")
+  private String city;
+
+  @SerializedName("Ligne7")
+  private String country;
+
+  private MascadiaAddress(Builder builder) {
+    apartment = builder.appartment;
+    building = builder.building;
+    streetNumber = builder.streetNumber;
+    locality = builder.locality;
+    postalCode = builder.postalCode;
+    city = builder.city;
+    country = builder.country;
+  }
+
+  public Map<String, String> toMap() {
+    Map<String, String> map = new HashMap<>();
+
+    // Every request carries the client id, password and the json result type before the address
+    // lines.
+    map.put(KEY_ID_CLIENT, VALUE_ID_CLIENT);
+    map.put(KEY_PASS_CLIENT, VALUE_PWD_CLIENT);
+    map.put(KEY_TYPE_RESULTAT, FORMAT_JSON);
+
+    map.put(KEY_LIGNE2, apartment);
+
+    if (!TextUtils.isEmpty(building)) {
+      map.put(KEY_LIGNE3, building);
+    }
+
+    map.put(KEY_LIGNE4, streetNumber);
+
+    if (!TextUtils.isEmpty(locality)) {
+      map.put(KEY_LIGNE5, locality);
+    }
+
+    map.put(KEY_LIGNE6, postalCode + " " + city);
+
+    if (!TextUtils.isEmpty(country)) {
+      map.put(KEY_LIGNE7, country);
+    }
+
+    return map;
+  }
+
+  /**
+   * Fluent builder where every field is optional. build() copies the current values into a new
+   * address, so a builder can be reused.
+   */
+  public static final class Builder {
+    private String appartment;
+    private String building;
+    private String streetNumber;
+    private String locality;
+    private String postalCode;
+    private String city;
+    private String country;
+
+    public Builder apartment(String appartment) {
+      this.appartment = appartment;
+      return this;
+    }
+
+    public Builder building(String building) {
+      this.building = building;
+      return this;
+    }
+
+    public Builder streetNumber(String streetNumber) {
+      this.streetNumber = streetNumber;
+      return this;
+    }
+
+    public Builder locality(String locality) {
+      this.locality = locality;
+      return this;
+    }
+
+    public Builder postalCode(String postalCode) {
+      this.postalCode = postalCode;
+      return this;
+    }
+
+    public Builder city(String city) {
+      this.city = city;
+      return this;
+    }
+
+    public Builder country(String country) {
+      this.country = country;
+      return this;
+    }
+
+    public MascadiaAddress build() {
+      return new MascadiaAddress(this);
+    }
+  }
+}

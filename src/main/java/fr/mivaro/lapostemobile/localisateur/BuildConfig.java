@@ -1,0 +1,10 @@
+package fr.mivaro.lapostemobile.localisateur;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+    public static final boolean DEBUG = false;
+    public static final String LIBRARY_PACKAGE_NAME = "fr.mivaro.lapostemobile.localisateur";
+    public static final String BUILD_TYPE = "prod";
+}

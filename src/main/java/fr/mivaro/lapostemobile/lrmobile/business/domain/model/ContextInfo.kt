@@ -1,0 +1,13 @@
+package fr.mivaro.lapostemobile.lrmobile.business.domain.model
+
+import java.io.Serializable
+
+/**
+ * Every field is nullable; this recipient is independent of ContextData.recipient.
+ */
+data class ContextInfo(
+    val contactId: String?,
+    val orderNumber: String?,
+    val sender: Address?,
+    val recipient: Address?,
+): Serializable

@@ -1,0 +1,13 @@
+package fr.mivaro.lapostemobile.lrmobile.business.domain.model
+
+import java.io.Serializable
+
+/**
+ * Both parties are nullable, so callers must handle a missing recipient or sender.
+ */
+data class PapLr(
+    val recipient: Address?,
+    val sender: Address?,
+    val poDExists: Boolean,
+    val arExists: Boolean
+) : Serializable

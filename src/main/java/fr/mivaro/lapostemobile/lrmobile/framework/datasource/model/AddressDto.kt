@@ -1,0 +1,15 @@
+package fr.mivaro.lapostemobile.lrmobile.framework.datasource.model
+
+/**
+ * Property names are the JSON keys. Only zipCode and city are declared non-null.
+ */
+internal data class AddressDto (
+    val name: String?,
+    val adr2: String?,
+    val adr3: String?,
+    val adr4: String?,
+    val adr5: String?,
+    val zipCode: String,
+    val city: String,
+    val country:String?
+)

@@ -1,0 +1,26 @@
+package fr.mivaro.lapostemobile.lrmobile.framework.datasource.model
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Only the annotated fields are decoupled from their JSON keys, e.g. "CPASS" fills cpass. The last
+ * five use their Kotlin names as keys, so renaming PAPLR or recipient changes the mapping.
+ */
+internal data class ContextDataDto (
+    @SerializedName("merchantLogo") val merchantLogo: String?,
+    @SerializedName("merchantName") val merchantName: String?,
+    @SerializedName("isParcelBack") val isParcelBack : Boolean?,
+    @SerializedName("deliveryMode") val deliveryMode : String?,
+    @SerializedName("removalPoint") val removalPoint: RemovalPointDto?,
+    @SerializedName("originCountry") val originCountry: String?,
+    @SerializedName("arrivalCountry") val arrivalCountry: String?,
+    @SerializedName("partner") val partner: PartnerDto?,
+    @SerializedName("deliveryChoice") val deliveryChoice: DeliveryChoiceDto?,
+    @SerializedName("CPASS") val cpass: ContextInfoDto?,
+    val deliveryType: String?,
+    val PAPLR: PAPLRDto?,
+    val merchantId: String?,
+    val action: String?,
+    val recipient: AddressDto?,
+
+)

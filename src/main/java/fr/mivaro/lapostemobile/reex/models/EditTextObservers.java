@@ -1,0 +1,13 @@
+package fr.mivaro.lapostemobile.reex.models;
+
+
+/**
+ * Receives one callback when the fields count as set, another when not.
+ */
+public interface EditTextObservers {
+
+    void OnFieldsSet();
+
+    void OnFieldsNotSet();
+
+}

@@ -1,0 +1,14 @@
+package fr.mivaro.lapostemobile.rocs2.ui.presenter;
+
+import fr.mivaro.lapostemobile.rocs2.ui.base.RC2Presenter;
+import fr.mivaro.lapostemobile.rocs2.ui.base.RC2Ui;
+
+/**
+ * No logic of its own, and the ui contract adds nothing to RC2Ui.
+ */
+public class RCPostOfficeDetailsPresenter extends RC2Presenter<RCPostOfficeDetailsPresenter.RCPostOfficeDetailsUi> {
+
+    public interface RCPostOfficeDetailsUi extends RC2Ui {
+
+    }
+}

@@ -1,0 +1,64 @@
+package fr.mivaro.lapostemobile.suiviv2
+
+import android.view.View
+
+import androidx.appcompat.widget.Toolbar
+
+import fr.mivaro.lapostemobile.ccu.models.UserSetting
+import fr.mivaro.lapostemobile.managers.LPAccountManager
+import fr.mivaro.lapostemobile.newsuivi.ui.activities.BarCodeScannerActivity
+import fr.mivaro.lapostemobile.newsuivi.ui.base.ISuiviRouterSchemeClass
+import fr.mivaro.lapostemobile.securestorage.prefs.SecurePreferences
+
+class BarCodeScannerImplActivity : BarCodeScannerActivity() {
+    /***
+     * session
+     */
+    override fun isUserConnected(): Boolean {
+        return LPAccountManager.getInstance().isUserConnected(this)
+    }
+
+    /**
+     * The header, error and loader hooks are left empty, so this screen shows none of them.
+     */
+    override fun getHeaderView(toolbar: Toolbar) {
+    }
+
+    override fun dismissErrorView() {
+    }
+
+    override fun showErrorView() {
+    }
+
+    override fun showLoaderView() {
+    }
+
+    override fun dissmisLoaderView() {
+    }
+
+    override fun getFooterView(): View {
+        // An empty View, so no footer content appears.
+        return View(this)
+    }
+
+
+    /**
+     *  datas
+     */
+    override fun getRouterShemeClass(): ISuiviRouterSchemeClass {
+        return SuiviRouterSchemeImpl()
+    }
+
+    override fun getCustomerId(): String {
+        return UserSetting.getInstance().userInfo.customerId
+    }
+
+    override fun getUserCcuToken(): String {
+        // Returns an empty string when nothing is stored under CURRENT_TOKEN.
+        return (SecurePreferences.getInstance(this).getString(this,
+            "CURRENT_TOKEN", ""))
+    }
+
+
+
+}

@@ -1,0 +1,5 @@
+package fr.mivaro.lapostemobile.utils
+
+enum class EnumShipment {
+    DESDHD
+}

@@ -1,0 +1,8 @@
+package fr.mivaro.lapostemobile.utils
+
+/**
+ * Callback for code that must run once an animation has finished.
+ */
+interface IAnimationListener {
+    fun onEndingAnimation()
+}

@@ -1,0 +1,9 @@
+package fr.mivaro.lapostemobile.utils
+
+enum class RegexFormat {
+    ALPHA_NUMERIC_DASH6_APOSTROPH,
+    ALPHA_NUMERIC_DASH6_DOTS_APOSTROPH,
+    ALPHA_NUMERIC_SPECIAL_2,
+    ALPHA_NUMERIC_SPECIAL_3,
+    ALPHA_SPECIAL_1,
+}

@@ -1,0 +1,6 @@
+package fr.mivaro.lapostemobile.utils
+
+enum class TypeAnimation {
+    TranslationY,
+    TranslationX,
+}

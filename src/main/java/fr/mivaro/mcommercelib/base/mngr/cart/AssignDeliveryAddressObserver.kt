@@ -1,0 +1,30 @@
+package fr.mivaro.mcommercelib.base.mngr.cart
+
+import com.calvitro.mobile.lib.commerce.data.user.Address
+
+import fr.mivaro.mcommercelib.helper.ErrorHelper
+import fr.mivaro.mcommercelib.helper.createResponseWithError
+
+import io.reactivex.SingleObserver
+import io.reactivex.disposables.Disposable
+
+/**
+ * Hands the address returned by the delivery call to the callback.
+ */
+class AssignDeliveryAddressObserver(private val callback: ICartManager.AssignAddressToCartCallback) :
+    SingleObserver<Address> {
+    override fun onSubscribe(d: Disposable) {
+    }
+
+    override fun onSuccess(address: Address) {
+        callback.onAddressAssigned(address)
+    }
+
+    /**
+     * Timeouts are not singled out here; all errors are parsed from their message.
+     */
+    override fun onError(e: Throwable) {
+        val errorResponse = ErrorHelper.parseHybrisError(e.message!!.createResponseWithError())
+        callback.onErrorAssigningAddress(errorResponse)
+    }
+}

@@ -1,0 +1,24 @@
+package fr.mivaro.mcommercelib.base.model.category
+
+import com.calvitro.mobile.lib.commerce.data.product.Category
+import com.calvitro.mobile.lib.commerce.data.product.Image
+
+/**
+ * Properties read and write the wrapped Category itself, so changes made here are seen by every
+ * holder of it.
+ */
+class CategoryModel(category: Category) {
+    private val wrappedCategory: Category = category
+
+    var image: Image
+        get() = wrappedCategory.image
+        set(image) { wrappedCategory.image = image }
+
+    var code: String
+        get() = wrappedCategory.code
+        set(code) { wrappedCategory.code = code }
+
+    var url: String
+        get() = wrappedCategory.url
+        set(url) { wrappedCategory.url = url }
+}

@@ -1,0 +1,10 @@
+package fr.mivaro.virtualassistant.configuration
+
+/**
+ * Sent to JavaScript under config.configData with the same key names.
+ */
+data class ARConfigData(
+    val sitename: String,
+    val desktop: Boolean
+
+)

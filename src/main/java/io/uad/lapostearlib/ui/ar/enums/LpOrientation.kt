@@ -1,0 +1,3 @@
+package io.uad.lapostearlib.ui.ar.enums
+
+enum class LpOrientation { VERTICAL, HORIZONTAL }

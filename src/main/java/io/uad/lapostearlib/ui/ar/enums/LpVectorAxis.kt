@@ -1,0 +1,3 @@
+package io.uad.lapostearlib.ui.ar.enums
+
+enum class LpVectorAxis { X, Y, Z }
