@@ -73,6 +73,14 @@ public final class BackendServer {
             this.body = body;
         }
 
+        /** Extra response headers (e.g. Location for a redirect). */
+        public final Map<String, String> headers = new HashMap<>();
+
+        public Response withHeader(String name, String value) {
+            headers.put(name, value);
+            return this;
+        }
+
         public static Response json(int status, String body) {
             return new Response(status, "application/json; charset=utf-8", body);
         }
@@ -154,6 +162,7 @@ public final class BackendServer {
         }
         byte[] bytes = response.body.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", response.contentType);
+        response.headers.forEach((k, v) -> exchange.getResponseHeaders().set(k, v));
         exchange.sendResponseHeaders(response.status, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

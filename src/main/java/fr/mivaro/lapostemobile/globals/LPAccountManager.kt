@@ -21,6 +21,9 @@ class LPAccountManager : IAccountManager, IAccountManagerLegacy {
 
     companion object {
         private var sInstance: LPAccountManager? = null
+        /** LPAccountManager.instance, as Kotlin callers write it. */
+        val instance: LPAccountManager? @JvmName("instanceValue") get() = getInstance()
+
         fun getInstance(): LPAccountManager? {
             if (sInstance == null) {
                 sInstance = LPAccountManager()
@@ -205,6 +208,9 @@ class LPAccountManager : IAccountManager, IAccountManagerLegacy {
         }
         return UserSetting.getInstance().userInfo?.uid
     }
+
+    val userInformationMcv3: UserObject? @JvmName("userInformationMcv3Value") get() = getUserInformationMcv3()
+    val formattedUserName: String @JvmName("formattedUserNameValue") get() = getFormattedUserName()
 
     fun getUserInformationMcv3(): UserObject? = UserSetting.getInstance().userInfo
 

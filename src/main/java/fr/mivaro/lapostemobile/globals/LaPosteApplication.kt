@@ -193,6 +193,8 @@ class LaPosteApplication : Application(), LifeCycleDelegate {
 
     override fun onAppBackgrounded() {
         Log.d(TAG, "onAppBackgrounded")
+        // The next foreground is no longer the first open: it refreshes the token.
+        firstOpenApp = false
     }
 
     override fun onAppForegrounded(activity: Activity) {

@@ -167,11 +167,22 @@ class HomePageActivity : BaseActivity(),
             cleanStack: Boolean = false,
             openFromOnboarding: Boolean = false,
             isSessionExpired: Boolean = false,
-            isAppLaunched: Boolean = false
+            isAppLaunched: Boolean = false,
+            // Named forms the callers use: the same flags under other names, and a new task.
+            isBackable: Boolean = false,
+            isFromAcknowledgment: Boolean = false,
+            isLostConn: Boolean = false,
+            isFromOnboarding: Boolean = false,
+            clearStack: Boolean = false,
+            clearTask: Boolean = false,
+            forceLogout: Boolean = false
         ) {
             val intent = Intent(context, HomePageActivity::class.java)
+            if (clearTask) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+            val openFromOnboarding = openFromOnboarding || isFromOnboarding
+            val isSessionExpired = isSessionExpired || isLostConn || forceLogout
 
-            if (cleanStack) {
+            if (cleanStack || clearStack) {
                 // CLEAR_TOP removes activities above an existing HomePageActivity in the task.
                 intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
             }

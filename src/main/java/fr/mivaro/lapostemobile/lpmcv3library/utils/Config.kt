@@ -12,12 +12,14 @@ class Config {
     val mRegistrationEndpoint = Uri.parse(LPConfigProvider.get().baseUrlMcv3 + REGISTRATION_END_POINT)
     val mTokenEndpoint = Uri.parse(LPConfigProvider.get().baseUrlMcv3 + TOKEN_END_POINT)
     val mProfilEndpoint = Uri.parse(LPConfigProvider.get().baseUrlMcv3 + PROFIL_END_POINT)
-    val mConnectionRedirectUri = Uri.parse(Mcv3Library.getConnectionRedirectUri())
-    val mDisconnectionRedirectUri = Uri.parse(Mcv3Library.getDisconnectionRedirectUri())
+    val mConnectionRedirectUri = Uri.parse(Mcv3Library.connectionRedirectUri)
+    val mDisconnectionRedirectUri = Uri.parse(Mcv3Library.disconnectionRedirectUri)
     val mLogoutEndpoint = Uri.parse(LPConfigProvider.get().baseUrlMcv3 + LOGOUT_END_POINT)
 
     companion object {
         private var INSTANCE: Config? = null
+        /** Config.instance, as Kotlin callers write it. */
+        val instance: Config? @JvmName("instanceValue") get() = getInstance()
         // Lazily builds one instance, so later changes to the base URL or redirect URIs are not
         // seen.
         fun getInstance(): Config {

@@ -387,6 +387,12 @@ class Mcv3Manager : Mcv3apiManager() {
         }
     }
 
+    // Kotlin callers read these as properties (manager.isConnected, .userId, .token, .isNewScopeAdded).
+    val isConnected: Boolean @JvmName("isConnectedValue") get() = isConnected()
+    val isNewScopeAdded: Boolean @JvmName("isNewScopeAddedValue") get() = isNewScopeAdded()
+    val userId: String? @JvmName("userIdValue") get() = getUserId()
+    val token: String? @JvmName("tokenValue") get() = getToken()
+
     fun getUserId(): String? {
         return SessionManager.getInstance()?.restoreUser()?.getUserId()
     }
@@ -565,6 +571,9 @@ class Mcv3Manager : Mcv3apiManager() {
          * mAuthStateManager is looked up again on every call, even when the instance already
          * exists.
          */
+        /** Mcv3Manager.instance, as Kotlin callers write it. */
+        val instance: Mcv3Manager? @JvmName("instanceValue") get() = getInstance()
+
         fun getInstance(): Mcv3Manager? {
             mAuthStateManager = AuthStateManager.getInstance(Mcv3Library.context)
             if (sharedInstance == null) {

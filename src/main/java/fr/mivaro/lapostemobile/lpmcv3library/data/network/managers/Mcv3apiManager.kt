@@ -17,7 +17,7 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
-class Mcv3apiManager {
+open class Mcv3apiManager {
 
   internal fun getUserInfos(
     accessToken: String?,
