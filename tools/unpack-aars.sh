@@ -7,7 +7,7 @@ list=$1; target=$2
 mkdir -p "$target/aar" "$target/classes"
 : > "$target/aar-res-dirs.txt"
 [ -s "$list" ] || exit 0
-tr ':' '\n' < "$list" | while read -r aar; do
+tr ':' '\n' < "$list" | while read -r aar || [ -n "$aar" ]; do
   [ -n "$aar" ] || continue
   name=$(basename "$aar" .aar)
   dir="$target/aar/$name"
