@@ -130,6 +130,37 @@ public final class BackendServer {
             return t;
         }));
         server.start();
+        startTls();
+    }
+
+    /**
+     * The same routes over HTTPS on 127.0.0.1:443 (backend.tlsPort), for the hosts the code fixes (mapped to this machine
+     * by the hosts file); its key is backend.tls.keystore, trusted by the tests' truststore. Robolectric puts Conscrypt
+     * first among the providers, so the server context is built with it when present.
+     */
+    private static void startTls() throws IOException {
+        String keystore = System.getProperty("backend.tls.keystore");
+        if (keystore == null || !Files.exists(Paths.get(keystore))) return;
+        try {
+            char[] pw = System.getProperty("backend.tls.password", "changeit").toCharArray();
+            java.security.KeyStore ks = java.security.KeyStore.getInstance("PKCS12");
+            try (InputStream in = Files.newInputStream(Paths.get(keystore))) {
+                ks.load(in, pw);
+            }
+            javax.net.ssl.KeyManagerFactory kmf = javax.net.ssl.KeyManagerFactory.getInstance(javax.net.ssl.KeyManagerFactory.getDefaultAlgorithm());
+            kmf.init(ks, pw);
+            javax.net.ssl.SSLContext ctx = java.security.Security.getProvider("Conscrypt") != null
+                    ? javax.net.ssl.SSLContext.getInstance("TLS", "Conscrypt") : javax.net.ssl.SSLContext.getInstance("TLS");
+            ctx.init(kmf.getKeyManagers(), null, null);
+            int port = Integer.parseInt(System.getProperty("backend.tlsPort", "443"));
+            com.sun.net.httpserver.HttpsServer tls = com.sun.net.httpserver.HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+            tls.setHttpsConfigurator(new com.sun.net.httpserver.HttpsConfigurator(ctx));
+            tls.createContext("/", BackendServer::serve);
+            tls.setExecutor(server.getExecutor());
+            tls.start();
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IOException("Cannot start the TLS listener", e);
+        }
     }
 
     /** A seed file of stubs/backend/data. */

@@ -6,7 +6,7 @@ import java.io.Serializable
  * Represents an address entered by the user and the corrected address.
  */
 data class SercaAddress (
-    var typeResult: String = "json",
+    var typeResult: String? = "json",
     var civility: SercaCivility? = null,
     var lastName: String? = null,
     var firstName: String? = null,

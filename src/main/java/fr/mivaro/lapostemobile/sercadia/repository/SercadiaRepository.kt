@@ -24,6 +24,6 @@ class SercadiaRepository(var context: Context) {
     }
 
     fun checkAddress(params: Map<String, String>, accessToken: String): Single<SercaCheckAddressResponse> {
-        return service.checkAddress(params, accessToken)
+        return service.checkAddress(params.toMutableMap(), accessToken)
     }
 }

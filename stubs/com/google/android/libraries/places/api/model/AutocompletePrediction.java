@@ -1,0 +1,28 @@
+// Stand-in for the Google Places SDK (see api/Places.java): one suggestion of an autocomplete request.
+package com.google.android.libraries.places.api.model;
+
+import android.text.style.CharacterStyle;
+
+public final class AutocompletePrediction {
+    private final String placeId;
+    private final String fullText;
+
+    public AutocompletePrediction(String placeId, String fullText) {
+        this.placeId = placeId;
+        this.fullText = fullText;
+    }
+
+    public String getPlaceId() {
+        return placeId;
+    }
+
+    /** The whole text of the suggestion; the style (for the matched parts) is not applied. */
+    public CharSequence getFullText(CharacterStyle matchStyle) {
+        return fullText;
+    }
+
+    @Override
+    public String toString() {
+        return fullText;
+    }
+}
