@@ -5,17 +5,14 @@ import android.location.Address
 import android.location.Geocoder
 import android.location.Location
 import android.util.Log
-
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-
 import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.libraries.places.api.model.Place
 import com.google.android.libraries.places.api.net.FetchPlaceRequest
 import com.google.android.libraries.places.api.net.FetchPlaceResponse
 import com.google.android.libraries.places.api.net.PlacesClient
-
 import fr.mivaro.lapostemobile.ccu.utilities.CcuUtils
 import fr.mivaro.lapostemobile.config.LPConfigProvider
 import fr.mivaro.lapostemobile.deliverycolissimo.domain.model.DCpointRetrait
@@ -45,12 +42,10 @@ import fr.mivaro.lapostemobile.lpmcv3library.domain.repository.Mcv3Repository
 import fr.mivaro.lapostemobile.utils.calculateLocationListCenter
 import fr.mivaro.lapostemobile.utils.address.Coordinates
 import fr.mivaro.mcommercelib.BoutiqueMainManager
-
 import io.reactivex.Scheduler
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
-
 import java.util.Locale
 
 /**
@@ -511,3 +506,10 @@ class DClocatorViewModel(
         return "Fermé"
     }
 }
+
+
+/**
+ * Compile-time constant, so its text is inlined into every caller.
+ */
+const val LOCATOR_GENERIC_SERVER_ERROR =
+    "Le service est momentanément indisponible. Veuillez réessayer ultérieurement."
