@@ -21,8 +21,8 @@ class DClistePointRetraitNetworkToDomainMapper {
 
         // The message is always the one for code 202, which is the generic error text.
         return DCListPointRetrait (
-            listePointRetrait = getListPointRetrait(networkPointsRetrait.stores),
-            messageError=getErrorMessage(202))
+            listPoint = getListPointRetrait(networkPointsRetrait.stores),
+            errorMessage=getErrorMessage(202))
     }
 
     /**
@@ -34,20 +34,20 @@ class DClistePointRetraitNetworkToDomainMapper {
         if(listNetwork.isNotEmpty()){
             listOfPoint = listNetwork.map {
                 DCpointRetrait(
-                    feautureLatitude=it.geoPoint.latitude,
-                    featureLongitude=it.geoPoint.longitude,
-                    postalOrMerchant = postalOrMerchant(it.pickupPointType),
-                    name = it.displayName,
-                    nomPr = it.name,
-                    address1Info = it.address.line1,
-                    postCode = it.address.postalCode,
+                    latitude=it.geoPoint.latitude,
+                    longitude=it.geoPoint.longitude,
+                    typeDePoint = postalOrMerchant(it.pickupPointType),
+                    nom = it.displayName,
+                    identifiant = it.name,
+                    address = it.address.line1,
+                    postalCode = it.address.postalCode,
                     town = it.address.town,
-                    countryIso = it.address.country.isocode,
+                    codeCountry = it.address.country.isocode,
                     country = it.address.country.name,
                     accesPersonneMobiliteReduite = getAccesPersonneMobiliteReduite(it.features),
                     openingHours = weekOpeningHours(it.openingHours),
                     closedTotally = it.closedTotally,
-                    pickupPointType = it.pickupPointType,
+                    soColissimoDeliveryMode = it.pickupPointType,
                     holidays = it.holidays,
                     closedPartially = it.closedPartially
                 )

@@ -139,8 +139,8 @@ class DClocatorViewModel(
                         address!!.longitude
                     ),
                     openingHours = null,
-                    postalOrMerchant = null,
-                    listOfDeliveryMode = null
+                    typeDePoint = null,
+                    soColissimoDeliveryMode = null
                 )
                 // The search starts only after currentDeliveryAddress has been replaced with the
                 // geocoded address.
@@ -484,8 +484,8 @@ class DClocatorViewModel(
             currentDetailsDomainObject!!.country,
             null,
             openingHours = currentDetailsDomainObject!!.openingHours,
-            postalOrMerchant = currentDetailsDomainObject!!.postalOrMerchant,
-            listOfDeliveryMode = currentDetailsDomainObject!!.soColissimoDeliveryMode,
+            typeDePoint = currentDetailsDomainObject!!.postalOrMerchant,
+            soColissimoDeliveryMode = currentDetailsDomainObject!!.soColissimoDeliveryMode,
             holidays = currentDetailsDomainObject!!.holidays
         )
     }

@@ -9,8 +9,8 @@ import java.util.ArrayList
  * are needed to skip it. The openingHours list is mutable and shared by copy().
  */
 data class DCpointRetrait(
-    val Latitude: Double,
-    val Longitude: Double,
+    val latitude: Double,
+    val longitude: Double,
     val typeDePoint: PostalOrMerchant,
     val nom: String,
     val identifiant: String?,

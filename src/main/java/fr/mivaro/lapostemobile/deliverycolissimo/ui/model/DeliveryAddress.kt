@@ -21,5 +21,5 @@ data class DeliveryAddress(
     val openingHours: ArrayList<WeekDayOpeningHours>?,
     val typeDePoint: PostalOrMerchant?,
     val soColissimoDeliveryMode: String?,
-    val holidays: List<String> = arrayListOf()
+    val holidays: List<String>? = arrayListOf()
 ) : Serializable
