@@ -9,7 +9,11 @@ class ColissimoManager {
          * A single mutable instance shared for the process lifetime; every reader sees every
          * writer's changes.
          */
+        @get:JvmName("colissimo") @set:JvmName("colissimo")
         var colissimo: Colissimo = Colissimo()
+
+        /** Some callers read the state through a getter. */
+        fun getColissimo(): Colissimo = colissimo
         /**
          * SOURCE retention drops the annotation at compile time, so nothing checks format values
          * at runtime.

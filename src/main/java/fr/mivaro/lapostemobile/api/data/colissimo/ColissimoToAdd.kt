@@ -1,5 +1,6 @@
 package fr.mivaro.lapostemobile.api.data.colissimo
 
+import com.google.gson.annotations.SerializedName
 import java.util.ArrayList
 
 /**
@@ -9,14 +10,15 @@ import java.util.ArrayList
 data class ColissimoToAdd(
     val arrivalCountry: String,
     val departureAddress: DepartureAddress,
-    val format: String,
-    val pickingDate: String,
-    val eco: Boolean,
-    val depositMode: String,
+    @SerializedName("format") val formatColissimo: String,
+    @SerializedName("pickingDate") val dateDeposit: String?,
+    @SerializedName("eco") val isEco: Boolean,
+    @SerializedName("depositMode") val ecoDepositChoice: String?,
     val weight: Int,
-    val parcelTrackingNotification: Boolean,
+    val parcelTrackingNotification: Boolean = false,
+    val isMono: Boolean = false,
     val departureCountry: String,
-    val deliveryMode: String,
+    @SerializedName("deliveryMode") val deliveryChoice: String?,
     val destinationAddress: DestinationAddress,
     val cn23: Cn23? = null,
     val pickupId: String? = null,
@@ -26,23 +28,25 @@ data class ColissimoToAdd(
     val pickUpReturnedPackage: Boolean? = null,
 ) {
     data class DepartureAddress(
-        val lastName: String,
+        @SerializedName("lastName") val lastname: String,
         val email: String,
-        val cellphone: String,
+        @SerializedName("cellphone") val cellPhone: String,
         val companyName: String,
-        val firstName: String,
-        val formattedAddress: String,
-        val visibleInAddressBook: Boolean,
+        @SerializedName("firstName") val firstname: String,
+        val formattedAddress: String = "",
+        val visibleInAddressBook: Boolean = false,
+        val approved: Boolean = false,
+        val streetNumber: String? = null,
         val town: String,
         val country: Country,
         val phone: String,
         val postalCode: String,
         val titleCode: String,
         val line1: String,
-        val pobox: String? = null,
-        val building: String? = null,
-        val appartment: String? = null,
-        val digicode: String? = null,
+        @SerializedName("pobox") val line2: String? = null,
+        @SerializedName("building") val line3: String? = null,
+        @SerializedName("appartment") val doorCode1: String? = null,
+        @SerializedName("digicode") val doorCode2: String? = null,
     )
 
     /**
@@ -51,10 +55,13 @@ data class ColissimoToAdd(
     data class DestinationAddress(
         val line2: String,
         val phone: String,
-        val visibleInAddressBook: Boolean,
+        val visibleInAddressBook: Boolean = false,
+        val id: String? = null,
+        val approved: Boolean = false,
+        val streetNumber: String? = null,
         val country: Country,
-        val formattedAddress: String,
-        val cellphone: String,
+        val formattedAddress: String = "",
+        @SerializedName("cellphone") val cellPhone: String,
         val companyName: String,
         val lastName: String,
         val email: String? = null,
@@ -64,9 +71,9 @@ data class ColissimoToAdd(
         val titleCode: String,
         val line1: String,
         val pobox: String? = null,
-        val building: String? = null,
-        val appartment: String? = null,
-        val digicode: String? = null,
+        @SerializedName("building") val line3: String? = null,
+        @SerializedName("appartment") val doorCode1: String? = null,
+        @SerializedName("digicode") val doorCode2: String? = null,
     )
 
     data class Country(
@@ -82,18 +89,18 @@ data class ColissimoToAdd(
      */
     data class Cn23(
         val shipmentNature: String?,
-        val explanations: String?,
-        val lines: ArrayList<Cn23Line>,
+        @SerializedName("explanations") val explanation: String?,
+        @SerializedName("lines") val listLines: ArrayList<Cn23Line>,
         val totalValue: Double? = 0.0,
         val totalWeight: Double? = 0.0,
     )
 
     data class Cn23Line(
         val description: String,
-        val netWeight: Int,
+        @SerializedName("netWeight") val weight: Int,
         val quantity: Int,
         val unitValue: Double,
         val originCountry: String?,
-        val tarifNumber: String?,
+        @SerializedName("tarifNumber") val hsCode: String?,
     )
 }

@@ -15,16 +15,16 @@ class ColisForamtsListNetworkToDomainMapper {
         fun map(colisList: List<Option>): ArrayList<FormatColis> {
             val formatsList = colisList.map {
                 FormatColis(
-                    id = it.code,
-                    type = it.name,
-                    firstRow = getFirstDesc(it.code),
-                    secondRow = getSecondDesc(it.code),
-                    imgRes = getImgFormat(it.code),
-                    textPrice = it.price?.formattedValue ?: "",
+                    code = it.code,
+                    title = it.name,
+                    firstDesc = getFirstDesc(it.code),
+                    secondDesc = getSecondDesc(it.code),
+                    imgFormat = getImgFormat(it.code),
+                    formattedValue = it.price?.formattedValue ?: "",
                     value = it.price?.value ?: 0.0,
                     isEnable = true,
                     isSelected = false,
-                    isAvailable = it.enabled
+                    showAlertMessage = !it.enabled
                 )
             }
             return updateListWithSelectedItem(ArrayList(formatsList))

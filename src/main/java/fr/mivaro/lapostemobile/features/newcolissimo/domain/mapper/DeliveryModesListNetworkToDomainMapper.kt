@@ -18,23 +18,23 @@ class DeliveryModesListNetworkToDomainMapper {
                 deliveryModesList.map { deliveryMode ->
                     DeliveryMode(
                         code = deliveryMode.code,
-                        valueFormatted = deliveryMode.name,
-                        firstDescDeliveryMode = getFirstDescDeliveryMode(
+                        name = deliveryMode.name,
+                        firstDesc = getFirstDescDeliveryMode(
                             deliveryMode.code,
                             deliveryMode.eco
                         ),
-                        secondDescDeliveryMode = getSecondDescDeliveryMode(),
+                        secondDesc = getSecondDescDeliveryMode(),
                         delayMessage = deliveryMode.delayMessage.orEmpty(),
-                        compensation = deliveryMode.defaultIndemnity.formattedValue,
-                        valueCompensation = deliveryMode.defaultIndemnity.value.toInt(),
+                        formattedDefaultValueShipment = deliveryMode.defaultIndemnity.formattedValue,
+                        defaultValueShipment = deliveryMode.defaultIndemnity.value.toInt(),
                         valueShipment = mapValueShipment(deliveryMode),
-                        isShowHigherCompensation = mapShowHigherCompensation(deliveryMode),
-                        formattedValuePrice = deliveryMode.price?.formattedValue.orEmpty(),
+                        showHigherCompensation = mapShowHigherCompensation(deliveryMode),
+                        price = deliveryMode.price?.formattedValue.orEmpty(),
                         valuePrice = deliveryMode.price?.value ?: 0.0,
                         isEco = deliveryMode.eco,
                         isEnable = deliveryMode.enabled,
                         isSelected = false,
-                        imgDeliveryMode = getImgDeliveryMode(
+                        imgMode = getImgDeliveryMode(
                             deliveryMode.code
                         )
                     )

@@ -1,8 +1,8 @@
 package fr.mivaro.lapostemobile.features.newcolissimo.domain.mapper
 
-import fr.mivaro.lapostemobile.api.data.pickupStore.Holiday
-import fr.mivaro.lapostemobile.api.data.pickupStore.OpeningHours
-import fr.mivaro.lapostemobile.api.data.pickupStore.Store
+import fr.mivaro.lapostemobile.deliverycolissimo.data.network.newmodel.Holiday
+import fr.mivaro.lapostemobile.deliverycolissimo.data.network.newmodel.OpeningHours
+import fr.mivaro.lapostemobile.deliverycolissimo.data.network.newmodel.Store
 import fr.mivaro.lapostemobile.deliverycolissimo.domain.model.WeekDayOpeningHours
 import fr.mivaro.lapostemobile.features.newcolissimo.domain.models.DeliveryModePickupStore
 import fr.mivaro.lapostemobile.utils.address.PostalOrMerchant
@@ -22,19 +22,19 @@ class DeliveryModesPointRetraitNetworkToDomainMapper {
             return listPickupStores.map { store ->
 
                 DeliveryModePickupStore(
-                    displayName = store.displayName,
-                    address = store.address.line1,
-                    postalCode = store.address.postalCode,
-                    town = store.address.town,
-                    isoCountryCode = store.address.country.isocode,
-                    countryName = store.address.country.name,
-                    postalOrMerchant = postalOrMerchant(store.pickupPointType),
-                    weekOpeningHours = weekOpeningHours(store.openingHours),
-                    isClosed = store.closedTotally,
-                    pickupPointType = store.pickupPointType,
+                    title = store.displayName,
+                    street = store.address.line1,
+                    zipCode = store.address.postalCode,
+                    city = store.address.town,
+                    codeCountry = store.address.country.isocode,
+                    country = store.address.country.name,
+                    typeDePoint = postalOrMerchant(store.pickupPointType),
+                    openingHours = weekOpeningHours(store.openingHours),
+                    closedTotally = store.closedTotally,
+                    soColissimoDeliveryMode = store.pickupPointType,
                     holidays = getHolidays(store.holidays),
-                    isClosedExceptionally = store.closedPartially,
-                    name = store.name,
+                    closedPartially = store.closedPartially,
+                    pickupId = store.name,
                 )
             }
         }

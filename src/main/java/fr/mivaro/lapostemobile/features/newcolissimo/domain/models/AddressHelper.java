@@ -2,7 +2,7 @@ package fr.mivaro.lapostemobile.features.newcolissimo.domain.models;
 
 import android.location.Address;
 
-import fr.mivaro.lapostemobile.features.newcolissimo.utils.StringHelper;
+import fr.mivaro.lapostemobile.utils.StringHelper;
 
 /**
  * Static helpers for building and normalising addresses.
@@ -23,7 +23,7 @@ public class AddressHelper {
                 .locality("")
                 .appartment("")
                 .building("")
-                .streetNumber(StringHelper.buildStringWithSpaces(address.getSubThoroughfare(), address.getThoroughfare()))
+                .streetNumber(StringHelper.INSTANCE.buildStringWithSpaces(address.getSubThoroughfare(), address.getThoroughfare()))
                 .postalCode(address.getPostalCode())
                 .country(address.getCountryName()).build();
     }
