@@ -106,14 +106,14 @@ class CartItemToColissimoManagerMapper {
         private fun ConfigurationInfos.Cn23.createLineObjects(): ArrayList<ArticleCustom> =
             lines!!.mapTo(ArrayList()) { item ->
                 ArticleCustom(
-                    description = item.description,
-                    originCountry = getOriginCountryFromIsoCode(item.originCountry)
+                    itemDescription = item.description,
+                    countryOfOriginItem = getOriginCountryFromIsoCode(item.originCountry)
                         .takeUnless { it.isNullOrEmpty() },
-                    tariffNumber = item.tarifNumber.takeUnless { it.isNullOrEmpty() },
+                    pricedNumberItem = item.tarifNumber.takeUnless { it.isNullOrEmpty() },
                     unitWeight = item.netWeight,
-                    unitPrice = item.unitValue,
+                    unitValue = item.unitValue,
                     quantity = item.quantity,
-                    saved = true
+                    enabledAddToCart = true
                 )
             }
 
