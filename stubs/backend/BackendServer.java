@@ -43,6 +43,8 @@ public final class BackendServer {
         public final Map<String, String> headers = new HashMap<>();
         public final String body;
         public final List<String> groups = new ArrayList<>();
+        /** Every value of each query parameter, in order (a parameter may repeat: ids=a&ids=b). */
+        public final Map<String, List<String>> queryAll = new HashMap<>();
 
         Request(String method, String path, String rawQuery, String body) {
             this.method = method;
@@ -53,6 +55,7 @@ public final class BackendServer {
                     if (pair.isEmpty()) continue;
                     String[] kv = pair.split("=", 2);
                     query.put(decode(kv[0]), kv.length > 1 ? decode(kv[1]) : "");
+                    queryAll.computeIfAbsent(decode(kv[0]), k -> new ArrayList<>()).add(kv.length > 1 ? decode(kv[1]) : "");
                 }
             }
         }

@@ -19,11 +19,11 @@ data class ApiResult<out T>(
          * success leaves error and message null, and error leaves data null, so read data only
          * after checking status.
          */
-        fun <T> success(data: T): ApiResult<T?> {
+        fun <T> success(data: T?): ApiResult<T> {
             return ApiResult(Status.SUCCESS, data, null,null)
         }
 
-        fun <T> error(message: String, error: Error?): ApiResult<T?> {
+        fun <T> error(message: String, error: Error?): ApiResult<T> {
             return ApiResult(Status.ERROR, null, error,message)
         }
     }

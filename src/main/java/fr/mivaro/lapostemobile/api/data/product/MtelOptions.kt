@@ -1,6 +1,7 @@
 package fr.mivaro.lapostemobile.api.data.product
 
 import com.google.gson.annotations.SerializedName
+import fr.mivaro.lapostemobile.api.data.order.mtel.Palier
 
 data class MtelOptions(
     @SerializedName("formatMtel")

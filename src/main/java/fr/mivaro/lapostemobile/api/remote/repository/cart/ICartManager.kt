@@ -1,6 +1,6 @@
 package fr.mivaro.lapostemobile.api.remote.repository.cart
 
-import fr.mivaro.lapostemobile.api.BoutiqueBaseCallback
+import fr.mivaro.mcommercelib.base.mngr.BoutiqueBaseCallback
 import fr.mivaro.lapostemobile.api.data.cart.CartModel
 import fr.mivaro.lapostemobile.api.data.order.CartModification
 import fr.mivaro.lapostemobile.api.data.order.DeliveryMode

@@ -2,7 +2,7 @@ package fr.mivaro.lapostemobile.api.remote.repository.order;
 
 import com.calvitro.mobile.lib.commerce.data.order.Order;
 
-import fr.mivaro.lapostemobile.api.BoutiqueBaseCallback;
+import fr.mivaro.mcommercelib.base.mngr.BoutiqueBaseCallback;
 import fr.mivaro.lapostemobile.api.data.order.BillOrder;
 import fr.mivaro.lapostemobile.api.data.order.CartModificationList;
 import fr.mivaro.lapostemobile.api.data.order.Colissimo.DeliveryModeProResponse;

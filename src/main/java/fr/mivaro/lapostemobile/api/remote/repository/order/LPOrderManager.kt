@@ -1,9 +1,9 @@
 package fr.mivaro.lapostemobile.api.remote.repository.order
 
 import com.calvitro.mobile.lib.commerce.data.order.Order as HybrisOrder
-import fr.mivaro.lapostemobile.api.BaseApiCallback
-import fr.mivaro.lapostemobile.api.BoutiqueBaseCallback
-import fr.mivaro.lapostemobile.api.MainManager
+import fr.mivaro.mcommercelib.base.mngr.BaseApiCallback
+import fr.mivaro.mcommercelib.base.mngr.BoutiqueBaseCallback
+import fr.mivaro.mcommercelib.base.mngr.MainManager
 import fr.mivaro.lapostemobile.api.data.order.BillOrder
 import fr.mivaro.lapostemobile.api.data.order.Invoice
 import fr.mivaro.lapostemobile.api.data.order.Order

@@ -2,9 +2,9 @@ package fr.mivaro.lapostemobile.api.remote.repository.order
 
 import android.content.Context
 
-import fr.mivaro.lapostemobile.api.ApiCallback
-import fr.mivaro.lapostemobile.api.BoutiqueBaseCallback
-import fr.mivaro.lapostemobile.api.MainManager
+import fr.mivaro.mcommercelib.base.mngr.ApiCallback
+import fr.mivaro.mcommercelib.base.mngr.BoutiqueBaseCallback
+import fr.mivaro.mcommercelib.base.mngr.MainManager
 import fr.mivaro.lapostemobile.api.data.order.LabelsModel
 import fr.mivaro.lapostemobile.api.data.product.ErrorResponse
 import fr.mivaro.lapostemobile.api.remote.service.OrderService

@@ -1,0 +1,8 @@
+package fr.mivaro.lapostemobile.api.query
+
+class QueryLocation {
+    var latitude: Double? = null
+    var longitude: Double? = null
+    var query: String? = null
+    var radius: Double? = null
+}

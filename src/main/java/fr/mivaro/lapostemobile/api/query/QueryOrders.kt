@@ -1,0 +1,5 @@
+package fr.mivaro.lapostemobile.api.query
+
+class QueryOrders : QueryList() {
+    var statuses: String? = null
+}
