@@ -278,13 +278,13 @@ class ColiThirdStepFormFragment : Fragment(),
                         sercaViewModel.checkAddress(
                             SercaMapper.mapSercaAddress(
                                 step3VM.buildingAddress(
-                                    streetName = null,
-                                    streetNumber = binding.cetStreetNumber,
-                                    postalCode = binding.cetPostalCode,
-                                    locality = city,
-                                    floor = binding.cetFloor,
-                                    countryName = binding.spinnerCountry.getCurrentName(),
-                                    placeBuilding = binding.cetBuilding
+                                    crgMrsMr = null,
+                                    cetStreet = binding.cetStreetNumber,
+                                    cetPostalCode = binding.cetPostalCode,
+                                    cetLocality = city,
+                                    cetApartmentFloor = binding.cetFloor,
+                                    country = binding.spinnerCountry.getCurrentName(),
+                                    cetPlaceBuilding = binding.cetBuilding
                                 )
                             )
                         )
@@ -465,20 +465,20 @@ class ColiThirdStepFormFragment : Fragment(),
     private fun goToThirdStepFragmentAlert(address: SercaAddress? = null) {
         city = getValueCity()
         step3VM.saveColissimoAddress(
-            isExpeditorAddressPro = binding.checkProAddress.isChecked,
-            companyName = binding.cetCompanyName.text,
-            crgCivility = binding.crgMrsMr.getSelectedItemText() ?: "",
-            firstName = binding.cetFirstName.text,
-            lastName = binding.cetLastName.text,
-            countryName = binding.spinnerCountry.getCurrentNameFromSpinner(),
-            streetNumber = binding.cetStreetNumber.text,
-            postCode = binding.cetPostalCode.text,
-            locality = city,
-            placeSaidOrPostbox = binding.cetPlaceSaidOrPostBox.text,
-            phoneNumber = binding.cetPhoneNumber.getPhoneNumberFormatE164(),
-            placeBuilding = binding.cetBuilding.text,
-            apartmentFloor = binding.cetFloor.text,
-            digicod = binding.cetDigicode.text,
+            isProAddressChecked = binding.checkProAddress.isChecked,
+            companyNameText = binding.cetCompanyName.text,
+            civilityText = binding.crgMrsMr.getSelectedItemText() ?: "",
+            firstnameText = binding.cetFirstName.text,
+            lastnameText = binding.cetLastName.text,
+            countryText = binding.spinnerCountry.getCurrentNameFromSpinner(),
+            streetNumberText = binding.cetStreetNumber.text,
+            postalCodeText = binding.cetPostalCode.text,
+            cityText = city,
+            placeSaidOrPostBoxText = binding.cetPlaceSaidOrPostBox.text,
+            phoneNumberText = binding.cetPhoneNumber.getPhoneNumberFormatE164(),
+            buildingText = binding.cetBuilding.text,
+            appartementFloorText = binding.cetFloor.text,
+            digicodeText = binding.cetDigicode.text,
             sercaAddress = address
         )
         // Refills the form from the saved colissimo object before leaving.

@@ -261,12 +261,12 @@ class ColiFourthStepFormFragment : Fragment(), ICustomSpinnerWithTwoHolder, ICus
                             SercaMapper.mapSercaAddress(
                                 step4VM.buildingAddress(
                                     null,
-                                    postCode = binding.cetPostalCode,
-                                    streetNumber = binding.cetStreetNumber,
-                                    city = city,
-                                    floor = binding.cetFloor,
-                                    countryName = binding.spinnerCountry.currentName,
-                                    building = binding.cetBuilding
+                                    cetPostalCode = binding.cetPostalCode,
+                                    cetStreet = binding.cetStreetNumber,
+                                    cetLocality = city,
+                                    cetApartmentFloor = binding.cetFloor,
+                                    country = binding.spinnerCountry.currentName,
+                                    cetPlaceBuilding = binding.cetBuilding
                                 )
                             )
                         )
@@ -439,12 +439,12 @@ class ColiFourthStepFormFragment : Fragment(), ICustomSpinnerWithTwoHolder, ICus
                 onValidateSerca(
                     step4VM.buildingAddress(
                         null,
-                        postCode = binding.cetPostalCode,
-                        streetNumber = binding.cetStreetNumber,
-                        city = city,
-                        floor = binding.cetFloor,
-                        countryName = binding.spinnerCountry.currentName,
-                        building = binding.cetBuilding
+                        cetPostalCode = binding.cetPostalCode,
+                        cetStreet = binding.cetStreetNumber,
+                        cetLocality = city,
+                        cetApartmentFloor = binding.cetFloor,
+                        country = binding.spinnerCountry.currentName,
+                        cetPlaceBuilding = binding.cetBuilding
                     )
                 )
             } else {
@@ -505,27 +505,27 @@ class ColiFourthStepFormFragment : Fragment(), ICustomSpinnerWithTwoHolder, ICus
     private fun goToFourthStepDeliveryModeFragment(addressSerca: SercaAddress? = null) {
         city = getValueCity()
         step4VM.saveColissimoAddress(
-            isPro = binding.checkProAddress.isChecked,
-            companyName = binding.cetCompanyName.text,
-            civility = binding.crgMrsMr.selectedItemText.let {
+            isProAddressChecked = binding.checkProAddress.isChecked,
+            companyNameText = binding.cetCompanyName.text,
+            civilityText = binding.crgMrsMr.selectedItemText.let {
                 if (it.isNotEmpty()) {
                     it
                 } else {
                     null
                 }
             } ?: "",
-            firstName = binding.cetFirstName.text,
-            lastName = binding.cetLastName.text,
-            countryName = binding.spinnerCountry.currentNameFromSpinner,
-            place = binding.cetStreetNumber.text,
-            postCode = binding.cetPostalCode.text,
-            city = city,
-            placeOrPostBox = binding.cetPlaceSaidOrPostBox.text,
-            phoneNumber = binding.cetPhoneNumber.phoneNumberFormatE164,
-            building = binding.cetBuilding.text,
-            floor = binding.cetFloor.text,
-            digicode = binding.cetDigicode.text,
-            address = addressSerca
+            firstnameText = binding.cetFirstName.text,
+            lastnameText = binding.cetLastName.text,
+            countryText = binding.spinnerCountry.currentNameFromSpinner,
+            streetNumberText = binding.cetStreetNumber.text,
+            postalCodeText = binding.cetPostalCode.text,
+            cityText = city,
+            placeSaidOrPostBoxText = binding.cetPlaceSaidOrPostBox.text,
+            phoneNumberText = binding.cetPhoneNumber.phoneNumberFormatE164,
+            buildingText = binding.cetBuilding.text,
+            appartementFloorText = binding.cetFloor.text,
+            digicodeText = binding.cetDigicode.text,
+            sercaAddress = addressSerca
         )
         step4VM.updateFormDeliveryAddressOrFromCart(binding)
         step4VM.getDeliveryModes()
@@ -545,24 +545,24 @@ class ColiFourthStepFormFragment : Fragment(), ICustomSpinnerWithTwoHolder, ICus
                     addressesReturned = addresses,
                     enteredAddress = step4VM.buildingAddress(
                         null,
-                        postCode = binding.cetPostalCode,
-                        streetNumber = binding.cetStreetNumber,
-                        city = city,
-                        floor = binding.cetFloor,
-                        countryName = binding.spinnerCountry.currentName,
-                        building = binding.cetBuilding
+                        cetPostalCode = binding.cetPostalCode,
+                        cetStreet = binding.cetStreetNumber,
+                        cetLocality = city,
+                        cetApartmentFloor = binding.cetFloor,
+                        country = binding.spinnerCountry.currentName,
+                        cetPlaceBuilding = binding.cetBuilding
                     )
                 )
             } else {
                 goingToSercadiaScreen(
                     addressesReturned = emptyList(), enteredAddress = step4VM.buildingAddress(
                         null,
-                        postCode = binding.cetPostalCode,
-                        streetNumber = binding.cetStreetNumber,
-                        city = city,
-                        floor = binding.cetFloor,
-                        countryName = binding.spinnerCountry.currentName,
-                        building = binding.cetBuilding
+                        cetPostalCode = binding.cetPostalCode,
+                        cetStreet = binding.cetStreetNumber,
+                        cetLocality = city,
+                        cetApartmentFloor = binding.cetFloor,
+                        country = binding.spinnerCountry.currentName,
+                        cetPlaceBuilding = binding.cetBuilding
                     )
                 )
             }
