@@ -33,3 +33,9 @@ fun String?.stripAccents(): String {
     if (this == null) return ""
     return Normalizer.normalize(this, Normalizer.Form.NFD).replace(Regex("\\p{Mn}+"), "")
 }
+
+/**
+ * The same, called as a function.
+ */
+@JvmName("stripAccentsOf")
+fun stripAccents(text: String?): String = text.stripAccents()
