@@ -24,7 +24,7 @@ import fr.mivaro.lapostemobile.config.LPConfigProvider;
 import fr.mivaro.lapostemobile.localisateur.manager.newmanager.LocationRemoteManager;
 import fr.mivaro.lapostemobile.localisateur.tracker.POManager;
 import fr.mivaro.lapostemobile.localisateur.tracker.POTrackerManager;
-import fr.mivaro.lapostemobile.managers.LPAccountManager;
+import fr.mivaro.lapostemobile.globals.LPAccountManager;
 import fr.mivaro.lapostemobile.util.ConnectionUtils;
 import fr.mivaro.lapostemobile.vcommands.mngr.VCSpeechManager;
 import fr.mivaro.lapostemobile.weborama.WeboramaManager;

@@ -45,7 +45,7 @@ import fr.mivaro.lapostemobile.config.LPConfigProvider;
 import fr.mivaro.lapostemobile.gui.DownloadPaplrDocument;
 import fr.mivaro.lapostemobile.gui.extras.LPSuiviHistoriqueActivity;
 import fr.mivaro.lapostemobile.gui.home.MainActivity;
-import fr.mivaro.lapostemobile.managers.LPAccountManager;
+import fr.mivaro.lapostemobile.globals.LPAccountManager;
 import fr.mivaro.lapostemobile.securestorage.prefs.SecurePreferences;
 import fr.mivaro.lapostemobile.suivi.LPSuiviManager;
 import fr.mivaro.lapostemobile.suivi.activities.LPSuiviMainActivity;

@@ -21,7 +21,7 @@ import androidx.core.content.ContextCompat;
 import fr.mivaro.lapostemobile.R;
 import fr.mivaro.lapostemobile.ccu.models.UserSetting;
 import fr.mivaro.lapostemobile.custom.CustomTextView;
-import fr.mivaro.lapostemobile.managers.LPAccountManager;
+import fr.mivaro.lapostemobile.globals.LPAccountManager;
 import fr.mivaro.lapostemobile.model.MainModuleModel;
 import fr.mivaro.lapostemobile.newsuivi.data.repository.SuiviRepository;
 import fr.mivaro.lapostemobile.newsuivi.domain.model.Shipment;

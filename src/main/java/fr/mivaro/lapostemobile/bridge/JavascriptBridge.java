@@ -45,7 +45,7 @@ import fr.mivaro.lapostemobile.gui.menus.MenuGenerator;
 import fr.mivaro.lapostemobile.gui.menus.ModuleGeneratorKt;
 import fr.mivaro.lapostemobile.localisateur.activities.LocatorActivity;
 import fr.mivaro.lapostemobile.localisateur.utils.StringUtil;
-import fr.mivaro.lapostemobile.managers.LPAccountManager;
+import fr.mivaro.lapostemobile.globals.LPAccountManager;
 import fr.mivaro.lapostemobile.model.FavoriteModel;
 import fr.mivaro.lapostemobile.model.MenuModel;
 import fr.mivaro.lapostemobile.model.ModuleModel;

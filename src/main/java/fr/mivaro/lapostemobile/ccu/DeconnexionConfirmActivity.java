@@ -19,7 +19,7 @@ import fr.mivaro.lapostemobile.ccu.models.UserSetting;
 import fr.mivaro.lapostemobile.custom.CustomButton;
 import fr.mivaro.lapostemobile.database.DatabaseManager;
 import fr.mivaro.lapostemobile.database.FavoriteTableHelper;
-import fr.mivaro.lapostemobile.managers.LPAccountManager;
+import fr.mivaro.lapostemobile.globals.LPAccountManager;
 import fr.mivaro.lapostemobile.model.FavoriteModel;
 import fr.mivaro.lapostemobile.reex.models.RXDataModel;
 import fr.mivaro.lapostemobile.securestorage.prefs.SecurePreferences;

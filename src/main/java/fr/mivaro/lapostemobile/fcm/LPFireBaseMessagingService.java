@@ -24,7 +24,7 @@ import fr.mivaro.lapostemobile.R;
 import fr.mivaro.lapostemobile.ccu.models.UserSetting;
 import fr.mivaro.lapostemobile.gui.DownloadPaplrDocument;
 import fr.mivaro.lapostemobile.gui.extras.BureauxOfficeDetailsActivity;
-import fr.mivaro.lapostemobile.managers.LPAccountManager;
+import fr.mivaro.lapostemobile.globals.LPAccountManager;
 import fr.mivaro.lapostemobile.newsuivi.data.repository.SuiviRepository;
 import fr.mivaro.lapostemobile.newsuivi.domain.model.Shipment;
 import fr.mivaro.lapostemobile.newsuivi.framework.remote.LPSuiviService;

@@ -24,6 +24,7 @@ class LPAccountManager : IAccountManager, IAccountManagerLegacy {
         /** LPAccountManager.instance, as Kotlin callers write it. */
         val instance: LPAccountManager? @JvmName("instanceValue") get() = getInstance()
 
+        @JvmStatic
         fun getInstance(): LPAccountManager? {
             if (sInstance == null) {
                 sInstance = LPAccountManager()

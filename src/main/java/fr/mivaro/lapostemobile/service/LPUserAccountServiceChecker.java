@@ -18,7 +18,7 @@ import fr.mivaro.lapostemobile.ccu.models.UserObject;
 import fr.mivaro.lapostemobile.ccu.models.UserSetting;
 import fr.mivaro.lapostemobile.ccu.utilities.CcuUtils;
 import fr.mivaro.lapostemobile.config.LPConfigProvider;
-import fr.mivaro.lapostemobile.managers.LPAccountManager;
+import fr.mivaro.lapostemobile.globals.LPAccountManager;
 import fr.mivaro.lapostemobile.securestorage.prefs.SecurePreferences;
 import fr.mivaro.lapostemobile.util.CommonConnectionUtils;
 import fr.mivaro.lapostemobile.util.GeneralUtils;
@@ -98,7 +98,7 @@ public class LPUserAccountServiceChecker extends Service {
                 if (processingToken) {
                     view.stopLoading();
                 } else if (url.contains("applimobile.local&error=") || retryCounter < 0) {
-                    fr.mivaro.lapostemobile.managers.LPAccountManager.getInstance().disconnectUser(getApplicationContext());
+                    fr.mivaro.lapostemobile.globals.LPAccountManager.getInstance().disconnectUser(getApplicationContext());
                     view.stopLoading();
                 } else {
                     // evaluate the jsCode
@@ -133,7 +133,7 @@ public class LPUserAccountServiceChecker extends Service {
                     webView.stopLoading();
 
                 } else if (url.contains("applimobile.local&error=")) {
-                    fr.mivaro.lapostemobile.managers.LPAccountManager.getInstance().disconnectUser(getApplicationContext());
+                    fr.mivaro.lapostemobile.globals.LPAccountManager.getInstance().disconnectUser(getApplicationContext());
                     webView.stopLoading();
                     stopSelf();
                 }

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.appcompat.widget.Toolbar
 
 import fr.mivaro.lapostemobile.ccu.models.UserSetting
-import fr.mivaro.lapostemobile.managers.LPAccountManager
+import fr.mivaro.lapostemobile.globals.LPAccountManager
 import fr.mivaro.lapostemobile.newsuivi.ui.activities.BarCodeScannerActivity
 import fr.mivaro.lapostemobile.newsuivi.ui.base.ISuiviRouterSchemeClass
 import fr.mivaro.lapostemobile.securestorage.prefs.SecurePreferences

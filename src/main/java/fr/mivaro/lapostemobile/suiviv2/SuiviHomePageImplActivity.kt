@@ -17,7 +17,7 @@ import fr.mivaro.lapostemobile.ccu.AccountNotConnectedActivity
 import fr.mivaro.lapostemobile.ccu.Base.LPBaseCcuManager
 import fr.mivaro.lapostemobile.ccu.mngr.CcuManager
 import fr.mivaro.lapostemobile.ccu.models.UserSetting
-import fr.mivaro.lapostemobile.managers.LPAccountManager
+import fr.mivaro.lapostemobile.globals.LPAccountManager
 import fr.mivaro.lapostemobile.newsuivi.ui.activities.HomeSuiviActivity
 import fr.mivaro.lapostemobile.newsuivi.ui.base.ISuiviRouterSchemeClass
 import fr.mivaro.lapostemobile.securestorage.prefs.SecurePreferences

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.Toolbar
 import com.ad4screen.sdk.Tag
 
 import fr.mivaro.lapostemobile.ccu.models.UserSetting
-import fr.mivaro.lapostemobile.managers.LPAccountManager
+import fr.mivaro.lapostemobile.globals.LPAccountManager
 import fr.mivaro.lapostemobile.newsuivi.domain.model.RemovalPoint
 import fr.mivaro.lapostemobile.newsuivi.domain.model.Shipment
 import fr.mivaro.lapostemobile.newsuivi.ui.activities.SuiviListActivity

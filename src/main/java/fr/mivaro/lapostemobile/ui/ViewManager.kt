@@ -31,7 +31,7 @@ import fr.mivaro.lapostemobile.ccu.AccountNotConnectedActivity
 import fr.mivaro.lapostemobile.ccu.models.UserSetting
 import fr.mivaro.lapostemobile.gui.extras.LPSuiviHistoriqueActivity
 import fr.mivaro.lapostemobile.gui.home.MainActivity
-import fr.mivaro.lapostemobile.managers.LPAccountManager
+import fr.mivaro.lapostemobile.globals.LPAccountManager
 import fr.mivaro.lapostemobile.newsuivi.ui.base.BaseActivity
 import fr.mivaro.lapostemobile.suiviv2.SuiviHomePageImplActivity
 import fr.mivaro.lapostemobile.util.GeneralUtils

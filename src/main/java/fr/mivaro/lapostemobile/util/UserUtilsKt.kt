@@ -3,7 +3,7 @@ package fr.mivaro.lapostemobile.util
 import android.content.Context
 
 import fr.mivaro.lapostemobile.ccu.models.UserSetting
-import fr.mivaro.lapostemobile.managers.LPAccountManager
+import fr.mivaro.lapostemobile.globals.LPAccountManager
 import fr.mivaro.lapostemobile.securestorage.prefs.SecurePreferences
 
 fun getCustomerId(): String? {

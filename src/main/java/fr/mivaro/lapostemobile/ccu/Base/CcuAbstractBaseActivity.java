@@ -18,7 +18,7 @@ import fr.mivaro.lapostemobile.ccu.utilities.CcuUtils;
 import fr.mivaro.lapostemobile.ccu.utilities.UtilsAnonymization;
 import fr.mivaro.lapostemobile.ccu.utilities.UtilsCcu;
 import fr.mivaro.lapostemobile.config.LPConfigProvider;
-import fr.mivaro.lapostemobile.managers.LPAccountManager;
+import fr.mivaro.lapostemobile.globals.LPAccountManager;
 import fr.mivaro.lapostemobile.securestorage.prefs.SecurePreferences;
 import fr.mivaro.lapostemobile.util.GeneralUtils;
 import fr.mivaro.lapostemobile.util.SyncFavoritesUtils;

@@ -6,7 +6,7 @@ import android.os.CountDownTimer;
 import android.widget.Toast;
 
 import fr.mivaro.lapostemobile.ccu.AccountNotConnectedActivity;
-import fr.mivaro.lapostemobile.managers.LPAccountManager;
+import fr.mivaro.lapostemobile.globals.LPAccountManager;
 import fr.mivaro.lapostemobile.util.GeneralUtils;
 import fr.mivaro.mcommercelib.BoutiqueMainManager;
 import fr.mivaro.mcommercelib.Injection;

@@ -7,7 +7,7 @@ import androidx.annotation.IntDef;
 
 import fr.mivaro.lapostemobile.ccu.models.UserObject;
 import fr.mivaro.lapostemobile.ccu.models.UserSetting;
-import fr.mivaro.lapostemobile.managers.LPAccountManager;
+import fr.mivaro.lapostemobile.globals.LPAccountManager;
 import fr.mivaro.mcommercelib.BoutiqueMainManager;
 import fr.mivaro.mcommercelib.mcm.model.address.MCMAddressModel;
 

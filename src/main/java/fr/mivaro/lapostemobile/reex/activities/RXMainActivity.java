@@ -19,7 +19,7 @@ import fr.mivaro.lapostemobile.R;
 import fr.mivaro.lapostemobile.abstracts.MainAbstractBaseActivity;
 import fr.mivaro.lapostemobile.gui.home.MainActivity;
 import fr.mivaro.lapostemobile.localisateur.tracker.POManager;
-import fr.mivaro.lapostemobile.managers.LPAccountManager;
+import fr.mivaro.lapostemobile.globals.LPAccountManager;
 import fr.mivaro.lapostemobile.reex.base.RXNavigationManager;
 import fr.mivaro.lapostemobile.reex.fragments.RXAddressDestinationFragment;
 import fr.mivaro.lapostemobile.reex.fragments.RXAddressOriginFragment;

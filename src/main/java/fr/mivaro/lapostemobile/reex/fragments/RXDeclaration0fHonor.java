@@ -17,7 +17,7 @@ import butterknife.BindView;
 import com.calvitro.mobile.lib.commerce.data.order.DhOptin;
 
 import fr.mivaro.lapostemobile.R;
-import fr.mivaro.lapostemobile.managers.LPAccountManager;
+import fr.mivaro.lapostemobile.globals.LPAccountManager;
 import fr.mivaro.lapostemobile.reex.UiHelper.FormValidatorHelper;
 import fr.mivaro.lapostemobile.reex.base.RXAbstractFragment;
 import fr.mivaro.lapostemobile.reex.custom.RXCustomCheckBoxDh;

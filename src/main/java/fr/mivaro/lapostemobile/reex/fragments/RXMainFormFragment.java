@@ -34,7 +34,7 @@ import fr.mivaro.lapostemobile.ccu.models.UserObject;
 import fr.mivaro.lapostemobile.ccu.models.UserSetting;
 import fr.mivaro.lapostemobile.config.LPConfigProvider;
 import fr.mivaro.lapostemobile.localisateur.tracker.POManager;
-import fr.mivaro.lapostemobile.managers.LPAccountManager;
+import fr.mivaro.lapostemobile.globals.LPAccountManager;
 import fr.mivaro.lapostemobile.paplr.utils.ImeUtil;
 import fr.mivaro.lapostemobile.paplr.utils.UIIntents;
 import fr.mivaro.lapostemobile.reex.base.RXAbstractFragment;

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 
 import fr.mivaro.lapostemobile.ccu.models.UserObject;
-import fr.mivaro.lapostemobile.managers.LPAccountManager;
+import fr.mivaro.lapostemobile.globals.LPAccountManager;
 import fr.mivaro.lapostemobile.rocs1.data.model.UserInfo;
 import fr.mivaro.lapostemobile.securestorage.prefs.SecurePreferences;
 

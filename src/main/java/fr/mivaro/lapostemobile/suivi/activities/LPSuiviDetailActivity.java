@@ -27,7 +27,7 @@ import fr.mivaro.lapostemobile.R;
 import fr.mivaro.lapostemobile.ccu.LoginInscriptionCcuv2Activity;
 import fr.mivaro.lapostemobile.config.LPConfigProvider;
 import fr.mivaro.lapostemobile.custom.CustomTextView;
-import fr.mivaro.lapostemobile.managers.LPAccountManager;
+import fr.mivaro.lapostemobile.globals.LPAccountManager;
 import fr.mivaro.lapostemobile.suivi.adapters.LPSuiviDetailsEventsAdapter;
 import fr.mivaro.lapostemobile.suivi.base.LPSuiviBaseActivity;
 import fr.mivaro.lapostemobile.suivi.models.LPSuiviMessage;

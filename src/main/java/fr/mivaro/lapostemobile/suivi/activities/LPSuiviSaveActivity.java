@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentManager;
 import fr.mivaro.lapostemobile.R;
 import fr.mivaro.lapostemobile.ccu.LoginInscriptionCcuv2Activity;
 import fr.mivaro.lapostemobile.ccu.models.UserSetting;
-import fr.mivaro.lapostemobile.managers.LPAccountManager;
+import fr.mivaro.lapostemobile.globals.LPAccountManager;
 import fr.mivaro.lapostemobile.securestorage.prefs.SecurePreferences;
 import fr.mivaro.lapostemobile.suivi.ILPSuiviManager;
 import fr.mivaro.lapostemobile.suivi.LPSuiviManager;

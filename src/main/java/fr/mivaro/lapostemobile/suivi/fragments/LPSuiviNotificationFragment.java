@@ -21,7 +21,7 @@ import fr.mivaro.lapostemobile.R;
 import fr.mivaro.lapostemobile.ccu.LoginInscriptionCcuv2Activity;
 import fr.mivaro.lapostemobile.ccu.models.UserSetting;
 import fr.mivaro.lapostemobile.custom.CustomTextView;
-import fr.mivaro.lapostemobile.managers.LPAccountManager;
+import fr.mivaro.lapostemobile.globals.LPAccountManager;
 import fr.mivaro.lapostemobile.reex.UiHelper.FormValidatorHelper;
 import fr.mivaro.lapostemobile.reex.custom.RXCustomInputTextLayout;
 import fr.mivaro.lapostemobile.securestorage.prefs.SecurePreferences;

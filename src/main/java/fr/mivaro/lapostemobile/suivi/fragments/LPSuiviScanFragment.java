@@ -22,7 +22,7 @@ import fr.mivaro.lapostemobile.R;
 import fr.mivaro.lapostemobile.ccu.models.UserSetting;
 import fr.mivaro.lapostemobile.database.DatabaseManager;
 import fr.mivaro.lapostemobile.database.FavoriteTableHelper;
-import fr.mivaro.lapostemobile.managers.LPAccountManager;
+import fr.mivaro.lapostemobile.globals.LPAccountManager;
 import fr.mivaro.lapostemobile.newsuivi.data.repository.SuiviRepository;
 import fr.mivaro.lapostemobile.newsuivi.domain.model.Shipment;
 import fr.mivaro.lapostemobile.newsuivi.framework.remote.LPSuiviService;

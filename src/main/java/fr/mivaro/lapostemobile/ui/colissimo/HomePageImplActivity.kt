@@ -8,7 +8,7 @@ import com.ad4screen.sdk.Tag
 
 import fr.mivaro.lapostemobile.colissimo.features.base.IRouterSchemeClass
 import fr.mivaro.lapostemobile.colissimo.features.home.HomePageActivity
-import fr.mivaro.lapostemobile.managers.LPAccountManager
+import fr.mivaro.lapostemobile.globals.LPAccountManager
 import fr.mivaro.mcommercelib.navigator.Navigator
 
 /**

@@ -14,7 +14,7 @@ import fr.mivaro.lapostemobile.ccu.AccountNotConnectedActivity
 import fr.mivaro.lapostemobile.ccu.models.UserSetting
 import fr.mivaro.lapostemobile.colissimo.features.base.IRouterSchemeClass
 import fr.mivaro.lapostemobile.colissimo.features.hub.HubColissimoActivity
-import fr.mivaro.lapostemobile.managers.LPAccountManager
+import fr.mivaro.lapostemobile.globals.LPAccountManager
 import fr.mivaro.lapostemobile.newsuivi.ui.base.ISuiviRouterSchemeClass
 import fr.mivaro.lapostemobile.securestorage.prefs.SecurePreferences
 import fr.mivaro.lapostemobile.suiviv2.SuiviRouterSchemeImpl

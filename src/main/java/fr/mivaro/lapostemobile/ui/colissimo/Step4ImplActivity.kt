@@ -25,7 +25,7 @@ import fr.mivaro.lapostemobile.formaddress.custom.FormKeys
 import fr.mivaro.lapostemobile.formaddress.custom.GenericForm
 import fr.mivaro.lapostemobile.formaddress.mascadia.response.AddressValidation
 import fr.mivaro.lapostemobile.formaddress.models.GenericAddressModel
-import fr.mivaro.lapostemobile.managers.LPAccountManager
+import fr.mivaro.lapostemobile.globals.LPAccountManager
 import fr.mivaro.lapostepro.tags.TagsManagerColis
 
 import org.apache.commons.lang3.text.WordUtils

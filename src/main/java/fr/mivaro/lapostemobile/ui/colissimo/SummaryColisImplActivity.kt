@@ -12,7 +12,7 @@ import fr.mivaro.lapostemobile.ccu.models.UserSetting
 import fr.mivaro.lapostemobile.colissimo.features.base.IRouterSchemeClass
 import fr.mivaro.lapostemobile.colissimo.features.summary.SummaryColisActivity
 import fr.mivaro.lapostemobile.config.LPConfigProvider
-import fr.mivaro.lapostemobile.managers.LPAccountManager
+import fr.mivaro.lapostemobile.globals.LPAccountManager
 import fr.mivaro.lapostemobile.securestorage.prefs.SecurePreferences
 import fr.mivaro.lapostemobile.util.GeneralUtils
 import fr.mivaro.mcommercelib.navigator.Navigator

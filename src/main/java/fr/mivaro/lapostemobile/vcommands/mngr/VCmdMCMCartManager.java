@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.util.Log;
 
 import fr.mivaro.lapostemobile.R;
-import fr.mivaro.lapostemobile.managers.LPAccountManager;
+import fr.mivaro.lapostemobile.globals.LPAccountManager;
 import fr.mivaro.lapostemobile.util.GeneralUtils;
 import fr.mivaro.lapostemobile.utils.AlertDialogFragment;
 import fr.mivaro.lapostemobile.vcommands.VCModulesEngine;

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import fr.mivaro.lapostemobile.ccu.models.UserSetting;
-import fr.mivaro.lapostemobile.managers.LPAccountManager;
+import fr.mivaro.lapostemobile.globals.LPAccountManager;
 import fr.mivaro.lapostemobile.newsuivi.domain.model.Event;
 import fr.mivaro.lapostemobile.newsuivi.domain.model.Shipment;
 import fr.mivaro.lapostemobile.newsuivi.framework.remote.LPSuiviService;

@@ -6,7 +6,7 @@ import android.util.Log;
 import androidx.fragment.app.Fragment;
 
 import fr.mivaro.lapostemobile.abstracts.MainAbstractBaseActivity;
-import fr.mivaro.lapostemobile.managers.LPAccountManager;
+import fr.mivaro.lapostemobile.globals.LPAccountManager;
 import fr.mivaro.mcommercelib.ui.dialogs.CustomProgressDialogFragment;
 
 public abstract class BaseFragment extends Fragment {

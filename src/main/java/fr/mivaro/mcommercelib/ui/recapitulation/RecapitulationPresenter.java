@@ -17,7 +17,7 @@ import com.paypal.android.sdk.payments.PaymentConfirmation;
 import com.paypal.android.sdk.payments.ShippingAddress;
 
 import fr.mivaro.lapostemobile.R;
-import fr.mivaro.lapostemobile.managers.LPAccountManager;
+import fr.mivaro.lapostemobile.globals.LPAccountManager;
 import fr.mivaro.mcommercelib.BoutiqueMainManager;
 import fr.mivaro.mcommercelib.base.mngr.address.IAddressManager;
 import fr.mivaro.mcommercelib.base.mngr.cart.ICartManager;

@@ -17,7 +17,7 @@ import butterknife.OnClick;
 import fr.mivaro.lapostemobile.R;
 import fr.mivaro.lapostemobile.ccu.models.UserSetting;
 import fr.mivaro.lapostemobile.config.LPConfigProvider;
-import fr.mivaro.lapostemobile.managers.LPAccountManager;
+import fr.mivaro.lapostemobile.globals.LPAccountManager;
 import fr.mivaro.lapostemobile.paplr.base.LRBaseActivity;
 import fr.mivaro.lapostemobile.paplr.navigation.LRNavigator;
 import fr.mivaro.lapostemobile.paplr.utils.UIIntents;

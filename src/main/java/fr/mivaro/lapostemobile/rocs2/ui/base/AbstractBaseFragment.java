@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentManager;
 
 import butterknife.ButterKnife;
 
-import fr.mivaro.lapostemobile.managers.LPAccountManager;
+import fr.mivaro.lapostemobile.globals.LPAccountManager;
 import fr.mivaro.lapostemobile.rocs2.activities.RCMainActivity;
 import fr.mivaro.lapostemobile.rocs2.data.RCDataModel;
 import fr.mivaro.lapostemobile.rocs2.ui.navigation.RCFragmentDisplayManager;

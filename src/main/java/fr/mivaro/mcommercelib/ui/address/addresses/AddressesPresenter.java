@@ -5,7 +5,7 @@ import android.util.Log;
 import com.calvitro.mobile.lib.commerce.data.order.DeliveryMode;
 import com.calvitro.mobile.lib.commerce.data.user.Address;
 
-import fr.mivaro.lapostemobile.managers.LPAccountManager;
+import fr.mivaro.lapostemobile.globals.LPAccountManager;
 import fr.mivaro.mcommercelib.base.mngr.address.IAddressManager;
 import fr.mivaro.mcommercelib.base.mngr.cart.ICartManager;
 import fr.mivaro.mcommercelib.base.model.cart.CartModel;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.calvitro.mobile.lib.commerce.data.order.CartModification;
 
-import fr.mivaro.lapostemobile.managers.LPAccountManager;
+import fr.mivaro.lapostemobile.globals.LPAccountManager;
 import fr.mivaro.mcommercelib.base.mngr.cart.ICartManager;
 import fr.mivaro.mcommercelib.base.model.cart.CartModel;
 import fr.mivaro.mcommercelib.base.model.order.OrdersEntryModel;

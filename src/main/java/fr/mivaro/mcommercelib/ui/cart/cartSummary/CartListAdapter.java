@@ -27,7 +27,7 @@ import com.calvitro.mobile.lib.commerce.data.search.pagedata.Sort;
 import com.calvitro.mobile.lib.commerce.data.voucher.Voucher;
 
 import fr.mivaro.lapostemobile.R;
-import fr.mivaro.lapostemobile.managers.LPAccountManager;
+import fr.mivaro.lapostemobile.globals.LPAccountManager;
 import fr.mivaro.mcommercelib.Injection;
 import fr.mivaro.mcommercelib.base.mngr.product.IProductsManager;
 import fr.mivaro.mcommercelib.base.model.cart.CartModel;

@@ -23,7 +23,7 @@ import com.calvitro.mobile.lib.commerce.data.voucher.Voucher;
 
 import fr.mivaro.lapostemobile.R;
 import fr.mivaro.lapostemobile.gui.home.MainActivity;
-import fr.mivaro.lapostemobile.managers.LPAccountManager;
+import fr.mivaro.lapostemobile.globals.LPAccountManager;
 import fr.mivaro.mcommercelib.base.model.cart.CartModel;
 import fr.mivaro.mcommercelib.base.model.order.OrdersEntryModel;
 import fr.mivaro.mcommercelib.base.utilities.product.ProductUtils;

@@ -3,7 +3,7 @@ package fr.mivaro.mcommercelib.ui.cart.cartValidation;
 import com.calvitro.mobile.lib.commerce.data.order.CartModification;
 import com.calvitro.mobile.lib.commerce.data.order.Order;
 
-import fr.mivaro.lapostemobile.managers.LPAccountManager;
+import fr.mivaro.lapostemobile.globals.LPAccountManager;
 import fr.mivaro.mcommercelib.BoutiqueMainManager;
 import fr.mivaro.mcommercelib.base.mngr.cart.ICartManager;
 import fr.mivaro.mcommercelib.base.model.cart.CartModel;
