@@ -64,3 +64,10 @@ val Activity.gettingDensity: PhoneDensity
             }
         }
     }
+
+// The call form the view models import (getScreenSizePx() / getScreenSizeInDp()).
+@JvmName("screenSizePxOf")
+fun Activity.getScreenSizePx(): Point = screenSizePx
+
+@JvmName("screenSizeInDpOf")
+fun Activity.getScreenSizeInDp(): Point = screenSizeInDp

@@ -244,8 +244,8 @@ abstract class BaseActivity : AppCompatActivity() {
     private fun setupChildLayout() {
         // The subclass's layoutResource is placed on the stub, and the stub is then handed to
         // onChildInflated.
-        baseBinder.childActivityLayout.layoutResource = layoutResource
-        onChildInflated(baseBinder.childActivityLayout, layoutResource)
+        baseBinder.childActivityLayout.layoutResource = getLayoutResource()
+        onChildInflated(baseBinder.childActivityLayout, getLayoutResource())
     }
 
     /**
@@ -378,7 +378,7 @@ abstract class BaseActivity : AppCompatActivity() {
      * This is the layout that is going to be added on the bottom bar.
      * @return A valid layout resource ID.
      */
-    abstract val layoutResource: Int
+    abstract fun getLayoutResource(): Int
 
     /**
      * @return if true, bottom navigation bar will be hidden.
@@ -703,7 +703,7 @@ abstract class BaseActivity : AppCompatActivity() {
 
                         override fun onUserCancelFlow() {}
                     }, object : Mcv3Repository.Companion.UserInfoListener {
-                        override fun onGetUserInfoSuccess(userResponse: UserResponse) {}
+                        override fun onGetUserInfoSuccess(userResponse: UserResponse?) {}
 
                         override fun onGetUserInfoFailed(errorModel: ErrorModel) {}
                     })

@@ -44,6 +44,14 @@ class OnBoardingUtils {
          * @param time The transition time in ms
          * @param listener the listener for the end of the animation
          */
+        // The named forms other callers use: (ivSun, widthScreenPx, percentageSunApparition), and
+        // (view, widthScreenPx, percentageSun, timeAnimation, endAction).
+        fun appearSun(ivSun: ImageView, widthScreenPx: Float, percentageSunApparition: Int) =
+            appearSun(ivSun, widthScreenPx, percentageSunApparition, 330L)
+
+        fun appearSun(view: ImageView, widthScreenPx: Float, percentageSun: Int, endAction: IAnimationListener?, timeAnimation: Long) =
+            appearSun(view, widthScreenPx, percentageSun, timeAnimation, endAction)
+
         fun appearSun(
             sun: ImageView,
             widthScreenPx: Float,

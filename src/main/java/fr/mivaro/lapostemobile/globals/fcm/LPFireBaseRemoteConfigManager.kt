@@ -34,7 +34,9 @@ object LPFireBaseRemoteConfigManager {
     private lateinit var globalAppFirebaseConfig: Module
     private lateinit var lrMobileAppFirebaseConfig: Module
 
-    private var context: Context? = null
+    // Assigned by BaseActivity as a property (LPFireBaseRemoteConfigManager.context = this).
+    var context: Context? = null
+        @JvmName("assignContext") set
 
     init {
         val configSettings: FirebaseRemoteConfigSettings = remoteConfigSettings {

@@ -64,3 +64,8 @@ fun JWTBody?.formatLog(): String {
             "  | issuedAt : ${this.issuedAt}" +
             "  (${issuedAtDate})"
 }
+
+// The call forms Mcv3Manager uses: formatLog(body) and formatString(request).
+fun formatLog(body: JWTBody?): String = body.formatLog()
+
+fun formatString(request: AuthorizationRequest): String = request.formatString()

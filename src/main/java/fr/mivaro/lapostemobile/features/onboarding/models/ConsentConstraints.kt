@@ -15,5 +15,12 @@ data class ConsentConstraints(
     var marginBottomButtonNext: Float? = null,
     var marginBottomContinue: Float? = null,
     var marginIllustrationCookie: Float? = null,
-    var sunConstraintsRgbd: SunConstraints? = null
-)
+    var sunConstraintsRgbd: SunConstraints? = null,
+    // Named forms the view model also uses: the bottom margin, and the sun under the name sunConstraints.
+    var marginBottom: Float? = null,
+    val sunConstraints: SunConstraints? = null,
+) {
+    init {
+        if (sunConstraintsRgbd == null) sunConstraintsRgbd = sunConstraints
+    }
+}

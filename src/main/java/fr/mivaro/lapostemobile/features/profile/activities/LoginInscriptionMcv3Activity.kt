@@ -56,7 +56,7 @@ class LoginInscriptionMcv3Activity : AppCompatActivity() {
                 override fun onUserCancelFlow() = close(false)
             },
             object : Mcv3Repository.Companion.UserInfoListener {
-                override fun onGetUserInfoSuccess(userResponse: UserResponse) {
+                override fun onGetUserInfoSuccess(userResponse: UserResponse?) {
                     LPAccountManager.getInstance()?.saveUserInfos(applicationContext, userResponse)
                     (application as? LaPosteApplication)?.reInitApp()
                     close(true)

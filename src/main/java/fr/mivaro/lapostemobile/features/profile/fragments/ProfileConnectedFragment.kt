@@ -125,7 +125,7 @@ class ProfileConnectedFragment : BaseFragment(), IAccountFooterListener {
         (activity as ProfileActivity).openProfileMcv3(object : Mcv3Repository.Companion.ProfileListener {
             override fun onUpdateProfileSuccess() {
                 Mcv3Manager.getInstance()?.getUserInfo(object : Mcv3Repository.Companion.UserInfoListener {
-                    override fun onGetUserInfoSuccess(userResponse: UserResponse) {
+                    override fun onGetUserInfoSuccess(userResponse: UserResponse?) {
                         vm.saveUserData(requireContext(), userResponse)
                         showUser()
                     }

@@ -22,8 +22,7 @@ class EditoMfbActivity : BaseActivity() {
     lateinit var errorInternetDialog: CustomDialog
     var id: String? = null
 
-    override val layoutResource: Int
-        get() = R.layout.edito_mfb_activity
+    override fun getLayoutResource(): Int = R.layout.edito_mfb_activity
 
     override fun shouldHideBottomNavigation(): Boolean = true
 

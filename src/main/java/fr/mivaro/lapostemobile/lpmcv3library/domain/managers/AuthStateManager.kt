@@ -111,8 +111,12 @@ class AuthStateManager private constructor() {
         }
     }
 
-    val isNewOpenIdScopeAdded: Boolean
+    var isNewOpenIdScopeAdded: Boolean
         get() = mPrefs!!.getBoolean(KEY_IS_NEW_SCOPE_ADDESS, false)
+        @JvmName("setNewOpenIdScopeAddedValue") set(value) = setNewOpenIdScopeAdded(value)
+
+    /** The current state, as Kotlin callers read it (current). */
+    val current: AuthState @JvmName("currentValue") get() = getCurrent()
 
     fun setNewOpenIdScopeAdded(isAdded: Boolean) {
         mPrefs!!.edit().putBoolean(KEY_IS_NEW_SCOPE_ADDESS, isAdded).apply()

@@ -394,7 +394,7 @@ class Mcv3Manager : Mcv3apiManager() {
     val token: String? @JvmName("tokenValue") get() = getToken()
 
     fun getUserId(): String? {
-        return SessionManager.getInstance()?.restoreUser()?.getUserId()
+        return SessionManager.getInstance()?.restoreUser()?.userId
     }
 
     fun getToken(): String? {

@@ -57,7 +57,7 @@ class SessionManager {
     //region User data
     val gson = Gson()
 
-    fun persistUser(user: UserResponse) {
+    fun persistUser(user: UserResponse?) {
         val userJson = gson.toJson(user)
         preferences.edit().putString("USER", userJson).apply()
     }

@@ -42,7 +42,7 @@ class Mcv3Repository {
         }
 
         interface UserInfoListener {
-            fun onGetUserInfoSuccess(userResponse: UserResponse)
+            fun onGetUserInfoSuccess(userResponse: UserResponse?)
             fun onGetUserInfoFailed(error: ErrorModel)
         }
 
