@@ -66,6 +66,8 @@ fun JWTBody?.formatLog(): String {
 }
 
 // The call forms Mcv3Manager uses: formatLog(body) and formatString(request).
+@JvmName("formatLogOf")
 fun formatLog(body: JWTBody?): String = body.formatLog()
 
+@JvmName("formatStringOf")
 fun formatString(request: AuthorizationRequest): String = request.formatString()
