@@ -13,7 +13,7 @@ import com.appdynamics.eumagent.runtime.InstrumentationCallbacks;
 import fr.mivaro.lapostemobile.model.ButtonModel;
 import fr.mivaro.lapostemobile.ui.CustomProgressDialogFragment;
 import fr.mivaro.lapostemobile.util.GeneralUtils;
-import fr.mivaro.lapostemobile.utils.AlertDialogFragment;
+import fr.mivaro.lapostemobile.ccu.ui.AlertDialogFragment;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -56,7 +56,7 @@ import fr.mivaro.lapostemobile.ui.CustomProgressDialogFragment;
 import fr.mivaro.lapostemobile.util.GeneralUtils;
 import fr.mivaro.lapostemobile.util.ModuleUtils;
 import fr.mivaro.lapostemobile.util.SyncFavoritesUtils;
-import fr.mivaro.lapostemobile.utils.AlertDialogFragment;
+import fr.mivaro.lapostemobile.ccu.ui.AlertDialogFragment;
 
 import io.card.payment.CardIOActivity;
 

@@ -16,7 +16,7 @@ import fr.mivaro.lapostemobile.R;
 import fr.mivaro.lapostemobile.securestorage.prefs.SecurePreferences;
 import fr.mivaro.lapostemobile.util.GeneralUtils;
 import fr.mivaro.lapostemobile.util.Version;
-import fr.mivaro.lapostemobile.utils.AlertDialogFragment;
+import fr.mivaro.lapostemobile.ccu.ui.AlertDialogFragment;
 
 /**
  * This class is a manager for the firebase remote config service.<br/>

@@ -23,7 +23,7 @@ import fr.mivaro.lapostemobile.newsuivi.ui.base.ISuiviRouterSchemeClass
 import fr.mivaro.lapostemobile.securestorage.prefs.SecurePreferences
 import fr.mivaro.lapostemobile.ui.CustomProgressDialogFragment
 import fr.mivaro.lapostemobile.ui.ViewManager
-import fr.mivaro.lapostemobile.utils.AlertDialogFragment
+import fr.mivaro.lapostemobile.ccu.ui.AlertDialogFragment
 import fr.mivaro.lapostemobile.utils.LPGenericUtil
 import fr.mivaro.mcommercelib.navigator.Navigator
 

@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentActivity;
 import fr.mivaro.lapostemobile.R;
 import fr.mivaro.lapostemobile.mcommerce.helper.TrackPath;
 import fr.mivaro.lapostemobile.securestorage.prefs.SecurePreferences;
-import fr.mivaro.lapostemobile.utils.AlertDialogFragment;
+import fr.mivaro.lapostemobile.ccu.ui.AlertDialogFragment;
 
 import java.io.File;
 import java.io.IOException;

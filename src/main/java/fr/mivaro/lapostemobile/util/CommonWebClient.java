@@ -23,7 +23,7 @@ import fr.mivaro.lapostemobile.gui.GoogleMapActivity;
 import fr.mivaro.lapostemobile.gui.SimpleWebViewActivity;
 import fr.mivaro.lapostemobile.gui.SubMenuWebViewActivity;
 import fr.mivaro.lapostemobile.ui.CustomProgressDialogFragment;
-import fr.mivaro.lapostemobile.utils.AlertDialogFragment;
+import fr.mivaro.lapostemobile.ccu.ui.AlertDialogFragment;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -50,7 +50,7 @@ import fr.mivaro.lapostemobile.gui.SimpleWebViewActivity;
 import fr.mivaro.lapostemobile.gui.home.MainActivity;
 import fr.mivaro.lapostemobile.securestorage.prefs.SecurePreferences;
 import fr.mivaro.lapostemobile.ui.CustomDialogFragment;
-import fr.mivaro.lapostemobile.utils.AlertDialogFragment;
+import fr.mivaro.lapostemobile.ccu.ui.AlertDialogFragment;
 
 import java.io.File;
 import java.io.FileOutputStream;

@@ -5,7 +5,7 @@ import android.content.res.AssetManager;
 
 import fr.mivaro.lapostemobile.R;
 import fr.mivaro.lapostemobile.securestorage.prefs.SecurePreferences;
-import fr.mivaro.lapostemobile.utils.AlertDialogFragment;
+import fr.mivaro.lapostemobile.ccu.ui.AlertDialogFragment;
 
 import java.io.File;
 import java.io.FileOutputStream;

@@ -13,7 +13,7 @@ import android.text.style.URLSpan;
 import android.view.View;
 import android.widget.TextView;
 
-import fr.mivaro.lapostemobile.custom.CustomTypefaceSpan;
+import fr.mivaro.lapostemobile.ui.CustomTypefaceSpan;
 
 import java.io.File;
 import java.io.StringWriter;

@@ -40,7 +40,7 @@ import fr.mivaro.lapostemobile.rocs2.activities.RCMainActivity;
 import fr.mivaro.lapostemobile.suiviv2.SuiviListImplActivity;
 import fr.mivaro.lapostemobile.util.GeneralUtils;
 import fr.mivaro.lapostemobile.util.LPConnectionUtils;
-import fr.mivaro.lapostemobile.utils.AlertDialogFragment;
+import fr.mivaro.lapostemobile.ccu.ui.AlertDialogFragment;
 import fr.mivaro.mcommercelib.BoutiqueMainManager;
 import fr.mivaro.mcommercelib.Injection;
 import fr.mivaro.mcommercelib.base.model.address.mascadia.AddressValidation;

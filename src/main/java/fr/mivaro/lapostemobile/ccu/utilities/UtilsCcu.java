@@ -18,7 +18,7 @@ import fr.mivaro.lapostemobile.ccu.custom.CustomTextView;
 import fr.mivaro.lapostemobile.ccu.mngr.CcuManager;
 import fr.mivaro.lapostemobile.ccu.models.CountryModel;
 import fr.mivaro.lapostemobile.model.CGUModel;
-import fr.mivaro.lapostemobile.utils.AlertDialogFragment;
+import fr.mivaro.lapostemobile.ccu.ui.AlertDialogFragment;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;

@@ -35,7 +35,7 @@ import fr.mivaro.lapostemobile.ui.colissimo.RouterSchemeImpl
 import fr.mivaro.lapostemobile.util.CommonConnectionUtils
 import fr.mivaro.lapostemobile.util.GeneralUtils
 import fr.mivaro.lapostemobile.util.ModuleUtils
-import fr.mivaro.lapostemobile.utils.AlertDialogFragment
+import fr.mivaro.lapostemobile.ccu.ui.AlertDialogFragment
 import fr.mivaro.mcommercelib.navigator.Navigator
 import io.reactivex.SingleObserver
 import java.security.NoSuchAlgorithmException

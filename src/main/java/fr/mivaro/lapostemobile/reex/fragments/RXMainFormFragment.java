@@ -43,7 +43,7 @@ import fr.mivaro.lapostemobile.reex.models.RXDataModel;
 import fr.mivaro.lapostemobile.reex.models.RXDataModelAdapter;
 import fr.mivaro.lapostemobile.securestorage.prefs.SecurePreferences;
 import fr.mivaro.lapostemobile.util.GeneralUtils;
-import fr.mivaro.lapostemobile.utils.AlertDialogFragment;
+import fr.mivaro.lapostemobile.ccu.ui.AlertDialogFragment;
 import fr.mivaro.lapostemobile.utils.TextUtilsKt;
 import fr.mivaro.lapostemobile.weborama.WeboramaManager;
 import fr.mivaro.mcommercelib.mcm.model.address.MCMAddressModel;

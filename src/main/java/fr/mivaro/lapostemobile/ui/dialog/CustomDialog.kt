@@ -224,10 +224,16 @@ class CustomDialog : DialogFragment() {
         }
     }
 
+    /**
+     * Either the first/second names or the positive/negative names are overridden; each pair
+     * answers for the other.
+     */
     interface CustomDialogListener {
-        fun onClickFirstButton()
-        fun onClickSecondButton()
-        fun onDismiss()
+        fun onClickFirstButton() = onPositiveButtonClick()
+        fun onClickSecondButton() = onNegativeButtonClick()
+        fun onDismiss() {}
+        fun onPositiveButtonClick() {}
+        fun onNegativeButtonClick() {}
     }
 
     /**
@@ -272,11 +278,11 @@ class CustomDialog : DialogFragment() {
          * Bundle, which fetchValues reads back in onCreateView.
          */
         fun newInstance(
-            title: String,
+            title: String? = null,
             customTitleTextColor: Int = R.color.darkgrey,
-            description: String,
-            titleFirstButton: String = "",
-            titleSecondButton: String = "",
+            description: String? = null,
+            titleFirstButton: String? = "",
+            titleSecondButton: String? = "",
             customBackground: Int = R.drawable.bg_round_white_f9f9f9_radius_30,
             customFirstButtonBackground: Int = R.drawable.bg_round_corners_80_yellow,
             customFirstButtonTextColor: Int = R.color.darkgrey,
@@ -285,31 +291,100 @@ class CustomDialog : DialogFragment() {
             isCancelButtonColor: Int = R.color.neutral_dark,
             isCancelable: Boolean = false,
             isCancelButtonVisible: Boolean = false,
-            listener: CustomDialogListener
+            listener: CustomDialogListener? = null,
+            // Other names the screens use for the same settings (0 or null = not given).
+            activityTitle: String? = null, cancelLabel: String? = null,
+            message: String? = null, content: String? = null, subtitle: String? = null, desc: String? = null,
+            descriptionText: String? = null, descriptionContent: String? = null, descriptionDialog: String? = null,
+            tvDescription: String? = null,
+            firstButtonText: String? = null, firstButton: String? = null, textFirstButton: String? = null,
+            firstButtonTitle: String? = null, firstButtonLabel: String? = null, questionFirstButton: String? = null,
+            btnTxt1: String? = null, btnLabel1: String? = null, textButton1: String? = null, button1: String? = null,
+            firstBtn: String? = null, buttonText: String? = null, primaryBtnLabel: String? = null,
+            primaryButtonLabel: String? = null, okLabel: String? = null, positiveButton: String? = null,
+            tvFirstButton: String? = null,
+            secondButtonText: String? = null, textSecondButton: String? = null, secondButtonTitle: String? = null,
+            secondButtonLabel: String? = null, questionSecondButton: String? = null, textButton2: String? = null,
+            button2: String? = null, secondButton: String? = null, secondaryButtonLabel: String? = null,
+            negativeButton: String? = null,
+            cancelable: Boolean? = null, isDismissible: Boolean? = null, dismissable: Boolean? = null,
+            clickOutSideEnabled: Boolean? = null, canceledOnTouchOutside: Boolean? = null,
+            showCloseButton: Boolean? = null, hasCloseCross: Boolean? = null,
+            textColor: Int = 0, tintColor: Int = 0,
+            firstButtonBackground: Int = 0, firstButtonBackgroundResource: Int = 0, btnFirstBgColour: Int = 0,
+            firstButtonColourBack: Int = 0, buttonDrawableId: Int = 0,
+            firstButtonTextColor: Int = 0, firstButtonColor: Int = 0, btnFirstTextColor: Int = 0,
+            firstButtonColourText: Int = 0, buttonTextColorId: Int = 0,
+            secondButtonBackgroundResource: Int = 0, buttonCancelDrawableId: Int = 0,
+            customDialogListener: CustomDialogListener? = null, callback: CustomDialogListener? = null,
+            dialogInterface: CustomDialogListener? = null, primaryBtnCallback: CustomDialogListener? = null,
+            eventListener: CustomDialogListener? = null,
+            // Layout variants of other screens; this dialog has a single layout.
+            isFullWidth: Boolean = false, isFullScreen: Boolean = false, dismissButtonOnly: Boolean = false,
+            isDisconnectView: Boolean = false, showSecondButton: Boolean = true, showHyperlink: Boolean = false,
+            hasTitleOnBottom: Boolean = false, showSubscriptReminder: Boolean = false,
         ): CustomDialog {
+            fun Int.orFirstSet(vararg others: Int) = (listOf(this) + others.toList()).firstOrNull { it != 0 } ?: 0
+            fun res(value: Int, default: Int) = if (value != 0) value else default
             val customDialog = CustomDialog()
             val args = Bundle()
-            args.putString(TITLE, title)
-            args.putInt(CUSTOM_TITLE_TEXT_COLOR, customTitleTextColor)
+            args.putString(TITLE, title ?: activityTitle ?: cancelLabel ?: "")
+            args.putInt(CUSTOM_TITLE_TEXT_COLOR, res(textColor.orFirstSet(tintColor, customTitleTextColor), R.color.darkgrey))
 
-            args.putString(DESCRIPTION, description)
+            args.putString(
+                DESCRIPTION, description ?: message ?: content ?: subtitle ?: desc ?: descriptionText
+                    ?: descriptionContent ?: descriptionDialog ?: tvDescription ?: ""
+            )
 
-            args.putString(TITLE_FIRST_BUTTON, titleFirstButton)
-            args.putString(TITLE_SECOND_BUTTON, titleSecondButton)
+            args.putString(
+                TITLE_FIRST_BUTTON, titleFirstButton?.takeIf { it.isNotEmpty() } ?: listOfNotNull(
+                    firstButtonText, firstButton, textFirstButton, firstButtonTitle, firstButtonLabel,
+                    questionFirstButton, btnTxt1, btnLabel1, textButton1, button1, firstBtn, buttonText,
+                    primaryBtnLabel, primaryButtonLabel, okLabel, positiveButton, tvFirstButton
+                ).firstOrNull() ?: ""
+            )
+            args.putString(
+                TITLE_SECOND_BUTTON, titleSecondButton?.takeIf { it.isNotEmpty() } ?: listOfNotNull(
+                    secondButtonText, textSecondButton, secondButtonTitle, secondButtonLabel,
+                    questionSecondButton, textButton2, button2, secondButton, secondaryButtonLabel, negativeButton
+                ).firstOrNull()?.takeIf { showSecondButton } ?: ""
+            )
 
-            args.putInt(CUSTOM_BACKGROUND, customBackground)
-            args.putInt(CUSTOM_FIRST_BUTTON_BACKGROUND, customFirstButtonBackground)
-            args.putInt(CUSTOM_FIRST_BUTTON_TEXT_COLOR, customFirstButtonTextColor)
-            args.putInt(CUSTOM_SECOND_BUTTON_BACKGROUND, customSecondButtonBackground)
-            args.putInt(CUSTOM_SECOND_BUTTON_TEXT_COLOR, customSecondButtonTextColor)
+            args.putInt(CUSTOM_BACKGROUND, res(customBackground, R.drawable.bg_round_white_f9f9f9_radius_30))
+            args.putInt(
+                CUSTOM_FIRST_BUTTON_BACKGROUND, res(
+                    firstButtonBackground.orFirstSet(
+                        firstButtonBackgroundResource, btnFirstBgColour, firstButtonColourBack, buttonDrawableId, customFirstButtonBackground
+                    ), R.drawable.bg_round_corners_80_yellow
+                )
+            )
+            args.putInt(
+                CUSTOM_FIRST_BUTTON_TEXT_COLOR, res(
+                    firstButtonTextColor.orFirstSet(
+                        firstButtonColor, btnFirstTextColor, firstButtonColourText, buttonTextColorId, customFirstButtonTextColor
+                    ), R.color.darkgrey
+                )
+            )
+            args.putInt(
+                CUSTOM_SECOND_BUTTON_BACKGROUND, res(
+                    secondButtonBackgroundResource.orFirstSet(buttonCancelDrawableId, customSecondButtonBackground),
+                    R.drawable.bg_round_corners_80_black_stroke
+                )
+            )
+            args.putInt(CUSTOM_SECOND_BUTTON_TEXT_COLOR, res(customSecondButtonTextColor, R.color.darkgrey))
 
             // Defaults make the dialog non-cancelable with a hidden close button, so a button
             // click is the only way out unless the caller opts in.
-            args.putBoolean(POPIN_CANCELABLE, isCancelable)
-            args.putBoolean(CLOSE_BUTTON_VISIBLE, isCancelButtonVisible)
-            args.putInt(CLOSE_BUTTON_COLOR, isCancelButtonColor)
+            args.putBoolean(
+                POPIN_CANCELABLE, isCancelable || listOfNotNull(
+                    cancelable, isDismissible, dismissable, clickOutSideEnabled, canceledOnTouchOutside
+                ).any { it }
+            )
+            args.putBoolean(CLOSE_BUTTON_VISIBLE, isCancelButtonVisible || showCloseButton == true || hasCloseCross == true)
+            args.putInt(CLOSE_BUTTON_COLOR, res(isCancelButtonColor, R.color.neutral_dark))
             // The listener is stored on the instance, not in the arguments Bundle.
-            customDialog.listener = listener
+            customDialog.listener = listener ?: customDialogListener ?: callback ?: dialogInterface
+                ?: primaryBtnCallback ?: eventListener
             customDialog.arguments = args
             return customDialog
         }

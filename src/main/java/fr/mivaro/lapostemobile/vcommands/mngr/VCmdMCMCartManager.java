@@ -8,7 +8,7 @@ import android.util.Log;
 import fr.mivaro.lapostemobile.R;
 import fr.mivaro.lapostemobile.globals.LPAccountManager;
 import fr.mivaro.lapostemobile.util.GeneralUtils;
-import fr.mivaro.lapostemobile.utils.AlertDialogFragment;
+import fr.mivaro.lapostemobile.ccu.ui.AlertDialogFragment;
 import fr.mivaro.lapostemobile.vcommands.VCModulesEngine;
 import fr.mivaro.lapostemobile.vcommands.model.LPModule;
 import fr.mivaro.lapostemobile.vcommands.model.UIMCMCartItem;

@@ -42,7 +42,7 @@ import fr.mivaro.lapostemobile.reex.activities.RXMainActivity;
 import fr.mivaro.lapostemobile.suivi.activities.LPSuiviMainActivity;
 import fr.mivaro.lapostemobile.ui.CustomProgressDialogFragment;
 import fr.mivaro.lapostemobile.util.GeneralUtils;
-import fr.mivaro.lapostemobile.utils.AlertDialogFragment;
+import fr.mivaro.lapostemobile.ccu.ui.AlertDialogFragment;
 import fr.mivaro.lapostemobile.vcommands.VCModulesEngine;
 import fr.mivaro.lapostemobile.vcommands.adapter.ChosenModulesAdapter;
 import fr.mivaro.lapostemobile.vcommands.adapter.TutoModulesAdapter;

@@ -10,7 +10,7 @@ import com.calvitro.mobile.lib.commerce.data.order.OrderHistory;
 import com.calvitro.mobile.lib.commerce.data.order.ReexContract;
 import com.calvitro.mobile.lib.commerce.data.voucher.Voucher;
 
-import fr.mivaro.lapostemobile.utils.AlertDialogFragment;
+import fr.mivaro.lapostemobile.ccu.ui.AlertDialogFragment;
 import fr.mivaro.mcommercelib.base.model.address.mascadia.AddressValidation;
 import fr.mivaro.mcommercelib.base.model.cart.CartModel;
 import fr.mivaro.mcommercelib.base.model.payment.PaymentResponse;

@@ -34,7 +34,7 @@ import com.paypal.android.sdk.payments.PayPalPayment;
 
 import fr.mivaro.lapostemobile.R;
 import fr.mivaro.lapostemobile.util.GeneralUtils;
-import fr.mivaro.lapostemobile.utils.AlertDialogFragment;
+import fr.mivaro.lapostemobile.ccu.ui.AlertDialogFragment;
 import fr.mivaro.mcommercelib.BoutiqueMainManager;
 import fr.mivaro.mcommercelib.Injection;
 import fr.mivaro.mcommercelib.base.model.cart.CartModel;

@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import com.calvitro.mobile.lib.commerce.data.voucher.Voucher;
 
 import fr.mivaro.lapostemobile.R;
-import fr.mivaro.lapostemobile.utils.AlertDialogFragment;
+import fr.mivaro.lapostemobile.ccu.ui.AlertDialogFragment;
 import fr.mivaro.mcommercelib.ui.base.BaseFragment;
 import fr.mivaro.mcommercelib.ui.custom.CustomButton;
 import fr.mivaro.mcommercelib.ui.custom.CustomTextView;

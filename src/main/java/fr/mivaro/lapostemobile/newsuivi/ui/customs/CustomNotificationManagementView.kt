@@ -23,7 +23,7 @@ import fr.mivaro.lapostemobile.utils.isInternetAvailable
 import fr.mivaro.lapostemobile.utils.extensions.hide
 import fr.mivaro.lapostemobile.utils.extensions.invisibilize
 import fr.mivaro.lapostemobile.utils.extensions.show
-import fr.mivaro.lapostemobile.utils.extensions.underline
+import fr.mivaro.lapostemobile.utils.underline
 
 /**
  * Notification settings panel for one shipment: the user's e-mail, push, and a second person's

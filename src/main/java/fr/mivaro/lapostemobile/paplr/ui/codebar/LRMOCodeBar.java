@@ -26,7 +26,7 @@ import fr.mivaro.lapostemobile.paplr.utils.FormValidatorHelper;
 import fr.mivaro.lapostemobile.paplr.utils.ImeUtil;
 import fr.mivaro.lapostemobile.util.GeneralUtils;
 import fr.mivaro.lapostemobile.util.LPConnectionUtils;
-import fr.mivaro.lapostemobile.utils.AlertDialogFragment;
+import fr.mivaro.lapostemobile.ccu.ui.AlertDialogFragment;
 import fr.mivaro.mcommercelib.BoutiqueMainManager;
 
 @Tag(name = "A4SPAPLR")

@@ -24,7 +24,7 @@ import fr.mivaro.lapostemobile.paplr.utils.UIIntents;
 import fr.mivaro.lapostemobile.util.GeneralUtils;
 import fr.mivaro.lapostemobile.util.LPConnectionUtils;
 import fr.mivaro.lapostemobile.util.StringHelper;
-import fr.mivaro.lapostemobile.utils.AlertDialogFragment;
+import fr.mivaro.lapostemobile.ccu.ui.AlertDialogFragment;
 import fr.mivaro.mcommercelib.BoutiqueMainManager;
 import fr.mivaro.mcommercelib.mcm.model.address.MCMAddressModel;
 import fr.mivaro.mcommercelib.utilities.UIUtils;

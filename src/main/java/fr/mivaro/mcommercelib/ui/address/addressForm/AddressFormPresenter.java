@@ -9,7 +9,7 @@ import com.calvitro.mobile.lib.commerce.data.user.Country;
 import com.calvitro.mobile.lib.commerce.data.user.Title;
 
 import fr.mivaro.lapostemobile.R;
-import fr.mivaro.lapostemobile.utils.AlertDialogFragment;
+import fr.mivaro.lapostemobile.ccu.ui.AlertDialogFragment;
 import fr.mivaro.mcommercelib.BoutiqueMainManager;
 import fr.mivaro.mcommercelib.base.mngr.address.IAddressManager;
 import fr.mivaro.mcommercelib.base.mngr.address.service.LocationService;

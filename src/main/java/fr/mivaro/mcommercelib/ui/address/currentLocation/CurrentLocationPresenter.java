@@ -5,7 +5,7 @@ import android.location.Location;
 import android.os.Handler;
 
 import fr.mivaro.lapostemobile.R;
-import fr.mivaro.lapostemobile.utils.AlertDialogFragment;
+import fr.mivaro.lapostemobile.ccu.ui.AlertDialogFragment;
 import fr.mivaro.mcommercelib.base.mngr.address.service.LocationService;
 import fr.mivaro.mcommercelib.base.utilities.address.AddressUtils;
 import fr.mivaro.mcommercelib.mcm.model.ErrorResponse;

@@ -15,7 +15,7 @@ import com.calvitro.mobile.lib.commerce.data.voucher.Voucher;
 import fr.mivaro.lapostemobile.R;
 import fr.mivaro.lapostemobile.ccu.utilities.UtilsAnonymization;
 import fr.mivaro.lapostemobile.globals.LPAccountManager;
-import fr.mivaro.lapostemobile.utils.AlertDialogFragment;
+import fr.mivaro.lapostemobile.ccu.ui.AlertDialogFragment;
 import fr.mivaro.mcommercelib.BoutiqueMainManager;
 import fr.mivaro.mcommercelib.Injection;
 import fr.mivaro.mcommercelib.base.mngr.cart.ICartManager;
