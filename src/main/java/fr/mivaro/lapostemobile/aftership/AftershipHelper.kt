@@ -4,7 +4,9 @@ import fr.mivaro.lapostemobile.aftership.domain.model.Courier
 
 object AftershipHelper {
 
+    @set:JvmName("updatePostalCode")
     var postalCode: String = ""
+    @get:JvmName("readCurrentSlug") @set:JvmName("updateCurrentSlug")
     var currentSlug: String = ""
     var isProcessing: Boolean = false
 
@@ -47,4 +49,8 @@ object AftershipHelper {
     fun checkProcessFinished(): Boolean {
         return (currentSlugIndex + 1) >= slugs.size
     }
+
+    fun setPostalCode(code: String) { postalCode = code }
+    fun getCurrentSlug(): String = currentSlug
+    fun setCurrentSlug(slug: String) { currentSlug = slug }
 }

@@ -167,7 +167,7 @@ class CustomNotificationManagementViewModel(
     // Refreshes the session token before the API call; disconnects the user if the refresh fails.
     private fun registerNotification(shipmentNotification: ShipmentNotification, doOnSuccess: () -> Unit = {}) {
         // When getInstance returns null, no API call is made and no callback runs.
-        Suivi2MainManager.getInstance(context)?.refreshTokenBeforeApiCall(object : Suivi2BaseCallback() {
+        Suivi2MainManager.getInstance(context)?.refreshTokenBeforeApiCall(object : Suivi2BaseCallback {
             override fun onRefreshTokenFailed(error: ErrorModel) {
                 view.deconnect()
             }
@@ -201,7 +201,7 @@ class CustomNotificationManagementViewModel(
     }
 
     private fun deleteNotification(shipmentNotification: ShipmentNotification, doOnSuccess: () -> Unit = {}) {
-        Suivi2MainManager.getInstance(context)?.refreshTokenBeforeApiCall(object : Suivi2BaseCallback() {
+        Suivi2MainManager.getInstance(context)?.refreshTokenBeforeApiCall(object : Suivi2BaseCallback {
             override fun onRefreshTokenFailed(error: ErrorModel) {
                 view.deconnect()
             }

@@ -274,7 +274,7 @@ class SuiviHomeViewModel(
                         // sender/receiver edits pass the check in `updateShipment` even if the
                         // refresh fails. The `shipment.id` passed on stays the one that was
                         // registered.
-                        currentShipment = currentShipment.copy(isRegistered = RegisteringStatus.Registered)
+                        currentShipment = currentShipment.copy(registeringStatus = RegisteringStatus.Registered)
                         viewStateLiveData.setValue(HomeSuiviViewState.SuccessRegister)
 
                         // refresh after registering

@@ -144,7 +144,7 @@ class SuiviListViewModel(
         // When getInstance returns null, no request is made and the Loading state set earlier
         // stays as it is.
         Suivi2MainManager.getInstance(context)?.let {
-            it.refreshTokenBeforeApiCall(object : Suivi2BaseCallback() {
+            it.refreshTokenBeforeApiCall(object : Suivi2BaseCallback {
                 // A failed token refresh is reported as Deconnect, not as Error.
                 override fun onRefreshTokenFailed(error: ErrorModel) {
                     viewStateLiveData.value = SuiviListViewState.Deconnect
@@ -185,7 +185,7 @@ class SuiviListViewModel(
 
     private fun removeShipment(idShipment: String) {
         Suivi2MainManager.getInstance(context)?.let {
-            it.refreshTokenBeforeApiCall(object : Suivi2BaseCallback() {
+            it.refreshTokenBeforeApiCall(object : Suivi2BaseCallback {
                 override fun onRefreshTokenFailed(error: ErrorModel) {
                     viewStateLiveData.value = SuiviListViewState.Deconnect
                 }

@@ -19,7 +19,7 @@ internal class NotificationEntityToNotificationMapper {
      * Any type other than the two known codes throws, so one unexpected value fails the whole
      * notification mapping.
      */
-    private fun mapSenderReceiver(type: String): SenderOrReceiver =
+    private fun mapSenderReceiver(type: String?): SenderOrReceiver =
         when (type) {
             "EXP" -> SenderOrReceiver.SENDER
             "DEST" -> SenderOrReceiver.RECEIVER

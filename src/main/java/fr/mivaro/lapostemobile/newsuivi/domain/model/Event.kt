@@ -10,4 +10,7 @@ data class Event(
     val order : Int,
     val date : Date,
     val label : String,
-    val siteName : String?) : Serializable
+    val siteName : String?) : Serializable {
+    /** Form used for another carrier's checkpoints: the icon number stands as the order. */
+    constructor(date: Date, description: String, location: String?, icon: Int) : this(icon, date, description, location)
+}

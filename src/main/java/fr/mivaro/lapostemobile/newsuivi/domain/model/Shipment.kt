@@ -24,7 +24,7 @@ data class Shipment(
     val shipmentType: ShipmentType?,
     val shipmentSubType : ShipmentSubType,
     val notifications : List<ShipmentNotification>?,
-    var isRegistered : RegisteringStatus = RegisteringStatus.Unknown,
+    var registeringStatus : RegisteringStatus = RegisteringStatus.Unknown,
     val numberInstance : String?,
     val numberAVPI : String?,
     var CTACarto : Boolean? = null,
@@ -35,6 +35,13 @@ data class Shipment(
      * have status true, it returns timeLines[2]. With no active step it returns the first step, or
      * null when timeLines is null or empty.
      */
+    var isRegistered: RegisteringStatus
+        get() = registeringStatus
+        set(value) { registeringStatus = value }
+    var registered: RegisteringStatus
+        get() = registeringStatus
+        set(value) { registeringStatus = value }
+
     val currentStep: TimeLine?
         get() = if (activatedStepsCount == 0) timeLines?.firstOrNull() else timeLines?.get(
             activatedStepsCount - 1
@@ -149,7 +156,7 @@ data class Shipment(
                 parcel.writeSerializable(it)
             }
         }
-        parcel.writeSerializable(isRegistered)
+        parcel.writeSerializable(registeringStatus)
         parcel.writeString(numberInstance)
         parcel.writeString(numberAVPI)
         if (CTACarto == null) parcel.writeInt(0) else {

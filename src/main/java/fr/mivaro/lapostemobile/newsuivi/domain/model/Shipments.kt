@@ -4,7 +4,10 @@ package fr.mivaro.lapostemobile.newsuivi.domain.model
  * size is stored rather than computed from shipment, so the two can disagree.
  */
 data class Shipments(
-    val shipment: List<Shipment>,
-    val size: Int,
+    val shipmentList: List<Shipment>,
+    val shipmentsListSize: Int,
     val returnCode: Int
-)
+) {
+    val shipment: List<Shipment> get() = shipmentList
+    val size: Int get() = shipmentsListSize
+}

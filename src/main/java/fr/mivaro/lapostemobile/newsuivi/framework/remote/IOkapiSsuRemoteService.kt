@@ -208,10 +208,10 @@ interface IOkapiSsuRemoteService {
     )
     @POST("notif-unifie/idship/{idShip}/ccuid/{ccuid}")
     fun registerToNotification(
-        @Header("x-auth-token") authorizationKey: String,
+        @Header("x-auth-token") Authorization: String,
         @Path("idShip") shipmentNumber: String,
         @Path("ccuid") ccuid: String,
-        @Body notificationContainer: RequestNotificationContainerEntity
+        @Body notification: RequestNotificationContainerEntity
     ): Single<Response<RegisterNotificationResponseList>>
 
     @Headers(
@@ -243,10 +243,10 @@ interface IOkapiSsuRemoteService {
      * positional calls must follow this order.
      */
     @POST("notif-unifie/idship/{idShip}/ccuid/{ccuid}")
-    fun unregisterNotification(@Header("x-auth-token") authorizationKey: String,
+    fun unregisterNotification(@Header("x-auth-token") Authorization: String,
                                @Path("ccuid") ccuid: String,
                                @Path("idShip") shipmentNumber: String,
-                               @Body notificationContainer: RequestNotificationContainerEntity
+                               @Body request: RequestNotificationContainerEntity
     ): Completable
 
 }

@@ -50,7 +50,7 @@ class LPSuiviNotificationsService(
         // subscribeOn moves the call onto subscribeScheduler wherever it sits in the chain;
         // results reach singleObserver on observeScheduler.
         val disposable: Disposable = ssuService.registerToNotification(
-            Authorization = idToken.buildTokenHeader(),
+            Authorization = buildTokenHeader(idToken),
             shipmentNumber = shipmentNumber,
             ccuid = ccuid,
             notification = RequestNotificationContainerEntity(notification)
@@ -76,7 +76,7 @@ class LPSuiviNotificationsService(
         // Any emitted value counts as success whatever it holds; only a thrown error reaches
         // onError.
         val disposable: Disposable = ssuService.unregisterNotification(
-            Authorization = idToken.buildTokenHeader(),
+            Authorization = buildTokenHeader(idToken),
             ccuid = ccuid,
             shipmentNumber = shipmentNumber,
             request = RequestNotificationContainerEntity(notification)

@@ -131,7 +131,7 @@ class SuiviRepositoryImpl @JvmOverloads constructor(
             "ccu ID must not be null"
         }
         return okApiSsuDataSource.updateShipment(tokenId = idToken, userInfoProvider.ccuId()!!, orderId = shipment.idShip, RequestUpdateShipmentEntity(
-            UpdateShipmentBody(title = shipment.title, shipDate = shipment.idShip, product = shipment.product, type = shipment.type, contextData = shipment.contextData)
+            UpdateShipmentBody(trackingNumber = shipment.idShip, name = shipment.title, product = shipment.product, type = shipment.type, contextData = shipment.contextData)
         )
         )
     }

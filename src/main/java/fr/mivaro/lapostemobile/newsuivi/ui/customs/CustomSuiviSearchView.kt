@@ -307,7 +307,7 @@ class CustomSuiviSearchView @JvmOverloads constructor(
         // receives an IllegalArgumentException with a user-facing message.
         if (validateShipmentCode(suiviId))
             Suivi2MainManager.getInstance(context)?.refreshTokenBeforeApiCall(
-                object : Suivi2BaseCallback() {
+                object : Suivi2BaseCallback {
                     override fun onRefreshTokenFailed(error: ErrorModel) {
                         callbackObserver?.onError(Throwable("refresh token failed"))
                     }
@@ -374,7 +374,7 @@ class CustomSuiviSearchView @JvmOverloads constructor(
         // opened.
         loaderCallbacks?.showLoader()
         Suivi2MainManager.getInstance(context)?.refreshTokenBeforeApiCall(
-            object : Suivi2BaseCallback() {
+            object : Suivi2BaseCallback {
                 override fun onRefreshTokenFailed(error: ErrorModel) {
                     loaderCallbacks?.hideLoader()
                     callbackObserver?.onError(Throwable("refresh token failed"))

@@ -30,7 +30,7 @@ data class GetShipmentsByCustomerFilter(
         }
         // Only endDate goes through addOneDay before formatting; initDate is formatted as is.
         endDate?.let { endDate ->
-            hashMap[FilterKeys.END_DATE.key] = addOneDay(endDate).formatDateDdMmYyyyWithDash()
+            hashMap[FilterKeys.END_DATE.key] = endDate.addOneDay().formatDateDdMmYyyyWithDash()
         }
         initDate?.let { initDate ->
             hashMap[FilterKeys.INIT_DATE.key] = initDate.formatDateDdMmYyyyWithDash()

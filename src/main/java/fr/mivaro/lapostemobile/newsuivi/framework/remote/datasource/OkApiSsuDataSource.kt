@@ -79,22 +79,22 @@ class OkApiSsuDataSource(netManager: LPSuiviNetworkManager) {
     }
 
     fun deleteCoclicoShipment(
-        idToken: String,
-        coclico: String,
-        shipmentId: String
+        token: String,
+        coclicoId: String,
+        orderId: String
     ): Completable {
-            return okApiService.deleteCoclicoShipment(buildAuthorization(idToken), coclico, shipmentId)
+            return okApiService.deleteCoclicoShipment(buildAuthorization(token), coclicoId, orderId)
     }
 
     fun deleteCoclicoShipments(
-        idToken: String,
-        coclico: String,
-        shipmentsList: List<String>,
-        deleteShipmentCallback: DeleteShipmentUseCase.DeleteShipmentCallback
+        tokenId: String,
+        coclicoId: String,
+        idsList: List<String>,
+        callback: DeleteShipmentUseCase.DeleteShipmentCallback
     ) {
         val exceptionHandler = CoroutineExceptionHandler { _, exception ->
             exception.localizedMessage?.let { Log.e("Exception", it) }
-            deleteShipmentCallback.onError(exception)
+            callback.onError(exception)
         }
         try {
             // The try/catch only sees failures while launching. Exceptions thrown inside the
@@ -103,13 +103,13 @@ class OkApiSsuDataSource(netManager: LPSuiviNetworkManager) {
             CoroutineScope(Dispatchers.IO + exceptionHandler).launch {
                 // Every delete starts at once, one async per id. Duplicate ids are sent and
                 // reported once per occurrence.
-                val shipmentCallRequests = shipmentsList.map { shipment ->
+                val shipmentCallRequests = idsList.map { shipment ->
                     shipment to async {
-                        okApiService.deleteCoclicoShipments(buildAuthorization(idToken), coclico, shipment)
+                        okApiService.deleteCoclicoShipments(buildAuthorization(tokenId), coclicoId, shipment)
                     }
                 }
 
-                // Awaiting in list order keeps both result lists in the order of shipmentsList. An
+                // Awaiting in list order keeps both result lists in the order of idsList. An
                 // empty list yields onComplete(empty, empty).
                 val shipmentResults = shipmentCallRequests.map {
                     it.first to it.second.await()
@@ -126,29 +126,29 @@ class OkApiSsuDataSource(netManager: LPSuiviNetworkManager) {
                 }.map { it.first }
 
                 // Runs on a Dispatchers.IO thread, not the caller's thread.
-                deleteShipmentCallback.onComplete(deletedItems, failedItems)
+                callback.onComplete(deletedItems, failedItems)
             }
         } catch (e: Exception) {
             e.localizedMessage?.let { Log.e("Exception", it) }
-            deleteShipmentCallback.onError(e)
+            callback.onError(e)
         }
     }
 
     fun createCoclicoShipment(
-        idToken: String,
+        token: String,
         ccuId: String,
         coclico: String,
         shipmentId: String,
-        shipmentEntity: RequestShipmentEntity
+        shipment: RequestShipmentEntity
     ): Completable {
         // The Bearer prefix is built inline here, giving the same value buildAuthorization
         // produces. The service takes shipmentId before coclico.
         return okApiService.createCoclicoShipment(
-            "Bearer $idToken",
+            "Bearer $token",
             ccuId,
             shipmentId,
             coclico,
-            shipmentEntity
+            shipment
         ).timeout(5, TimeUnit.SECONDS)
     }
 
@@ -196,7 +196,7 @@ class OkApiSsuDataSource(netManager: LPSuiviNetworkManager) {
                 // parsing and for the thrown message.
                 val raw = body.string()
                 val error: ShipmentErrorResponse = Gson().fromJson(raw, ShipmentErrorResponse::class.java)
-                Log.e("HybrisShipmentDataSource", error.getErrorMessageByShipmentError().toString())
+                Log.e("HybrisShipmentDataSource", getErrorMessageByShipmentError(error).toString())
                 throw RuntimeException(raw)
             }
         }
@@ -219,9 +219,9 @@ class OkApiSsuDataSource(netManager: LPSuiviNetworkManager) {
         )
     }
 
-    fun getUserShipments(customerId: String, filter: GetShipmentsByCustomerFilter, token: String): Single<Shipments> {
+    fun getUserShipments(customerId: String, filter: GetShipmentsByCustomerFilter, tokenId: String): Single<Shipments> {
         return ssuApi.getUserShipmentList(
-            buildAuthorization(token),
+            buildAuthorization(tokenId),
             customerId,
             filter.toHashMap()
         )
@@ -239,10 +239,10 @@ class OkApiSsuDataSource(netManager: LPSuiviNetworkManager) {
             }
     }
 
-    fun createShipment(token: String, ccuId: String, shipmentEntity: RequestShipmentEntity): Completable {
+    fun createShipment(tokenId: String, ccuId: String, shipmentEntity: RequestShipmentEntity): Completable {
         // The shipment id in the request comes from shipmentEntity.idShip.
         return ssuApi.registerUserShipment(
-            buildAuthorization(token),
+            buildAuthorization(tokenId),
             ccuId,
             shipmentEntity.idShip,
             shipmentEntity
@@ -250,38 +250,38 @@ class OkApiSsuDataSource(netManager: LPSuiviNetworkManager) {
         .timeout(5, TimeUnit.SECONDS)
     }
 
-    fun updateShipment(token: String, ccuId: String, idShip: String, body: RequestUpdateShipmentEntity): Completable {
+    fun updateShipment(tokenId: String, ccuId: String, orderId: String, body: RequestUpdateShipmentEntity): Completable {
         return ssuApi.editShipment(
-            buildAuthorization(token),
+            buildAuthorization(tokenId),
             ccuId,
-            idShip, body
+            orderId, body
         ).timeout(5, TimeUnit.SECONDS)
     }
 
-    fun deleteShipment(token: String, ccuId: String, shipmentId: String): Completable {
+    fun deleteShipment(tokenId: String, ccuId: String, orderId: String): Completable {
         return ssuApi.removeShipment(
-            buildAuthorization(token),
+            buildAuthorization(tokenId),
             ccuId,
-            shipmentId
+            orderId
         ).timeout(5, TimeUnit.SECONDS)
     }
 
     fun deleteShipments(
         token: String,
         ccuId: String,
-        shipmentsList: List<String>,
-        deleteShipmentCallback: DeleteShipmentUseCase.DeleteShipmentCallback
+        idsList: List<String>,
+        callback: DeleteShipmentUseCase.DeleteShipmentCallback
     ) {
         val exceptionHandler = CoroutineExceptionHandler { _, exception ->
             exception.localizedMessage?.let { Log.e("Exception", it) }
-            deleteShipmentCallback.onError(exception)
+            callback.onError(exception)
         }
         try {
             // Same contract as deleteCoclicoShipments: launch failures are caught below, and
             // failures inside the coroutine go to exceptionHandler and replace onComplete with
             // onError.
             CoroutineScope(Dispatchers.IO + exceptionHandler).launch {
-                val shipmentCallRequests = shipmentsList.map { shipment ->
+                val shipmentCallRequests = idsList.map { shipment ->
                     shipment to async {
                         ssuApi.deleteMultipleShipments(buildAuthorization(token), ccuId, shipment)
                     }
@@ -302,11 +302,11 @@ class OkApiSsuDataSource(netManager: LPSuiviNetworkManager) {
                 // The log is written before the callback so it records the outcome even if
                 // onComplete throws.
                 Log.d(TAG, "deleteShipments: deletedItems = $deletedItems || failedItems = $failedItems")
-                deleteShipmentCallback.onComplete(deletedItems, failedItems)
+                callback.onComplete(deletedItems, failedItems)
             }
         } catch (e: Exception) {
             e.localizedMessage?.let { Log.e("Exception", it) }
-            deleteShipmentCallback.onError(e)
+            callback.onError(e)
         }
     }
 

@@ -25,23 +25,23 @@ internal data class ContextDataEntity(
     @SerializedName("partner")
     val partner: PartnerEntity?,
     @SerializedName("deliveryChoice")
-    val deliveryChoice: DeliveryChoiceEntity?,
+    val deliveryChoiceClient: DeliveryChoiceEntity?,
     @SerializedName("CPASS")
-    val cpass: ContextInfoEntity?,
+    val contextInfo: ContextInfoEntity?,
     @SerializedName("geographicCoverage")
     val geographicCoverage: String?,
     @SerializedName("checkCustoms")
     val checkCustoms: Boolean?,
     val deliveryType: String? = "",
     @SerializedName("PAPLR")
-    val PAPLR: PAPLREntity?,
+    val PAPLR: PAPLREntity? = null,
     val merchantId: String? = "",
     val action: String? = "",
     val recipient: AddressEntity?,
     val customCTA: String? = "",
     val customPaid: Boolean? = null,
     @SerializedName("paplr")
-    val papLr: PAPLREntity? = null,
+    val paplr: PAPLREntity? = null,
     val deliverySignature: Boolean? = null,
     val deliveryPicto: Int? = null,
     val customTax: String? = "",

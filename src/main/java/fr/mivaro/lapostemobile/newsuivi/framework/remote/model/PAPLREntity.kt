@@ -1,5 +1,7 @@
 package fr.mivaro.lapostemobile.newsuivi.framework.remote.model
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Only QRCodeColisSignExists is nullable. An absent value stays null, unlike the two non-null
  * flags.
@@ -7,7 +9,7 @@ package fr.mivaro.lapostemobile.newsuivi.framework.remote.model
 data class PAPLREntity (
         val recipient: AddressEntity?,
         val sender: AddressEntity?,
-        val poDExists : Boolean,
-        val arExists : Boolean,
+        @SerializedName("poDExists") val pod : Boolean,
+        @SerializedName("arExists") val ar : Boolean,
         val QRCodeColisSignExists : Boolean? = null
 )
