@@ -15,17 +15,17 @@ import fr.mivaro.lapostemobile.utils.user.UserInfoProvider
 class UseCasesFactory {
 
     fun makeGetAndRegisterShipmentUseCase(
-        callMultiTransporterWhenNoResult: Boolean,
+        isDebug: Boolean,
         userInfoProvider: UserInfoProvider,
-        ctx: Context
+        context: Context
     ): GetAndRegisterShipmentUseCase {
         // This one repository is shared by the use case and the two use cases built from it below.
-        val repository = makeShipmentRepository(userInfoProvider, ctx)
+        val repository = makeShipmentRepository(userInfoProvider, context)
         // The multi-transporter use case is always supplied, even when the flag is false, so
         // verifyParameters always passes.
         return GetAndRegisterShipmentUseCase(
             repository,
-            callMultiTransporterWhenNoResult,
+            isDebug,
             makeGetMultiTransporterShipmentUseCase(),
             userInfoProvider,
             GetShipmentsByCustomerUseCase(repository),

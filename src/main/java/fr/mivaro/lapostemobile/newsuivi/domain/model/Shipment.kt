@@ -40,7 +40,7 @@ data class Shipment(
         set(value) { registeringStatus = value }
     var registered: RegisteringStatus
         get() = registeringStatus
-        set(value) { registeringStatus = value }
+        @JvmName("updateRegistered") set(value) { registeringStatus = value }
 
     val currentStep: TimeLine?
         get() = if (activatedStepsCount == 0) timeLines?.firstOrNull() else timeLines?.get(

@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
  * unannotated properties use their own name as key. Gson builds this class without calling its
  * constructor, so an absent key leaves null, not the "" default.
  */
-internal data class ContextDataEntity(
+data class ContextDataEntity(
     @SerializedName("merchantLogo")
     val merchantLogo: String?,
     @SerializedName("merchantName")
