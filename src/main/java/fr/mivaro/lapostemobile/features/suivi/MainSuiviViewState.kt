@@ -8,5 +8,9 @@ import java.io.Serializable
  */
 class MainSuiviViewState (
         var shipments: List<Shipment>? = null,
-        var totalShipmentNumber: Int = 0
-) : Serializable
+        var numberOfShipments: Int = 0
+) : Serializable {
+    var totalShipmentNumber: Int
+        get() = numberOfShipments
+        set(value) { numberOfShipments = value }
+}

@@ -41,7 +41,7 @@ class CustomTimeLineViewModel(private val view: ICustomTimeLineView) {
         }
         // A missing end date hides only the date, not the end message.
         shipment.timeLines?.get(4)?.date?.let {
-            view.setEndDeliveryDate(formatDateEEEEdMMMM(it).capitalizeWords())
+            view.setEndDeliveryDate(it.formatDateEEEEdMMMM().capitalizeWords())
         } ?: view.hideEndDate()
     }
 
@@ -51,7 +51,7 @@ class CustomTimeLineViewModel(private val view: ICustomTimeLineView) {
             // Only the first letter is capitalized here, in French rules, while the end date
             // capitalizes every word.
             view.setStartDeliveryDate(
-                formatDateEEEEdMMMM(entryDate)
+                entryDate.formatDateEEEEdMMMM()
                     .capitalize(Locale.FRANCE)
             )
         } ?: view.hideStartDate()

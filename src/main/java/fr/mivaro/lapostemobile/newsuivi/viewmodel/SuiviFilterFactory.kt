@@ -20,7 +20,7 @@ class SuiviFilterFactory(
      * Ignores modelClass, so every request returns a SuiviFilterViewModel built from these three
      * arguments.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
 
         return SuiviFilterViewModel(
             getShipmentsByCustomerUseCase = getShipmentsByCustomerUseCase,

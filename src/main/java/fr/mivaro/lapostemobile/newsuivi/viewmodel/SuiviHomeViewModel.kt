@@ -121,6 +121,7 @@ class SuiviHomeViewModel(
             throw IllegalArgumentException("Hidden button can't be clicked on")
 
         val action: HomeSuiviViewState.GoToHelpUrl = when (mode) {
+            HomeSuiviViewContent.HelpButtonMode.Hide -> throw IllegalArgumentException("Hidden button can't be clicked on")
             HomeSuiviViewContent.HelpButtonMode.Colissimo,
             is HomeSuiviViewContent.HelpButtonMode.Courrier -> {
                 HomeSuiviViewState.GoToHelpUrl(

@@ -32,7 +32,7 @@ class SuiviHomeViewModelFactory(
      * modelClass is ignored and the result is an unchecked cast to T. Only request
      * SuiviHomeViewModel from this factory.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return SuiviHomeViewModel(
             ctx,
             userInfoProvider,

@@ -22,7 +22,7 @@ class SuiviListViewModelFactory(
      * modelClass is ignored. The result is always a SuiviListViewModel with the default io and
      * main-thread schedulers, cast unchecked to T, so only request that class here.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return SuiviListViewModel(
             context,
             getShipmentsByCustomerUseCase,

@@ -20,7 +20,7 @@ data class Shipment(
     val messages: List<Message>?,
     val holder: Int?,
     var title: String?,
-    var type: SenderOrReceiver,
+    var senderOrReceiver: SenderOrReceiver,
     val shipmentType: ShipmentType?,
     val shipmentSubType : ShipmentSubType,
     val notifications : List<ShipmentNotification>?,
@@ -35,6 +35,9 @@ data class Shipment(
      * have status true, it returns timeLines[2]. With no active step it returns the first step, or
      * null when timeLines is null or empty.
      */
+    var type: SenderOrReceiver
+        get() = senderOrReceiver
+        set(value) { senderOrReceiver = value }
     var isRegistered: RegisteringStatus
         get() = registeringStatus
         set(value) { registeringStatus = value }
@@ -143,7 +146,7 @@ data class Shipment(
         parcel.writeString(title)
         // Enums are written by constant name and rebuilt with valueOf, so renaming a constant
         // breaks reading it back.
-        parcel.writeString(type.name)
+        parcel.writeString(senderOrReceiver.name)
         if (shipmentType == null) parcel.writeInt(0) else {
             parcel.writeInt(1)
             parcel.writeString(shipmentType.name)

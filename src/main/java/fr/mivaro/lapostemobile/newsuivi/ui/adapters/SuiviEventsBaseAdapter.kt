@@ -8,14 +8,14 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 
 import fr.mivaro.lapostemobile.newsuivi.R
-import fr.mivaro.lapostemobile.newsuivi.ui.model.HomeSuiviViewState
+import fr.mivaro.lapostemobile.newsuivi.ui.model.HomeSuiviViewContent
 
 /**
  * Subclasses pick only the row layout, which must contain tvEventsDate and txEventsDesc for the
  * ViewHolder lookups.
  */
 abstract class SuiviEventsBaseAdapter(
-    open var datas: List<HomeSuiviViewState.ShipmentDetailEvent>?
+    open var datas: List<HomeSuiviViewContent.ShipmentDetailEvent>?
 ) :
     RecyclerView.Adapter<SuiviEventsBaseAdapter.ViewHolder>() {
 
@@ -38,7 +38,7 @@ abstract class SuiviEventsBaseAdapter(
         vh.desc.text = datas?.get(position)?.text
     }
 
-    fun setDataSet(ds: List<HomeSuiviViewState.ShipmentDetailEvent>) {
+    fun setDataSet(ds: List<HomeSuiviViewContent.ShipmentDetailEvent>) {
         datas = ds
     }
 

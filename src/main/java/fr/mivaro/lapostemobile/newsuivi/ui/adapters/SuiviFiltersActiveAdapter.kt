@@ -41,6 +41,7 @@ class SuiviFiltersActiveAdapter(
                 is ShipmentFilterType.Label -> name.text = item.value
                 is ShipmentFilterType.Object -> name.text = item.value
                 is ShipmentFilterType.Status -> name.text = item.value
+                is ShipmentFilterType.SenderOrReceiver -> name.text = item.toString()
             }
         }
 

@@ -55,7 +55,7 @@ interface ICustomNotificationManagementView {
     /**
      * mediaType names the channel whose subscription failed.
      */
-    fun onErrorAddingNotification(mediaType: String)
+    fun onErrorAddingNotification(mediaType: String?)
 
     fun onErrorDeletingNotification(mediaType: String)
 }

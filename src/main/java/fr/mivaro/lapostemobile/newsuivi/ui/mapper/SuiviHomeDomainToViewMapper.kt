@@ -415,7 +415,7 @@ class SuiviHomeDomainToViewMapper(
     fun eventList(): List<HomeSuiviViewContent.ShipmentDetailEvent> =
         domainShipment.events.map {
             HomeSuiviViewContent.ShipmentDetailEvent(
-                formatDateDMMMMYyyy(it.date),
+                it.date.formatDateDMMMMYyyy(),
                 it.label
             )
         }
@@ -526,7 +526,7 @@ class SuiviHomeDomainToViewMapper(
             )
             if (!address.country.isNullOrEmpty()) {
                 addressStg =
-                    addLineToAddress(address.country.getCountryNameByUnicode().toString(), addressStg)
+                    addLineToAddress(getCountryNameByUnicode(address.country).toString(), addressStg)
             }
         }
         addressStg = removeLastCarriageReturn(addressStg)
@@ -580,7 +580,7 @@ class SuiviHomeDomainToViewMapper(
                             // The message is shown only when the country code resolves to a
                             // non-empty name and the shipment is not final.
                             !TextUtils.isEmpty(country) &&
-                                !TextUtils.isEmpty(country!!.getCountryNameByUnicode()) &&
+                                !TextUtils.isEmpty(getCountryNameByUnicode(country!!)) &&
                                 domainShipment.isFinal.not() ->
                                 HomeSuiviViewContent.AdditionalInfoMessage.InternationalContent
 

@@ -29,14 +29,14 @@ data class HomeSuiviViewContent(
     private val entryDate: Date?,
     val deliveryDate: Date?,
     val estimDate: Date?,
-    private val events: List<Event>,
+    private val domainEvents: List<Event>,
     val contextData: ContextData?,
-    val timeLines: List<TimeLine>?,
+    val domainTimeLines: List<TimeLine>?,
     val messages: List<Message>?,
     private val holder: Int?,
     private var title: String?,
-    private var type: SenderOrReceiver,
-    private val shipmentType: ShipmentType?,
+    private var senderOrReceiver: SenderOrReceiver,
+    private val domainShipmentType: ShipmentType?,
     private val shipmentSubType: ShipmentSubType,
     val notifications: List<ShipmentNotification>?,
     val showTitleBlock: Boolean,
@@ -45,45 +45,62 @@ data class HomeSuiviViewContent(
     val shipmentNumber: String,
     val shipmentTypeName: String?,
     val deliveryMode: String,
-    val showSenderMerchantBlock: Boolean,
-    val senderMerchantLogoUrl: String?,
-    val senderMerchantLogoName: String?,
-    val showNotificationsBlock: Boolean,
+    val showMerchantBlock: Boolean,
+    val senderLogoUrl: String?,
+    val senderName: String?,
+    val showNotifications: Boolean,
     val displaySaveButton: SaveButtonDisplay,
     val displayDeleteButton: DeleteButtonDisplay,
-    val showShipmentInfoAndStatusSeparator: Boolean,
+    val showInfoSeparator: Boolean,
     val showShipmentStatusBottomText: Boolean,
     val statusTitleText: String?,
     val showStatusLongText: Boolean,
     val showStatusImageDelivery: Boolean,
     val showLayoutStatusDetails: Boolean,
-    val shipType: ShipmentType,
+    val shipmentTypeForDeliveryLabel: ShipmentType,
     val shrinkDeliveryTitle: Boolean,
-    val eventList: List<ShipmentDetailEvent>,
-    val eventsBlockLineColor: EventsBlockColor,
+    val events: List<ShipmentDetailEvent>,
+    val eventsColor: EventsBlockColor,
     val showComplementaryInfo: Boolean,
     val complementaryInfoSenderCode: String,
     val complementaryInfoSenderName: String,
     val showSenderReceiverAddressBlock: Boolean,
-    val checkBoxSenderReceiver: CheckBoxSenderReceiver,
+    val checkBoxSenderReceiverMode: CheckBoxSenderReceiver,
     val showSenderReceiverAddressBlockSender: Boolean,
     val senderReceiverAddressBlockSenderLogoUrl: String?,
     val senderReceiverAddressBlockSenderName: String?,
     val senderReceiverAddressBlockAddress: String?,
     val statusAdditionalInfoMessage: AdditionalInfoMessage,
     val buttonMode: ButtonMode,
-    val textInternationalPostOffice: String?,
+    val internationalPostOffice: String?,
     val helpButtonMode: HelpButtonMode,
     var infoMessages: List<String>,
     val showTimelineBlock: Boolean,
-    val putTimelineArrowInTheMiddle: Boolean,
+    val putArrowInTimelineMiddle: Boolean,
     val showMtBlock: Boolean,
-    val multiTransporterSenderName: String?,
-    val numberInstance: String?,
-    val numberAVPI: String?,
+    val mtSenderName: String?,
+    val mapNumberInstance: String?,
+    val mapNumberAVPI: String?,
     val errorHeader: ErrorHeader,
-    val statusCode: ShipmentCode?
+    val ipsCode: ShipmentCode?
 ) : Serializable {
+    val eventList: List<ShipmentDetailEvent> get() = events
+    val timeLines: List<TimeLine>? get() = domainTimeLines
+    val showSenderMerchantBlock: Boolean get() = showMerchantBlock
+    val senderMerchantLogoUrl: String? get() = senderLogoUrl
+    val senderMerchantLogoName: String? get() = senderName
+    val showNotificationsBlock: Boolean get() = showNotifications
+    val showShipmentInfoAndStatusSeparator: Boolean get() = showInfoSeparator
+    val shipType: ShipmentType get() = shipmentTypeForDeliveryLabel
+    val eventsBlockLineColor: EventsBlockColor get() = eventsColor
+    val checkBoxSenderReceiver: CheckBoxSenderReceiver get() = checkBoxSenderReceiverMode
+    val textInternationalPostOffice: String? get() = internationalPostOffice
+    val putTimelineArrowInTheMiddle: Boolean get() = putArrowInTimelineMiddle
+    val multiTransporterSenderName: String? get() = mtSenderName
+    val numberInstance: String? get() = mapNumberInstance
+    val numberAVPI: String? get() = mapNumberAVPI
+    val statusCode: ShipmentCode? get() = ipsCode
+
     // A sealed hierarchy, so a when expression over it must cover every subclass. Adding a
     // subclass here or in the sibling hierarchies makes such expressions fail to compile until
     // they handle it.
@@ -96,13 +113,16 @@ data class HomeSuiviViewContent(
         data class ShowError(
             val title: String,
             val description: String,
-            val button: String? = null,
+            val buttonCtaText: String? = null,
             val buttonSpannableString: SpannableString? = null,
-            val status: RegisteringStatus,
+            val statusShipment: RegisteringStatus,
             val typeMessage: ErrorHeaderType = ErrorHeaderType.Error,
             val headerTextColor: Int? = null,
             val backgroundColor: Int? = null
-        ) : ErrorHeader()
+        ): ErrorHeader() {
+            val button: String? get() = buttonCtaText
+            val status: RegisteringStatus get() = statusShipment
+        }
     }
 
     sealed class ErrorHeaderType {
@@ -163,12 +183,18 @@ data class HomeSuiviViewContent(
          * rpName is always required, while rpId and rpType may be null.
          */
         data class RemovalPoint(
-            val shipId: String,
-            val rpId: String?,
-            val rpName: String,
-            val rpType: String?,
-            val isChronopost: Boolean
-        ) : ButtonMode()
+            val shipmentId: String,
+            val idRemovalPoint: String?,
+            val removalPointName: String,
+            val removalPointType: String?,
+            val isChronoPostLayout: Boolean
+        ) : ButtonMode() {
+            val shipId: String get() = shipmentId
+            val rpId: String? get() = idRemovalPoint
+            val rpName: String get() = removalPointName
+            val rpType: String? get() = removalPointType
+            val isChronopost: Boolean get() = isChronoPostLayout
+        }
 
         /**
          * Carries just the shipment id, as the only data this button mode holds.
@@ -192,14 +218,14 @@ data class HomeSuiviViewContent(
             entryDate,
             deliveryDate,
             estimDate,
-            events,
+            domainEvents,
             contextData,
             timeLines,
             messages,
             holder,
             title,
-            type,
-            shipmentType,
+            senderOrReceiver,
+            domainShipmentType,
             shipmentSubType,
             notifications,
             numberInstance = numberInstance,

@@ -8,4 +8,10 @@ data class ShipmentCode(
     val code: String?,
     val status: Boolean,
     val isAnimation: Boolean
-)
+) {
+    companion object {
+        /** Form used for a status step code: an IPS code, and "en attente de retrait" animates. */
+        operator fun invoke(codeIps: Int?, codeIpsString: String?, isIps: Boolean, isEnAttenteRetrait: Boolean) =
+            ShipmentCode(codeIps, codeIpsString, isIps, isEnAttenteRetrait)
+    }
+}
