@@ -56,7 +56,7 @@ class OrderDetailActivity : BaseActivity(), OrderEntriesAdapter.IOrderListener {
     // Attributes
 
     // -----------------------------------------------------------------------------
-    override val layoutResource = R.layout.activity_order_detail
+    override fun getLayoutResource(): Int = R.layout.activity_order_detail
     private lateinit var binder: ActivityOrderDetailBinding
     private lateinit var colissimoDetailsView: CustomPopinBelowHeader
     private val orderVm: OrderViewModel by viewModel()

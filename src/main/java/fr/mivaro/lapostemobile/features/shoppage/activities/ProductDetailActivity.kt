@@ -564,8 +564,7 @@ class ProductDetailActivity : BaseActivity(),
         hideLoader()
     }
 
-    override val layoutResource: Int
-        get() = R.layout.activity_product_details
+    override fun getLayoutResource(): Int = R.layout.activity_product_details
 
     companion object {
         const val TAG = "ProductDetailActivity"

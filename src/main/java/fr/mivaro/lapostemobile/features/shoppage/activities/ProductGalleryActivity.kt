@@ -26,8 +26,7 @@ class ProductGalleryActivity : BaseActivity(), IGestureListener {
      * The binding is created from this layout's stub in onChildInflated, and every binder access
      * below relies on that having happened first.
      */
-    override val layoutResource: Int
-        get() = R.layout.product_image_fragment
+    override fun getLayoutResource(): Int = R.layout.product_image_fragment
 
     override fun initUi() {
         hideActionBar()

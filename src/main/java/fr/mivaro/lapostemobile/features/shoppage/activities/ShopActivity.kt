@@ -21,8 +21,7 @@ class ShopActivity : BaseActivity() {
     val vm: ShopViewModel by viewModel()
     // endregion
 
-    override val layoutResource: Int
-        get() = R.layout.shop_activity
+    override fun getLayoutResource(): Int = R.layout.shop_activity
 
     override fun onChildInflated(view : ViewStub, layoutResource: Int) {
         // The stub must have its layout set before inflate(), which replaces the stub in the
