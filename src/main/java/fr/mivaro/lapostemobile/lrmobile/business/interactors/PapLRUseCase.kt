@@ -5,7 +5,7 @@ import android.content.Context
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 
-import fr.mivaro.lapostemobile.formaddress.models.GenericAddressModel
+import fr.mivaro.lapostemobile.sercadia.domain.GenericAddressModel
 import fr.mivaro.lapostemobile.lrmobile.business.data.ApiResult
 import fr.mivaro.lapostemobile.lrmobile.business.data.GenericError
 import fr.mivaro.lapostemobile.lrmobile.business.domain.mappers.ActivationMapper

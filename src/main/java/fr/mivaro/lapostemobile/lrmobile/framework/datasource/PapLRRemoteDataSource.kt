@@ -1,7 +1,7 @@
 package fr.mivaro.lapostemobile.lrmobile.framework.datasource
 
 import fr.mivaro.lapostemobile.config.LPConfigProvider
-import fr.mivaro.lapostemobile.formaddress.models.GenericAddressModel
+import fr.mivaro.lapostemobile.sercadia.domain.GenericAddressModel
 import fr.mivaro.lapostemobile.lrmobile.framework.datasource.model.ActivationResponseDto
 import fr.mivaro.lapostemobile.lrmobile.framework.datasource.model.request.lr.RequestLRAttributs
 import fr.mivaro.lapostemobile.lrmobile.framework.datasource.model.request.lr.RequestLRDto

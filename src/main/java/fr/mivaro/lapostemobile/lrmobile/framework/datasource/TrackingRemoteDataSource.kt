@@ -16,7 +16,7 @@ class TrackingRemoteDataSource @Inject constructor(
      */
     suspend fun getShipmentUserNotSignedIn(
         providedShipmentId: String,
-    ): Tracking? {
+    ): Tracking {
         val dto = trackingService.getShipmentUserNotSignedIn(
             idShips = providedShipmentId,
             authorizationKey = LPConfigProvider.get().okapiKey

@@ -129,7 +129,7 @@ class ShipmentDtoToShipmentMapper @Inject constructor() {
 
     private fun mapRemovalPoint(netRemovalPoint: RemovalPointDto?): RemovalPoint? = netRemovalPoint?.let {
         RemovalPoint(
-            idPoint = it.idPoint,
+            idPoint = it.id,
             name = it.name,
             type = it.type,
             isDiffPoint = it.isDiffPoint,

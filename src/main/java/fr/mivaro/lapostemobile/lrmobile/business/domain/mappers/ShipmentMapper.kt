@@ -1,6 +1,6 @@
 package fr.mivaro.lapostemobile.lrmobile.business.domain.mappers
 
-import fr.mivaro.lapostemobile.formaddress.models.GenericAddressModel
+import fr.mivaro.lapostemobile.sercadia.domain.GenericAddressModel
 import fr.mivaro.lapostemobile.lrmobile.business.domain.model.Address
 import fr.mivaro.lapostemobile.lrmobile.business.domain.model.ContextData
 import fr.mivaro.lapostemobile.lrmobile.business.domain.model.PapLr

@@ -40,7 +40,7 @@ class ShipmentToRequestShipmentDtoMapper @Inject constructor() :
      */
     fun mapFromDM(shipment: Shipment): RequestShipmentDto {
         return RequestShipmentDto(
-            id = shipment.id,
+            id = shipment.idShip,
             title = shipment.title,
             product = shipment.product,
             type = shipment.type?.toText(),
@@ -55,9 +55,9 @@ class ShipmentToRequestShipmentDtoMapper @Inject constructor() :
     private fun mapContextData(contextData: ContextData?): ContextDataDto? =
         contextData?.let {
             ContextDataDto(
-                merchantLogo = contextData.merchantLogo,
+                merchantLogo = contextData.merchantLogoUrl,
                 merchantName = contextData.merchantName,
-                isParcelBack = contextData.isParcelBack,
+                isParcelBack = contextData.isParcelReturn,
                 deliveryMode = contextData.deliveryMode,
                 removalPoint = mapRemovalPoint(contextData.removalPoint),
                 originCountry = contextData.originCountry,
@@ -69,7 +69,7 @@ class ShipmentToRequestShipmentDtoMapper @Inject constructor() :
                 papLr = mapPapLr(contextData.papLr),
                 serviceCode = "",
                 shippingCost = "",
-                recipient = mapAddress(contextData.recipient)
+                recipient = mapAddress(contextData.recipientAddress)
             )
         }
 
@@ -80,8 +80,8 @@ class ShipmentToRequestShipmentDtoMapper @Inject constructor() :
     private fun mapPapLr(paplr: PapLr?): PAPLRDto? =
         paplr?.let {
             PAPLRDto(
-                recipient = mapAddress(paplr.recipient),
-                sender = mapAddress(paplr.sender),
+                recipient = mapAddress(paplr.recipientAddress),
+                sender = mapAddress(paplr.senderAddress),
                 poDExists = paplr.poDExists,
                 arExists = paplr.arExists
             )
@@ -90,7 +90,7 @@ class ShipmentToRequestShipmentDtoMapper @Inject constructor() :
     private fun mapRemovalPoint(removalPoint: RemovalPoint?): RemovalPointDto? =
         removalPoint?.let {
             RemovalPointDto(
-                id = removalPoint.id,
+                id = removalPoint.idPoint,
                 name = removalPoint.name,
                 type = removalPoint.type,
                 isDiffPoint = removalPoint.isDiffPoint,
@@ -126,7 +126,7 @@ class ShipmentToRequestShipmentDtoMapper @Inject constructor() :
     private fun mapContextInfo(contextInfo: ContextInfo?): ContextInfoDto? =
         contextInfo?.let {
             ContextInfoDto(
-                contactId = contextInfo.contactId,
+                contactId = contextInfo.contactID,
                 orderNumber = contextInfo.orderNumber,
                 sender = mapAddress(contextInfo.sender),
                 recipient = mapAddress(contextInfo.recipient)

@@ -7,9 +7,9 @@ import java.io.Serializable
  * fails at runtime.
  */
 data class ContextData(
-    val merchantLogo: String?,
+    val merchantLogoUrl: String?,
     val merchantName: String?,
-    val isParcelBack: Boolean?,
+    val isParcelReturn: Boolean?,
     val deliveryMode: String?,
     val removalPoint: RemovalPoint?,
     val originCountry: String?,
@@ -18,5 +18,5 @@ data class ContextData(
     val deliveryChoice: DeliveryChoice?,
     val contextInfo: ContextInfo?,
     val papLr: PapLr?,
-    val recipient: Address?,
+    val recipientAddress: Address?,
 ): Serializable

@@ -6,7 +6,7 @@ import java.io.Serializable
  * Every field is nullable; this recipient is independent of ContextData.recipient.
  */
 data class ContextInfo(
-    val contactId: String?,
+    val contactID: String?,
     val orderNumber: String?,
     val sender: Address?,
     val recipient: Address?,

@@ -6,8 +6,8 @@ import java.io.Serializable
  * Both parties are nullable, so callers must handle a missing recipient or sender.
  */
 data class PapLr(
-    val recipient: Address?,
-    val sender: Address?,
+    val recipientAddress: Address?,
+    val senderAddress: Address?,
     val poDExists: Boolean,
     val arExists: Boolean
 ) : Serializable

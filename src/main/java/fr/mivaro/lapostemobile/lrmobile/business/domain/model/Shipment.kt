@@ -5,28 +5,28 @@ import java.util.Date
 
 /**
  * Being Serializable, every property value must be Serializable too, or writing an instance throws
- * NotSerializableException. isRegistered is Unknown unless given.
+ * NotSerializableException. registeringStatus is Unknown unless given.
  */
 data class Shipment(
     val notifAvailable: Boolean?,
-    val id: String,
+    val idShip: String,
     val product: String?,
     val deliveryCity: String?,
     val isFinal: Boolean,
     val entryDate: Date?,
     val deliveryDate: Date?,
     val estimDate: Date?,
-    val events: List<Event>?,
+    val event: List<Event>?,
     val contextData: ContextData?,
-    val timeLines: List<TimeLine>?,
-    val messages: List<Message>?,
+    val timeline: List<TimeLine>?,
+    val message: List<Message>?,
     val holder: Int?,
     var title: String?,
     var type: SenderOrReceiver,
     val shipmentType: ShipmentType?,
     val shipmentSubType: ShipmentSubType,
     val notifications: List<ShipmentNotification>?,
-    val isRegistered: RegisteringStatus = RegisteringStatus.Unknown,
+    val registeringStatus: RegisteringStatus = RegisteringStatus.Unknown,
     val numberInstance: String?,
     val numberAVPI: String?,
     val services: List<ShipmentService>?

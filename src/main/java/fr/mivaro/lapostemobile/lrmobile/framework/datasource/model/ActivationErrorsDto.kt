@@ -3,7 +3,7 @@ package fr.mivaro.lapostemobile.lrmobile.framework.datasource.model
 /**
  * Without annotations, these property names are the JSON keys. Only returnCode is non-null.
  */
-internal data class ActivationErrorsDto (
+data class ActivationErrorsDto (
     val returnCode: Int,
     val returnMessage: String?,
     val lang: String?,

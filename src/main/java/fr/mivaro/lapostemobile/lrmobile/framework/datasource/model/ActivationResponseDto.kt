@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName
  * change freely. Keep stops shrinking from removing or renaming the class.
  */
 @Keep
-internal data class ActivationResponseDto (
+data class ActivationResponseDto (
     @SerializedName("returnCode") val returnCode: Int,
     @SerializedName("returnMessage") val returnMessage: String,
     @SerializedName("lang") val language: String,

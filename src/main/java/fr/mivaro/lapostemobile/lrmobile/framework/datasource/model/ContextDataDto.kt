@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
  * Only the annotated fields are decoupled from their JSON keys, e.g. "CPASS" fills cpass. The last
  * five use their Kotlin names as keys, so renaming PAPLR or recipient changes the mapping.
  */
-internal data class ContextDataDto (
+data class ContextDataDto (
     @SerializedName("merchantLogo") val merchantLogo: String?,
     @SerializedName("merchantName") val merchantName: String?,
     @SerializedName("isParcelBack") val isParcelBack : Boolean?,
@@ -16,11 +16,16 @@ internal data class ContextDataDto (
     @SerializedName("arrivalCountry") val arrivalCountry: String?,
     @SerializedName("partner") val partner: PartnerDto?,
     @SerializedName("deliveryChoice") val deliveryChoice: DeliveryChoiceDto?,
-    @SerializedName("CPASS") val cpass: ContextInfoDto?,
-    val deliveryType: String?,
-    val PAPLR: PAPLRDto?,
-    val merchantId: String?,
-    val action: String?,
+    @SerializedName("CPASS") val cpass: ContextInfoDto? = null,
+    val deliveryType: String? = null,
+    val PAPLR: PAPLRDto? = null,
+    val merchantId: String? = null,
+    val action: String? = null,
     val recipient: AddressDto?,
+    val contextInfo: ContextInfoDto? = null,
+    val delivererInstructions: String? = null,
+    @SerializedName("paplr") val papLr: PAPLRDto? = null,
+    val serviceCode: String? = null,
+    val shippingCost: String? = null,
 
 )

@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
  */
 data class RemovalPointDto(
     @SerializedName("idPoint")
-    val idPoint: String?,
+    val id: String?,
     @SerializedName("name")
     val name: String?,
     @SerializedName("type")

@@ -29,7 +29,7 @@ interface IAppAccessorFromLR {
      */
     fun getUserId(context: Context): String?
 
-    fun getUserCcuId(context: Context): String?
+    fun getUserCcuId(context: Context): String
 
     /**
      * Token of the user

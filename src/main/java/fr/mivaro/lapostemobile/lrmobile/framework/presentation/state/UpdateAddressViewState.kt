@@ -1,6 +1,6 @@
 package fr.mivaro.lapostemobile.lrmobile.framework.presentation.state
 
-import fr.mivaro.lapostemobile.formaddress.models.GenericAddressModel
+import fr.mivaro.lapostemobile.sercadia.domain.GenericAddressModel
 
 /**
  * Loading, LoadingPostCode and HideLoading are separate states, so observers must handle each one

@@ -17,7 +17,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import fr.mivaro.lapostemobile.formaddress.models.GenericAddressModel
+import fr.mivaro.lapostemobile.sercadia.domain.GenericAddressModel
 import fr.mivaro.lapostemobile.lrmobile.R
 import fr.mivaro.lapostemobile.lrmobile.databinding.FragmentLrFirstStepBinding
 import fr.mivaro.lapostemobile.lrmobile.di.DaggerAppComponent

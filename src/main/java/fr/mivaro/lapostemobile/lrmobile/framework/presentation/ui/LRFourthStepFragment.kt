@@ -19,7 +19,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavOptions
 import androidx.navigation.fragment.findNavController
-import fr.mivaro.lapostemobile.formaddress.models.GenericAddressModel
+import fr.mivaro.lapostemobile.sercadia.domain.GenericAddressModel
 import fr.mivaro.lapostemobile.lpmcv3library.domain.managers.Mcv3Manager
 import fr.mivaro.lapostemobile.lpmcv3library.domain.models.ErrorModel
 import fr.mivaro.lapostemobile.lpmcv3library.domain.repository.Mcv3Repository

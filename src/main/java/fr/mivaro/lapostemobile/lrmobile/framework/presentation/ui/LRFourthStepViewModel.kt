@@ -2,7 +2,7 @@ package fr.mivaro.lapostemobile.lrmobile.framework.presentation.ui
 
 import android.content.Context
 import androidx.lifecycle.ViewModel
-import fr.mivaro.lapostemobile.formaddress.models.GenericAddressModel
+import fr.mivaro.lapostemobile.sercadia.domain.GenericAddressModel
 import fr.mivaro.lapostemobile.lrmobile.business.data.ApiResult
 import fr.mivaro.lapostemobile.lrmobile.business.domain.model.ActivationResponse
 import fr.mivaro.lapostemobile.lrmobile.business.interactors.TrackingListInteractors

@@ -21,7 +21,7 @@ import androidx.navigation.NavOptions
 import androidx.navigation.fragment.findNavController
 import fr.mivaro.lapostemobile.features.sercadia.custom.IValidateSercaLR
 import fr.mivaro.lapostemobile.features.sercadia.custom.LRSercadiaView
-import fr.mivaro.lapostemobile.formaddress.models.GenericAddressModel
+import fr.mivaro.lapostemobile.sercadia.domain.GenericAddressModel
 import fr.mivaro.lapostemobile.lrmobile.R
 import fr.mivaro.lapostemobile.lrmobile.business.domain.model.MCMAddress
 import fr.mivaro.lapostemobile.lrmobile.databinding.FragmentLrThirdStepBinding

@@ -3,7 +3,7 @@ package fr.mivaro.lapostemobile.lrmobile.framework.presentation.ui
 import android.os.Bundle
 import android.os.Parcelable
 import androidx.navigation.NavDirections
-import fr.mivaro.lapostemobile.formaddress.models.GenericAddressModel
+import fr.mivaro.lapostemobile.sercadia.domain.GenericAddressModel
 import fr.mivaro.lapostemobile.lrmobile.R
 import java.io.Serializable
 

@@ -6,7 +6,7 @@ import fr.mivaro.lapostemobile.lrmobile.framework.datasource.model.ContextDataDt
  * Only idShip is required; title, product, type and contextData may be null.
  */
 data class RequestShipmentDto(
-        val idShip: String,
+        @com.google.gson.annotations.SerializedName("idShip") val id: String,
         val title: String?,
         val product: String?,
         val type: String?,
