@@ -23,7 +23,7 @@ class TrackingViewModelFactory @Inject constructor(
      * Each branch builds exactly the class it matched, so the unchecked cast to T holds.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // Matches the exact class, so a subclass of a listed view model is not matched. Any
         // unlisted class throws IllegalArgumentException.
         return when (modelClass) {
