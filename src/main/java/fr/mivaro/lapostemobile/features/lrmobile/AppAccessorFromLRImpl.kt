@@ -117,17 +117,14 @@ class AppAccessorFromLRImpl : IAppAccessorFromLR {
      * Sercadia, exit-dialog and validate buttons all share the same text color and yellow rounded
      * background.
      */
-    override fun getConfigButtonSercadia(): ButtonConfig {
-        return ButtonConfig(R.color.darkgrey, R.drawable.bg_round_corners_80_yellow_ng)
-    }
+    override val configButtonSercadia: ButtonConfig
+        get() = ButtonConfig(R.color.darkgrey, R.drawable.bg_round_corners_80_yellow_ng)
 
-    override fun getConfigButtonDialogExit(): ButtonConfig {
-        return ButtonConfig(R.color.darkgrey, R.drawable.bg_round_corners_80_yellow_ng)
-    }
+    override val configButtonDialogExit: ButtonConfig
+        get() = ButtonConfig(R.color.darkgrey, R.drawable.bg_round_corners_80_yellow_ng)
 
-    override fun getConfigButtonsValidate(): ButtonConfig {
-        return ButtonConfig(R.color.darkgrey, R.drawable.bg_round_corners_80_yellow_ng)
-    }
+    override val configButtonsValidate: ButtonConfig
+        get() = ButtonConfig(R.color.darkgrey, R.drawable.bg_round_corners_80_yellow_ng)
 
     /**
      * A missing "ConnectionConfig" counts as open. Only an explicit disabled config blocks
@@ -153,9 +150,8 @@ class AppAccessorFromLRImpl : IAppAccessorFromLR {
         return "Connexion à Mon Compte La Poste"
     }
 
-    override fun getTextColorDeadLineDate(): Int{
-        return R.color.darkgrey
-    }
+    override val textColorDeadLineDate: Int
+        get() = R.color.darkgrey
 
     override fun getBackgroundSearchView(): Int{
         return R.drawable.bg_shape_search_calque
@@ -165,9 +161,8 @@ class AppAccessorFromLRImpl : IAppAccessorFromLR {
         return R.color.darkgrey
     }
 
-    override fun getTextCursorColor(): Int{
-        return R.drawable.cursor_yellow
-    }
+    override val textCursorColor: Int
+        get() = R.drawable.cursor_yellow
 
     /**
      * A new UserInfoProviderImpl is built on each call, so every read reflects the current stored

@@ -258,12 +258,12 @@ class LRSercadiaView(
         btnChooseEntry.setTextColor(
             ContextCompat.getColor(
                 requireContext(),
-                AppAccessorFromLR.appAccessor().getConfigButtonSercadia().textColor
+                AppAccessorFromLR.appAccessor().configButtonSercadia.textColor
             )
         )
         btnChooseEntry.background = ContextCompat.getDrawable(
             requireContext(),
-            AppAccessorFromLR.appAccessor().getConfigButtonSercadia().backgroundDrawable
+            AppAccessorFromLR.appAccessor().configButtonSercadia.backgroundDrawable
         )
     }
 }

@@ -73,11 +73,11 @@ interface IAppAccessorFromLR {
      */
     fun goToShopActivity(context: Context, categoryId: String)
 
-    fun getConfigButtonSercadia(): ButtonConfig
+    val configButtonSercadia: ButtonConfig
 
-    fun getTextCursorColor(): Int
+    val textCursorColor: Int
 
-    fun getTextColorDeadLineDate(): Int
+    val textColorDeadLineDate: Int
 
     fun hideButtonCloseFirstStep(header: ConstraintLayout)
 
@@ -99,13 +99,13 @@ interface IAppAccessorFromLR {
     /**
      * ─────────────────────── Button ────────────────────────────────
      */
-    fun getConfigButtonDialogExit(): ButtonConfig
+    val configButtonDialogExit: ButtonConfig
 
     /**
      * MainActivity reads backgroundDrawable and textColor from the exit dialog config, so both
      * must be valid for button styling.
      */
-    fun getConfigButtonsValidate(): ButtonConfig
+    val configButtonsValidate: ButtonConfig
 
     /**
      * Must return a resolved ARGB colour, not a colour resource id.

@@ -141,7 +141,7 @@ class LRFirstStepFragment(
         changeBackground(AppAccessorFromLR.appAccessor().getBackgroundSearchView())
         changeTextColorCursor(
             binding.tvSearchCode,
-            AppAccessorFromLR.appAccessor().getTextCursorColor()
+            AppAccessorFromLR.appAccessor().textCursorColor
         )
     }
 
