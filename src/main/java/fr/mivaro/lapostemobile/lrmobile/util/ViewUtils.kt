@@ -1,7 +1,7 @@
 package fr.mivaro.lapostemobile.lrmobile.util
 
-import com.jakewharton.rxbinding4.widget.RxRadioGroup
-import com.jakewharton.rxbinding4.widget.RxTextView
+import com.jakewharton.rxbinding4.widget.checkedChanges
+import com.jakewharton.rxbinding4.widget.textChanges
 
 import fr.mivaro.lapostemobile.ui.edittext.CustomAutoCompleteText
 import fr.mivaro.lapostemobile.ui.edittext.CustomEditText
@@ -35,7 +35,7 @@ class ViewUtils {
             // keystroke. Subscribers get only the text left once typing has paused for 1000 ms.
             // debounce emits on RxJava's computation scheduler, so observeOn brings results back
             // to the main thread.
-            return RxTextView.textChanges(formEditTextLayout.editText).doOnNext {
+            return formEditTextLayout.editText.textChanges().doOnNext {
                 formEditTextLayout.currentText = ""
                 formEditTextLayout.hideError()
             }.debounce(1000, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
@@ -47,7 +47,7 @@ class ViewUtils {
         ): Observable<CharSequence> {
             // This is the same pipeline as the CustomEditText overload, observing the autoComplete
             // view.
-            return RxTextView.textChanges(formEditTextLayout.autoComplete).doOnNext {
+            return formEditTextLayout.autoComplete.textChanges().doOnNext {
                 formEditTextLayout.currentText = ""
                 formEditTextLayout.hideError()
             }.debounce(1000, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
@@ -66,7 +66,7 @@ class ViewUtils {
         ): Observable<Int> {
             // checkedChanges also emits the current id on subscribe, -1 when nothing is checked.
             // Only the last change within 1000 ms reaches subscribers.
-            return RxRadioGroup.checkedChanges(formRadioGrouptLayout.radioGroup).doOnNext {
+            return formRadioGrouptLayout.radioGroup.checkedChanges().doOnNext {
                 formRadioGrouptLayout.hideError()
             }.debounce(1000, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
         }

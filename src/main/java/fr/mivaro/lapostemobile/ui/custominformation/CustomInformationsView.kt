@@ -96,15 +96,15 @@ class CustomInformationsView @JvmOverloads constructor(
     }
 
     /**
-     * Renders msg as HTML, clears the icon and hides the button. The current callback is kept.
+     * Renders title as HTML, clears the icon and hides the button. The current callback is kept.
      */
     fun showInfo(
-        msg: String,
+        title: String,
         errorInfo: InfoStatus,
         withBorder: Boolean = false,
     ) {
         binding.infosContainer.show()
-        binding.infoText.text = HtmlCompat.fromHtml(msg, HtmlCompat.FROM_HTML_MODE_LEGACY)
+        binding.infoText.text = HtmlCompat.fromHtml(title, HtmlCompat.FROM_HTML_MODE_LEGACY)
         binding.infoTextIcon.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
         binding.infoBtn.visibility = View.GONE
         updateViewColors(errorInfo, withBorder)

@@ -248,7 +248,7 @@ class CustomAutoCompleteText @JvmOverloads constructor(
         }
     }
 
-    fun getAutoComplete(): AutoCompleteTextView = binding.autoCompleteTextView
+    val autoComplete: AutoCompleteTextView get() = binding.autoCompleteTextView
     fun getAutoCompleteText(): String = binding.autoCompleteTextView.text.toString()
     fun setAutoCompleteText(text: String) = binding.apply { autoCompleteTextView.setText(text) }
 }

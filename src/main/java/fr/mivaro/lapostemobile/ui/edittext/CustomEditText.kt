@@ -210,7 +210,7 @@ class CustomEditText @JvmOverloads constructor(
         binding.editView.setText(text)
     }
 
-    fun getEditText(): TextInputEditText = binding.editView
+    val editText: TextInputEditText get() = binding.editView
 
     /**
      * Clear edit text

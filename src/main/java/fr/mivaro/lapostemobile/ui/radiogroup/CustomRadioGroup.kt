@@ -246,9 +246,8 @@ class CustomRadioGroup @JvmOverloads constructor(context: Context, attrs: Attrib
         }
     }
 
-    fun getRadioGroup(): RadioGroup {
-        return this.binding.radioGroup
-    }
+    val radioGroup: RadioGroup
+        get() = this.binding.radioGroup
 
     /**
      * Relies on getSelectedItemPosition returning -1 when nothing is checked.

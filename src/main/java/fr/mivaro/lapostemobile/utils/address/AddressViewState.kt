@@ -35,6 +35,12 @@ data class AddressViewState(
     var addressType: AddressType = AddressType.ACCOUNT
 ) : Serializable {
 
+    /** The form the Places mapper (utils.places) builds: a formatted line and the address parts. */
+    constructor(addressFormatted: String, addressStreet: String, addressCity: String, addressPostCityCode: String,
+                addressCountry: String, addressCountryCode: String) : this(formatted = addressFormatted,
+        streetNumber = addressStreet, locality = addressCity, postalCode = addressPostCityCode,
+        country = addressCountry, countryIsoCode = addressCountryCode)
+
     /**
      * This leaves out isAccountAddress and addressType. Locality is quoted even when null, so it
      * prints as 'null'.

@@ -3,7 +3,7 @@ package fr.mivaro.lapostemobile.utils.places
 import com.google.android.libraries.places.api.model.Place
 import fr.mivaro.lapostemobile.utils.address.AddressViewState
 import fr.mivaro.lapostemobile.utils.address.Coordinates
-import fr.mivaro.lapostemobile.features.places.models.PlaceDetailsResponse
+import fr.mivaro.lapostemobile.utils.places.models.PlaceDetailsResponse
 
 class PlacesMapper {
     companion object {

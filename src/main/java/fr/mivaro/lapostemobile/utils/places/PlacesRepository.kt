@@ -1,7 +1,7 @@
 package fr.mivaro.lapostemobile.utils.places
 
-import fr.mivaro.lapostemobile.features.places.models.PlaceAutoCompleteResponse
-import fr.mivaro.lapostemobile.features.places.models.PlaceDetailsResponse
+import fr.mivaro.lapostemobile.utils.places.models.PlaceAutoCompleteResponse
+import fr.mivaro.lapostemobile.utils.places.models.PlaceDetailsResponse
 import retrofit2.Callback
 
 class PlacesRepository(private val placesApi: PlacesApi) {

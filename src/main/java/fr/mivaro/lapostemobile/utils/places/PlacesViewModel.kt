@@ -15,8 +15,8 @@ import com.google.android.libraries.places.api.net.FetchPlaceResponse
 import com.google.android.libraries.places.api.net.FindAutocompletePredictionsRequest
 import com.google.android.libraries.places.api.net.FindAutocompletePredictionsResponse
 import com.google.android.libraries.places.api.net.PlacesClient
-import fr.mivaro.lapostemobile.features.places.models.PlaceAutoCompleteResponse
-import fr.mivaro.lapostemobile.features.places.models.PlaceDetailsResponse
+import fr.mivaro.lapostemobile.utils.places.models.PlaceAutoCompleteResponse
+import fr.mivaro.lapostemobile.utils.places.models.PlaceDetailsResponse
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response

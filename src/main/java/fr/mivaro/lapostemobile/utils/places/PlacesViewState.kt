@@ -20,7 +20,7 @@ sealed class PlacesViewState {
     object LoadingPlaceDetail : PlacesViewState()
 
     data class ContentPlaceDetail(
-        var placeDetail: AddressViewState
+        var placeDetails: AddressViewState
     ) : PlacesViewState()
 
     object ErrorPlaceDetail : PlacesViewState()

@@ -57,7 +57,7 @@ interface IAppAccessorFromLR {
     /**
      * ─────────────────────── Floating ActivityNetwork ────────────────────────────────
      */
-    fun getUserAddress(ctx: Context): MCMAddress?
+    fun getUserAddress(ctx: Context): MCMAddress
 
     fun goingLocator(ctx: Context)
 

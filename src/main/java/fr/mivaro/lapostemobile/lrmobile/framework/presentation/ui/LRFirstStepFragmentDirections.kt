@@ -17,14 +17,13 @@ class LRFirstStepFragmentDirections private constructor() {
   private data class ActionFirstStepFragmentToSecondStepFragment(
     val lrBarcode: String
   ) : NavDirections {
-    override val actionId: Int = R.id.action_firstStepFragment_to_secondStepFragment
+    override fun getActionId(): Int = R.id.action_firstStepFragment_to_secondStepFragment
 
     /**
      * A fresh Bundle is built on every read, so changing one returned Bundle does not affect later
      * reads.
      */
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         // Key strings must match the argument names declared for the destination.
         result.putString("lrBarcode", this.lrBarcode)
@@ -43,10 +42,9 @@ class LRFirstStepFragmentDirections private constructor() {
     val lrShipmentSaved: Boolean,
     val lrBackModify: Boolean
   ) : NavDirections {
-    override val actionId: Int = R.id.back_firstStepFragment_to_fourthStepFragment
+    override fun getActionId(): Int = R.id.back_firstStepFragment_to_fourthStepFragment
 
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         // Parcelable is tested first, so a model implementing both is parcelled. If it implements
         // neither, the exception is thrown when arguments is read, not when the directions object

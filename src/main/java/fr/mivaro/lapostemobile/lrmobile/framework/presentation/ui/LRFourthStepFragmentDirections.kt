@@ -15,10 +15,9 @@ class LRFourthStepFragmentDirections private constructor() {
   private data class ActionBackFourthToSecondFragment(
     public val lrBarcode: String
   ) : NavDirections {
-    public override val actionId: Int = R.id.action_back_fourth_to_second_fragment
+    public override fun getActionId(): Int = R.id.action_back_fourth_to_second_fragment
 
-    public override val arguments: Bundle
-      get() {
+    public override fun getArguments(): Bundle {
         val result = Bundle()
         result.putString("lrBarcode", this.lrBarcode)
         return result
@@ -30,10 +29,9 @@ class LRFourthStepFragmentDirections private constructor() {
     public val lrBarcode: String,
     public val lrCustomName: String
   ) : NavDirections {
-    public override val actionId: Int = R.id.action_back_fourth_to_third_fragment
+    public override fun getActionId(): Int = R.id.action_back_fourth_to_third_fragment
 
-    public override val arguments: Bundle
-      get() {
+    public override fun getArguments(): Bundle {
         val result = Bundle()
         // The type check runs each time arguments is read, so a GenericAddressModel that is
         // neither Parcelable nor Serializable throws when navigating, not when this object is

@@ -18,10 +18,9 @@ class LRSecondStepFragmentDirections private constructor() {
         val lrBarcode: String,
         val lrCustomName: String
     ) : NavDirections {
-        override val actionId: Int = R.id.action_secondStepFragment_to_thirdStepFragment
+        override fun getActionId(): Int = R.id.action_secondStepFragment_to_thirdStepFragment
 
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 // The check runs on the class every time arguments is read, so one branch applies
                 // to every instance. If GenericAddressModel implements neither interface, reading
@@ -49,10 +48,9 @@ class LRSecondStepFragmentDirections private constructor() {
         val lrShipmentSaved: Boolean,
         val lrBackModify: Boolean
     ) : NavDirections {
-        override val actionId: Int = R.id.back_secondStepFragment_to_fourthStepFragment
+        override fun getActionId(): Int = R.id.back_secondStepFragment_to_fourthStepFragment
 
-        override val arguments: Bundle
-            get() {
+        override fun getArguments(): Bundle {
                 val result = Bundle()
                 if (Parcelable::class.java.isAssignableFrom(GenericAddressModel::class.java)) {
                     result.putParcelable("addressDestination", this.addressDestination as Parcelable)

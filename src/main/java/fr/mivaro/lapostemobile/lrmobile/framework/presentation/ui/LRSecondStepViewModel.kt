@@ -34,7 +34,7 @@ class LRSecondStepViewModel : ViewModel() {
         return DestinationTypeViewState.Content(
                 DestinationTypeViewContent(
                         formToShow = FormToShow.Part,
-                        isButtonSlideEnabled = null
+                        animateViewToRight = null
                 )
         )
     }
@@ -43,7 +43,7 @@ class LRSecondStepViewModel : ViewModel() {
         return DestinationTypeViewState.Content(
                 DestinationTypeViewContent(
                         formToShow = FormToShow.Pro,
-                        isButtonSlideEnabled = true
+                        animateViewToRight = true
                 )
         )
     }

@@ -107,7 +107,7 @@ abstract class CustomPopinBelowHeader : BottomSheetDialogFragment() {
     if (bottomSheetDialog is BottomSheetDialog) {
       // Skipping the collapsed state with a peek height of 0 makes the sheet open fully expanded
       // and go straight to hidden when pulled down; isHideable allows that hidden state.
-      bottomSheetDialog.behavior.isSkipCollapsed = true
+      bottomSheetDialog.behavior.skipCollapsed = true
       bottomSheetDialog.behavior.isHideable = true
       bottomSheetDialog.behavior.state = BottomSheetBehavior.STATE_EXPANDED
       bottomSheetDialog.behavior.isDraggable = draggable
