@@ -2,8 +2,8 @@ package fr.mivaro.mcommercelib.helper;
 
 import android.text.TextUtils;
 
-import com.calvitro.mobile.lib.commerce.data.error.Error;
-import com.calvitro.mobile.lib.commerce.data.error.ErrorList;
+import fr.mivaro.lapostemobile.api.data.error.Error;
+import fr.mivaro.lapostemobile.api.data.error.ErrorList;
 import com.calvitro.mobile.lib.http.response.Response;
 
 import fr.mivaro.mcommercelib.mcm.model.ErrorResponse;

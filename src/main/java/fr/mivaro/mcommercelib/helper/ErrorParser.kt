@@ -1,7 +1,7 @@
 package fr.mivaro.mcommercelib.helper
 
 import com.google.gson.Gson
-import com.calvitro.mobile.lib.commerce.data.error.ErrorList
+import fr.mivaro.lapostemobile.api.data.error.ErrorList
 import com.calvitro.mobile.lib.http.response.Response
 import com.calvitro.mobile.lib.http.response.Response.createResponse
 import fr.mivaro.mcommercelib.mcm.model.ErrorResponse
@@ -29,3 +29,11 @@ fun createErrorResponseFromJson(rawErrorResponse: String): ErrorResponse {
 fun createResponseWithError(message: String): Response<ErrorList> {
     return createResponse(parseRawErrorHybrisResponse(message), null, false)
 }
+
+/** The same parse, called on the raw error text. */
+fun String.parseRawErrorHybrisResponse(): ErrorList = parseRawErrorHybrisResponse(this)
+
+/** The same helpers, called on the raw error text. */
+fun String.createErrorResponseFromJson(): ErrorResponse = createErrorResponseFromJson(this)
+
+fun String.createResponseWithError(): Response<ErrorList> = createResponseWithError(this)

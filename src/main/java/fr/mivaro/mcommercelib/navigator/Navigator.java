@@ -14,11 +14,11 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.calvitro.mobile.lib.commerce.data.order.Contact;
-import com.calvitro.mobile.lib.commerce.data.order.OrderEntry;
-import com.calvitro.mobile.lib.commerce.data.order.OrderHistory;
-import com.calvitro.mobile.lib.commerce.data.order.ReexContract;
-import com.calvitro.mobile.lib.commerce.data.voucher.Voucher;
+import fr.mivaro.lapostemobile.api.data.order.Contact;
+import fr.mivaro.lapostemobile.api.data.order.OrderEntry;
+import fr.mivaro.lapostemobile.api.data.order.OrderHistory;
+import fr.mivaro.lapostemobile.api.data.order.ReexContract;
+import fr.mivaro.lapostemobile.api.data.voucher.Voucher;
 
 import fr.mivaro.lapostemobile.R;
 import fr.mivaro.lapostemobile.TrackerManager;
@@ -47,7 +47,7 @@ import fr.mivaro.mcommercelib.base.model.address.mascadia.AddressValidation;
 import fr.mivaro.mcommercelib.base.model.cart.CartModel;
 import fr.mivaro.mcommercelib.base.model.payment.PaymentResponse;
 import fr.mivaro.mcommercelib.base.model.product.ProductModel;
-import fr.mivaro.mcommercelib.mcm.mngr.product.MCMProductQuery;
+import fr.mivaro.lapostemobile.api.query.MCMProductQuery;
 import fr.mivaro.mcommercelib.mcm.model.VouchersModel;
 import fr.mivaro.mcommercelib.mcm.model.address.MCMAddressModel;
 import fr.mivaro.mcommercelib.reex.model.RXAddress;

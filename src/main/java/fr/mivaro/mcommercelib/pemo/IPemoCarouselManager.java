@@ -1,6 +1,6 @@
 package fr.mivaro.mcommercelib.pemo;
 
-import com.calvitro.mobile.lib.commerce.data.error.Error;
+import fr.mivaro.lapostemobile.api.data.error.Error;
 import com.calvitro.mobile.lib.commerce.data.user.Carousel;
 import com.calvitro.mobile.lib.commerce.data.user.Carouselv2;
 

@@ -2,7 +2,7 @@ package fr.mivaro.mcommercelib.pemo;
 
 import android.content.Context;
 
-import com.calvitro.mobile.lib.commerce.data.payment.Invoice;
+import fr.mivaro.lapostemobile.api.data.payment.Invoice;
 
 import fr.mivaro.mcommercelib.base.mngr.BoutiqueBaseCallback;
 

@@ -1,7 +1,7 @@
 package fr.mivaro.mcommercelib.pemo;
 
-import com.calvitro.mobile.lib.commerce.data.error.Error;
-import com.calvitro.mobile.lib.commerce.data.user.SponsorshipCode;
+import fr.mivaro.lapostemobile.api.data.error.Error;
+import fr.mivaro.lapostemobile.api.data.user.SponsorshipCode;
 
 public interface IPemoSponsorshipManager {
 

@@ -2,10 +2,10 @@ package fr.mivaro.mcommercelib.pemo;
 
 import android.content.Context;
 
-import com.calvitro.mobile.lib.commerce.data.StampPrice;
-import com.calvitro.mobile.lib.commerce.data.error.Error;
-import com.calvitro.mobile.lib.commerce.data.error.ErrorList;
-import com.calvitro.mobile.lib.commerce.query.QueryStampPrice;
+import fr.mivaro.lapostemobile.api.data.StampPrice;
+import fr.mivaro.lapostemobile.api.data.error.Error;
+import fr.mivaro.lapostemobile.api.data.error.ErrorList;
+import fr.mivaro.lapostemobile.api.query.QueryStampPrice;
 import com.calvitro.mobile.lib.commerce.response.ResponseReceiver;
 import com.calvitro.mobile.lib.http.response.Response;
 

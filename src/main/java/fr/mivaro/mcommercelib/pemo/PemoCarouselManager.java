@@ -1,7 +1,7 @@
 package fr.mivaro.mcommercelib.pemo;
 
-import com.calvitro.mobile.lib.commerce.data.error.Error;
-import com.calvitro.mobile.lib.commerce.data.error.ErrorList;
+import fr.mivaro.lapostemobile.api.data.error.Error;
+import fr.mivaro.lapostemobile.api.data.error.ErrorList;
 import com.calvitro.mobile.lib.commerce.data.user.Carousel;
 import com.calvitro.mobile.lib.commerce.data.user.Carouselv2;
 import com.calvitro.mobile.lib.commerce.response.ResponseReceiver;

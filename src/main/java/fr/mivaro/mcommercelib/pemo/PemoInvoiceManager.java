@@ -2,9 +2,9 @@ package fr.mivaro.mcommercelib.pemo;
 
 import android.content.Context;
 
-import com.calvitro.mobile.lib.commerce.data.error.ErrorList;
-import com.calvitro.mobile.lib.commerce.data.payment.Invoice;
-import com.calvitro.mobile.lib.commerce.query.SpecificCart;
+import fr.mivaro.lapostemobile.api.data.error.ErrorList;
+import fr.mivaro.lapostemobile.api.data.payment.Invoice;
+import fr.mivaro.lapostemobile.api.query.SpecificCart;
 import com.calvitro.mobile.lib.commerce.response.ResponseReceiver;
 import com.calvitro.mobile.lib.http.response.Response;
 

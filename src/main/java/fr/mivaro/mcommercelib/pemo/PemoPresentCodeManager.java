@@ -2,10 +2,10 @@ package fr.mivaro.mcommercelib.pemo;
 
 import android.content.Context;
 
-import com.calvitro.mobile.lib.commerce.data.error.ErrorList;
-import com.calvitro.mobile.lib.commerce.data.product.ApplyPresentCodeResult;
-import com.calvitro.mobile.lib.commerce.query.QueryPresentCode;
-import com.calvitro.mobile.lib.commerce.query.SpecificCart;
+import fr.mivaro.lapostemobile.api.data.error.ErrorList;
+import fr.mivaro.lapostemobile.api.data.product.ApplyPresentCodeResult;
+import fr.mivaro.lapostemobile.api.query.QueryPresentCode;
+import fr.mivaro.lapostemobile.api.query.SpecificCart;
 import com.calvitro.mobile.lib.commerce.response.ResponseReceiver;
 import com.calvitro.mobile.lib.http.response.Response;
 

@@ -1,7 +1,7 @@
 package fr.mivaro.mcommercelib.pemo;
 
-import com.calvitro.mobile.lib.commerce.data.error.ErrorList;
-import com.calvitro.mobile.lib.commerce.data.user.SponsorshipCode;
+import fr.mivaro.lapostemobile.api.data.error.ErrorList;
+import fr.mivaro.lapostemobile.api.data.user.SponsorshipCode;
 import com.calvitro.mobile.lib.commerce.response.ResponseReceiver;
 import com.calvitro.mobile.lib.http.response.Response;
 

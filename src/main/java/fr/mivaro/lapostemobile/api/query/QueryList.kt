@@ -2,7 +2,7 @@ package fr.mivaro.lapostemobile.api.query
 
 /** Paging of a list request. */
 open class QueryList {
-    var currentPage: Int? = null
-    var pageSize: Int? = null
+    var currentPage: Int? = 0
+    var pageSize: Int? = 20
     var sort: String? = null
 }

@@ -1,6 +1,6 @@
 package fr.mivaro.mcommercelib.mcm.model;
 
-import com.calvitro.mobile.lib.commerce.data.voucher.Voucher;
+import fr.mivaro.lapostemobile.api.data.voucher.Voucher;
 
 import java.io.Serializable;
 import java.util.List;

@@ -2,7 +2,7 @@ package fr.mivaro.mcommercelib.pemo.network;
 
 import android.content.Context;
 
-import com.calvitro.mobile.lib.commerce.data.StampPrice;
+import fr.mivaro.lapostemobile.api.data.StampPrice;
 
 import fr.mivaro.mcommercelib.pemo.model.PMPrice;
 
@@ -28,13 +28,13 @@ public interface IPemoNetworkService {
     interface GetPriceCallback {
         void onPriceLoaded(PMPrice price);
 
-        void onError(com.calvitro.mobile.lib.commerce.data.error.Error error);
+        void onError(fr.mivaro.lapostemobile.api.data.error.Error error);
     }
 
     interface GetPriceStampCallback {
         void onPriceLoaded(StampPrice price);
 
-        void onError(com.calvitro.mobile.lib.commerce.data.error.Error error);
+        void onError(fr.mivaro.lapostemobile.api.data.error.Error error);
     }
 
 

@@ -99,7 +99,7 @@ public class PemoNetworkManager implements IPemoNetworkService {
                 if (response.body() != null) {
                     priceCallback.onPriceLoaded(response.body());
                 } else {
-                    com.calvitro.mobile.lib.commerce.data.error.Error error = new com.calvitro.mobile.lib.commerce.data.error.Error();
+                    fr.mivaro.lapostemobile.api.data.error.Error error = new fr.mivaro.lapostemobile.api.data.error.Error();
                     // The exception is only used to carry the message text; it is never thrown.
                     error.setMessage(new IllegalStateException("Empty price  data").getMessage());
                     priceCallback.onError(error);
@@ -109,7 +109,7 @@ public class PemoNetworkManager implements IPemoNetworkService {
 
             @Override
             public void onFailure(Call<PMPrice> call, Throwable t) {
-                com.calvitro.mobile.lib.commerce.data.error.Error error = new com.calvitro.mobile.lib.commerce.data.error.Error();
+                fr.mivaro.lapostemobile.api.data.error.Error error = new fr.mivaro.lapostemobile.api.data.error.Error();
                 // toString() puts the exception class name before its message, for example
                 // "java.net.SocketTimeoutException: timeout".
                 error.setMessage(t.toString());

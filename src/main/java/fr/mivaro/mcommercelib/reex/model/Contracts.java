@@ -2,7 +2,7 @@ package fr.mivaro.mcommercelib.reex.model;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
-import com.calvitro.mobile.lib.commerce.data.order.ReexContract;
+import fr.mivaro.lapostemobile.api.data.order.ReexContract;
 
 import java.util.ArrayList;
 

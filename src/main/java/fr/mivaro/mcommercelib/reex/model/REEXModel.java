@@ -1,10 +1,10 @@
 package fr.mivaro.mcommercelib.reex.model;
 
-import com.calvitro.mobile.lib.commerce.data.order.Contact;
-import com.calvitro.mobile.lib.commerce.data.order.DhOptin;
-import com.calvitro.mobile.lib.commerce.data.order.NewAddress;
-import com.calvitro.mobile.lib.commerce.data.order.OldAddress;
-import com.calvitro.mobile.lib.commerce.data.order.ReexContract;
+import fr.mivaro.lapostemobile.api.data.order.Contact;
+import fr.mivaro.lapostemobile.api.data.order.DhOptin;
+import fr.mivaro.lapostemobile.api.data.order.NewAddress;
+import fr.mivaro.lapostemobile.api.data.order.OldAddress;
+import fr.mivaro.lapostemobile.api.data.order.ReexContract;
 
 import java.util.List;
 

@@ -2,9 +2,9 @@ package fr.mivaro.mcommercelib.reex.model;
 
 import android.text.TextUtils;
 
-import com.calvitro.mobile.lib.commerce.data.order.Country;
-import com.calvitro.mobile.lib.commerce.data.order.NewAddress;
-import com.calvitro.mobile.lib.commerce.data.order.OldAddress;
+import fr.mivaro.lapostemobile.api.data.order.Country;
+import fr.mivaro.lapostemobile.api.data.order.NewAddress;
+import fr.mivaro.lapostemobile.api.data.order.OldAddress;
 
 import java.util.List;
 import java.util.Locale;

@@ -2,9 +2,9 @@ package fr.mivaro.mcommercelib.reex.model;
 
 import android.text.TextUtils;
 
-import com.calvitro.mobile.lib.commerce.data.order.Contact;
-import com.calvitro.mobile.lib.commerce.data.order.DhOptin;
-import com.calvitro.mobile.lib.commerce.data.order.NewAddress;
+import fr.mivaro.lapostemobile.api.data.order.Contact;
+import fr.mivaro.lapostemobile.api.data.order.DhOptin;
+import fr.mivaro.lapostemobile.api.data.order.NewAddress;
 
 import fr.mivaro.mcommercelib.mcm.model.address.MCMAddressModel;
 import fr.mivaro.mcommercelib.reex.model.RXDataModel.RXDEFDuration;

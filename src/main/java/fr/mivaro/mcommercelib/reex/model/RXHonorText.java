@@ -2,7 +2,7 @@ package fr.mivaro.mcommercelib.reex.model;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
-import com.calvitro.mobile.lib.commerce.data.order.DhOptin;
+import fr.mivaro.lapostemobile.api.data.order.DhOptin;
 
 import java.util.List;
 

@@ -2,8 +2,8 @@ package fr.mivaro.mcommercelib.reex.utilities;
 
 import android.text.TextUtils;
 
-import com.calvitro.mobile.lib.commerce.data.order.OrderEntry;
-import com.calvitro.mobile.lib.commerce.data.order.ReexContract;
+import fr.mivaro.lapostemobile.api.data.order.OrderEntry;
+import fr.mivaro.lapostemobile.api.data.order.ReexContract;
 import com.calvitro.mobile.lib.commerce.data.product.Product;
 
 /**

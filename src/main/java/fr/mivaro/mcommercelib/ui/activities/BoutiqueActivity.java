@@ -20,7 +20,7 @@ import com.appdynamics.eumagent.runtime.InstrumentationCallbacks;
 import com.calvitro.mobile.lib.commerce.data.product.Product;
 import com.calvitro.mobile.lib.commerce.data.search.facetdata.Facet;
 import com.calvitro.mobile.lib.commerce.data.search.facetdata.FacetValue;
-import com.calvitro.mobile.lib.commerce.data.search.pagedata.Sort;
+import fr.mivaro.lapostemobile.api.data.search.pagedata.Sort;
 
 import fr.mivaro.lapostemobile.R;
 import fr.mivaro.lapostemobile.abstracts.MainAbstractBaseActivity;
@@ -29,7 +29,7 @@ import fr.mivaro.mcommercelib.base.mngr.product.IProductsManager;
 import fr.mivaro.mcommercelib.base.mngr.product.ProductManager;
 import fr.mivaro.mcommercelib.base.model.product.ProductModel;
 import fr.mivaro.mcommercelib.mcm.mngr.category.CategoryManager;
-import fr.mivaro.mcommercelib.mcm.mngr.product.MCMProductQuery;
+import fr.mivaro.lapostemobile.api.query.MCMProductQuery;
 import fr.mivaro.mcommercelib.mcm.model.ErrorResponse;
 import fr.mivaro.mcommercelib.ui.base.BaseNavigator;
 import fr.mivaro.mcommercelib.ui.filters.FiltersAdapter;

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import androidx.fragment.app.FragmentManager;
 
 import com.ad4screen.sdk.Tag;
-import com.calvitro.mobile.lib.commerce.data.order.OrderHistory;
+import fr.mivaro.lapostemobile.api.data.order.OrderHistory;
 
 import fr.mivaro.lapostemobile.R;
 import fr.mivaro.lapostemobile.abstracts.MainAbstractBaseActivity;

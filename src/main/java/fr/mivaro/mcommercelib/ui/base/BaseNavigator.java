@@ -5,17 +5,17 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 
-import com.calvitro.mobile.lib.commerce.data.order.OrderEntry;
-import com.calvitro.mobile.lib.commerce.data.order.OrderHistory;
-import com.calvitro.mobile.lib.commerce.data.order.ReexContract;
-import com.calvitro.mobile.lib.commerce.data.voucher.Voucher;
+import fr.mivaro.lapostemobile.api.data.order.OrderEntry;
+import fr.mivaro.lapostemobile.api.data.order.OrderHistory;
+import fr.mivaro.lapostemobile.api.data.order.ReexContract;
+import fr.mivaro.lapostemobile.api.data.voucher.Voucher;
 
 import fr.mivaro.lapostemobile.ccu.ui.AlertDialogFragment;
 import fr.mivaro.mcommercelib.base.model.address.mascadia.AddressValidation;
 import fr.mivaro.mcommercelib.base.model.cart.CartModel;
 import fr.mivaro.mcommercelib.base.model.payment.PaymentResponse;
 import fr.mivaro.mcommercelib.base.model.product.ProductModel;
-import fr.mivaro.mcommercelib.mcm.mngr.product.MCMProductQuery;
+import fr.mivaro.lapostemobile.api.query.MCMProductQuery;
 import fr.mivaro.mcommercelib.mcm.model.address.MCMAddressModel;
 
 /**

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import com.calvitro.mobile.lib.commerce.data.payment.PaymentMode;
+import fr.mivaro.lapostemobile.api.data.payment.PaymentMode;
 
 import fr.mivaro.mcommercelib.base.model.cart.CartModel;
 import fr.mivaro.mcommercelib.base.model.order.OrdersEntryModel;

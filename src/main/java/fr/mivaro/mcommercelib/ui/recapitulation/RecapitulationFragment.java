@@ -29,7 +29,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.appdynamics.eumagent.runtime.InstrumentationCallbacks;
-import com.calvitro.mobile.lib.commerce.data.payment.PaymentMode;
+import fr.mivaro.lapostemobile.api.data.payment.PaymentMode;
 import com.paypal.android.sdk.payments.PayPalPayment;
 
 import fr.mivaro.lapostemobile.R;

@@ -6,10 +6,10 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.calvitro.mobile.lib.commerce.data.order.DeliveryMode;
-import com.calvitro.mobile.lib.commerce.data.order.Order;
-import com.calvitro.mobile.lib.commerce.data.payment.PaymentMode;
-import com.calvitro.mobile.lib.commerce.data.user.Address;
+import fr.mivaro.lapostemobile.api.data.order.DeliveryMode;
+import fr.mivaro.lapostemobile.api.data.order.Order;
+import fr.mivaro.lapostemobile.api.data.payment.PaymentMode;
+import fr.mivaro.lapostemobile.api.data.user.Address;
 import com.paypal.android.sdk.payments.PayPalConfiguration;
 import com.paypal.android.sdk.payments.PayPalPayment;
 import com.paypal.android.sdk.payments.PaymentActivity;

@@ -1,6 +1,6 @@
 package fr.mivaro.mcommercelib.ui.voucher;
 
-import com.calvitro.mobile.lib.commerce.data.voucher.Voucher;
+import fr.mivaro.lapostemobile.api.data.voucher.Voucher;
 
 import fr.mivaro.mcommercelib.ui.base.BasePresenter;
 import fr.mivaro.mcommercelib.ui.base.BaseView;

@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.calvitro.mobile.lib.commerce.data.voucher.Voucher;
+import fr.mivaro.lapostemobile.api.data.voucher.Voucher;
 
 import fr.mivaro.lapostemobile.R;
 import fr.mivaro.lapostemobile.ccu.ui.AlertDialogFragment;

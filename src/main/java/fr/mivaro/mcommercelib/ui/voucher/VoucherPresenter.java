@@ -3,7 +3,7 @@ package fr.mivaro.mcommercelib.ui.voucher;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.calvitro.mobile.lib.commerce.data.voucher.Voucher;
+import fr.mivaro.lapostemobile.api.data.voucher.Voucher;
 
 import fr.mivaro.mcommercelib.base.mngr.cart.ICartManager;
 import fr.mivaro.mcommercelib.helper.ErrorHelper;

@@ -10,22 +10,22 @@ import android.widget.ImageView;
 
 import com.calvitro.mobile.lib.commerce.Configuration;
 import com.calvitro.mobile.lib.commerce.R;
-import com.calvitro.mobile.lib.commerce.data.EmptyResponse;
+import fr.mivaro.lapostemobile.api.data.EmptyResponse;
 import com.calvitro.mobile.lib.commerce.data.PaypalExecuteResponse;
-import com.calvitro.mobile.lib.commerce.data.StampPrice;
+import fr.mivaro.lapostemobile.api.data.StampPrice;
 import com.calvitro.mobile.lib.commerce.data.UserInformation;
-import com.calvitro.mobile.lib.commerce.data.account.ProChorusResponse;
-import com.calvitro.mobile.lib.commerce.data.error.ErrorList;
+import fr.mivaro.lapostemobile.api.data.account.ProChorusResponse;
+import fr.mivaro.lapostemobile.api.data.error.ErrorList;
 import com.calvitro.mobile.lib.commerce.data.home.FarandolesProResponse;
 import com.calvitro.mobile.lib.commerce.data.home.HomeProResponse;
-import com.calvitro.mobile.lib.commerce.data.order.Cart;
-import com.calvitro.mobile.lib.commerce.data.order.DeliveryModeList;
-import com.calvitro.mobile.lib.commerce.data.order.Order;
-import com.calvitro.mobile.lib.commerce.data.payment.Invoice;
-import com.calvitro.mobile.lib.commerce.data.product.ApplyPresentCodeResult;
+import fr.mivaro.lapostemobile.api.data.order.Cart;
+import fr.mivaro.lapostemobile.api.data.order.DeliveryModeList;
+import fr.mivaro.lapostemobile.api.data.order.Order;
+import fr.mivaro.lapostemobile.api.data.payment.Invoice;
+import fr.mivaro.lapostemobile.api.data.product.ApplyPresentCodeResult;
 import com.calvitro.mobile.lib.commerce.data.user.Carousel;
 import com.calvitro.mobile.lib.commerce.data.user.Carouselv2;
-import com.calvitro.mobile.lib.commerce.data.user.SponsorshipCode;
+import fr.mivaro.lapostemobile.api.data.user.SponsorshipCode;
 import com.calvitro.mobile.lib.commerce.data.user.User;
 import com.calvitro.mobile.lib.commerce.data.voucher.VoucherList;
 import com.calvitro.mobile.lib.commerce.helper.SecurityHelper;
@@ -34,13 +34,13 @@ import com.calvitro.mobile.lib.commerce.query.QueryCartCreate;
 import com.calvitro.mobile.lib.commerce.query.QueryDeliveryMode;
 import com.calvitro.mobile.lib.commerce.query.QueryFarandolesPro;
 import com.calvitro.mobile.lib.commerce.query.QueryHomeMessages;
-import com.calvitro.mobile.lib.commerce.query.QueryJsonModel;
+import fr.mivaro.lapostemobile.api.query.QueryJsonModel;
 import com.calvitro.mobile.lib.commerce.query.QueryPlaceOrder;
-import com.calvitro.mobile.lib.commerce.query.QueryPresentCode;
-import com.calvitro.mobile.lib.commerce.query.QueryStampPrice;
-import com.calvitro.mobile.lib.commerce.query.QueryVoucher;
-import com.calvitro.mobile.lib.commerce.query.SpecificCart;
-import com.calvitro.mobile.lib.commerce.query.SpecificUser;
+import fr.mivaro.lapostemobile.api.query.QueryPresentCode;
+import fr.mivaro.lapostemobile.api.query.QueryStampPrice;
+import fr.mivaro.lapostemobile.api.query.QueryVoucher;
+import fr.mivaro.lapostemobile.api.query.SpecificCart;
+import fr.mivaro.lapostemobile.api.query.SpecificUser;
 import com.calvitro.mobile.lib.commerce.response.ResponseReceiver;
 import com.calvitro.mobile.lib.commerce.response.ResponseReceiverEmpty;
 import com.calvitro.mobile.lib.commerce.utils.JsonUtils;
@@ -741,8 +741,8 @@ public class OCCServiceHelper implements ContentServiceHelper {
 
         //if the user is not anonymous and the token is unauthorized then we tell the user it's token is invalidated...
         if(responseError != null && responseError.getData() != null && responseError.getData() instanceof ErrorList) {
-            List<com.calvitro.mobile.lib.commerce.data.error.Error> errorList = ((ErrorList)responseError.getData()).getErrors();
-            com.calvitro.mobile.lib.commerce.data.error.Error error = null;
+            List<fr.mivaro.lapostemobile.api.data.error.Error> errorList = ((ErrorList)responseError.getData()).getErrors();
+            fr.mivaro.lapostemobile.api.data.error.Error error = null;
             // Only the first error in the list is checked. An empty or null list leaves error
             // null, which clears the flag below.
             if(errorList != null && !((ErrorList)responseError.getData()).getErrors().isEmpty()){

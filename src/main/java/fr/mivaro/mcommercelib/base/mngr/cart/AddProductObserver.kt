@@ -1,6 +1,6 @@
 package fr.mivaro.mcommercelib.base.mngr.cart
 
-import com.calvitro.mobile.lib.commerce.data.order.CartModification
+import fr.mivaro.lapostemobile.api.data.order.CartModification
 
 import fr.mivaro.mcommercelib.helper.ErrorHelper
 import fr.mivaro.mcommercelib.helper.createErrorResponseFromJson
@@ -26,12 +26,12 @@ class AddProductObserver(private val callback: ICartManager.AddProductToCartCall
         when {
             statusCode == "success" -> callback.onProductAdded(
                 cartModification,
-                cartModification.quantityAdded.toInt()
+                cartModification.quantityAdded!!.toInt()
             )
             // An exceeded maximum still counts as an add, but reports the entry's quantity rather
             // than quantityAdded.
             statusCode == "maxOrderQuantityExceeded" -> callback.onProductAdded(
-                cartModification, cartModification.quantity.toInt()
+                cartModification, cartModification.quantity!!.toInt()
             )
             else -> {
                 // Any other status, including null, gets this fixed error body so the callback

@@ -30,7 +30,7 @@ class ApplyVoucherCodeTypedObserver(
             try {
                 // The first error's type tells a rejected voucher apart from other failures
                 val errorTyped = e.message!!.parseRawErrorHybrisResponse()
-                if (errorTyped.errors[0].type == "VoucherOperationError") {
+                if (errorTyped.errors!![0].type == "VoucherOperationError") {
                     callback.onWrongVoucher(voucherCode)
                 } else {
                     val errorResponse = createErrorResponseFromJson(e.message!!)

@@ -1,6 +1,6 @@
 package fr.mivaro.mcommercelib.base.mngr.cart
 
-import com.calvitro.mobile.lib.commerce.data.user.Address
+import fr.mivaro.lapostemobile.api.data.user.Address
 
 import fr.mivaro.mcommercelib.helper.ErrorHelper
 import fr.mivaro.mcommercelib.helper.createResponseWithError

@@ -2,12 +2,12 @@ package fr.mivaro.mcommercelib.base.mngr.cart
 
 import android.content.Context
 
-import com.calvitro.mobile.lib.commerce.data.order.Cart
-import com.calvitro.mobile.lib.commerce.data.order.ReexContract
-import com.calvitro.mobile.lib.commerce.data.user.Address
+import fr.mivaro.lapostemobile.api.data.order.Cart
+import fr.mivaro.lapostemobile.api.data.order.ReexContract
+import fr.mivaro.lapostemobile.api.data.user.Address
 import com.calvitro.mobile.lib.commerce.framework.remote.service.CartService
-import com.calvitro.mobile.lib.commerce.query.SpecificCart
-import com.calvitro.mobile.lib.commerce.query.SpecificUser
+import fr.mivaro.lapostemobile.api.query.SpecificCart
+import fr.mivaro.lapostemobile.api.query.SpecificUser
 import com.calvitro.mobile.lib.commerce.service.OCCServiceHelper
 
 import fr.mivaro.lapostemobile.lpmcv3library.domain.models.ErrorModel
@@ -69,21 +69,21 @@ class CartManager (private val context: Context,
     fun getCartMergingIfNeeded(userLoggedIn: Boolean, callback: ICartManager.GetCartCallback, timeOut: Boolean = false) {
         // A guest cart is merged only when the user is logged in; otherwise the cart is fetched
         // directly with the given flag.
-        if (userLoggedIn && helper.getGuestCart() != null) {
-            helper.mergeCarts(helper.getGuestCart()!!, object : ICartManager.MergeCartsCallback {
+        if (userLoggedIn && helper.guestCart != null) {
+            helper.mergeCarts(helper.guestCart!!, object : ICartManager.MergeCartsCallback {
                 override fun onRefreshTokenFailed(error: ErrorModel) {
                     callback.onRefreshTokenFailed(error)
                 }
 
                 override fun onCartsMerged() {
-                    helper.setGuestCart(null)
+                    helper.guestCart = null
                     helper.getCart(true, callback, timeOut)
                 }
 
                 // The guest cart is dropped on failure as well as success, so a failed merge is
                 // never retried; either way the logged-in cart is fetched afterwards.
-                override fun onErrorMergingCarts(errorResponse: ErrorResponse?) {
-                    helper.setGuestCart(null)
+                override fun onErrorMergingCarts(errorResponse: ErrorResponse) {
+                    helper.guestCart = null
                     helper.getCart(true, callback, timeOut)
                 }
             }, timeOut)
@@ -190,7 +190,7 @@ class CartManager (private val context: Context,
                 callback.onRefreshTokenFailed(error)
             }
         }, object : ApiCallback {
-            override fun invokeApiCallWithNewToken(newToken: String) {
+            override fun invokeApiCallWithNewToken(newToken: String?) {
                 removeCart(cartId, callback)
             }
 

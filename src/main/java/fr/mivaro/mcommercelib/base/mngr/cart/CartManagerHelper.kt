@@ -3,11 +3,11 @@ package fr.mivaro.mcommercelib.base.mngr.cart
 import android.content.Context
 
 import com.calvitro.mobile.lib.commerce.data.PaypalExecuteResponse
-import com.calvitro.mobile.lib.commerce.data.error.Error
-import com.calvitro.mobile.lib.commerce.data.error.ErrorList
-import com.calvitro.mobile.lib.commerce.data.order.Cart
-import com.calvitro.mobile.lib.commerce.data.order.ReexContract
-import com.calvitro.mobile.lib.commerce.data.user.Address
+import fr.mivaro.lapostemobile.api.data.error.Error
+import fr.mivaro.lapostemobile.api.data.error.ErrorList
+import fr.mivaro.lapostemobile.api.data.order.Cart
+import fr.mivaro.lapostemobile.api.data.order.ReexContract
+import fr.mivaro.lapostemobile.api.data.user.Address
 import com.calvitro.mobile.lib.commerce.framework.remote.service.CartService
 import com.calvitro.mobile.lib.commerce.service.OCCServiceHelper
 
@@ -67,7 +67,7 @@ class CartManagerHelper(
         // invokeApiCall keeps the token the caller passed in, and invokeApiCallWithNewToken swaps
         // in the refreshed token. The same pattern is used by every two-branch ApiCallback in this
         // class.
-        MainManager.getInstance(context)?.refreshTokenBeforeApiCall(GetCartBoutiqueCallback(callback), object : ApiCallback {
+        MainManager.getInstance(context)?.refreshTokenBeforeApiCall(CartManagerHelperDoGetCartCallback(callback), object : ApiCallback {
 
 
             override fun invokeApiCall() {
@@ -118,8 +118,8 @@ class CartManagerHelper(
      * errors gives false.
      */
     private fun isErrorUserAnonymization(data: ErrorList): Boolean {
-        return if (data.errors.size == 1) {
-            (isErrorUserInProcessAnonymization(data.errors[0]) || isErrorUserInFinishedAnonymization(data.errors[0]))
+        return if (data.errors!!.size == 1) {
+            (isErrorUserInProcessAnonymization(data.errors!![0]) || isErrorUserInFinishedAnonymization(data.errors!![0]))
 
         } else {
             false
@@ -150,7 +150,7 @@ class CartManagerHelper(
         // Otherwise the user's current cart is fetched first, and MergeCartsGetCartCallback
         // carries the guest cart on to the merge step.
         if (guestCart.totalItems > 0) {
-            val userCartCallback = MergeCartsGetCartCallback(callback, this, guestCart, timeOut)
+            val userCartCallback = CartManagerHelperMergeCartsCallback(callback, this, guestCart, timeOut)
             doGetCart(userId, "current", userToken, userCartCallback, timeOut)
         } else {
             callback.onCartsMerged()
@@ -168,25 +168,25 @@ class CartManagerHelper(
         // The trailing-lambda form does the same thing whether or not a new token was issued.
         // mergeCarts reads userToken from commerceServiceHelper when it runs instead of taking a
         // token argument.
-        MainManager.getInstance(context)?.refreshTokenBeforeApiCall(MergeCartsBoutiqueCallback(callback)) {
+        MainManager.getInstance(context)?.refreshTokenBeforeApiCall(CartManagerHelperDoMergeCartsCallback(callback)) {
             mergeCarts(guestCartGuId, userCartGuId, callback, timeOut)
         }
     }
 
     private fun mergeCarts(guestCartGuId: String, userCartGuId: String, callback: ICartManager.MergeCartsCallback, timeOut : Boolean) {
-        cartService.createOrMergeCart(userId, guestCartGuId, userCartGuId, userToken, MergeCartsObserver(callback), timeOut)
+        cartService.createOrMergeCart(userId, guestCartGuId, userCartGuId, userToken, CartManagerHelperMergeCartsObserver(callback), timeOut)
     }
 
     /********** CREATE CART *********/
     fun doCreateCart(userId: String, token: String?, callback: ICartManager.GetCartCallback, timeOut : Boolean) {
         // The observer receives this helper, the user and the token, so whatever follows the
         // creation can continue with the same parameters.
-        cartService.createCart(userId, token, CreateCartObserver(userId, this, token, callback, timeOut), timeOut)
+        cartService.createCart(userId, token, CartManagerHelperDoCreateCartObserver(userId, this, token, callback, timeOut), timeOut)
     }
 
     /********** DELETE PRODUCT FROM CART *********/
     fun removeProductFromCart(token: String?, userId: String, cartId: String, entryNumber: Int, quantity: Int?, deleteProductCallback: ICartManager.DeleteProductCallback) {
-        MainManager.getInstance(context)?.refreshTokenBeforeApiCall(RemoveProductBoutiqueCallback(deleteProductCallback), object : ApiCallback {
+        MainManager.getInstance(context)?.refreshTokenBeforeApiCall(CartManagerHelperRemoveProductFromCartCallback(deleteProductCallback), object : ApiCallback {
             override fun invokeApiCallWithNewToken(newToken: String?) {
                 deleteProductFromCart(newToken, userId, cartId, entryNumber, quantity, deleteProductCallback)
             }
@@ -217,7 +217,7 @@ class CartManagerHelper(
             throw IllegalArgumentException("It's not possible to add products to cart with quantity zero")
         }
 
-        MainManager.getInstance(context)?.refreshTokenBeforeApiCall(AddProductBoutiqueCallback(callback), object : ApiCallback {
+        MainManager.getInstance(context)?.refreshTokenBeforeApiCall(AddProductToCartRefreshCallback(callback), object : ApiCallback {
             override fun invokeApiCallWithNewToken(newToken: String?) {
                 addProduct(newToken, userId, cartId, productCode, quantity, callback, timeOut)
             }
@@ -239,7 +239,7 @@ class CartManagerHelper(
             throw IllegalArgumentException("It's not possible to update cart products with quantity zero")
         }
 
-        MainManager.getInstance(context)?.refreshTokenBeforeApiCall(UpdateQuantityBoutiqueCallback(callback), object : ApiCallback {
+        MainManager.getInstance(context)?.refreshTokenBeforeApiCall(CartProductQuantityCallback(callback), object : ApiCallback {
             override fun invokeApiCallWithNewToken(newToken: String?) {
                 updateProductQuantity(newToken, userId, cartId, entryNumber, quantity, callback)
             }
@@ -251,12 +251,12 @@ class CartManagerHelper(
     }
 
     private fun updateProductQuantity(token: String?, userId: String, cartId: String, entryNumber: Int, quantity: Int, callback: ICartManager.UpdateProductCallback) {
-        cartService.updateCartProductQuantity(userId, cartId, token, entryNumber, quantity, UpdateQuantityObserver(callback))
+        cartService.updateCartProductQuantity(userId, cartId, token, entryNumber, quantity, ProductQuantityObserver(callback))
     }
 
     /********** ADD REEX CONTRACT TO CART *********/
     fun addReexContractToCart(token: String?, userId: String, reexContract: ReexContract, callback: ICartManager.AddProductToCartCallback) {
-        MainManager.getInstance(context)?.refreshTokenBeforeApiCall(AddReexContractBoutiqueCallback(callback), object : ApiCallback {
+        MainManager.getInstance(context)?.refreshTokenBeforeApiCall(AddReexContractRefreshCallback(callback), object : ApiCallback {
             override fun invokeApiCallWithNewToken(newToken: String?) {
                 addReexContract(newToken, userId, reexContract, callback)
             }
@@ -282,7 +282,7 @@ class CartManagerHelper(
         val titleCode = getTitleCodeOrDefault(address)
         val regionIsoCode = getRegionIsoCodeOrNull(address)
 
-        MainManager.getInstance(context)?.refreshTokenBeforeApiCall(AssignDeliveryAddressBoutiqueCallback(callback), object : ApiCallback {
+        MainManager.getInstance(context)?.refreshTokenBeforeApiCall(AssignDeliveryAddressRefreshCallback(callback), object : ApiCallback {
             override fun invokeApiCallWithNewToken(newToken: String?) {
                 // If the refresh yields a null token, no request is sent and the callback is never
                 // called.
@@ -300,7 +300,7 @@ class CartManagerHelper(
     fun assignDeliveryAddress(token: String, userId: String, address: Address, titleCode: String, regionIsoCode: String?, callback: ICartManager.AssignAddressToCartCallback) {
         cartService.assignDeliveryAddressToCart(userId, token, address.firstName, address.lastName,
                 address.town, address.postalCode, address.line1, address.line2, address.companyName,
-                address.phone, titleCode, address.country.isocode, regionIsoCode, AssignDeliveryAddressObserver(callback))
+                address.phone, titleCode, address.country!!.isocode, regionIsoCode, AssignDeliveryAddressObserver(callback))
     }
 
     /********** ASSIGN DELIVERY ADDRESS TO CART WITH JSON BODY *********/
@@ -309,7 +309,7 @@ class CartManagerHelper(
             callback.onErrorAssigningAddress(createErrorMessageAnonymousCart())
         }
 
-        MainManager.getInstance(context)?.refreshTokenBeforeApiCall(AssignDeliveryAddressWithBodyBoutiqueCallback(callback), object : ApiCallback {
+        MainManager.getInstance(context)?.refreshTokenBeforeApiCall(AssignDeliveryAddressWithBodyRefreshCallback(callback), object : ApiCallback {
             override fun invokeApiCallWithNewToken(newToken: String?) {
                 if (newToken != null) {
                     assignDeliveryAddressWithBody(newToken, userId, deliveryAddress, callback, timeOut)
@@ -334,7 +334,7 @@ class CartManagerHelper(
         val titleCode = getTitleCodeOrDefault(address)
         val regionIsoCode = getRegionIsoCodeOrNull(address)
 
-        MainManager.getInstance(context)?.refreshTokenBeforeApiCall(AssignBillingAddressBoutiqueCallback(callback), object : ApiCallback {
+        MainManager.getInstance(context)?.refreshTokenBeforeApiCall(AssignBillingAddressRefreshCallback(callback), object : ApiCallback {
             override fun invokeApiCallWithNewToken(newToken: String?) {
                 if (newToken != null) {
                     assignBillingAddress(newToken, userId, address, titleCode, regionIsoCode, callback, timeOut)
@@ -350,12 +350,12 @@ class CartManagerHelper(
     private fun assignBillingAddress(token: String, userId: String, address: Address, titleCode: String, regionIsoCode: String?, callback: ICartManager.AssignAddressToCartCallback, timeout : Boolean = false) {
         cartService.assignBillingAddressToCart(userId, token, address.email, address.firstName, address.lastName, address.formattedAddress, address.id,
                 address.town, address.postalCode, address.shippingAddress, address.line1, address.line2, address.companyName, address.phone, address.title, titleCode,
-                address.visibleInAddressBook, address.country.isocode, regionIsoCode, AssignBillingAddressObserver(callback), timeout)
+                address.visibleInAddressBook, address.country!!.isocode, regionIsoCode, AssignBillingAddressObserver(callback), timeout)
     }
 
     /********** LOAD DELIVERY MODES ************/
     fun getSupportedDeliveryModes(callback: ICartManager.GetDeliveryModesCallback, timeOut: Boolean) {
-        MainManager.getInstance(context)?.refreshTokenBeforeApiCall(GetSupportedDeliveryModesBoutiqueCallback(callback)) {
+        MainManager.getInstance(context)?.refreshTokenBeforeApiCall(CartManagerHelperGetSupportedDeliveryModesCallback(callback)) {
             getSupportedDeliveryModesForCart(callback, timeOut)
         }
     }
@@ -364,12 +364,12 @@ class CartManagerHelper(
         // userToken must be set when this runs, or the !! throws.
         cartService.getSupportedDeliveryModes(userId,
                 userToken!!,
-                SupportedDeliveryModesObserver(callback),
+                CartManagerHelperGetSupportedDeliveryModesForCartObserver(callback),
                 timeOut)
     }
 
     fun getDeliveryModes(callback: ICartManager.GetDeliveryModesCallback, timeOut: Boolean) {
-        MainManager.getInstance(context)?.refreshTokenBeforeApiCall(GetDeliveryModesBoutiqueCallback(callback)) {
+        MainManager.getInstance(context)?.refreshTokenBeforeApiCall(CartManagerHelperGetDeliveryModesCallback(callback)) {
             getDeliveryModesForCart(callback, timeOut)
         }
     }
@@ -379,7 +379,7 @@ class CartManagerHelper(
         cartService.getCartDeliveryModes(userId,
                 cartId!!,
                 userToken!!,
-                DeliveryModesObserver(callback),
+                CartManagerHelperGetDeliveryModesForCartObserver(callback),
                 timeout)
     }
 
@@ -390,19 +390,19 @@ class CartManagerHelper(
         cartService.setDeliveryMode(deliveryModeId,
                 userId,
                 userToken!!,
-                SetDeliveryModeObserver(callback, deliveryModeId))
+                CartManagerHelperSetDeliveryModeObserver(callback, deliveryModeId))
     }
 
     /********** LOAD PAYMENT MODES ************/
     fun getCartPaymentModes(callback: ICartManager.GetPaymentModesCallback, timeOut: Boolean) {
-        MainManager.getInstance(context)?.refreshTokenBeforeApiCall(GetCartPaymentModesBoutiqueCallback(callback)) {
+        MainManager.getInstance(context)?.refreshTokenBeforeApiCall(CartManagerHelperGetCartPaymentModesCallback(callback)) {
             getPaymentModes(callback, timeOut)
         }
     }
 
     private fun getPaymentModes(callback: ICartManager.GetPaymentModesCallback, timeout : Boolean = false) {
         cartService.getCartPaymentModes(userId,
-                userToken!!, PaymentModesObserver(callback), timeout)
+                userToken!!, CartManagerHelperGetPaymentModesObserver(callback), timeout)
     }
 
     /********** ASSIGN PAYMENT MODE ************/
@@ -411,7 +411,7 @@ class CartManagerHelper(
             callback.onErrorAssigningPaymentMode(createErrorMessageAnonymousCart())
         }
 
-        MainManager.getInstance(context)?.refreshTokenBeforeApiCall(UpdateCartPaymentModeBoutiqueCallback(callback)) {
+        MainManager.getInstance(context)?.refreshTokenBeforeApiCall(CartManagerHelperUpdateCartPaymentModeCallback(callback)) {
             this@CartManagerHelper.updatePaymentMode(paymentModeId, callback, timeOut)
         }
     }
@@ -420,7 +420,7 @@ class CartManagerHelper(
         cartService.updateCartPaymentMode(userId,
                 userToken!!,
                 paymentModeId,
-                UpdatePaymentModeObserver(callback, paymentModeId), timeout)
+                PaymentModeObserver(callback, paymentModeId), timeout)
     }
 
     /******** HELPER METHODS **********/
@@ -442,7 +442,7 @@ class CartManagerHelper(
     private fun getRegionIsoCodeOrNull(address: Address): String? {
         // A missing region, or an isocode that is null, empty or whitespace-only, is sent as null
         // instead of as the raw value.
-        return if (address.region == null || !StringUtils.isNotBlank(address.region.isocode)) null else address.region.isocode
+        return if (address.region == null || !StringUtils.isNotBlank(address.region!!.isocode)) null else address.region!!.isocode
     }
 
     /**
@@ -489,7 +489,7 @@ class CartManagerHelper(
 
         // This is the same flow as assignDeliveryAddressToCartWithBody, but the timeout flag is
         // always true.
-        MainManager.getInstance(context)?.refreshTokenBeforeApiCall(AssignDeliveryAddressWithBodyTimeOutBoutiqueCallback(callback), object : ApiCallback {
+        MainManager.getInstance(context)?.refreshTokenBeforeApiCall(AssignDeliveryAddressWithBodyTimeOutRefreshCallback(callback), object : ApiCallback {
             override fun invokeApiCallWithNewToken(newToken: String?) {
                 if (newToken != null) {
                     assignDeliveryAddressWithBody(newToken, userId, deliveryAddress, callback, true)
@@ -504,7 +504,7 @@ class CartManagerHelper(
 
     /********** APPLY VOUCHER ON CART *********/
     fun applyVoucher(voucherCode: String, callback: ICartManager.ApplyVoucherForCartCallback, timeOut : Boolean) {
-        MainManager.getInstance(context)?.refreshTokenBeforeApiCall(ApplyVoucherBoutiqueCallback(callback)) {
+        MainManager.getInstance(context)?.refreshTokenBeforeApiCall(ApplyVoucherRefreshCallback(callback)) {
             applyVoucherCode(voucherCode, callback, timeOut)
         }
     }
@@ -529,13 +529,13 @@ class CartManagerHelper(
             cartService.applyVoucherForCart(userId,
                     voucherCode,
                     userToken!!,
-                    ApplyVoucherCodeFallbackObserver(callback, voucherCode))
+                    ApplyVoucherCodeTypedObserver(callback, voucherCode))
         }
     }
 
     /********** DELETE VOUCHER ON CART *********/
     fun deleteVoucher(voucherCode: String, callback: ICartManager.DeleteVoucherForCartCallback, timeOut : Boolean) {
-        MainManager.getInstance(context)?.refreshTokenBeforeApiCall(DeleteVoucherBoutiqueCallback(callback)) {
+        MainManager.getInstance(context)?.refreshTokenBeforeApiCall(DeleteVoucherRefreshCallback(callback)) {
             deleteVoucherFromCart(voucherCode, callback, timeOut)
         }
     }
@@ -558,7 +558,7 @@ class CartManagerHelper(
     fun getCartVouchers(callback: ICartManager.GetCartVouchersCallback, timeOut : Boolean) {
         // There is no token refresh before this call; userToken must already be set.
         cartService.getCartVouchers(userId,
-                userToken!!, CartVouchersObserver(callback), timeOut)
+                userToken!!, CartManagerHelperGetCartVouchersObserver(callback), timeOut)
     }
 
     /********** EXECUTE PAYPAL PAYMENT *********/
@@ -596,7 +596,7 @@ class CartManagerHelper(
     /********** PLACE ORDER *********/
     fun placeOrder(cartId: String, callback: ICartManager.PlaceOrderCallback, timeOut: Boolean) {
         // The cart id comes from the caller, not from the stored cartId.
-        cartService.placeOrder(cartId, userId, userToken!!, PlaceOrderObserver(callback), timeOut)
+        cartService.placeOrder(cartId, userId, userToken!!, CartManagerHelperPlaceOrderObserver(callback), timeOut)
     }
 
 }

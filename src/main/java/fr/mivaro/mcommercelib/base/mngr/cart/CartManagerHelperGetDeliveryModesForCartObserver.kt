@@ -1,6 +1,6 @@
 package fr.mivaro.mcommercelib.base.mngr.cart
 
-import com.calvitro.mobile.lib.commerce.data.order.DeliveryModeList
+import fr.mivaro.lapostemobile.api.data.order.DeliveryModeList
 
 import fr.mivaro.mcommercelib.helper.ErrorHelper
 import fr.mivaro.mcommercelib.helper.createResponseWithError
@@ -22,7 +22,7 @@ internal class CartManagerHelperGetDeliveryModesForCartObserver(private val call
 
     override fun onSuccess(deliveryModeList: DeliveryModeList) {
         val deliveryModes = deliveryModeList.deliveryModes
-        callback.onGetDeliveryModes(deliveryModes)
+        callback.onGetDeliveryModes(deliveryModes!!)
     }
 
     override fun onError(e: Throwable) {

@@ -1,6 +1,6 @@
 package fr.mivaro.mcommercelib.base.mngr.cart
 
-import com.calvitro.mobile.lib.commerce.data.payment.PaymentModeList
+import fr.mivaro.lapostemobile.api.data.payment.PaymentModeList
 
 import fr.mivaro.mcommercelib.helper.ErrorHelper
 import fr.mivaro.mcommercelib.helper.createResponseWithError
@@ -22,7 +22,7 @@ internal class CartManagerHelperGetPaymentModesObserver(private val callback: IC
 
     override fun onSuccess(paymentModeList: PaymentModeList) {
         val paymentModes = paymentModeList.paymentModes
-        callback.onGetPaymentModes(paymentModes)
+        callback.onGetPaymentModes(paymentModes!!)
     }
 
     override fun onError(e: Throwable) {

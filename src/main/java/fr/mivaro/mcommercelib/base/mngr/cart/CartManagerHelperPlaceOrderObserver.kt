@@ -1,6 +1,6 @@
 package fr.mivaro.mcommercelib.base.mngr.cart
 
-import com.calvitro.mobile.lib.commerce.data.order.Order
+import fr.mivaro.lapostemobile.api.data.order.Order
 
 import fr.mivaro.mcommercelib.helper.createErrorResponseFromJson
 import fr.mivaro.mcommercelib.mcm.model.ErrorResponse

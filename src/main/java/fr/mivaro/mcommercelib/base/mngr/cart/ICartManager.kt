@@ -1,12 +1,12 @@
 package fr.mivaro.mcommercelib.base.mngr.cart
 
-import com.calvitro.mobile.lib.commerce.data.order.CartModification
-import com.calvitro.mobile.lib.commerce.data.order.DeliveryMode
-import com.calvitro.mobile.lib.commerce.data.order.Order
-import com.calvitro.mobile.lib.commerce.data.order.ReexContract
-import com.calvitro.mobile.lib.commerce.data.payment.PaymentMode
-import com.calvitro.mobile.lib.commerce.data.user.Address
-import com.calvitro.mobile.lib.commerce.data.voucher.Voucher
+import fr.mivaro.lapostemobile.api.data.order.CartModification
+import fr.mivaro.lapostemobile.api.data.order.DeliveryMode
+import fr.mivaro.lapostemobile.api.data.order.Order
+import fr.mivaro.lapostemobile.api.data.order.ReexContract
+import fr.mivaro.lapostemobile.api.data.payment.PaymentMode
+import fr.mivaro.lapostemobile.api.data.user.Address
+import fr.mivaro.lapostemobile.api.data.voucher.Voucher
 
 import fr.mivaro.mcommercelib.base.mngr.BoutiqueBaseCallback
 import fr.mivaro.mcommercelib.base.model.cart.CartModel
@@ -170,7 +170,7 @@ interface ICartManager {
     }
 
     interface AssignAddressToCartCallback : BoutiqueBaseCallback {
-        fun onAddressAssigned(address: Address)
+        fun onAddressAssigned(address: Address?)
         fun onErrorAssigningAddress(error: ErrorResponse)
     }
 

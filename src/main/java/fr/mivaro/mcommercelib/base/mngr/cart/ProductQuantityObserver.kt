@@ -1,6 +1,6 @@
 package fr.mivaro.mcommercelib.base.mngr.cart
 
-import com.calvitro.mobile.lib.commerce.data.order.CartModification
+import fr.mivaro.lapostemobile.api.data.order.CartModification
 
 import fr.mivaro.mcommercelib.helper.ErrorHelper
 import fr.mivaro.mcommercelib.helper.createErrorResponseFromJson

@@ -1,6 +1,6 @@
 package fr.mivaro.mcommercelib.base.mngr.home
 
-import com.calvitro.mobile.lib.commerce.data.error.ErrorList
+import fr.mivaro.lapostemobile.api.data.error.ErrorList
 import com.calvitro.mobile.lib.commerce.data.home.FarandolesProResponse
 import com.calvitro.mobile.lib.commerce.data.home.HomeProResponse
 import com.calvitro.mobile.lib.commerce.query.QueryFarandolesPro

@@ -3,7 +3,7 @@ package fr.mivaro.mcommercelib.base.mngr.mtel
 import android.text.TextUtils
 
 import com.calvitro.mobile.lib.commerce.data.UserInformation
-import com.calvitro.mobile.lib.commerce.data.order.Cart
+import fr.mivaro.lapostemobile.api.data.order.Cart
 import com.calvitro.mobile.lib.commerce.data.product.QuickBuyResponseModel
 import com.calvitro.mobile.lib.commerce.framework.remote.service.MTELService
 

@@ -1,13 +1,13 @@
 package fr.mivaro.mcommercelib.base.mngr.order;
 
-import com.calvitro.mobile.lib.commerce.data.order.BillOrder;
-import com.calvitro.mobile.lib.commerce.data.order.CartModificationList;
-import com.calvitro.mobile.lib.commerce.data.order.Colissimo.DeliveryModeProResponse;
+import fr.mivaro.lapostemobile.api.data.order.BillOrder;
+import fr.mivaro.lapostemobile.api.data.order.CartModificationList;
+import fr.mivaro.lapostemobile.api.data.order.Colissimo.DeliveryModeProResponse;
 import com.calvitro.mobile.lib.commerce.data.order.LabelsModel;
-import com.calvitro.mobile.lib.commerce.data.order.Order;
-import com.calvitro.mobile.lib.commerce.data.order.OrderHistory;
-import com.calvitro.mobile.lib.commerce.data.search.pagedata.Pagination;
-import com.calvitro.mobile.lib.commerce.query.QueryOrdersPro;
+import fr.mivaro.lapostemobile.api.data.order.Order;
+import fr.mivaro.lapostemobile.api.data.order.OrderHistory;
+import fr.mivaro.lapostemobile.api.data.search.pagedata.Pagination;
+import fr.mivaro.lapostemobile.api.query.QueryOrdersPro;
 
 import fr.mivaro.mcommercelib.base.mngr.BoutiqueBaseCallback;
 import fr.mivaro.mcommercelib.mcm.model.ErrorResponse;
@@ -114,7 +114,7 @@ public interface IOrderManager {
     /**
      * versionBackoffice is boxed, so a null can be passed.
      */
-    void getOrdersTimeOutNg(GetOrdersCallback callback,Boolean versionBackoffice);
+    void getOrdersTimeOutNg(GetOrdersCallback callback, @androidx.annotation.Nullable Boolean versionBackoffice);
     void getOrdersPro(QueryOrdersPro queryOrdersPro, GetOrdersProCallback callback);
 
     void getOrdersProMcv3(QueryOrdersPro queryOrdersPro, GetOrdersProMcv3Callback callback);

@@ -2,15 +2,15 @@ package fr.mivaro.mcommercelib.base.mngr.order
 
 import android.content.Context
 
-import com.calvitro.mobile.lib.commerce.data.order.BillOrder
-import com.calvitro.mobile.lib.commerce.data.order.Colissimo.DeliveryModeProResponse
-import com.calvitro.mobile.lib.commerce.data.order.CartModificationList
-import com.calvitro.mobile.lib.commerce.data.order.Order
-import com.calvitro.mobile.lib.commerce.data.order.OrderHistoryList
+import fr.mivaro.lapostemobile.api.data.order.BillOrder
+import fr.mivaro.lapostemobile.api.data.order.Colissimo.DeliveryModeProResponse
+import fr.mivaro.lapostemobile.api.data.order.CartModificationList
+import fr.mivaro.lapostemobile.api.data.order.Order
+import fr.mivaro.lapostemobile.api.data.order.OrderHistoryList
 import com.calvitro.mobile.lib.commerce.framework.remote.service.OrderService
-import com.calvitro.mobile.lib.commerce.query.QueryOrder
-import com.calvitro.mobile.lib.commerce.query.QueryOrders
-import com.calvitro.mobile.lib.commerce.query.QueryOrdersPro
+import fr.mivaro.lapostemobile.api.query.QueryOrder
+import fr.mivaro.lapostemobile.api.query.QueryOrders
+import fr.mivaro.lapostemobile.api.query.QueryOrdersPro
 import com.calvitro.mobile.lib.commerce.service.OCCServiceHelper
 
 import fr.mivaro.lapostemobile.lpmcv3library.domain.models.ErrorModel
@@ -20,6 +20,11 @@ import fr.mivaro.mcommercelib.base.mngr.BaseApiCallback
 import fr.mivaro.mcommercelib.base.mngr.BoutiqueBaseCallback
 import fr.mivaro.mcommercelib.base.mngr.MainManager
 import fr.mivaro.mcommercelib.base.mngr.cart.ICartManager
+import fr.mivaro.mcommercelib.base.mngr.order.IOrderManager.GetDeliveryModeProCallback
+import fr.mivaro.mcommercelib.base.mngr.order.IOrderManager.GetLabelsCallback
+import fr.mivaro.mcommercelib.base.mngr.order.IOrderManager.GetOrdersCallback
+import fr.mivaro.mcommercelib.base.mngr.order.IOrderManager.GetOrdersProCallback
+import fr.mivaro.mcommercelib.base.mngr.order.IOrderManager.GetOrdersProMcv3Callback
 import fr.mivaro.mcommercelib.helper.ErrorHelper
 import fr.mivaro.mcommercelib.helper.createErrorResponseFromJson
 import fr.mivaro.mcommercelib.helper.createResponseWithError
@@ -67,7 +72,7 @@ class LPOrderManager(private val context: Context,
       }
 
 
-    }, object : BaseApiCallback() {
+    }, object : BaseApiCallback {
       override fun invokeApiCall() {
         getOrderWithoutParams(orderCode, callback)
 
@@ -109,7 +114,7 @@ class LPOrderManager(private val context: Context,
             }
 
 
-        }, object : BaseApiCallback() {
+        }, object : BaseApiCallback {
             override fun invokeApiCall() {
                 getOrderFunc(orderCode, callback)
 
@@ -142,7 +147,7 @@ class LPOrderManager(private val context: Context,
       override fun onRefreshTokenFailed(errorModel: ErrorModel) {
         callback.onRefreshTokenFailed(errorModel)
       }
-    }, object : BaseApiCallback() {
+    }, object : BaseApiCallback {
       override fun invokeApiCall() {
       getOrderWithTimeout(orderCode, callback)
       }
@@ -249,7 +254,7 @@ class LPOrderManager(private val context: Context,
                 callback.onRefreshTokenFailed(errorModel)
             }
 
-        }, object : BaseApiCallback() {
+        }, object : BaseApiCallback {
             override fun invokeApiCall() {
                 // Always uses the endpoint without the timeout variant; getOrdersTimeOutNg is the
                 // entry point that can pass true.
@@ -268,7 +273,7 @@ class LPOrderManager(private val context: Context,
                 callback.onRefreshTokenFailed(errorModel)
             }
 
-        }, object : BaseApiCallback() {
+        }, object : BaseApiCallback {
             override fun invokeApiCall() {
                 getOrdersList(callback, timeOut)
 
@@ -284,7 +289,7 @@ class LPOrderManager(private val context: Context,
         // QueryOrders' default pageSize and currentPage, and both report through the same callback
         // methods.
         if (timeOut) {
-            orderService.getOrdersTimeOutNg(getUserToken(), getUserId(), queryOrders.statuses, queryOrders.pageSize, queryOrders.currentPage,
+            orderService.getOrdersTimeOutNg(getUserToken(), getUserId(), queryOrders.statuses, queryOrders.currentPage!!, queryOrders.pageSize!!,
                     object : SingleObserver<OrderHistoryList> {
                         override fun onSuccess(orderHistoryList: OrderHistoryList) {
                             callback.onOrdersLoaded(orderHistoryList.orders)
@@ -298,7 +303,7 @@ class LPOrderManager(private val context: Context,
                         }
                     })
         } else {
-            orderService.getOrders(getUserToken(), getUserId(), queryOrders.statuses, queryOrders.pageSize, queryOrders.currentPage,
+            orderService.getOrders(getUserToken(), getUserId(), queryOrders.statuses, queryOrders.currentPage!!, queryOrders.pageSize!!,
                     object : SingleObserver<OrderHistoryList> {
                         override fun onSuccess(orderHistoryList: OrderHistoryList) {
                             callback.onOrdersLoaded(orderHistoryList.orders)
@@ -319,7 +324,7 @@ class LPOrderManager(private val context: Context,
      * refreshTokenBeforeApiCall.
      */
     override fun getOrdersPro(queryOrders: QueryOrdersPro, callback: GetOrdersProCallback) {
-        orderService.getOrdersPro(getUserToken(), getUserId(), queryOrders.statuses, queryOrders.pageSize, queryOrders.currentPage,
+        orderService.getOrdersPro(getUserToken(), getUserId(), queryOrders.statuses, queryOrders.currentPage!!, queryOrders.pageSize!!,
                 object : SingleObserver<OrderHistoryList> {
                     override fun onSuccess(orderHistoryList: OrderHistoryList) {
                         // Pagination is passed along so the caller can request further pages
@@ -344,9 +349,9 @@ class LPOrderManager(private val context: Context,
                 callback.onRefreshTokenFailed(errorModel)
             }
 
-        }, object : BaseApiCallback() {
+        }, object : BaseApiCallback {
             override fun invokeApiCall() {
-                orderService.getOrdersPro(getUserToken(), getUserId(), queryOrders.statuses, queryOrders.pageSize, queryOrders.currentPage,
+                orderService.getOrdersPro(getUserToken(), getUserId(), queryOrders.statuses, queryOrders.currentPage!!, queryOrders.pageSize!!,
                         object : SingleObserver<OrderHistoryList> {
                             override fun onSuccess(orderHistoryList: OrderHistoryList) {
                                 callback.onOrdersLoaded(orderHistoryList.orders, orderHistoryList.pagination)

@@ -17,7 +17,7 @@ import io.reactivex.disposables.Disposable
 
 class OrderManagerHelper(private val context: Context, private val orderService: OrderService) {
 
-    fun getLabels(userId: String, token: String, callback: IOrderManager.GetLabelsCallback) {
+    fun getLabels(userId: String, token: String?, callback: IOrderManager.GetLabelsCallback) {
 
         // An empty id or the literal "anonymous" is reported through onErrorLoadingLabels with
         // code 0 before the token step.
@@ -33,7 +33,7 @@ class OrderManagerHelper(private val context: Context, private val orderService:
 
 
             // After a refresh, the refreshed token is used in place of the caller's token.
-            override fun invokeApiCallWithNewToken(newToken: String) {
+            override fun invokeApiCallWithNewToken(newToken: String?) {
                 getLabelsList(userId, newToken, callback)
 
             }
@@ -49,7 +49,7 @@ class OrderManagerHelper(private val context: Context, private val orderService:
     /**
      * Same flow as getLabels, except that getLabelsList is called with invokeMockApi = true.
      */
-    fun getLabelsTimeOut(userId: String, token: String, callback: IOrderManager.GetLabelsCallback) {
+    fun getLabelsTimeOut(userId: String, token: String?, callback: IOrderManager.GetLabelsCallback) {
 
         if (userNotExistOrIsAnonymous(userId)) callback.onErrorLoadingLabels(createErrorMessageAnonymousUser())
 
@@ -60,7 +60,7 @@ class OrderManagerHelper(private val context: Context, private val orderService:
         }, object : ApiCallback {
 
 
-            override fun invokeApiCallWithNewToken(newToken: String) {
+            override fun invokeApiCallWithNewToken(newToken: String?) {
                 getLabelsList(userId, newToken, callback, true)
 
             }
@@ -77,7 +77,7 @@ class OrderManagerHelper(private val context: Context, private val orderService:
      * Both branches use identical observers. The only difference is the trailing true passed to
      * getLabelsColissimo. invokeMockApi defaults to false.
      */
-    fun getLabelsList(userId: String, newToken: String, callback: IOrderManager.GetLabelsCallback,invokeMockApi: Boolean=false) {
+    fun getLabelsList(userId: String, newToken: String?, callback: IOrderManager.GetLabelsCallback,invokeMockApi: Boolean=false) {
         if(invokeMockApi){
             orderService.getLabelsColissimo(newToken, userId, object : SingleObserver<LabelsModel> {
                 override fun onSuccess(labelsList: LabelsModel) {

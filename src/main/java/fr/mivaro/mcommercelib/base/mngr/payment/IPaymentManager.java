@@ -31,6 +31,8 @@ public interface IPaymentManager {
      */
     static final String CURRENCY_EURO = "EUR";
 
+    void executePayment(String baseUrl, boolean securePath, String orderId, ExecutePaymentCallback callback);
+
     public interface ExecutePaymentCallback extends BoutiqueBaseCallback{
         /**
          * The callback receives an RxJava Single rather than a result; subscribing to it yields

@@ -2,7 +2,7 @@ package fr.mivaro.mcommercelib.base.mngr.product
 
 import com.calvitro.mobile.lib.commerce.data.product.Product
 import com.calvitro.mobile.lib.commerce.data.search.facetdata.Facet
-import com.calvitro.mobile.lib.commerce.data.search.pagedata.Sort
+import fr.mivaro.lapostemobile.api.data.search.pagedata.Sort
 import fr.mivaro.mcommercelib.base.model.product.ProductModel
 import fr.mivaro.mcommercelib.mcm.model.ErrorResponse
 

@@ -9,7 +9,7 @@ import fr.mivaro.mcommercelib.R
 import fr.mivaro.mcommercelib.base.LPAbstractManager
 import fr.mivaro.mcommercelib.base.model.product.ProductModel
 import fr.mivaro.mcommercelib.helper.createErrorResponseFromJson
-import fr.mivaro.mcommercelib.mcm.mngr.product.MCMProductQuery
+import fr.mivaro.lapostemobile.api.query.MCMProductQuery
 import fr.mivaro.mcommercelib.mcm.model.ErrorResponse
 import io.reactivex.SingleObserver
 import io.reactivex.disposables.Disposable
@@ -36,7 +36,7 @@ class ProductManager(backendUrl: String, urlRootPath: String, var userInformatio
         productService.getProducts(query.sort + query.filter, query.currentPage, query.pageSize,
                 object: SingleObserver<ProductSearchPage> {
                     override fun onSuccess(productSearchPage: ProductSearchPage) {
-                        callback.onProductsLoaded(productSearchPage.products, productSearchPage.pagination.totalResults, productSearchPage.pagination.currentPage, productSearchPage.pagination.totalPages,productSearchPage.sorts,productSearchPage.facets)
+                        callback.onProductsLoaded(productSearchPage.products, productSearchPage.pagination.totalResults!!, productSearchPage.pagination.currentPage!!, productSearchPage.pagination.totalPages,productSearchPage.sorts,productSearchPage.facets)
                     }
 
                     override fun onError(e: Throwable) {

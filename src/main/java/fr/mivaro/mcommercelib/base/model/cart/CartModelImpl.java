@@ -1,8 +1,8 @@
 package fr.mivaro.mcommercelib.base.model.cart;
 
-import com.calvitro.mobile.lib.commerce.data.order.Cart;
-import com.calvitro.mobile.lib.commerce.data.product.Price;
-import com.calvitro.mobile.lib.commerce.data.user.Address;
+import fr.mivaro.lapostemobile.api.data.order.Cart;
+import fr.mivaro.lapostemobile.api.data.product.Price;
+import fr.mivaro.lapostemobile.api.data.user.Address;
 
 import fr.mivaro.mcommercelib.base.model.order.OrdersEntryModel;
 import fr.mivaro.mcommercelib.mcm.model.VouchersModel;

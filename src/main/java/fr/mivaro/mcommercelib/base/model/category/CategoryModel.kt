@@ -1,7 +1,7 @@
 package fr.mivaro.mcommercelib.base.model.category
 
-import com.calvitro.mobile.lib.commerce.data.product.Category
-import com.calvitro.mobile.lib.commerce.data.product.Image
+import fr.mivaro.lapostemobile.api.data.product.Category
+import fr.mivaro.lapostemobile.api.data.product.Image
 
 /**
  * Properties read and write the wrapped Category itself, so changes made here are seen by every
@@ -11,7 +11,7 @@ class CategoryModel(category: Category) {
     private val wrappedCategory: Category = category
 
     var image: Image
-        get() = wrappedCategory.image
+        get() = wrappedCategory.image!!
         set(image) { wrappedCategory.image = image }
 
     var code: String

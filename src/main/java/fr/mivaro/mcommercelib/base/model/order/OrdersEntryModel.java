@@ -1,6 +1,6 @@
 package fr.mivaro.mcommercelib.base.model.order;
 
-import com.calvitro.mobile.lib.commerce.data.order.OrderEntry;
+import fr.mivaro.lapostemobile.api.data.order.OrderEntry;
 
 import fr.mivaro.mcommercelib.base.model.product.ProductModel;
 

@@ -2,12 +2,12 @@ package fr.mivaro.mcommercelib.base.model.product;
 
 import android.text.TextUtils;
 
-import com.calvitro.mobile.lib.commerce.data.product.Category;
-import com.calvitro.mobile.lib.commerce.data.product.Image;
+import fr.mivaro.lapostemobile.api.data.product.Category;
+import fr.mivaro.lapostemobile.api.data.product.Image;
 import com.calvitro.mobile.lib.commerce.data.product.ParametrageData;
-import com.calvitro.mobile.lib.commerce.data.product.Price;
+import fr.mivaro.lapostemobile.api.data.product.Price;
 import com.calvitro.mobile.lib.commerce.data.product.Product;
-import com.calvitro.mobile.lib.commerce.data.product.ProductReference;
+import fr.mivaro.lapostemobile.api.data.product.ProductReference;
 
 import fr.mivaro.mcommercelib.base.model.category.CategoryModel;
 

@@ -2,9 +2,9 @@ package fr.mivaro.mcommercelib.base.utilities.address;
 
 import android.text.TextUtils;
 
-import com.calvitro.mobile.lib.commerce.data.user.Address;
-import com.calvitro.mobile.lib.commerce.data.user.Country;
-import com.calvitro.mobile.lib.commerce.data.user.Title;
+import fr.mivaro.lapostemobile.api.data.user.Address;
+import fr.mivaro.lapostemobile.api.data.user.Country;
+import fr.mivaro.lapostemobile.api.data.user.Title;
 
 import fr.mivaro.mcommercelib.BoutiqueMainManager;
 import fr.mivaro.mcommercelib.helper.StringHelper;

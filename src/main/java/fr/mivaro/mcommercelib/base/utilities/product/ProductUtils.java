@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.calvitro.mobile.lib.commerce.data.product.Product;
 import com.calvitro.mobile.lib.commerce.data.search.facetdata.Facet;
-import com.calvitro.mobile.lib.commerce.data.search.pagedata.Sort;
+import fr.mivaro.lapostemobile.api.data.search.pagedata.Sort;
 
 import fr.mivaro.mcommercelib.base.model.product.ProductModel;
 

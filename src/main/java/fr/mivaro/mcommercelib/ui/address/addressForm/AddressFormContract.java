@@ -2,8 +2,8 @@ package fr.mivaro.mcommercelib.ui.address.addressForm;
 
 import android.content.Context;
 
-import com.calvitro.mobile.lib.commerce.data.user.Country;
-import com.calvitro.mobile.lib.commerce.data.user.Title;
+import fr.mivaro.lapostemobile.api.data.user.Country;
+import fr.mivaro.lapostemobile.api.data.user.Title;
 
 import fr.mivaro.mcommercelib.mcm.model.address.MCMAddressModel;
 import fr.mivaro.mcommercelib.ui.base.BasePresenter;

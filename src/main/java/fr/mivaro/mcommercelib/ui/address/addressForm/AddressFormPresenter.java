@@ -5,8 +5,8 @@ import android.location.Address;
 import android.location.Location;
 import android.os.Handler;
 
-import com.calvitro.mobile.lib.commerce.data.user.Country;
-import com.calvitro.mobile.lib.commerce.data.user.Title;
+import fr.mivaro.lapostemobile.api.data.user.Country;
+import fr.mivaro.lapostemobile.api.data.user.Title;
 
 import fr.mivaro.lapostemobile.R;
 import fr.mivaro.lapostemobile.ccu.ui.AlertDialogFragment;

@@ -2,8 +2,8 @@ package fr.mivaro.mcommercelib.ui.address.addresses;
 
 import android.util.Log;
 
-import com.calvitro.mobile.lib.commerce.data.order.DeliveryMode;
-import com.calvitro.mobile.lib.commerce.data.user.Address;
+import fr.mivaro.lapostemobile.api.data.order.DeliveryMode;
+import fr.mivaro.lapostemobile.api.data.user.Address;
 
 import fr.mivaro.lapostemobile.globals.LPAccountManager;
 import fr.mivaro.mcommercelib.base.mngr.address.IAddressManager;

@@ -2,7 +2,7 @@ package fr.mivaro.mcommercelib.ui.cart.cartSimplified;
 
 import android.content.Context;
 
-import com.calvitro.mobile.lib.commerce.data.order.CartModification;
+import fr.mivaro.lapostemobile.api.data.order.CartModification;
 
 import fr.mivaro.lapostemobile.globals.LPAccountManager;
 import fr.mivaro.mcommercelib.base.mngr.cart.ICartManager;

@@ -10,7 +10,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.appdynamics.eumagent.runtime.InstrumentationCallbacks;
-import com.calvitro.mobile.lib.commerce.data.product.Image;
+import fr.mivaro.lapostemobile.api.data.product.Image;
 
 import fr.mivaro.lapostemobile.R;
 import fr.mivaro.mcommercelib.base.model.product.ProductModel;

@@ -20,11 +20,11 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.appdynamics.eumagent.runtime.InstrumentationCallbacks;
-import com.calvitro.mobile.lib.commerce.data.order.OrderEntry;
+import fr.mivaro.lapostemobile.api.data.order.OrderEntry;
 import com.calvitro.mobile.lib.commerce.data.product.Product;
 import com.calvitro.mobile.lib.commerce.data.search.facetdata.Facet;
-import com.calvitro.mobile.lib.commerce.data.search.pagedata.Sort;
-import com.calvitro.mobile.lib.commerce.data.voucher.Voucher;
+import fr.mivaro.lapostemobile.api.data.search.pagedata.Sort;
+import fr.mivaro.lapostemobile.api.data.voucher.Voucher;
 
 import fr.mivaro.lapostemobile.R;
 import fr.mivaro.lapostemobile.globals.LPAccountManager;
@@ -35,7 +35,7 @@ import fr.mivaro.mcommercelib.base.model.order.OrdersEntryModel;
 import fr.mivaro.mcommercelib.base.model.product.ProductModel;
 import fr.mivaro.mcommercelib.base.utilities.cart.CartUtils;
 import fr.mivaro.mcommercelib.helper.StringHelper;
-import fr.mivaro.mcommercelib.mcm.mngr.product.MCMProductQuery;
+import fr.mivaro.lapostemobile.api.query.MCMProductQuery;
 import fr.mivaro.mcommercelib.mcm.model.ErrorResponse;
 import fr.mivaro.mcommercelib.reex.utilities.ReexUtils;
 import fr.mivaro.mcommercelib.ui.common.QuantityAdapter;

@@ -4,9 +4,9 @@ import android.app.Activity;
 
 import androidx.fragment.app.Fragment;
 
-import com.calvitro.mobile.lib.commerce.data.order.CartModification;
-import com.calvitro.mobile.lib.commerce.data.order.OrderEntry;
-import com.calvitro.mobile.lib.commerce.data.voucher.Voucher;
+import fr.mivaro.lapostemobile.api.data.order.CartModification;
+import fr.mivaro.lapostemobile.api.data.order.OrderEntry;
+import fr.mivaro.lapostemobile.api.data.voucher.Voucher;
 
 import fr.mivaro.mcommercelib.base.model.cart.CartModel;
 import fr.mivaro.mcommercelib.base.model.order.OrdersEntryModel;

@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.appdynamics.eumagent.runtime.InstrumentationCallbacks;
-import com.calvitro.mobile.lib.commerce.data.user.Address;
+import fr.mivaro.lapostemobile.api.data.user.Address;
 
 import fr.mivaro.lapostemobile.R;
 import fr.mivaro.mcommercelib.base.model.cart.CartModel;

@@ -1,7 +1,7 @@
 package fr.mivaro.mcommercelib.ui.cart.cartValidation;
 
-import com.calvitro.mobile.lib.commerce.data.order.CartModification;
-import com.calvitro.mobile.lib.commerce.data.order.Order;
+import fr.mivaro.lapostemobile.api.data.order.CartModification;
+import fr.mivaro.lapostemobile.api.data.order.Order;
 
 import fr.mivaro.lapostemobile.globals.LPAccountManager;
 import fr.mivaro.mcommercelib.BoutiqueMainManager;

@@ -3,9 +3,9 @@ package fr.mivaro.mcommercelib.ui.orders.orderDetails;
 import android.app.Activity;
 import android.content.Context;
 
-import com.calvitro.mobile.lib.commerce.data.order.Order;
-import com.calvitro.mobile.lib.commerce.data.order.OrderEntry;
-import com.calvitro.mobile.lib.commerce.data.order.ReexContract;
+import fr.mivaro.lapostemobile.api.data.order.Order;
+import fr.mivaro.lapostemobile.api.data.order.OrderEntry;
+import fr.mivaro.lapostemobile.api.data.order.ReexContract;
 
 import fr.mivaro.mcommercelib.base.model.cart.CartModel;
 import fr.mivaro.mcommercelib.ui.base.BasePresenter;

@@ -4,12 +4,12 @@ import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.calvitro.mobile.lib.commerce.data.order.BillOrder;
-import com.calvitro.mobile.lib.commerce.data.order.CartModification;
-import com.calvitro.mobile.lib.commerce.data.order.CartModificationList;
-import com.calvitro.mobile.lib.commerce.data.order.Order;
-import com.calvitro.mobile.lib.commerce.data.order.OrderEntry;
-import com.calvitro.mobile.lib.commerce.data.order.ReexContract;
+import fr.mivaro.lapostemobile.api.data.order.BillOrder;
+import fr.mivaro.lapostemobile.api.data.order.CartModification;
+import fr.mivaro.lapostemobile.api.data.order.CartModificationList;
+import fr.mivaro.lapostemobile.api.data.order.Order;
+import fr.mivaro.lapostemobile.api.data.order.OrderEntry;
+import fr.mivaro.lapostemobile.api.data.order.ReexContract;
 
 import fr.mivaro.lapostemobile.localisateur.tracker.POManager;
 import fr.mivaro.mcommercelib.BoutiqueMainManager;

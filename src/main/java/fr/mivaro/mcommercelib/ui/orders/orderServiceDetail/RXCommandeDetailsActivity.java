@@ -19,8 +19,8 @@ import androidx.core.content.ContextCompat;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.calvitro.mobile.lib.commerce.data.order.Contact;
-import com.calvitro.mobile.lib.commerce.data.order.ReexContract;
+import fr.mivaro.lapostemobile.api.data.order.Contact;
+import fr.mivaro.lapostemobile.api.data.order.ReexContract;
 
 import fr.mivaro.lapostemobile.R;
 import fr.mivaro.lapostemobile.localisateur.tracker.POManager;

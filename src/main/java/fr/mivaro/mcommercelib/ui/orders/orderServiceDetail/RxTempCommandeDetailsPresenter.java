@@ -2,7 +2,7 @@ package fr.mivaro.mcommercelib.ui.orders.orderServiceDetail;
 
 import android.content.Context;
 
-import com.calvitro.mobile.lib.commerce.data.order.ReexContract;
+import fr.mivaro.lapostemobile.api.data.order.ReexContract;
 
 import fr.mivaro.mcommercelib.reex.mngr.product.IRXManager;
 import fr.mivaro.mcommercelib.reex.mngr.product.ReexManager;

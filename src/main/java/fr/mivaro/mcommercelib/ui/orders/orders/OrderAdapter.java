@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.calvitro.mobile.lib.commerce.data.order.OrderHistory;
+import fr.mivaro.lapostemobile.api.data.order.OrderHistory;
 
 import fr.mivaro.lapostemobile.R;
 import fr.mivaro.mcommercelib.ui.custom.ConditionViewHolder;

@@ -1,6 +1,6 @@
 package fr.mivaro.mcommercelib.ui.orders.orders;
 
-import com.calvitro.mobile.lib.commerce.data.order.OrderHistory;
+import fr.mivaro.lapostemobile.api.data.order.OrderHistory;
 
 import fr.mivaro.mcommercelib.base.model.cart.CartModel;
 import fr.mivaro.mcommercelib.ui.base.BasePresenter;

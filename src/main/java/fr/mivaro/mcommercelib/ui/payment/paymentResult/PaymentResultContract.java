@@ -2,7 +2,7 @@ package fr.mivaro.mcommercelib.ui.payment.paymentResult;
 
 import android.app.Activity;
 
-import com.calvitro.mobile.lib.commerce.data.order.OrderEntry;
+import fr.mivaro.lapostemobile.api.data.order.OrderEntry;
 
 import fr.mivaro.mcommercelib.ui.base.BasePresenter;
 import fr.mivaro.mcommercelib.ui.base.BaseView;

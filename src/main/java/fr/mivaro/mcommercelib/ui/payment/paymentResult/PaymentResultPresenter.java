@@ -5,9 +5,9 @@ import android.net.Uri;
 import android.util.Log;
 
 import com.google.gson.Gson;
-import com.calvitro.mobile.lib.commerce.data.order.BillOrder;
-import com.calvitro.mobile.lib.commerce.data.order.Order;
-import com.calvitro.mobile.lib.commerce.data.order.OrderEntry;
+import fr.mivaro.lapostemobile.api.data.order.BillOrder;
+import fr.mivaro.lapostemobile.api.data.order.Order;
+import fr.mivaro.lapostemobile.api.data.order.OrderEntry;
 
 import fr.mivaro.lapostemobile.ccu.models.UserObject;
 import fr.mivaro.lapostemobile.config.LPConfigProvider;

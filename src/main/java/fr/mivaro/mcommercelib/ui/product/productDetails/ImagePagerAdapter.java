@@ -9,7 +9,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.appdynamics.eumagent.runtime.InstrumentationCallbacks;
-import com.calvitro.mobile.lib.commerce.data.product.Image;
+import fr.mivaro.lapostemobile.api.data.product.Image;
 
 import fr.mivaro.lapostemobile.R;
 import fr.mivaro.mcommercelib.utilities.CommonGeneralUtils;

@@ -1,6 +1,6 @@
 package fr.mivaro.mcommercelib.ui.product.productDetails;
 
-import com.calvitro.mobile.lib.commerce.data.order.CartModification;
+import fr.mivaro.lapostemobile.api.data.order.CartModification;
 
 import fr.mivaro.mcommercelib.base.model.cart.CartModel;
 import fr.mivaro.mcommercelib.base.model.product.ProductModel;

@@ -37,10 +37,10 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.appdynamics.eumagent.runtime.InstrumentationCallbacks;
-import com.calvitro.mobile.lib.commerce.data.order.CartModification;
-import com.calvitro.mobile.lib.commerce.data.product.Image;
-import com.calvitro.mobile.lib.commerce.data.product.Price;
-import com.calvitro.mobile.lib.commerce.query.SpecificUser;
+import fr.mivaro.lapostemobile.api.data.order.CartModification;
+import fr.mivaro.lapostemobile.api.data.product.Image;
+import fr.mivaro.lapostemobile.api.data.product.Price;
+import fr.mivaro.lapostemobile.api.query.SpecificUser;
 
 import fr.mivaro.lapostemobile.R;
 import fr.mivaro.lapostemobile.weborama.WeboramaManager;

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import androidx.annotation.NonNull;
 
-import com.calvitro.mobile.lib.commerce.data.order.CartModification;
+import fr.mivaro.lapostemobile.api.data.order.CartModification;
 
 import fr.mivaro.lapostemobile.weborama.WeboramaManager;
 import fr.mivaro.mcommercelib.BoutiqueMainManager;

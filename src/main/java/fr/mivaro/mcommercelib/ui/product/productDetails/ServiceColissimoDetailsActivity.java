@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.appdynamics.eumagent.runtime.InstrumentationCallbacks;
-import com.calvitro.mobile.lib.commerce.data.order.OrderEntry;
+import fr.mivaro.lapostemobile.api.data.order.OrderEntry;
 import com.calvitro.mobile.lib.commerce.data.order.lp_colissimo.Address;
 import com.calvitro.mobile.lib.commerce.data.order.lp_colissimo.ColissimoData;
 

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.calvitro.mobile.lib.commerce.data.order.OrderEntry;
+import fr.mivaro.lapostemobile.api.data.order.OrderEntry;
 import com.calvitro.mobile.lib.commerce.data.product.Product;
 
 import fr.mivaro.lapostemobile.R;

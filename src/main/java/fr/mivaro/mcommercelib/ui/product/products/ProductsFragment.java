@@ -30,7 +30,7 @@ import com.appdynamics.eumagent.runtime.InstrumentationCallbacks;
 import com.calvitro.mobile.lib.commerce.data.product.Product;
 import com.calvitro.mobile.lib.commerce.data.search.facetdata.Facet;
 import com.calvitro.mobile.lib.commerce.data.search.facetdata.FacetValue;
-import com.calvitro.mobile.lib.commerce.data.search.pagedata.Sort;
+import fr.mivaro.lapostemobile.api.data.search.pagedata.Sort;
 
 import fr.mivaro.lapostemobile.R;
 import fr.mivaro.lapostemobile.weborama.WeboramaManager;
@@ -39,7 +39,7 @@ import fr.mivaro.mcommercelib.Injection;
 import fr.mivaro.mcommercelib.base.model.cart.CartModel;
 import fr.mivaro.mcommercelib.base.model.product.ProductModel;
 import fr.mivaro.mcommercelib.mcm.mngr.category.CategoryManager;
-import fr.mivaro.mcommercelib.mcm.mngr.product.MCMProductQuery;
+import fr.mivaro.lapostemobile.api.query.MCMProductQuery;
 import fr.mivaro.mcommercelib.ui.activities.BoutiqueActivity;
 import fr.mivaro.mcommercelib.ui.base.BaseFragment;
 import fr.mivaro.mcommercelib.ui.custom.BoutiqueItemView;

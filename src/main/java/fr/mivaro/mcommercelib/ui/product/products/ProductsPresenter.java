@@ -1,9 +1,9 @@
 package fr.mivaro.mcommercelib.ui.product.products;
 
-import com.calvitro.mobile.lib.commerce.data.order.CartModification;
+import fr.mivaro.lapostemobile.api.data.order.CartModification;
 import com.calvitro.mobile.lib.commerce.data.product.Product;
 import com.calvitro.mobile.lib.commerce.data.search.facetdata.Facet;
-import com.calvitro.mobile.lib.commerce.data.search.pagedata.Sort;
+import fr.mivaro.lapostemobile.api.data.search.pagedata.Sort;
 
 import fr.mivaro.mcommercelib.BoutiqueMainManager;
 import fr.mivaro.mcommercelib.base.mngr.cart.ICartManager;
@@ -12,7 +12,7 @@ import fr.mivaro.mcommercelib.base.model.cart.CartModel;
 import fr.mivaro.mcommercelib.base.model.product.ProductModel;
 import fr.mivaro.mcommercelib.base.utilities.product.ProductUtils;
 import fr.mivaro.mcommercelib.helper.ErrorHelper;
-import fr.mivaro.mcommercelib.mcm.mngr.product.MCMProductQuery;
+import fr.mivaro.lapostemobile.api.query.MCMProductQuery;
 import fr.mivaro.mcommercelib.mcm.model.ErrorResponse;
 import fr.mivaro.mcommercelib.ui.base.BaseNavigator;
 

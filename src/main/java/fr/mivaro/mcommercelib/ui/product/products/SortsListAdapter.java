@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
-import com.calvitro.mobile.lib.commerce.data.search.pagedata.Sort;
+import fr.mivaro.lapostemobile.api.data.search.pagedata.Sort;
 
 import fr.mivaro.lapostemobile.R;
 

@@ -16,7 +16,7 @@ open class HybrisNetworkManager(private val hybrisUrl: String,
     private val retrofitHybris: Retrofit = retrofitHybrisService
     private val retrofitHybrisTimeOut: Retrofit = retrofitHybrisServiceTimeOut
 
-    internal fun <T, C : Class<T>> getHybrisService(serviceClass: C): T = retrofitHybris.create(serviceClass)
+    internal fun <T> getHybrisService(serviceClass: Class<T>): T = retrofitHybris.create(serviceClass)
 
     private val retrofitHybrisService: Retrofit
         get() = Retrofit.Builder()
@@ -28,7 +28,7 @@ open class HybrisNetworkManager(private val hybrisUrl: String,
                 .build()
 
 
-    internal fun <T, C : Class<T>> getHybrisServiceTimeOut(serviceClass: C): T = retrofitHybrisTimeOut.create(serviceClass)
+    internal fun <T> getHybrisServiceTimeOut(serviceClass: Class<T>): T = retrofitHybrisTimeOut.create(serviceClass)
 
 
     // Base URL is a non-routable address, so requests made through it time out.

@@ -1,13 +1,13 @@
 package com.calvitro.mobile.lib.commerce.framework.remote.apiinterfaces
 
 import com.calvitro.mobile.lib.commerce.data.PaypalExecuteResponse
-import com.calvitro.mobile.lib.commerce.data.order.Cart
-import com.calvitro.mobile.lib.commerce.data.order.CartModification
-import com.calvitro.mobile.lib.commerce.data.order.DeliveryModeList
-import com.calvitro.mobile.lib.commerce.data.order.Order
-import com.calvitro.mobile.lib.commerce.data.order.ReexContract
-import com.calvitro.mobile.lib.commerce.data.payment.PaymentModeList
-import com.calvitro.mobile.lib.commerce.data.user.Address
+import fr.mivaro.lapostemobile.api.data.order.Cart
+import fr.mivaro.lapostemobile.api.data.order.CartModification
+import fr.mivaro.lapostemobile.api.data.order.DeliveryModeList
+import fr.mivaro.lapostemobile.api.data.order.Order
+import fr.mivaro.lapostemobile.api.data.order.ReexContract
+import fr.mivaro.lapostemobile.api.data.payment.PaymentModeList
+import fr.mivaro.lapostemobile.api.data.user.Address
 import com.calvitro.mobile.lib.commerce.data.voucher.VoucherList
 
 import io.reactivex.Completable

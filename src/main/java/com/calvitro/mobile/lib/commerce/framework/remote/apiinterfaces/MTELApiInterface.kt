@@ -1,6 +1,6 @@
 package com.calvitro.mobile.lib.commerce.framework.remote.apiinterfaces
 
-import com.calvitro.mobile.lib.commerce.data.order.Cart
+import fr.mivaro.lapostemobile.api.data.order.Cart
 import com.calvitro.mobile.lib.commerce.data.product.QuickBuyResponseModel
 
 import io.reactivex.Completable

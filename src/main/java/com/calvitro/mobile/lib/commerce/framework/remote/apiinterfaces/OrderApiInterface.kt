@@ -1,11 +1,11 @@
 package com.calvitro.mobile.lib.commerce.framework.remote.apiinterfaces
 
-import com.calvitro.mobile.lib.commerce.data.order.BillOrder
-import com.calvitro.mobile.lib.commerce.data.order.CartModificationList
-import com.calvitro.mobile.lib.commerce.data.order.Colissimo.DeliveryModeProResponse
+import fr.mivaro.lapostemobile.api.data.order.BillOrder
+import fr.mivaro.lapostemobile.api.data.order.CartModificationList
+import fr.mivaro.lapostemobile.api.data.order.Colissimo.DeliveryModeProResponse
 import com.calvitro.mobile.lib.commerce.data.order.LabelsModel
-import com.calvitro.mobile.lib.commerce.data.order.Order
-import com.calvitro.mobile.lib.commerce.data.order.OrderHistoryList
+import fr.mivaro.lapostemobile.api.data.order.Order
+import fr.mivaro.lapostemobile.api.data.order.OrderHistoryList
 
 import io.reactivex.Single
 
@@ -36,7 +36,7 @@ interface OrderApiInterface {
 	fun getOrders(
 			@HeaderMap commonHeaders: Map<String, String>, @Path(value = "urlPathRoot", encoded = true) endPoint: String,
 			@Header("Authorization") authorizationKey: String,
-			@Path(value = "userMail", encoded = true) userId: String, @Query(value = "currentPage", encoded = true) currentPage: Int, @Query(value = "pageSize", encoded = true) pageSize: Int, @Query(value = "statuses", encoded = true) statuses: String): Single<Response<OrderHistoryList>>
+			@Path(value = "userMail", encoded = true) userId: String, @Query(value = "currentPage", encoded = true) currentPage: Int, @Query(value = "pageSize", encoded = true) pageSize: Int, @Query(value = "statuses", encoded = true) statuses: String?): Single<Response<OrderHistoryList>>
 
 	@GET("{urlPathRoot}/users/{userMail}/orders/{orderID}?fields=FULL")
 	@Headers("Accept:application/json", "Content-Type:application/json")

@@ -1,6 +1,6 @@
 package com.calvitro.mobile.lib.commerce.framework.remote.service
 
-import com.calvitro.mobile.lib.commerce.data.user.Address
+import fr.mivaro.lapostemobile.api.data.user.Address
 import io.reactivex.SingleObserver
 import java.util.concurrent.TimeoutException
 

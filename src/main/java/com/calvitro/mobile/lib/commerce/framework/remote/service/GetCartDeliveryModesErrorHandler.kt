@@ -1,6 +1,6 @@
 package com.calvitro.mobile.lib.commerce.framework.remote.service
 
-import com.calvitro.mobile.lib.commerce.data.order.DeliveryModeList
+import fr.mivaro.lapostemobile.api.data.order.DeliveryModeList
 import io.reactivex.SingleObserver
 import java.util.concurrent.TimeoutException
 

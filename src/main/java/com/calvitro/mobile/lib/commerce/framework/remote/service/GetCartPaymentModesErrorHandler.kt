@@ -1,6 +1,6 @@
 package com.calvitro.mobile.lib.commerce.framework.remote.service
 
-import com.calvitro.mobile.lib.commerce.data.payment.PaymentModeList
+import fr.mivaro.lapostemobile.api.data.payment.PaymentModeList
 import io.reactivex.SingleObserver
 import java.util.concurrent.TimeoutException
 

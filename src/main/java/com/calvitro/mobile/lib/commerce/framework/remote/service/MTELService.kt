@@ -1,6 +1,6 @@
 package com.calvitro.mobile.lib.commerce.framework.remote.service
 
-import com.calvitro.mobile.lib.commerce.data.order.Cart
+import fr.mivaro.lapostemobile.api.data.order.Cart
 import com.calvitro.mobile.lib.commerce.data.product.QuickBuyResponseModel
 import com.calvitro.mobile.lib.commerce.framework.remote.HybrisNetworkManager
 import com.calvitro.mobile.lib.commerce.framework.remote.apiinterfaces.MTELApiInterface

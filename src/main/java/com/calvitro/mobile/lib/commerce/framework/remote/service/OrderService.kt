@@ -1,11 +1,11 @@
 package com.calvitro.mobile.lib.commerce.framework.remote.service
 
-import com.calvitro.mobile.lib.commerce.data.order.BillOrder
-import com.calvitro.mobile.lib.commerce.data.order.CartModificationList
-import com.calvitro.mobile.lib.commerce.data.order.Colissimo.DeliveryModeProResponse
+import fr.mivaro.lapostemobile.api.data.order.BillOrder
+import fr.mivaro.lapostemobile.api.data.order.CartModificationList
+import fr.mivaro.lapostemobile.api.data.order.Colissimo.DeliveryModeProResponse
 import com.calvitro.mobile.lib.commerce.data.order.LabelsModel
-import com.calvitro.mobile.lib.commerce.data.order.Order
-import com.calvitro.mobile.lib.commerce.data.order.OrderHistoryList
+import fr.mivaro.lapostemobile.api.data.order.Order
+import fr.mivaro.lapostemobile.api.data.order.OrderHistoryList
 import com.calvitro.mobile.lib.commerce.framework.remote.HybrisNetworkManager
 import com.calvitro.mobile.lib.commerce.framework.remote.apiinterfaces.OrderApiInterface
 import com.calvitro.mobile.lib.commerce.framework.remote.utils.buildTokenHeader

@@ -1,8 +1,8 @@
 package com.calvitro.mobile.lib.commerce.framework.remote.service
 
-import com.calvitro.mobile.lib.commerce.data.order.CartModification
+import fr.mivaro.lapostemobile.api.data.order.CartModification
 import com.calvitro.mobile.lib.commerce.data.product.Postcard
-import com.calvitro.mobile.lib.commerce.data.product.Stamp
+import fr.mivaro.lapostemobile.api.data.product.Stamp
 import com.calvitro.mobile.lib.commerce.framework.remote.HybrisNetworkManager
 import com.calvitro.mobile.lib.commerce.framework.remote.apiinterfaces.PemoCartApiInterface
 import com.calvitro.mobile.lib.commerce.framework.remote.utils.buildTokenHeader
@@ -192,6 +192,6 @@ class PemoCartService @JvmOverloads constructor(
 
         // Both branches assign d, so this always adds a subscription; disposing
         // compositeDisposable cancels an image request still in flight.
-        compositeDisposable.add(d)
+        compositeDisposable.add(d!!)
     }
 }

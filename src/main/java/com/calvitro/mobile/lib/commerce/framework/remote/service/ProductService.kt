@@ -26,7 +26,7 @@ class ProductService @JvmOverloads constructor(
      * With timeOut false, there is no time limit and every failure is passed on as its message
      * only.
      */
-    fun getProducts(query: String, currentPage: Int, pageSize: Int, observer: SingleObserver<ProductSearchPage?>, timeOut: Boolean) {
+    fun getProducts(query: String, currentPage: Int, pageSize: Int, observer: SingleObserver<ProductSearchPage>, timeOut: Boolean) {
         val subscription: Disposable
         val single = productApiInterface.getProducts(urlRootPath, query, currentPage, pageSize)
         if (timeOut) {
@@ -58,7 +58,7 @@ class ProductService @JvmOverloads constructor(
         compositeDisposable.add(subscription)
     }
 
-    fun getProduct(productCode: String, observer: SingleObserver<Product?>, timeOut: Boolean) {
+    fun getProduct(productCode: String, observer: SingleObserver<Product>, timeOut: Boolean) {
         val subscription: Disposable
         val single = productApiInterface.getProduct(urlRootPath, productCode)
         if (timeOut) {

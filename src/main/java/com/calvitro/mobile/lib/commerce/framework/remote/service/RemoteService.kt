@@ -20,18 +20,18 @@ abstract class RemoteService(protected val subscribeScheduler: Scheduler,
 
     protected val compositeDisposable: CompositeDisposable = CompositeDisposable()
 
-    protected fun <T> subscribe(observable: Single<Response<T>>, successFunction: (Response<T>) -> Unit, errorFunction: (Throwable) -> Unit) {
+    protected fun <T> subscribe(observable: Single<Response<T>>, onSuccess: (Response<T>) -> Unit, onError: (Throwable) -> Unit) {
         val disposable = observable.subscribeOn(subscribeScheduler)
                 .observeOn(observeScheduler)
-                .subscribe({ successFunction(it) }) { errorFunction(it) }
+                .subscribe({ onSuccess(it) }) { onError(it) }
         // Kept in the composite so that disposing it cancels the request and drops the callbacks.
         compositeDisposable.add(disposable)
     }
 
-    protected fun subscribeCompletable(completable: Completable, successFunction: () -> Unit, errorFunction: (Throwable) -> Unit) {
+    protected fun subscribeCompletable(completable: Completable, onComplete: () -> Unit, onError: (Throwable) -> Unit) {
         val disposable = completable.subscribeOn(subscribeScheduler)
                 .observeOn(observeScheduler)
-                .subscribe({ successFunction() }) { errorFunction(it) }
+                .subscribe({ onComplete() }) { onError(it) }
         compositeDisposable.add(disposable)
     }
 
@@ -69,7 +69,7 @@ abstract class RemoteService(protected val subscribeScheduler: Scheduler,
         }
     }
 
-    protected fun <T> errorEmitRawMessage(errorRawMessage: String?, observer: SingleObserver<T>) {
+    internal fun <T> errorEmitRawMessage(errorRawMessage: String?, observer: SingleObserver<T>) {
         if (errorRawMessage != null) {
             observer.onError(RuntimeException(errorRawMessage))
         } else {
@@ -77,7 +77,7 @@ abstract class RemoteService(protected val subscribeScheduler: Scheduler,
         }
     }
 
-    protected fun <T> errorEmitRawMessagePrintException(throwable: Throwable, observer: SingleObserver<T>) {
+    internal fun <T> errorEmitRawMessagePrintException(throwable: Throwable, observer: SingleObserver<T>) {
         throwable.printStackTrace()
         // A throwable without a message falls back to the generic error JSON.
         throwable.message?.let {

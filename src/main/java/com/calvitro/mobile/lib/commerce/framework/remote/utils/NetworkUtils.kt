@@ -12,3 +12,6 @@ fun buildTokenHeader(token: String?): String {
         ""
     } else "Bearer " + token
 }
+
+/** The same header, called on the token. */
+fun String?.buildTokenHeader(): String = buildTokenHeader(this)

@@ -1,0 +1,5 @@
+package fr.mivaro.mcommercelib.base;
+
+/** Marker of the shop library's managers. */
+public interface ILPManager {
+}
