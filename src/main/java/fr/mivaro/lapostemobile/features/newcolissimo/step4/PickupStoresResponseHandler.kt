@@ -1,6 +1,6 @@
 package fr.mivaro.lapostemobile.features.newcolissimo.step4
 
-import fr.mivaro.lapostemobile.api.data.pickupStore.PickupStoreResponsePhoneix
+import fr.mivaro.lapostemobile.deliverycolissimo.data.network.newmodel.DCResponsePRPhoneix as PickupStoreResponsePhoneix
 import fr.mivaro.lapostemobile.features.newcolissimo.domain.mapper.DeliveryModesPointRetraitNetworkToDomainMapper
 import fr.mivaro.lapostemobile.features.newcolissimo.domain.models.DeliveryMode
 
