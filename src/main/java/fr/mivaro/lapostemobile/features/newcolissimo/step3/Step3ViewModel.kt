@@ -79,7 +79,7 @@ class Step3ViewModel : BaseViewModel() {
     private val TRIGGER_AUTO_COMPLETE = 100
     private val AUTO_COMPLETE_DELAY: Long = 300
 
-    private var colissimoRepository = ColissimoRepo()
+    internal var colissimoRepository = ColissimoRepo()
 
     val depositModesListLiveData = MutableLiveData<List<DepositMode>?>()
     val depositModesListErrorLiveData = MutableLiveData<Boolean?>()
