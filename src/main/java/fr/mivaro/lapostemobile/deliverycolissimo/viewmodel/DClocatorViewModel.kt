@@ -346,29 +346,40 @@ class DClocatorViewModel(
         mapViewStateLiveData.value = mapViewState
     }
 
-    fun setDeliveryAddress(deliveryAddress: DeliveryAddress) {
-        currentDeliveryAddress = deliveryAddress
-    }
+    var deliveryAddress: DeliveryAddress?
+        get() = currentDeliveryAddress
+        set(deliveryAddress) {
+            currentDeliveryAddress = deliveryAddress
+        }
 
-    fun setUserID(user_Id: String) {
-        userId = user_Id
-    }
+    var userID: String
+        get() = userId
+        set(user_Id) {
+            userId = user_Id
+        }
 
-    fun setCartID(cart_Id: String) {
-        cartId = cart_Id
-    }
+    var cartID: String
+        get() = cartId
+        set(cart_Id) {
+            cartId = cart_Id
+        }
 
-    fun setColissimoValue(colissimo: Boolean) {
-        isColissimo = colissimo
-    }
+    var colissimoValue: Boolean
+        get() = isColissimo
+        set(colissimo) {
+            isColissimo = colissimo
+        }
 
     /**
      * Read when choosing the endpoint and when mapping points for the map, so it must be set
      * before a search starts.
      */
+    @get:JvmName("getIsColissimo")
     var isColissimo: Boolean = false
 
-    fun getAddressText(): String {
+    fun isColissimo(): Boolean = isColissimo
+
+    val addressText: String get() {
         return "${currentDeliveryAddress?.streetNumber} ${currentDeliveryAddress?.postCode} ${currentDeliveryAddress?.locality}"
     }
 
@@ -474,7 +485,7 @@ class DClocatorViewModel(
      * This requires a detail opened through loadDetailPostal, because it throws when no detail
      * object is held. Coordinates are always left null here.
      */
-    fun getDetailCurrentDomain(): DeliveryAddress {
+    val detailCurrentDomain: DeliveryAddress get() {
         return DeliveryAddress(
             currentDetailsDomainObject!!.identifiant, currentDetailsDomainObject!!.title,
             currentDetailsDomainObject!!.address,

@@ -50,14 +50,13 @@ class PlacesMapper {
             // mapStreetNumber returns it unchanged.
             val address = mapAddressFormatted(addressFull, "", postalCode, locality)
             return AddressViewState(
-                street = addressFull,
-                city = locality,
+                streetNumber = addressFull,
+                locality = locality,
                 postalCode = postalCode,
                 country = country,
-                countryCode = countryCode,
-                coordinate = null,
-                address = address,
-                addressFormatted = null
+                countryIsoCode = countryCode,
+                coordinates = null,
+                formatted = address,
             )
         }
 
@@ -95,26 +94,24 @@ class PlacesMapper {
                     }
                 }
                 return AddressViewState(
-                    street = mapStreetNumber(streetNumber, road),
-                    city = locality,
+                    streetNumber = mapStreetNumber(streetNumber, road),
+                    locality = locality,
                     postalCode = postalCode,
                     country = country,
-                    countryCode = shortCountry,
-                    coordinate = null,
-                    address = mapAddressFormatted(streetNumber, road, postalCode, locality),
-                    addressFormatted = null
+                    countryIsoCode = shortCountry,
+                    coordinates = null,
+                    formatted = mapAddressFormatted(streetNumber, road, postalCode, locality),
                 )
             }
             // With no components every field is empty, so street and address are both "".
             return AddressViewState(
-                coordinate = null,
-                address = mapAddressFormatted(streetNumber, road, postalCode, locality),
-                addressFormatted = null,
-                countryCode = "",
+                coordinates = null,
+                formatted = mapAddressFormatted(streetNumber, road, postalCode, locality),
+                countryIsoCode = "",
                 country = "",
-                street = mapStreetNumber(streetNumber, road),
+                streetNumber = mapStreetNumber(streetNumber, road),
                 postalCode = postalCode,
-                city = locality
+                locality = locality
             )
         }
 

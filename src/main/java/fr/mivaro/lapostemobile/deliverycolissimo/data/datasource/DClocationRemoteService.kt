@@ -19,7 +19,7 @@ class DClocationRemoteService(baseUrl: String, private val netManager: NetworkMa
      * countryIso is upper-cased before sending, and a null stays null. The argument order differs
      * between the two endpoints, so follow each interface signature.
      */
-    fun getPointRetraitDeliveryColisByAddress(token: String, siteId: String, userId: String, cartId: String, address: DeliveryAddress): Single<DCResponsePRPhoneix> = service.getPointRetraitDeliveryColisByAddress(token, siteId, userId, cartId, address.streetNumber, address.countryIso?.toUpperCase(), address.postCode, address.locality)
+    fun getPointRetraitDeliveryColisByAddress(token: String, siteId: String, userId: String, cartId: String, address: DeliveryAddress): Single<DCResponsePRPhoneix> = service.getPointRetraitDeliveryColisByAddress(token, siteId, userId, cartId, address.streetNumber, address.countryIso?.uppercase(), address.postCode, address.locality)
 
-    fun getPointRetraitDeliveryNewApiColisByAddress(baseSiteId: String, address: DeliveryAddress): Single<DCResponsePRPhoneix> = service.getPointRetraitDeliveryNewApiColisByAddress(baseSiteId, address.streetNumber, address.locality, address.postCode, address.countryIso?.toUpperCase())
+    fun getPointRetraitDeliveryNewApiColisByAddress(baseSiteId: String, address: DeliveryAddress): Single<DCResponsePRPhoneix> = service.getPointRetraitDeliveryNewApiColisByAddress(baseSiteId, address.streetNumber, address.locality, address.postCode, address.countryIso?.uppercase())
 }

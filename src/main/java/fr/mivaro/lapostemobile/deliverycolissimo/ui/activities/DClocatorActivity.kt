@@ -587,6 +587,7 @@ abstract class DClocatorActivity : DCBaseActivity() {
         when (content.animateViewToRight) {
             true -> binding.dcCustomSwitch.animateToTheRight()
             false -> binding.dcCustomSwitch.animateToTheLeft()
+            null -> {}
         }
     }
 

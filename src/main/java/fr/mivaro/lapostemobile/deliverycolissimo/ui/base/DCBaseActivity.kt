@@ -18,9 +18,15 @@ abstract class DCBaseActivity : AppCompatActivity() {
 
     abstract fun getBackgroundBtnChooseBp(): Int
     abstract fun getColorTextSearch(): Int
-    abstract fun getFontTextRegular(): Typeface?
-    abstract fun getFontTextBold(): Typeface?
+    abstract fun getFontTextRegular(): Typeface
+    abstract fun getFontTextBold(): Typeface
     abstract fun getColorTextBtnChooseBp(): Int
     abstract fun getColorTextDeliveryPrice(): Int
+
+    // The detail fragments read these as properties.
+    @get:JvmName("fontTextRegularValue") val fontTextRegular: Typeface get() = getFontTextRegular()
+    @get:JvmName("fontTextBoldValue") val fontTextBold: Typeface get() = getFontTextBold()
+    @get:JvmName("backgroundBtnChooseBpValue") val backgroundBtnChooseBp: Int get() = getBackgroundBtnChooseBp()
+    @get:JvmName("colorTextBtnChooseBpValue") val colorTextBtnChooseBp: Int get() = getColorTextBtnChooseBp()
 
 }

@@ -11,7 +11,12 @@ class CustomScrollView : ScrollView {
      * Scrolling is off by default. While this flag is false, touches are neither intercepted nor
      * consumed here, so they pass on to the children or the parent.
      */
+    @set:JvmName("enableScrollingValue")
     var isEnableScrolling = false
+
+    fun setEnableScrolling(enable: Boolean) {
+        isEnableScrolling = enable
+    }
 
     constructor(context: Context) : this(context, null, 0)
     constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)

@@ -23,10 +23,10 @@ interface DCLocationRemoteApiInterface {
                                               @Path(value = "baseSiteId", encoded = true) baseSiteId: String,
                                               @Path(value = "userId", encoded = true) userId: String,
                                               @Path(value = "cartId", encoded = true) cartId: String,
-                                              @Query(value = "address") address: String,
-                                              @Query(value = "countryIsoCode") countryIsoCode: String,
-                                              @Query(value = "postalCode") postalCode: String,
-                                              @Query(value = "town") town: String): Single<DCResponsePRPhoneix>
+                                              @Query(value = "address") address: String?,
+                                              @Query(value = "countryIsoCode") countryIsoCode: String?,
+                                              @Query(value = "postalCode") postalCode: String?,
+                                              @Query(value = "town") town: String?): Single<DCResponsePRPhoneix>
 
     /**
      * This call sends no Authorization header. Every value is inserted unescaped, so callers must
@@ -35,10 +35,10 @@ interface DCLocationRemoteApiInterface {
     @GET("{baseSiteId}/e-service/colis/pickup-stores")
     fun getPointRetraitDeliveryNewApiColisByAddress(
         @Path("baseSiteId", encoded = true) baseSiteId: String,
-        @Query(value = "address", encoded = true) address: String,
-        @Query(value = "town", encoded = true) town: String,
-        @Query(value = "postalCode", encoded = true) postalCode: String,
-        @Query(value = "countryIsoCode", encoded = true) countryIsoCode: String
+        @Query(value = "address", encoded = true) address: String?,
+        @Query(value = "town", encoded = true) town: String?,
+        @Query(value = "postalCode", encoded = true) postalCode: String?,
+        @Query(value = "countryIsoCode", encoded = true) countryIsoCode: String?
     ): Single<DCResponsePRPhoneix>
 
 }
