@@ -84,7 +84,7 @@ public class ViewPagerAdapterHomePageCarousel extends PagerAdapter {
     /**
      * The context is used both to inflate pages and to start the activities behind each slide.
      */
-    ViewPagerAdapterHomePageCarousel(Context contexte) {
+    public ViewPagerAdapterHomePageCarousel(Context contexte) {
         this.context = contexte;
     }
 
