@@ -35,7 +35,7 @@ class NoGlueActivity : BaseActivity() {
         hideBottomNavigationBar()
     }
 
-    fun getNavigationController(): NavController {
+    val navigationController: NavController get() {
         val navHostManageTimbers =
             (supportFragmentManager.findFragmentById(R.id.nav_noglue_host_fragment) as NavHostFragment)
         return navHostManageTimbers.navController
