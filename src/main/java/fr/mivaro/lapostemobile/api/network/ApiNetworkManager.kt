@@ -45,8 +45,8 @@ class ApiNetworkManager(baseClient: OkHttpClient = MainHttpClient.getClient()) {
         }
     }
 
-    fun <T> getRetrofitService(baseUrl: String, serviceClass: Class<T>): T =
-        getRetrofit(baseUrl).create(serviceClass)
+    fun <T> getRetrofitService(baseUrl: String, apiService: Class<T>): T =
+        getRetrofit(baseUrl).create(apiService)
 
     companion object {
         const val SHORT_TIMEOUT_SECONDS = 5

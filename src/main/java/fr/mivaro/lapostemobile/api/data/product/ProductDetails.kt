@@ -58,7 +58,7 @@ data class ProductDetails(
 ) : Serializable {
     // Returns the first image that has the product format and the PRIMARY type, or an empty string
     // (never null) when none matches.
-    fun getImageThumbnailUrl(): String? {
+    val imageThumbnailUrl: String? get() {
         var imageUrl = ""
         for (image in images) {
             // StringUtils.equals treats a null format as a non-match instead of throwing.
@@ -77,7 +77,7 @@ data class ProductDetails(
     }
 
     // An empty image list is returned as is, without sorting or filtering.
-    fun getImagesStore(): List<Image>? {
+    val imagesStore: List<Image>? get() {
         var images: List<Image> = this.images
         if (images.isEmpty()) {
             return images
@@ -91,7 +91,7 @@ data class ProductDetails(
         return images.filter { it.format == IMAGE_STORE_JPGWEBP || it.format == IMAGE_STORE_JPEGWEBP }
     }
 
-    fun getImagesZoom(): List<Image>? {
+    val imagesZoom: List<Image>? get() {
         var images: List<Image> = this.images
         if (images.isEmpty()) {
             return images
@@ -108,7 +108,7 @@ data class ProductDetails(
     // The classification getters share one rule: the first classification with the matching code
     // wins, and only its first feature's first value is returned. No match gives an empty string,
     // while a null anywhere in that chain gives null.
-    fun getCollageType(): String? {
+    val collageType: String? get() {
         if (classifications.isEmpty()) {
             return ""
         }
@@ -120,7 +120,7 @@ data class ProductDetails(
         return ""
     }
 
-    fun getPackaging(): String? {
+    val packaging: String? get() {
         if (classifications.isEmpty()) {
             return ""
         }
@@ -132,7 +132,7 @@ data class ProductDetails(
         return ""
     }
 
-    fun getStampFamily(): String? {
+    val stampFamily: String? get() {
         if (classifications.isEmpty()) {
             return ""
         }
@@ -144,7 +144,7 @@ data class ProductDetails(
         return ""
     }
 
-    fun getTheme(): String? {
+    val theme: String? get() {
         if (classifications.isEmpty()) {
             return ""
         }
@@ -157,7 +157,7 @@ data class ProductDetails(
         return ""
     }
 
-    fun getPrintingTechnique(): String? {
+    val printingTechnique: String? get() {
         if (classifications.isEmpty()) {
             return ""
         }

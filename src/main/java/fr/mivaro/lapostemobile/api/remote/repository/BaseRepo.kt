@@ -26,6 +26,9 @@ open class BaseRepo {
         val baseSiteId = ApiConfigManager.getBaseSiteId()
         val fcmBaseUrl = ApiConfigManager.fcmBaseUrl
 
+        @JvmName("baseSiteIdOf")
+        fun getBaseSiteId(): String = baseSiteId
+
         private fun getErrorMessage(httpCode: Int?): String {
             return when (httpCode) {
                 400 -> "BadRequest"
@@ -55,19 +58,19 @@ open class BaseRepo {
     }
 
     suspend fun <T> getResponse(
-        clientRetrofitServiceType: ClientRetrofitServiceType,
-        request: suspend () -> Response<T>,
-        defaultErrorMessage: String
+        retrofitServiceType: ClientRetrofitServiceType,
+        apiCall: suspend () -> Response<T>,
+        errorMessage: String
     ): ApiResult<T> {
         return try {
             // The base URL only picks the Retrofit instance used to parse an error body. The
             // request lambda already targets its own service.
             val baseUrl =
-                if (clientRetrofitServiceType == ClientRetrofitServiceType.Colis)
+                if (retrofitServiceType == ClientRetrofitServiceType.Colis)
                     bffColisBaseUrl
                 else
                     bffBoutiqueBaseUrl
-            val response = request()
+            val response = apiCall()
             if (response.isSuccessful) {
                 ApiResult.success(response.body())
             } else {
@@ -75,7 +78,7 @@ open class BaseRepo {
                     ErrorUtils.parseError(
                         response, apiNetworkManager.getRetrofit(baseUrl)
                     ),
-                    defaultErrorMessage
+                    errorMessage
                 )
             }
         } catch (e: Exception) {

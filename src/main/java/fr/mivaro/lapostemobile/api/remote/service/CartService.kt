@@ -456,7 +456,7 @@ class CartService @JvmOverloads constructor(
         val disposable: Disposable
         val call = apiInterfaceService.placeOrderBraintree(
             urlRootPath,
-            parameters as Map<String, Any>,
+            parameters,
             buildTokenHeader(ccuToken)
         )
         // Placing an order gets the longest limit in this class, 10 seconds, against 5 or 7 for

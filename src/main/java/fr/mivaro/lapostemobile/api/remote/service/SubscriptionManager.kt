@@ -87,7 +87,7 @@ abstract class SubscriptionManager(
      * Observers always get a RuntimeException whose message is either the server's raw text or the
      * default JSON error, never null.
      */
-    protected fun <T> errorEmitRawMessage(message: String?, observer: SingleObserver<T>) {
+    internal fun <T> errorEmitRawMessage(message: String?, observer: SingleObserver<T>) {
         observer.onError(
             RuntimeException(
                 message
@@ -97,7 +97,7 @@ abstract class SubscriptionManager(
     }
 
 
-    protected fun <T> errorEmitRawMessagePrintException(
+    internal fun <T> errorEmitRawMessagePrintException(
         throwable: Throwable,
         observer: SingleObserver<T>
     ) {

@@ -31,7 +31,7 @@ class AddressHelper {
             if (null != addressModel) {
                 address.firstName = addressModel.firstName
                 address.lastName = addressModel.lastName
-                address.country = Country(addressModel.countryIso.toLowerCase(Locale.getDefault()), addressModel.country)
+                address.country = Country(addressModel.countryIso.lowercase(Locale.getDefault()), addressModel.country)
                 address.town = addressModel.city
                 address.postalCode = addressModel.postCode
                 with(findTitle(addressModel.title)) {

@@ -74,7 +74,7 @@ class CartManager {
         cartService.createCart(userId, UserInformation.token, object : Observer<Cart>() {
             override fun onSuccess(t: Cart) {
                 UserInformation.userId = userId
-                UserInformation.cartId = if (userId == USER_NAME_ANONYMOUS) t.guid else CART_CART_CURRENT
+                UserInformation.cartId = if (userId == USER_NAME_ANONYMOUS) t.guid.orEmpty() else CART_CART_CURRENT
                 loadCart(callback, timeOut)
             }
 
@@ -82,7 +82,7 @@ class CartManager {
         }, timeOut)
     }
 
-    private fun loadCart(callback: ICartManager.GetCartCallback, timeOut: Boolean) {
+    private fun loadCart(callback: ICartManager.GetCartCallback, timeOut: Boolean, retry: Boolean = true) {
         cartService.getCart(object : Observer<Cart>() {
             override fun onSuccess(t: Cart) {
                 val cart = CartModelImpl(t)
@@ -91,11 +91,17 @@ class CartManager {
             }
 
             override fun onError(e: Throwable) {
-                // A guest cart the server no longer knows is replaced by a new one.
-                if (isAnonymous && e !is TimeoutException && error(e).type == ErrorResponse.UNKNOWN_ERROR
-                    && e.message.orEmpty().contains(CART_ERROR_TYPE)) {
-                    UserInformation.cartId = null
-                    doCreateCart(callback, timeOut)
+                // A cart the server does not know (a guest cart gone, a user without one yet) is replaced by a new one.
+                if (retry && e !is TimeoutException && e.message.orEmpty().contains(CART_ERROR_TYPE)) {
+                    UserInformation.cartId = UserInformation.CURRENT_CART
+                    cartService.createCart(getDefaultUserId(), UserInformation.token, object : Observer<Cart>() {
+                        override fun onSuccess(t: Cart) {
+                            UserInformation.cartId = if (isAnonymous) t.guid.orEmpty() else CART_CART_CURRENT
+                            loadCart(callback, timeOut, false)
+                        }
+
+                        override fun onError(e: Throwable) = callback.onErrorLoadingCart(error(e))
+                    }, timeOut)
                 } else callback.onErrorLoadingCart(error(e))
             }
         }, timeOut)
@@ -155,7 +161,7 @@ class CartManager {
 
     fun assignAddressToCart(address: Address, callback: ICartManager.AssignAddressToCartCallback, timeOut: Boolean = false) {
         if (isAnonymous) return callback.onErrorAssigningAddress(ErrorResponse(0, ANONYMOUS_CART_ERROR))
-        cartService.assignAddressToCart(UserInformation.token!!, address, object : Observer<Address>() {
+        cartService.assignAddressToCart(UserInformation.token, address, object : Observer<Address>() {
             override fun onSuccess(t: Address) = callback.onAddressAssigned(t)
             override fun onError(e: Throwable) = callback.onErrorAssigningAddress(error(e))
         }, timeOut)
@@ -163,7 +169,7 @@ class CartManager {
 
     fun getSupportedDeliveryModes(callback: ICartManager.GetDeliveryModesCallback, timeOut: Boolean = false) {
         if (isAnonymous) return callback.onErrorGettingDeliveryModes(ErrorResponse(0, ANONYMOUS_CART_ERROR))
-        cartService.getSupportedDeliveryModes(UserInformation.userId, UserInformation.token!!, object : Observer<DeliveryModesList>() {
+        cartService.getSupportedDeliveryModes(UserInformation.userId, UserInformation.token, object : Observer<DeliveryModesList>() {
             override fun onSuccess(t: DeliveryModesList) = callback.onGetDeliveryModes(t.deliveryModeGroups)
             override fun onError(e: Throwable) = callback.onErrorGettingDeliveryModes(error(e))
         }, timeOut)
@@ -171,7 +177,7 @@ class CartManager {
 
     fun setDeliveryModeForCart(deliveryModeId: String, callback: ICartManager.AssignDeliveryModeCallback) {
         if (isAnonymous) return callback.onErrorAssigningDeliveryMode(ErrorResponse(0, ANONYMOUS_CART_ERROR))
-        cartService.setDeliveryMode(deliveryModeId, UserInformation.userId, UserInformation.token!!, object : Observer<Unit>() {
+        cartService.setDeliveryMode(deliveryModeId, UserInformation.userId, UserInformation.token, object : Observer<Unit>() {
             override fun onSuccess(t: Unit) = callback.onDeliveryModeAssigned(deliveryModeId)
             override fun onError(e: Throwable) = callback.onErrorAssigningDeliveryMode(error(e))
         })
@@ -179,7 +185,7 @@ class CartManager {
 
     fun getPaymentModesForCart(callback: ICartManager.GetPaymentModesCallback, timeOut: Boolean = false) {
         if (isAnonymous) return callback.onErrorGettingPaymentModes(ErrorResponse(0, ANONYMOUS_CART_ERROR))
-        cartService.getCartPaymentModes(UserInformation.userId, UserInformation.token!!, object : Observer<PaymentModeList>() {
+        cartService.getCartPaymentModes(UserInformation.userId, UserInformation.token, object : Observer<PaymentModeList>() {
             override fun onSuccess(t: PaymentModeList) = callback.onGetPaymentModes(t.paymentModes.orEmpty())
             override fun onError(e: Throwable) = callback.onErrorGettingPaymentModes(error(e))
         }, timeOut)
@@ -201,7 +207,7 @@ class CartManager {
 
     fun placeOrder(transactionId: String, callback: ICartManager.PlaceOrderCallback, timeOut: Boolean = false) {
         if (isAnonymous) return callback.onErrorPlacingOrder(ErrorResponse(0, ANONYMOUS_CART_ERROR))
-        cartService.placeOrder(transactionId, UserInformation.token!!, object : Observer<Order>() {
+        cartService.placeOrder(transactionId, UserInformation.token, object : Observer<Order>() {
             override fun onSuccess(t: Order) = callback.onOrderSuccessfullyPlaced(t)
             override fun onError(e: Throwable) = callback.onErrorPlacingOrder(error(e))
         }, timeOut)
@@ -209,7 +215,7 @@ class CartManager {
 
     fun placeOrderBraintree(nonce: String, callback: ICartManager.AssignPaypalPaymentCallback, timeOut: Boolean = false) {
         if (isAnonymous) return callback.onErrorAssigningPaypalPayment(ErrorResponse(0, ANONYMOUS_CART_ERROR))
-        cartService.placeOrderBraintree(UserInformation.token!!, nonce, object : Observer<String>() {
+        cartService.placeOrderBraintree(UserInformation.token, nonce, object : Observer<String>() {
             override fun onSuccess(t: String) = callback.onPaypalPaymentAssigned(t)
             override fun onError(e: Throwable) = callback.onErrorAssigningPaypalPayment(error(e))
         }, timeOut)
@@ -217,7 +223,7 @@ class CartManager {
 
     /** Runs an entry change once a cart exists (a first visit has none yet). */
     private fun withCart(onError: (ErrorResponse) -> Unit, call: () -> Unit) {
-        if (isAnonymous && UserInformation.cartId.isNullOrBlank()) {
+        if (isAnonymous && (UserInformation.cartId.isBlank() || UserInformation.cartId == CART_CART_CURRENT)) {
             doCreateCart(object : ICartManager.GetCartCallback {
                 override fun onCartLoaded(cart: CartModel) = call()
                 override fun onErrorLoadingCart(error: ErrorResponse) = onError(error)

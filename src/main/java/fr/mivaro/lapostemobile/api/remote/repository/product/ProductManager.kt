@@ -38,7 +38,7 @@ class ProductManager(urlRootPath: String) : IProductsManager {
 		// Sort and filter go to the service as one concatenated string, sort first.
 		productService.getProducts(
 			query.sort + query.filter, query.currentPage, query.pageSize,
-			object : SingleObserver<ProductSearchPage?> {
+			object : SingleObserver<ProductSearchPage> {
 				override fun onSuccess(productSearchPage: ProductSearchPage) {
 					// Products may be null, which gives a count of 0. Pagination and its
 					// currentPage are dereferenced as required. The count passed is the size of
@@ -72,7 +72,7 @@ class ProductManager(urlRootPath: String) : IProductsManager {
 
 	fun getProduct(productCode: String, callback: IProductsManager.GetProductCallback, timeOut: Boolean = false) {
 		productService.getProduct(productCode,
-			object : SingleObserver<ProductDetails?> {
+			object : SingleObserver<ProductDetails> {
 				override fun onSuccess(product: ProductDetails) {
 					callback.onProductLoaded(product)
 				}

@@ -1,0 +1,89 @@
+package fr.mivaro.lapostemobile.api
+
+import fr.mivaro.lapostemobile.api.data.product.ErrorResponse
+import fr.mivaro.lapostemobile.api.data.product.ProductDetails
+import fr.mivaro.lapostemobile.api.data.search.facetdata.Facet
+import fr.mivaro.lapostemobile.api.data.search.pagedata.Sort
+import fr.mivaro.lapostemobile.api.query.MCMProductQuery
+import fr.mivaro.lapostemobile.api.remote.repository.CatalogRepo
+import fr.mivaro.lapostemobile.api.remote.repository.ProductRepo
+import fr.mivaro.lapostemobile.api.remote.repository.product.IProductsManager
+import fr.mivaro.lapostemobile.api.utils.Status
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** The shop's catalogue as the repositories read it from the commerce API stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class CatalogAndProductsTest {
+
+    @Before
+    fun setUp() = startShop()
+
+    @Test
+    fun categoryTreeComesFromTheNavigationComponent() = runBlocking {
+        val repo = CatalogRepo()
+        val nav = repo.getCatalogComponent(false)
+        assertEquals(Status.SUCCESS, nav.status)
+        val ids = nav.data!!.navigationNode.children.flatMap { it.entries }.map { it.itemId }
+        assertEquals(listOf("cat-timbres", "cat-collection", "cat-emballages", "cat-timbre-digital"), ids)
+        val categories = repo.getCatalog(ids, false)
+        assertEquals(listOf("Timbres", "Beaux timbres de collection", "Emballages et enveloppes", "Timbre digital"),
+            categories.data!!.component.map { it.linkName })
+    }
+
+    private class Products : IProductsManager.GetProductsCallback {
+        var products: List<ProductDetails>? = null
+        var facets: List<Facet?>? = null
+        var error: ErrorResponse? = null
+        var done = false
+        override fun onProductsLoaded(products: List<ProductDetails>?, totalProducts: Long, currentPage: Int,
+                                      totalPages: Int, sorts: List<Sort?>?, facets: List<Facet?>?) {
+            this.products = products; this.facets = facets; done = true
+        }
+        override fun onErrorLoadingProducts(error: ErrorResponse?) { this.error = error; done = true }
+    }
+
+    private fun search(sort: String, filter: String): Products {
+        val query = MCMProductQuery().apply { this.sort = sort; this.filter = filter }
+        val result = Products()
+        ProductRepo().loadProducts(query, result)
+        return awaitMain("search") { result.takeIf { it.done } }
+    }
+
+    @Test
+    fun productListOfACategoryIsSortedAndFiltered() {
+        val byPrice = search(":price-desc", ":allCategories:timbres")
+        assertEquals(listOf("1000003", "1000002", "1000001"), byPrice.products!!.map { it.code })
+        val themes = byPrice.facets!!.first { it!!.code == "theme" }!!.values!!.associate { it.code to it.count }
+        assertEquals(mapOf("Marianne" to 2L, "Nature" to 1L), themes)
+        val filtered = search(":price-desc", ":allCategories:timbres:theme:Nature")
+        assertEquals(listOf("1000003"), filtered.products!!.map { it.code })
+    }
+
+    @Test
+    fun productDetailAndUnknownProduct() {
+        class Detail : IProductsManager.GetProductCallback {
+            var product: ProductDetails? = null
+            var error: ErrorResponse? = null
+            var done = false
+            override fun onProductLoaded(product: ProductDetails?) { this.product = product; done = true }
+            override fun onErrorLoadingProduct(error: ErrorResponse?) { this.error = error; done = true }
+        }
+        val known = Detail()
+        ProductRepo().loadProductDetails("1000004", known)
+        awaitMain("detail") { known.takeIf { it.done } }
+        assertEquals("outOfStock", known.product!!.stock.stockLevelStatus)
+        assertEquals("Patrimoine", known.product!!.theme)
+        val unknown = Detail()
+        ProductRepo().loadProductDetails("9999999", unknown)
+        awaitMain("unknown") { unknown.takeIf { it.done } }
+        assertTrue(unknown.error!!.isProductNotFound)
+    }
+}
