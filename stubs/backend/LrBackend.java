@@ -1,8 +1,8 @@
 // Stand-in for the tracking service's registered-letter (LR) calls on the Okapi SSU API (ssu-app/v1):
 // GET shipments?idShips=..&service=PAPLR checks a barcode, PUT shipments?action=activation-service activates the
-// letter's PAPLR service for the signed-in owner. The shipments are one store (SHIPMENTS, seeded from
-// data/lr-shipments.json), kept in memory: an activation changes the stored shipment, so a later check or a
-// tracking look-up sees it active.
+// letter's PAPLR service for the signed-in owner. The letters live in the tracking service's store
+// (TrackingBackend.SHIPMENTS, where data/lr-shipments.json adds them), kept in memory: an activation changes the stored
+// shipment, so a later check or a tracking look-up sees it active.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -12,31 +12,35 @@ import com.google.gson.JsonParser;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.LinkedHashMap;
+import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 import java.util.regex.Pattern;
 
 public final class LrBackend {
     static final String BASE = "/ssu-app/v1/shipments";
-    /** The shipments by number (the tracking service's store for these numbers). */
-    public static final Map<String, JsonObject> SHIPMENTS = new LinkedHashMap<>();
+    /** The shipments by number: the tracking service's store. */
+    static final Map<String, JsonObject> SHIPMENTS = TrackingBackend.SHIPMENTS;
+    /** The lock the tracking service takes around its store. */
+    private static final Object LOCK = TrackingBackend.class;
+    /** The account that activated each active letter. */
+    private static final Map<String, String> OWNERS = new HashMap<>();
     /** The number form the service accepts for a registered letter (3P, 4P or 3L and 11 digits) or an e-letter (87...). */
     private static final Pattern LR_NUMBER = Pattern.compile("^((3P|4P|3L)\\d{11}|87\\d{12}\\w)$");
     private static final String SERVICE = "PAPLR";
-    /** Internal field: the account that activated the letter; never sent. */
-    private static final String OWNER = "activatedBy";
+    /** Seed-only field: the account that activated a seeded active letter. */
+    private static final String SEED_OWNER = "activatedBy";
 
     private LrBackend() {
     }
 
     public static void install() throws Exception {
-        synchronized (SHIPMENTS) {
-            if (SHIPMENTS.isEmpty()) {
-                for (JsonElement e : JsonParser.parseString(BackendServer.data("lr-shipments.json")).getAsJsonArray()) {
-                    JsonObject s = e.getAsJsonObject();
-                    SHIPMENTS.put(s.get("idShip").getAsString(), s);
-                }
+        synchronized (LOCK) {
+            for (JsonElement e : JsonParser.parseString(BackendServer.data("lr-shipments.json")).getAsJsonArray()) {
+                JsonObject s = e.getAsJsonObject();
+                String id = s.get("idShip").getAsString();
+                if (s.has(SEED_OWNER)) OWNERS.put(id, s.remove(SEED_OWNER).getAsString());
+                SHIPMENTS.putIfAbsent(id, s);
             }
         }
         BackendServer.register("GET", BASE, LrBackend::check);
@@ -49,13 +53,12 @@ public final class LrBackend {
         String id = request.query.getOrDefault("idShips", "").trim().toUpperCase(Locale.ROOT);
         if (!LR_NUMBER.matcher(id).matches()) return error(400, 104, "Le numéro " + id + " n'est pas valide");
         JsonObject shipment;
-        synchronized (SHIPMENTS) {
+        synchronized (LOCK) {
             shipment = SHIPMENTS.get(id);
             if (shipment == null) return error(404, 104, "Le numéro " + id + " est inconnu");
             if (service(shipment) == null) return error(404, 101, "Le numéro " + id + " n'est pas une lettre recommandée");
             shipment = shipment.deepCopy();
         }
-        shipment.remove(OWNER);
         JsonObject body = new JsonObject();
         body.addProperty("lang", request.query.getOrDefault("lang", "fr_FR"));
         body.addProperty("scope", "open");
@@ -80,14 +83,14 @@ public final class LrBackend {
         JsonArray shipments = body.has("shipments") ? body.getAsJsonArray("shipments") : new JsonArray();
         if (shipments.size() == 0) return error(400, 103, "Aucun envoi");
         String lastId = null;
-        synchronized (SHIPMENTS) {
+        synchronized (LOCK) {
             // every letter is checked before any is changed
             for (JsonElement e : shipments) {
                 String id = str(e.getAsJsonObject(), "idShip");
                 JsonObject stored = id == null ? null : SHIPMENTS.get(id.toUpperCase(Locale.ROOT));
                 if (stored == null || service(stored) == null) return error(404, 101, "Le numéro " + id + " n'est pas une lettre recommandée activable");
                 if ("ACTIVE".equals(str(service(stored), "status"))) {
-                    return ccuid.equals(str(stored, OWNER))
+                    return ccuid.equals(OWNERS.get(id.toUpperCase(Locale.ROOT)))
                             ? error(208, 208, "La lettre recommandée " + id + " est déjà activée")
                             : error(409, 109, "La lettre recommandée " + id + " est activée par un autre compte");
                 }
@@ -97,7 +100,7 @@ public final class LrBackend {
                 lastId = str(item, "idShip").toUpperCase(Locale.ROOT);
                 JsonObject stored = SHIPMENTS.get(lastId);
                 service(stored).addProperty("status", "ACTIVE");
-                stored.addProperty(OWNER, ccuid);
+                OWNERS.put(lastId, ccuid);
                 JsonObject attributs = attributs(item);
                 JsonObject papLr = new JsonObject();
                 papLr.add("recipient", address(attributs, "recipient"));

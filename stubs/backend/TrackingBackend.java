@@ -24,8 +24,8 @@ public final class TrackingBackend {
     /** A La Poste number: 2 letters or digits, 11, 9 or 7 digits, 2 letters or digits. */
     private static final Pattern OWN_NUMBER = Pattern.compile("[A-Z0-9]{2}([0-9]{11}|[0-9]{9}|[0-9]{7})[A-Z0-9]{2}");
 
-    /** SSU shipments by number. */
-    private static final Map<String, JsonObject> SHIPMENTS = new LinkedHashMap<>();
+    /** SSU shipments by number (LrBackend adds and activates its registered letters here). */
+    static final Map<String, JsonObject> SHIPMENTS = new LinkedHashMap<>();
     /** Saved shipments (number -> title) per customer (ccu id or coclico id). */
     private static final Map<String, LinkedHashMap<String, String>> SAVED = new HashMap<>();
     private static List<JsonObject> defaultSaved = new ArrayList<>();
