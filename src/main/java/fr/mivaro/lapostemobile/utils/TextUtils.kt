@@ -42,7 +42,7 @@ fun stripAccents(text: CharSequence?): String {
     return Normalizer.normalize(text, Normalizer.Form.NFD).replace(Regex("\\p{Mn}+"), "")
 }
 
-fun String.stripAccents(): String = stripAccents(this as CharSequence)
+fun String?.stripAccents(): String = stripAccents(this as CharSequence?)
 
 /** Regular expressions for the address form fields (letters with French accents, digits...). */
 fun RegexFormat.pattern(): String = when (this) {

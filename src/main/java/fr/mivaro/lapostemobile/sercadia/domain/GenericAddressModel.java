@@ -182,6 +182,11 @@ public class GenericAddressModel implements Serializable {
         return mUserIdentity;
     }
 
+    /** The same flag as isPro(), read as the property pro by Kotlin callers. */
+    public boolean getPro() {
+        return isPro;
+    }
+
     public boolean isPro() {
         return isPro;
     }

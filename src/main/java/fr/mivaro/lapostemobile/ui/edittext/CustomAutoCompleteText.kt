@@ -193,12 +193,12 @@ class CustomAutoCompleteText @JvmOverloads constructor(
             editerror.hide()
         }
 
-    fun getText() = binding.autoCompleteTextView.text.toString()
+    val text: String get() = binding.autoCompleteTextView.text.toString()
 
     fun setText(text: String) =
         binding.apply { autoCompleteTextView.setText(text) }
 
-    fun getEditText(): AutoCompleteTextView = binding.autoCompleteTextView
+    val editText: AutoCompleteTextView get() = binding.autoCompleteTextView
 
     fun clear(): CustomAutocompleteTextViewBinding =
         binding.apply {

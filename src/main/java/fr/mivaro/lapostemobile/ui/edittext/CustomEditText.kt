@@ -201,7 +201,7 @@ class CustomEditText @JvmOverloads constructor(
     /**
      * Get text from edit text
      */
-    fun getText() = binding.editView.text.toString()
+    val text: String get() = binding.editView.text.toString()
 
     /**
      * Set the text's value to edit text

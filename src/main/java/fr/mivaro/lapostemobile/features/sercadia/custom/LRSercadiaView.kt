@@ -31,13 +31,13 @@ class LRSercadiaView(
             addressesReturned: List<SercaAddress>?,
             enteredAddress: SercaAddress,
             listener: IValidateSercaLR,
-            heightHeaderAddress: Float
+            heightHeaderAddress: Int
         ): LRSercadiaView {
             return LRSercadiaView(
                 addressesReturned = addressesReturned,
                 enteredAddress = enteredAddress,
                 listener = listener,
-                headerHeight = heightHeaderAddress
+                headerHeight = heightHeaderAddress.toFloat()
             )
         }
 
@@ -88,8 +88,8 @@ class LRSercadiaView(
                     val p = item.findViewById<View>(R.id.vCompensiveHeader).layoutParams
                     // The spacer stays 20dp short of the header, e.g. a 200px offset at density 2
                     // gives 200 - 40 = 160px.
-                    p.height = getOffsetHeight() - 20.dpToPx().toInt()
-                    setPadding(16.dpToPx().toInt(), 0, 16.dpToPx().toInt(), 0)
+                    p.height = getOffsetHeight() - dpToPx(20).toInt()
+                    setPadding(dpToPx(16).toInt(), 0, dpToPx(16).toInt(), 0)
                     vCompensiveHeader.layoutParams = p
                 }
             }

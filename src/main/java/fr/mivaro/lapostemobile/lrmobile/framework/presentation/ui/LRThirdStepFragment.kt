@@ -477,7 +477,7 @@ class LRThirdStepFragment(private val viewModelFactory: ViewModelProvider.Factor
 				cetPostalCodeExp.showError()
 				focusOnView(cetPostalCodeExp)
 				isFormValid = false
-			} else if (!binding.spCountryExp.country.isValidFrancePostalCode(cetPostalCodeExp.text.toString().trim())) {
+			} else if (!isValidFrancePostalCode(binding.spCountryExp.country, cetPostalCodeExp.text.toString().trim())) {
 				cetPostalCodeExp.setErrorText(getString(R.string.lr_postal_code_format_error))
 				cetPostalCodeExp.showError()
 				focusOnView(cetPostalCodeExp)
@@ -951,7 +951,7 @@ override fun onClearField(id: Int) {
 		with(binding) {
 			// Changing the country after the first selection clears the address fields, since they
 			// belong to the previous country. The first selection keeps the restored values.
-			if (!spCountryExp.isFirstSelection()) {
+			if (!spCountryExp.isFirstSelection) {
 				cetPostalCodeExp.clear()
 				cetLocalityExp.clear()
 				cetStreetExp.clear()

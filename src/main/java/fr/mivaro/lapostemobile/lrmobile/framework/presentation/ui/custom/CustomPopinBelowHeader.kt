@@ -30,8 +30,8 @@ abstract class CustomPopinBelowHeader : BottomSheetDialogFragment() {
   }
 
   lateinit var containerRootBottom: ConstraintLayout
-  abstract val offsetHeight: Int
-  abstract val draggable: Boolean
+  abstract fun getOffsetHeight(): Int
+  abstract fun getDraggable(): Boolean
   abstract val layoutResource: Int
 
   abstract fun setUpUi(view: RelativeLayout)
@@ -94,7 +94,7 @@ abstract class CustomPopinBelowHeader : BottomSheetDialogFragment() {
    * an offset that converts to 0 or less leaves the top margin unchanged.
    */
   fun adjustContentBelowHeader() {
-    requireContext().pxToDp(offsetHeight).let {
+    requireContext().pxToDp(getOffsetHeight()).let {
       if (it > 0) {
         containerRootBottom.margin(0f, it.toFloat(), 0f, 0f)
       }
@@ -110,7 +110,7 @@ abstract class CustomPopinBelowHeader : BottomSheetDialogFragment() {
       bottomSheetDialog.behavior.skipCollapsed = true
       bottomSheetDialog.behavior.isHideable = true
       bottomSheetDialog.behavior.state = BottomSheetBehavior.STATE_EXPANDED
-      bottomSheetDialog.behavior.isDraggable = draggable
+      bottomSheetDialog.behavior.isDraggable = getDraggable()
       bottomSheetDialog.behavior.peekHeight = 0
       // Below O_MR1 the window keeps its default background.
       if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1)
