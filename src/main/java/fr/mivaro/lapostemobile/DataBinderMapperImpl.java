@@ -8,6 +8,9 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import fr.mivaro.lapostemobile.databinding.ActivityOnboardingBindingImpl;
+import fr.mivaro.lapostemobile.databinding.FragmentColisFifthStepBindingImpl;
+import fr.mivaro.lapostemobile.databinding.FragmentColisFirstStepBindingImpl;
+import fr.mivaro.lapostemobile.databinding.FragmentColisSecondStepBindingImpl;
 import java.lang.IllegalArgumentException;
 import java.lang.Integer;
 import java.lang.Object;
@@ -21,10 +24,19 @@ import java.util.List;
 public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_ACTIVITYONBOARDING = 1;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(1);
+  private static final int LAYOUT_FRAGMENTCOLISFIFTHSTEP = 2;
+
+  private static final int LAYOUT_FRAGMENTCOLISFIRSTSTEP = 3;
+
+  private static final int LAYOUT_FRAGMENTCOLISSECONDSTEP = 4;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(4);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(fr.mivaro.lapostemobile.R.layout.activity_onboarding, LAYOUT_ACTIVITYONBOARDING);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(fr.mivaro.lapostemobile.R.layout.fragment_colis_fifth_step, LAYOUT_FRAGMENTCOLISFIFTHSTEP);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(fr.mivaro.lapostemobile.R.layout.fragment_colis_first_step, LAYOUT_FRAGMENTCOLISFIRSTSTEP);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(fr.mivaro.lapostemobile.R.layout.fragment_colis_second_step, LAYOUT_FRAGMENTCOLISSECONDSTEP);
   }
 
   @Override
@@ -41,6 +53,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new ActivityOnboardingBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_onboarding is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTCOLISFIFTHSTEP: {
+          if ("layout/fragment_colis_fifth_step_0".equals(tag)) {
+            return new FragmentColisFifthStepBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_colis_fifth_step is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTCOLISFIRSTSTEP: {
+          if ("layout/fragment_colis_first_step_0".equals(tag)) {
+            return new FragmentColisFirstStepBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_colis_first_step is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTCOLISSECONDSTEP: {
+          if ("layout/fragment_colis_second_step_0".equals(tag)) {
+            return new FragmentColisSecondStepBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_colis_second_step is invalid. Received: " + tag);
         }
       }
     }
@@ -94,10 +124,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(1);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(4);
 
     static {
       sKeys.put("layout/activity_onboarding_0", fr.mivaro.lapostemobile.R.layout.activity_onboarding);
+      sKeys.put("layout/fragment_colis_fifth_step_0", fr.mivaro.lapostemobile.R.layout.fragment_colis_fifth_step);
+      sKeys.put("layout/fragment_colis_first_step_0", fr.mivaro.lapostemobile.R.layout.fragment_colis_first_step);
+      sKeys.put("layout/fragment_colis_second_step_0", fr.mivaro.lapostemobile.R.layout.fragment_colis_second_step);
     }
   }
 }
