@@ -4,5 +4,7 @@ package fr.mivaro.virtualassistant.configuration
  * Optional in ARConfig. When it is absent, idParcel still reaches JavaScript as null.
  */
 data class ARBasile(
-        val idParcel: String?
-)
+        val idPackage: String?
+) {
+    val idParcel get() = idPackage
+}

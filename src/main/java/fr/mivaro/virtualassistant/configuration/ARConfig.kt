@@ -5,10 +5,12 @@ package fr.mivaro.virtualassistant.configuration
  */
 data class ARConfig(
     val user: ARUser,
-    val configData: ARConfigData,
+    val config: ARConfigData,
     val canal: String,
     val env: Int,
     val buildType: Int,
     val initialIntent: String?,
     val basile: ARBasile?
-)
+) {
+    val configData get() = config
+}

@@ -5,6 +5,8 @@ package fr.mivaro.virtualassistant.configuration
  */
 data class ARConfigData(
     val sitename: String,
-    val desktop: Boolean
+    val reaSite: Boolean
 
-)
+) {
+    val desktop get() = reaSite
+}

@@ -4,5 +4,7 @@ package fr.mivaro.virtualassistant.configuration
  * Sent to JavaScript as config.user.connected.
  */
 data class ARUser(
-    val connected: Boolean
-)
+    val isUserConnected: Boolean
+) {
+    val connected get() = isUserConnected
+}

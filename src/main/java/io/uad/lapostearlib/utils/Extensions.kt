@@ -23,11 +23,11 @@ operator fun Vector3.get(axe: LpVectorAxis) = when (axe) {
 /**
  * Writes the component in place and returns this same vector, so calls can be chained.
  */
-operator fun Vector3.set(axe: LpVectorAxis, value: Float) = this.apply {
-    when (axe) {
-        X -> x = value
-        Y -> y = value
-        Z -> z = value
+operator fun Vector3.set(axis: LpVectorAxis, newValue: Float) = this.apply {
+    when (axis) {
+        X -> x = newValue
+        Y -> y = newValue
+        Z -> z = newValue
     }
 }
 

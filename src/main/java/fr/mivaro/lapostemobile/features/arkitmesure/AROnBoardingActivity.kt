@@ -261,6 +261,7 @@ class AROnBoardingActivity : BaseActivity(), IGestureListener {
                 )
                 set.applyTo(binder.motionLayoutAROnBoarding)
             }
+            else -> {}
         }
     }
 

@@ -6,14 +6,14 @@ import fr.mivaro.lapostemobile.features.onboarding.models.SunConstraints
  * Contains our onboarding constraints based on the current device size.
  * */
 data class OnBoardingARConstraints(
-    var firstSunConstraints: SunConstraints? = null,
-    var secondSunConstraints: SunConstraints? = null,
-    var thirdSunConstraints: SunConstraints? = null,
-    var lastSunConstraints: SunConstraints? = null,
-    var marginsWelcomeIllustration: IllustrationConstraints? = null,
-    var marginsSecondIllustration: IllustrationConstraints? = null,
-    var marginsThirdIllustration: IllustrationConstraints? = null,
-    var marginsLastIllustration: IllustrationConstraints? = null,
+    var title_guidelines: SunConstraints? = null,
+    var subtitle_guidelines: SunConstraints? = null,
+    var description_view_guidlines: SunConstraints? = null,
+    var onboarding_started_button_guidlines: SunConstraints? = null,
+    var second_img_vp_guidline: IllustrationConstraints? = null,
+    var third_img_vp_guidline: IllustrationConstraints? = null,
+    var fourth_img_vp_guidline: IllustrationConstraints? = null,
+    var last_img_vp_guidline: IllustrationConstraints? = null,
     var sizeFontPassedButton: Float? = null,
     var sizeFontTitle: Float? = null,
     var sizeFontDescription: Float? = null,
@@ -24,4 +24,14 @@ data class OnBoardingARConstraints(
     var marginBottomButtonNext: Float? = null,
     var marginBottomBetweenDescriptionAndDots: Float? = null,
     var phoneType: OnBoardingARPhone? = null,
-)
+) {
+    // The view model builds these under the names of the guidelines; the screen reads them under these names.
+    val firstSunConstraints get() = title_guidelines
+    val secondSunConstraints get() = subtitle_guidelines
+    val thirdSunConstraints get() = description_view_guidlines
+    val lastSunConstraints get() = onboarding_started_button_guidlines
+    val marginsWelcomeIllustration get() = second_img_vp_guidline
+    val marginsSecondIllustration get() = third_img_vp_guidline
+    val marginsThirdIllustration get() = fourth_img_vp_guidline
+    val marginsLastIllustration get() = last_img_vp_guidline
+}

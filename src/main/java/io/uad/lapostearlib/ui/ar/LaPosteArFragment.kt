@@ -302,7 +302,7 @@ internal class LaPosteArFragment : LaPosteArUiFragment() {
                 }
 
                 // We detect if we didn't start any construction. In that case, we want to reset our construction completely
-                if (cylinderNode?.baseNode?.vertexNodes_2?.isEmpty() == true) {
+                if (cylinderNode?.baseNode?.vertexNodes?.isEmpty() == true) {
                     reset(currentConstructionType, false)
                 }
             }
@@ -373,7 +373,7 @@ internal class LaPosteArFragment : LaPosteArUiFragment() {
 
         // If no config matches the filter, first() throws. That exception reaches the catch around
         // setup, which finishes the activity.
-        arSceneView.session?.cameraConfig = cameraConfigs?.first()
+        arSceneView.session?.cameraConfig = cameraConfigs!!.first()
 
         // Update session config
         editArSessionConfig { config: Config ->

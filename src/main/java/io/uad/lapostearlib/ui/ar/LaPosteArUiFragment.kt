@@ -449,7 +449,7 @@ abstract class LaPosteArUiFragment: Fragment(), IOnBackPressed {
                 .also {
                     it.fillBefore = true
                     it.fillAfter = true
-                    it.fillEnabled = true
+                    it.isFillEnabled = true
                     it.duration = 300
                     it.repeatCount = 1
                     it.repeatMode = Animation.REVERSE
@@ -557,23 +557,23 @@ abstract class LaPosteArUiFragment: Fragment(), IOnBackPressed {
 
     protected fun updateRectangleBaseMeasurementCard(
         cylinderMeasurement: LpCylinderMeasurement,
-        polygonMeasurement: LpPolygonMeasurement,
-        cylinderState: LpCylinderNode.LpCylinderNodeState,
-        constructionType: LpConstructionType
+        lpBaseMeasurement: LpPolygonMeasurement,
+        currentConstructionState: LpCylinderNode.LpCylinderNodeState,
+        currentConstructionType: LpConstructionType
     ) {
-        val sizeA = polygonMeasurement.lengths.getOrNull(0)
-        val sizeB = polygonMeasurement.lengths.getOrNull(1)
+        val sizeA = lpBaseMeasurement.lengths.getOrNull(0)
+        val sizeB = lpBaseMeasurement.lengths.getOrNull(1)
         val height = cylinderMeasurement.height
         // A height is only shown for CUBE, and only once the cylinder is LEVELING or FINISHED.
         // Otherwise sizeC is null.
-        val sizeC = getMeasurementString(if (constructionType == LpConstructionType.CUBE
-            && (cylinderState == LpCylinderNode.LpCylinderNodeState.FINISHED
-                    || cylinderState == LpCylinderNode.LpCylinderNodeState.LEVELING)) height else null)
+        val sizeC = getMeasurementString(if (currentConstructionType == LpConstructionType.CUBE
+            && (currentConstructionState == LpCylinderNode.LpCylinderNodeState.FINISHED
+                    || currentConstructionState == LpCylinderNode.LpCylinderNodeState.LEVELING)) height else null)
 
         val textOfSizeResId: Int
         val background: Int
 
-        if (cylinderState == LpCylinderNode.LpCylinderNodeState.FINISHED) {
+        if (currentConstructionState == LpCylinderNode.LpCylinderNodeState.FINISHED) {
             textOfSizeResId = R.string.text_of_size_finished
             background = R.drawable.bg_measurement_finished
         } else {
@@ -583,9 +583,9 @@ abstract class LaPosteArUiFragment: Fragment(), IOnBackPressed {
 
         // Totals appear only when the construction is FINISHED and the step is VALIDATED. A cube
         // shows its volume, other types show perimeter and area.
-        if(cylinderState == LpCylinderNode.LpCylinderNodeState.FINISHED
+        if(currentConstructionState == LpCylinderNode.LpCylinderNodeState.FINISHED
             && State.step == ARStep.VALIDATED) {
-            if(constructionType == LpConstructionType.CUBE) {
+            if(currentConstructionType == LpConstructionType.CUBE) {
                 with(includeMeasurementBinding) {
                     tvArea.isVisible = false
                     tvPerimeter.isVisible = false
@@ -598,8 +598,8 @@ abstract class LaPosteArUiFragment: Fragment(), IOnBackPressed {
                     tvArea.isVisible = true
                     tvPerimeter.isVisible = true
                     tvVolume.isVisible = false
-                    tvPerimeter.text = Html.fromHtml(getPerimeterMeasurementString(polygonMeasurement.perimeter))
-                    tvArea.text = Html.fromHtml(getAreaMeasurementString(polygonMeasurement.area))
+                    tvPerimeter.text = Html.fromHtml(getPerimeterMeasurementString(lpBaseMeasurement.perimeter))
+                    tvArea.text = Html.fromHtml(getAreaMeasurementString(lpBaseMeasurement.area))
                 }
             }
         } else {

@@ -14,7 +14,7 @@ enum class ARStep {
      *
      * If the current step is the last step, return FINISHED, otherwise return the next step.
      */
-    fun getNext(): ARStep {
+    val next: ARStep get() {
         // Declaration order is the flow order: STOPPED leads to CALIBRATION, and VALIDATED falls
         // back to FINISHED.
         val steps = ARStep.values()

@@ -51,7 +51,7 @@ class LpLineNode(context: Context, var startPoint: Vector3? = null, var endPoint
         }
     }
 
-    fun getLength(): Float {
+    val length: Float get() {
         // The length is read back from the collision box's z size. It is 0 when there is no
         // collision shape or size.
         val boxShape = (collisionShape as Box?) ?: return 0f
@@ -62,12 +62,12 @@ class LpLineNode(context: Context, var startPoint: Vector3? = null, var endPoint
     /**
      * Before the material has loaded, this only stores the points.
      */
-    fun update(startPoint: Vector3, endPoint: Vector3) {
-        this.startPoint = startPoint
-        this.endPoint = endPoint
+    fun update(startLocalPosition: Vector3, endLocalPosition: Vector3) {
+        this.startPoint = startLocalPosition
+        this.endPoint = endLocalPosition
 
         if (material != null) {
-            updateCube(startPoint, endPoint)
+            updateCube(startLocalPosition, endLocalPosition)
         }
     }
 
@@ -101,12 +101,12 @@ class LpLineNode(context: Context, var startPoint: Vector3? = null, var endPoint
      * Same as update, but uses world position and rotation, so the parent's transform does not
      * shift the line.
      */
-    fun updateWorld(startPoint: Vector3, endPoint: Vector3) {
-        this.startPoint = startPoint
-        this.endPoint = endPoint
+    fun updateWorld(start: Vector3, end: Vector3) {
+        this.startPoint = start
+        this.endPoint = end
 
         if (material != null) {
-            updateCubeWorld(startPoint, endPoint)
+            updateCubeWorld(start, end)
         }
     }
 

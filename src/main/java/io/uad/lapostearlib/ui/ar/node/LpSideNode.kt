@@ -13,8 +13,9 @@ import io.uad.lapostearlib.R
 /**
  * Transparent box whose size and center are given in local coordinates.
  */
-class LpSideNode(context: Context, var size: Vector3, var center: Vector3) :
+class LpSideNode(context: Context, dimensions: Vector3, var center: Vector3) :
     LpNode(context) {
+    var size: Vector3 = dimensions
 
     private var material: Material? = null
     private var validatedMaterial: Material? = null

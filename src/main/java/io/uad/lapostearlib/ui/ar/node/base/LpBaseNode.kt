@@ -51,9 +51,9 @@ abstract class LpBaseNode constructor(context: Context) : LpNode(context) {
 
     var targetNode = LpTargetNode(context)
 
-    abstract val measurement : LPBaseMeasurement?
+    abstract val measurement : LPBaseMeasurement
 
-    protected val vertexNodes = arrayListOf<LpVertexNode>()
+    val vertexNodes = arrayListOf<LpVertexNode>()
 
     // Read-only copy of the vertex nodes; renamed on the JVM to avoid clashing with the property getter
     @JvmName("getVertexNodesList")
@@ -99,7 +99,7 @@ abstract class LpBaseNode constructor(context: Context) : LpNode(context) {
 
     // Measurement
     abstract fun getArea(): Float
-    abstract fun getPerimeter() : Float
+    abstract val perimeter : Float
 
     abstract fun updateScreenPosition()
     abstract fun validatePosition()

@@ -26,7 +26,7 @@ open class LpPolygonNode constructor(context: Context, override val getCameraRay
     override fun getArea(): Float {
         return throw NotImplementedError("An operation is not implemented: To be define if you want to implement polygon")
     }
-    override fun getPerimeter(): Float {
+    override val perimeter: Float get() {
         // Sums only validated lines. With n vertices there are n - 1 lines, so there is no closing
         // edge back to the first vertex, and the floating line is not counted.
         return lineNodes.map { it.length }.sum()
@@ -39,7 +39,7 @@ open class LpPolygonNode constructor(context: Context, override val getCameraRay
             getCameraRay.invoke()?.let { ray ->
                 getIntersectionPlane(LpOrientation.HORIZONTAL, ray)?.let { plane ->
                     // Compute intersection between plane and ray from screen
-                    val intersectionPoint: Vector3? = ray.findIntersectionPoint(plane)
+                    val intersectionPoint: Vector3? = findIntersectionPoint(ray, plane)
                     if(intersectionPoint != null) {
                         // Update target pose
                         targetNode.worldPosition = intersectionPoint
@@ -56,7 +56,7 @@ open class LpPolygonNode constructor(context: Context, override val getCameraRay
                     // parented here while DRAWING.
                     updateFloatingLine(floatingLastLine, lastVertex, endLocalPosition = targetNode.localPosition)
                 } else {
-                    addFloatingLine(lastVertex, endLocalPosition = targetNode.localPosition)
+                    addFloatingLine(lastVertex, worldPosition = targetNode.localPosition)
                 }
             }
         }
@@ -79,13 +79,13 @@ open class LpPolygonNode constructor(context: Context, override val getCameraRay
         vertexNode.localPosition = vertexNode.localPosition.set(axis = LpVectorAxis.Y, newValue = 0f)
     }
 
-    fun addFloatingLine(vertex1: LpVertexNode, endLocalPosition: Vector3){
+    fun addFloatingLine(lastNode: LpVertexNode, worldPosition: Vector3){
         floatingLineNodes.add(
             LpLineNode(context = this.context).apply {
                 parent = this@LpPolygonNode
                 update(
-                    startLocalPosition = vertex1.localPosition.set(axis = LpVectorAxis.Y, newValue = 0f),
-                    endLocalPosition = endLocalPosition.set(axis = LpVectorAxis.Y, newValue = 0f)
+                    startLocalPosition = lastNode.localPosition.set(axis = LpVectorAxis.Y, newValue = 0f),
+                    endLocalPosition = worldPosition.set(axis = LpVectorAxis.Y, newValue = 0f)
                 )
             }
         )

@@ -178,7 +178,7 @@ open class LpRectangleNode(
         return 0f
     }
 
-    override fun getMeasurement(): LpPolygonMeasurement {
+    override val measurement: LpPolygonMeasurement get() {
         return LpPolygonMeasurement(
             perimeter = perimeter,
             area = getArea(),
@@ -187,7 +187,7 @@ open class LpRectangleNode(
         )
     }
 
-    override fun getOriginForVerticalPlane(): Vector3? {
+    override val originForVerticalPlane: Vector3? get() {
         // Once finished, index 2 is the former floating 0, the corner next to vertexNodes[1].
         return if (state !== LpBaseNodeState.FINISHED) null else vertexNodes[2].worldPosition
     }

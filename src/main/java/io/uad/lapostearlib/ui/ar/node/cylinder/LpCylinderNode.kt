@@ -24,11 +24,13 @@ import io.uad.lapostearlib.utils.set
  */
 class LpCylinderNode(
     context: Context,
-    private val constructionType: LpConstructionType,
+    lpConstructionType: LpConstructionType,
     private var height: Float = 0f,
     val baseNode: LpBaseNode,
-    val getCameraRay: () -> Ray?
+    cameraRay: () -> Ray?
 ) : LpNode(context) {
+    private val constructionType = lpConstructionType
+    val getCameraRay = cameraRay
 
     private val verticalLineNodes = mutableListOf<LpLineNode>()
     private val verticalSideNodes = mutableListOf<LpSideNode>()
@@ -88,8 +90,8 @@ class LpCylinderNode(
      * Volume is base area times height, e.g. area 2 and height 1.5 give 3. Height stays 0 until
      * setPlan runs, so a non-CUBE shape reports zero volume.
      */
-    fun getMeasurement() : LpCylinderMeasurement {
-        val baseMeasurement = baseNode.getMeasurement()
+    val measurement: LpCylinderMeasurement get() {
+        val baseMeasurement = baseNode.measurement
         return LpCylinderMeasurement(
             volume = baseMeasurement.area * height,
             height = height,
@@ -193,8 +195,8 @@ class LpCylinderNode(
                 val rot = Quaternion.axisAngle(Vector3.up(), 90f)
                 val verticalSideNode: LpSideNode? = verticalSideNodes.getOrNull(i)
                 val updatedSideNode: LpSideNode? = verticalSideNode?.update(
-                    dimensions = Vector3(v1.length(), v2.length(), 0f),
-                    rotation = Vector3.zero()
+                    size = Vector3(v1.length(), v2.length(), 0f),
+                    center = Vector3.zero()
                 )
                 if (updatedSideNode != null) {
                     updatedSideNode.apply {

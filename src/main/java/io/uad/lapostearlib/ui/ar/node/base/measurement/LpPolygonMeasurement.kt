@@ -6,7 +6,9 @@ package io.uad.lapostearlib.ui.ar.node.base.measurement
 class LpPolygonMeasurement(
     perimeter: Float,
     area: Float,
-    val lengths: List<Float>,
+    sides: List<Float>,
     val angles: List<Float>
 ) :
-    LPBaseMeasurement(perimeter = perimeter, area = area)
+    LPBaseMeasurement(perimeter = perimeter, area = area) {
+    val lengths: List<Float> = sides
+}
