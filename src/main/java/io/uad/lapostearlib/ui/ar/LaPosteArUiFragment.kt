@@ -79,9 +79,9 @@ abstract class LaPosteArUiFragment: Fragment(), IOnBackPressed {
         savedInstanceState: Bundle?
     ): View {
         binding = FragmentArCoreBinding.inflate(inflater, container, false)
-        includeMeasurementBinding = IncludeMeasurementBinding.inflate(inflater, container, false)
-        includeDialogBinding = IncludeDialogBinding.inflate(inflater, container, false)
-        includeScreenshotPreviewBinding = IncludeScreenshotPreviewBinding.inflate(inflater, container, false)
+        includeMeasurementBinding = IncludeMeasurementBinding.bind(binding.root.findViewById(R.id.clParcelSize))
+        includeDialogBinding = IncludeDialogBinding.bind(binding.root.findViewById(R.id.dialog))
+        includeScreenshotPreviewBinding = IncludeScreenshotPreviewBinding.bind(binding.root.findViewById(R.id.cvScreenshotPreview))
         return binding.root
     }
 
