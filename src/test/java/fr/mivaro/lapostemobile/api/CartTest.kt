@@ -30,7 +30,7 @@ class CartTest {
         var cart: CartModel? = null
         repo.loadCart(object : ICartManager.GetCartCallback {
             override fun onCartLoaded(c: CartModel) { cart = c }
-            override fun onErrorLoadingCart(error: ErrorResponse) = throw AssertionError(error.message)
+            override fun onErrorLoadingCart(error: ErrorResponse?) = throw AssertionError(error?.message)
             override fun onRefreshTokenFailed(error: ErrorModel) = throw AssertionError()
         })
         return awaitMain("cart") { cart }
@@ -75,14 +75,14 @@ class CartTest {
         var updated: CartModification? = null
         repo.updateProductQuantity(first.apply { quantity = 5 }, object : ICartManager.UpdateProductCallback {
             override fun onProductUpdated(data: CartModification) { updated = data }
-            override fun onErrorUpdatingProduct(message: ErrorResponse) = throw AssertionError(message.message)
+            override fun onErrorUpdatingProduct(message: ErrorResponse?) = throw AssertionError(message?.message)
             override fun onRefreshTokenFailed(error: ErrorModel) = throw AssertionError()
         })
         assertEquals(5L, awaitMain("update") { updated }.quantity)
         var deleted = false
         repo.deleteProductCart(cart().entries.ordersEntries.first { it.product?.code == "1000005" }, object : ICartManager.DeleteProductCallback {
             override fun onProductDeleted(entry: fr.mivaro.lapostemobile.api.data.order.OrdersEntryModel.OrderEntryModel) { deleted = true }
-            override fun onErrorDeletingProduct(message: ErrorResponse) = throw AssertionError(message.message)
+            override fun onErrorDeletingProduct(message: ErrorResponse?) = throw AssertionError(message?.message)
             override fun onRefreshTokenFailed(error: ErrorModel) = throw AssertionError()
         })
         awaitMain("delete") { deleted.takeIf { it } }
@@ -95,7 +95,7 @@ class CartTest {
         var result: String? = null
         repo.applyVoucher(code, object : ICartManager.ApplyVoucherForCartCallback {
             override fun onVoucherSuccessfullyApplied(voucher: String) { result = "applied" }
-            override fun onErrorApplyingVoucher(error: ErrorResponse) { result = "error" }
+            override fun onErrorApplyingVoucher(error: ErrorResponse?) { result = "error" }
             override fun onWrongVoucher(voucher: String) { result = "wrong" }
             override fun onRefreshTokenFailed(error: ErrorModel) { result = "token" }
         })

@@ -40,11 +40,11 @@ class CatalogAndProductsTest {
 
     private class Products : IProductsManager.GetProductsCallback {
         var products: List<ProductDetails>? = null
-        var facets: List<Facet?>? = null
+        var facets: List<Facet>? = null
         var error: ErrorResponse? = null
         var done = false
         override fun onProductsLoaded(products: List<ProductDetails>?, totalProducts: Long, currentPage: Int,
-                                      totalPages: Int, sorts: List<Sort?>?, facets: List<Facet?>?) {
+                                      totalPages: Int, sorts: List<Sort>?, facets: List<Facet>?) {
             this.products = products; this.facets = facets; done = true
         }
         override fun onErrorLoadingProducts(error: ErrorResponse?) { this.error = error; done = true }
@@ -61,7 +61,7 @@ class CatalogAndProductsTest {
     fun productListOfACategoryIsSortedAndFiltered() {
         val byPrice = search(":price-desc", ":allCategories:timbres")
         assertEquals(listOf("1000003", "1000002", "1000001"), byPrice.products!!.map { it.code })
-        val themes = byPrice.facets!!.first { it!!.code == "theme" }!!.values!!.associate { it.code to it.count }
+        val themes = byPrice.facets!!.first { it.code == "theme" }.values!!.associate { it.code to it.count }
         assertEquals(mapOf("Marianne" to 2L, "Nature" to 1L), themes)
         val filtered = search(":price-desc", ":allCategories:timbres:theme:Nature")
         assertEquals(listOf("1000003"), filtered.products!!.map { it.code })

@@ -46,9 +46,9 @@ class ShopViewModel(private val shopRepository: ShopRepository) : BaseViewModel(
     val categoriesErrorLiveData = MutableLiveData<String>()
     val productEntityLiveData = MutableLiveData<ProductDetailModel>()
     val productEntityErrorLiveData = MutableLiveData<String>()
-    val productsEntityLiveData = MutableLiveData<List<ProductModel>?>()
-    val productsErrorLiveData = MutableLiveData<String?>()
-    var facetsEntityLiveData = MutableLiveData<List<Facet>?>()
+    private val productsEntityLiveData = MutableLiveData<List<ProductModel>?>()
+    private val productsErrorLiveData = MutableLiveData<String?>()
+    private var facetsEntityLiveData = MutableLiveData<List<Facet>?>()
     var categoryItem: CategoryModel? = null
     private var facetCategories = ArrayList<Facet>()
     var titleSections = ArrayList<String>()
@@ -60,12 +60,12 @@ class ShopViewModel(private val shopRepository: ShopRepository) : BaseViewModel(
     var sectionsLiveData = MutableLiveData<HashMap<String, ArrayList<FacetCategoryModel>>>()
     var goingProductDetails = false
 
-    var productScreenState: MutableLiveData<ShopViewState> = MutableLiveData()
+    private var productScreenState: MutableLiveData<ShopViewState> = MutableLiveData()
 
     private val productsEntity = ArrayList<ProductModel>()
     internal var currentPageCount = 0
     internal var previousTotal = 0
-    var totalProductsCount = -1
+    private var totalProductsCount = -1
 
     private val mcmProductQuery = MCMProductQuery()
 
@@ -73,7 +73,18 @@ class ShopViewModel(private val shopRepository: ShopRepository) : BaseViewModel(
 
     private var componentsIds: List<String>? = null
 
-    val addingProductStateLiveData = MutableLiveData<AddProductState>()
+    private val addingProductStateLiveData = MutableLiveData<AddProductState>()
+
+    fun getProductsEntityLiveData() = productsEntityLiveData
+    fun getProductsErrorLiveData() = productsErrorLiveData
+    fun getFacetsEntityLiveData() = facetsEntityLiveData
+    fun getProductScreenState() = productScreenState
+    fun getTotalProductsCount() = totalProductsCount
+    fun getAddingProductStateLiveData() = addingProductStateLiveData
+    @JvmName("productEntityLiveDataOf")
+    fun getProductEntityLiveData() = productEntityLiveData
+    @JvmName("productEntityErrorLiveDataOf")
+    fun getProductEntityErrorLiveData() = productEntityErrorLiveData
 
     /**
      * Changing category drops the query filter, the page counters, the loaded items and all facet

@@ -4,8 +4,8 @@ import java.io.Serializable
 
 /** A cart or order entry's product, as the shop screens read it. */
 class ProductModel(val wrappedProduct: ProductDetails?) : Serializable {
-    val code: String? get() = wrappedProduct?.code
-    val name: String? get() = wrappedProduct?.name
+    val code: String get() = wrappedProduct?.code.orEmpty()
+    val name: String get() = wrappedProduct?.name.orEmpty()
     val productRange: String? get() = wrappedProduct?.productRange
     val stock: Stock get() = wrappedProduct!!.stock
     val isNew: Boolean get() = wrappedProduct?.isNew ?: false

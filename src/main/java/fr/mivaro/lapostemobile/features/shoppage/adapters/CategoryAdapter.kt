@@ -26,7 +26,7 @@ class CategoryAdapter(
     RecyclerView.Adapter<CategoryAdapter.ViewHolder>() {
 
     interface ItemListener {
-        fun onItemClick(item: CategoryModel)
+        fun onItemClick(item: CategoryModel?)
     }
 
     // Stable ids are always enabled, whatever value is requested

@@ -27,7 +27,8 @@ class BoutiqueItemView @JvmOverloads constructor(
     FrameLayout(
         context!!, attrs, defStyleAttr
     ) {
-    lateinit var binder: ProductItemBinding
+    private lateinit var binder: ProductItemBinding
+    fun getBinder(): ProductItemBinding = binder
     var item: ProductModel? = null
 
     constructor(context: Context?) : this(context, null) {

@@ -226,7 +226,7 @@ class CartManager {
         if (isAnonymous && (UserInformation.cartId.isBlank() || UserInformation.cartId == CART_CART_CURRENT)) {
             doCreateCart(object : ICartManager.GetCartCallback {
                 override fun onCartLoaded(cart: CartModel) = call()
-                override fun onErrorLoadingCart(error: ErrorResponse) = onError(error)
+                override fun onErrorLoadingCart(error: ErrorResponse?) = onError(error ?: ErrorResponse(0, ""))
                 override fun onRefreshTokenFailed(error: fr.mivaro.lapostemobile.lpmcv3library.domain.models.ErrorModel) =
                     onError(ErrorResponse(ErrorResponse.INVALID_TOKEN, error.toString()))
             }, false)

@@ -100,13 +100,13 @@ interface ICartManager {
     interface DeleteProductCallback : BoutiqueBaseCallback {
         fun onProductDeleted(entry: OrdersEntryModel.OrderEntryModel)
 
-        fun onErrorDeletingProduct(message: ErrorResponse)
+        fun onErrorDeletingProduct(message: ErrorResponse?)
     }
 
     interface UpdateProductCallback : BoutiqueBaseCallback {
         fun onProductUpdated(data: CartModification)
 
-        fun onErrorUpdatingProduct(message: ErrorResponse)
+        fun onErrorUpdatingProduct(message: ErrorResponse?)
     }
 
     interface InitializeAuthorizationCallback : BoutiqueBaseCallback {
@@ -206,7 +206,7 @@ interface ICartManager {
     interface ApplyVoucherForCartCallback : BoutiqueBaseCallback {
         fun onVoucherSuccessfullyApplied(voucher: String)
 
-        fun onErrorApplyingVoucher(error: ErrorResponse)
+        fun onErrorApplyingVoucher(error: ErrorResponse?)
 
         /**
          * A rejected voucher code gets its own callback with the voucher string, apart from the
@@ -218,7 +218,7 @@ interface ICartManager {
     interface GetCartCallback : BoutiqueBaseCallback {
         fun onCartLoaded(cart: CartModel)
 
-        fun onErrorLoadingCart(error: ErrorResponse)
+        fun onErrorLoadingCart(error: ErrorResponse?)
     }
 
     interface CartConsentCallback : BoutiqueBaseCallback {

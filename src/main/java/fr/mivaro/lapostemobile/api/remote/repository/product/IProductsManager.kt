@@ -23,8 +23,8 @@ interface IProductsManager {
             totalProducts: Long,
             currentPage: Int,
             totalPages: Int,
-            sorts: List<Sort?>?,
-            facets: List<Facet?>?
+            sorts: List<Sort>?,
+            facets: List<Facet>?
         )
 
         fun onErrorLoadingProducts(error: ErrorResponse?)

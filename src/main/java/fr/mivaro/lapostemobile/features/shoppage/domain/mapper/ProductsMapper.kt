@@ -124,7 +124,7 @@ class ProductsMapper {
          * Only the first category's code is used; toTypedArray gives index access on the
          * collection. A null or empty collection gives null.
          */
-        private fun mapCategory(categories: MutableCollection<Category>?): String? {
+        private fun mapCategory(categories: Collection<Category>?): String? {
             return if (categories.isNullOrEmpty()) null else categories.toTypedArray()[0].code
         }
 

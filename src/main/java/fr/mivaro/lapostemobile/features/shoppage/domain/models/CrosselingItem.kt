@@ -2,12 +2,16 @@ package fr.mivaro.lapostemobile.features.shoppage.domain.models
 
 data class CrosselingItem(
     var idProduct: String,
-    var thumbmailUrl: String?,
+    var illustrationUrl: String?,
     var status: TypeCellProduct,
     var destinationWeight: String,
     var productName: String,
     var price: String?
 ) {
+    var thumbmailUrl: String?
+        get() = illustrationUrl
+        set(value) { illustrationUrl = value }
+
     /**
      * Compares all six fields, matching the data-class default; keep hashCode in step when a field
      * changes.

@@ -11,4 +11,9 @@ class FacetCategoryModel(
     var facetCount: Int, // Nombre de produit pour la propriété
     var isSelected: Boolean = false,
     var childPosition: Int
-)
+) {
+    @set:JvmName("selectedValue")
+    var selected: Boolean
+        get() = isSelected
+        set(value) { isSelected = value }
+}

@@ -10,17 +10,25 @@ data class ProductModel(
     val id: String,
     val name: String?,
     val price: String?,
-    val netPrice: String?,
-    val image: String?,
-    val productItemStatus: TypeCellProduct,
+    val priceFormatted: String?,
+    val illustrationUrl: String?,
+    val typeCellProduct: TypeCellProduct,
     val destinationEnvoi: String?,
     val poidsMaxEnvoi: Int?,
-    var stateLoaderCart : Boolean = false,
+    val isLowStock: Boolean = false,
     val category: String?,
     val haveStock: Boolean,
-    val quantity: Int,
-    val pricetaxincluded: Double? = null,
-    val pricetaxfree: Double? = null,
+    val stockLevel: Int,
+    val priceValue: Double? = null,
+    val netPriceValue: Double? = null,
     var includedServicesPlus : String ? = null,
     val servicesPlusTab: String?= null
-): Serializable
+): Serializable {
+    var stateLoaderCart: Boolean = false
+    val netPrice: String? get() = priceFormatted
+    val image: String? get() = illustrationUrl
+    val productItemStatus: TypeCellProduct get() = typeCellProduct
+    val quantity: Int get() = stockLevel
+    val pricetaxincluded: Double? get() = priceValue
+    val pricetaxfree: Double? get() = netPriceValue
+}

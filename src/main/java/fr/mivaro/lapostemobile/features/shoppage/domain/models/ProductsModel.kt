@@ -10,7 +10,9 @@ import fr.mivaro.lapostemobile.api.data.search.pagedata.Sort
 data class ProductsModel(
     val products: List<ProductDetails>?,
     val categoryCode: String?,
-    val totalResults: Int,
+    val totalResult: Int,
     val facets: List<Facet>?,
     val sorts: List<Sort>?
-)
+) {
+    val totalResults: Int get() = totalResult
+}
