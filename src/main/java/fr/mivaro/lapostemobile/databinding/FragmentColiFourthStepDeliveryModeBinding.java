@@ -31,78 +31,78 @@ public final class FragmentColiFourthStepDeliveryModeBinding implements ViewBind
 	@NonNull
 	private final ConstraintLayout rootView;
 
-	@Nullable
+	@NonNull
 	public final View Separator;
 
-	@Nullable
+	@NonNull
 	public final ConstraintLayout blockErrorMode;
 
-	@Nullable
+	@NonNull
 	public final ConstraintLayout clHelpContainer;
 
 	/**
 	 * Same object as rootView and getRoot(). The layout root carries this ID, so bind() assigns
 	 * the root instead of looking it up.
 	 */
-	@Nullable
+	@NonNull
 	public final ConstraintLayout colisExpeditorAddressContainer;
 
-	@Nullable
+	@NonNull
 	public final CustomInformationsView errorUpdateAddress;
 
-	@Nullable
+	@NonNull
 	public final ImageView iconErrorMode;
 
-	@Nullable
+	@NonNull
 	public final ImageView ivConsultFaq;
 
-	@Nullable
+	@NonNull
 	public final LinearLayout llConsultFaq;
 
-	@Nullable
+	@NonNull
 	public final AppCompatButton nextStep;
 
-	@Nullable
+	@NonNull
 	public final RecyclerView recyclerListMode;
 
-	@Nullable
+	@NonNull
 	public final TextView retryMode;
 
-	@Nullable
+	@NonNull
 	public final NestedScrollView scrollColisExpeditor;
 
-	@Nullable
+	@NonNull
 	public final TextView textErrorMode;
 
-	@Nullable
+	@NonNull
 	public final TextView title;
 
-	@Nullable
+	@NonNull
 	public final TextView tvConsultFaq;
 
-	@Nullable
+	@NonNull
 	public final TextView tvNeedHelp;
 
 	/**
 	 * Private; bind() is the only caller and passes only non-null values.
 	 */
 	private FragmentColiFourthStepDeliveryModeBinding(@NonNull final ConstraintLayout rootView,
-													  @Nullable final View Separator,
-													  @Nullable final ConstraintLayout blockErrorMode,
-													  @Nullable final ConstraintLayout clHelpContainer,
-													  @Nullable final ConstraintLayout colisExpeditorAddressContainer,
-													  @Nullable final CustomInformationsView errorUpdateAddress,
-													  @Nullable final ImageView iconErrorMode,
-													  @Nullable final ImageView ivConsultFaq,
-													  @Nullable final LinearLayout llConsultFaq,
-													  @Nullable final AppCompatButton nextStep,
-													  @Nullable final RecyclerView recyclerListMode,
-													  @Nullable final TextView retryMode,
-													  @Nullable final NestedScrollView scrollColisExpeditor,
-													  @Nullable final TextView textErrorMode,
-													  @Nullable final TextView title,
-													  @Nullable final TextView tvConsultFaq,
-													  @Nullable final TextView tvNeedHelp) {
+													  @NonNull final View Separator,
+													  @NonNull final ConstraintLayout blockErrorMode,
+													  @NonNull final ConstraintLayout clHelpContainer,
+													  @NonNull final ConstraintLayout colisExpeditorAddressContainer,
+													  @NonNull final CustomInformationsView errorUpdateAddress,
+													  @NonNull final ImageView iconErrorMode,
+													  @NonNull final ImageView ivConsultFaq,
+													  @NonNull final LinearLayout llConsultFaq,
+													  @NonNull final AppCompatButton nextStep,
+													  @NonNull final RecyclerView recyclerListMode,
+													  @NonNull final TextView retryMode,
+													  @NonNull final NestedScrollView scrollColisExpeditor,
+													  @NonNull final TextView textErrorMode,
+													  @NonNull final TextView title,
+													  @NonNull final TextView tvConsultFaq,
+													  @NonNull final TextView tvNeedHelp) {
 		this.rootView = rootView;
 		this.Separator = Separator;
 		this.blockErrorMode = blockErrorMode;

@@ -31,41 +31,41 @@ public final class FragmentColiFourthStepReturnInstructionBinding implements Vie
 	@NonNull
 	private final ConstraintLayout rootView;
 
-	@Nullable
+	@NonNull
 	public final View Separator;
 
-	@Nullable
+	@NonNull
 	public final ConstraintLayout clHelpContainer;
 
 	/**
 	 * Refers to the layout root itself, the same object getRoot() returns, not to a separate
 	 * child.
 	 */
-	@Nullable
+	@NonNull
 	public final ConstraintLayout colisExpeditorAddressContainer;
 
-	@Nullable
+	@NonNull
 	public final CustomInformationsView errorUpdateAddress;
 
-	@Nullable
+	@NonNull
 	public final ImageView ivConsultFaq;
 
-	@Nullable
+	@NonNull
 	public final LinearLayout llConsultFaq;
 
-	@Nullable
+	@NonNull
 	public final AppCompatButton nextStep;
 
-	@Nullable
+	@NonNull
 	public final RecyclerView recyclerListReturnInstruction;
 
-	@Nullable
+	@NonNull
 	public final NestedScrollView scrollColisExpeditor;
 
-	@Nullable
+	@NonNull
 	public final TextView tvConsultFaq;
 
-	@Nullable
+	@NonNull
 	public final TextView tvNeedHelp;
 
 	/**
@@ -73,17 +73,17 @@ public final class FragmentColiFourthStepReturnInstructionBinding implements Vie
 	 */
 	private FragmentColiFourthStepReturnInstructionBinding(
 			@NonNull final ConstraintLayout rootView,
-			@Nullable final View Separator,
-			@Nullable final ConstraintLayout clHelpContainer,
-			@Nullable final ConstraintLayout colisExpeditorAddressContainer,
-			@Nullable final CustomInformationsView errorUpdateAddress,
-			@Nullable final ImageView ivConsultFaq,
-			@Nullable final LinearLayout llConsultFaq,
-			@Nullable final AppCompatButton nextStep,
-			@Nullable final RecyclerView recyclerListReturnInstruction,
-			@Nullable final NestedScrollView scrollColisExpeditor,
-			@Nullable final TextView tvConsultFaq,
-			@Nullable final TextView tvNeedHelp) {
+			@NonNull final View Separator,
+			@NonNull final ConstraintLayout clHelpContainer,
+			@NonNull final ConstraintLayout colisExpeditorAddressContainer,
+			@NonNull final CustomInformationsView errorUpdateAddress,
+			@NonNull final ImageView ivConsultFaq,
+			@NonNull final LinearLayout llConsultFaq,
+			@NonNull final AppCompatButton nextStep,
+			@NonNull final RecyclerView recyclerListReturnInstruction,
+			@NonNull final NestedScrollView scrollColisExpeditor,
+			@NonNull final TextView tvConsultFaq,
+			@NonNull final TextView tvNeedHelp) {
 		this.rootView = rootView;
 		this.Separator = Separator;
 		this.clHelpContainer = clHelpContainer;

@@ -42,7 +42,7 @@ class PlacesViewModel(var repository: PlacesRepository) : BaseViewModel() {
         placesClient = Places.createClient(activity)
     }
 
-    fun getPlacesBySdk(text: String, countryIso: String) {
+    fun getPlacesBySdk(input: String, countryIso: String) {
         // A new session token for every query makes each keystroke its own autocomplete session.
         val token: AutocompleteSessionToken = AutocompleteSessionToken.newInstance()
 
@@ -50,7 +50,7 @@ class PlacesViewModel(var repository: PlacesRepository) : BaseViewModel() {
             .setCountry(countryIso)
             .setTypeFilter(TypeFilter.ADDRESS)
             .setSessionToken(token)
-            .setQuery(text)
+            .setQuery(input)
             .build()
 
         // postValue hands the value to the main thread later, and only the last value posted

@@ -21,6 +21,18 @@ public final class AutocompletePrediction {
         return fullText;
     }
 
+    /** The first part of the suggestion (up to its first comma), e.g. the street. */
+    public CharSequence getPrimaryText(CharacterStyle matchStyle) {
+        int comma = fullText.indexOf(',');
+        return comma < 0 ? fullText : fullText.substring(0, comma).trim();
+    }
+
+    /** The rest of the suggestion after its first comma, e.g. postal code, town and country. */
+    public CharSequence getSecondaryText(CharacterStyle matchStyle) {
+        int comma = fullText.indexOf(',');
+        return comma < 0 ? "" : fullText.substring(comma + 1).trim();
+    }
+
     @Override
     public String toString() {
         return fullText;

@@ -321,6 +321,6 @@ class Step1ViewModel : BaseViewModel() {
     }
 
     fun goToStepOne(){
-        ColissimoManager.colissimo.goToStepOne = true
+        ColissimoManager.colissimo.isGoToStepOne = true
     }
 }

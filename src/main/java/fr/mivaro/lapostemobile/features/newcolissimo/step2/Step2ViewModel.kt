@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
 
 class Step2ViewModel : BaseViewModel() {
 
-    val coliFormatCode: String
+    val coliFormatCode: String?
         get() = ColissimoManager.colissimo.formatColissimo
     val coliFormatsListLiveData = MutableLiveData<List<FormatColis>>()
     val coliFormatsListErrorLiveData = MutableLiveData<Boolean>()

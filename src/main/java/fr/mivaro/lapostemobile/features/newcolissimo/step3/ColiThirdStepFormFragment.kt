@@ -641,6 +641,7 @@ class ColiThirdStepFormFragment : Fragment(),
                     showingErrorConnexion()
                 }
             }
+            else -> {}
         }
     }
 

@@ -554,7 +554,7 @@ class Step3ViewModel : BaseViewModel() {
         vDisableStreetNumber.hide()
     }
 
-    fun getListCityFromAddress(list: MutableList<SercaAddress>): MutableList<String> {
+    fun getListCityFromAddress(list: List<SercaAddress>): MutableList<String> {
         // Cities are sorted in natural String order, so upper case sorts before lower case.
         // Duplicates are kept.
         return list.map { it.city }

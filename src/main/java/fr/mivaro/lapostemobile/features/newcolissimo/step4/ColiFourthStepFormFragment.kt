@@ -327,7 +327,7 @@ class ColiFourthStepFormFragment : Fragment(), ICustomSpinnerWithTwoHolder, ICus
             binding.cetStreetNumber.setErrorText(getString(R.string.alert_update_postal_code))
             binding.cetStreetNumber.showError()
         }
-        step4VM.cetStreetClickListener(arCetStreetNumber = binding.cetStreetNumber,placesViewModel)
+        step4VM.cetStreetClickListener(cetStreet = binding.cetStreetNumber, placesViewModel = placesViewModel)
         binding.spinnerCountry.setCallback(this)
         binding.cetPostalCode.setCallback(this)
         binding.cetStreetNumber.setCallback(this)
@@ -342,9 +342,9 @@ class ColiFourthStepFormFragment : Fragment(), ICustomSpinnerWithTwoHolder, ICus
             it?.apply {
                 step4VM.renderPlaces(
                     placesViewState = this,
-                    cetStreetNumber = binding.cetStreetNumber,
-                    cetCity = binding.cetCity,
-                    cetPostCode = binding.cetPostalCode
+                    cetStreet = binding.cetStreetNumber,
+                    cetLocality = binding.cetCity,
+                    cetPostalCode = binding.cetPostalCode
                 )
             }
         }
@@ -1012,8 +1012,8 @@ class ColiFourthStepFormFragment : Fragment(), ICustomSpinnerWithTwoHolder, ICus
         if (id == binding.cetPostalCode.getId()) {
             step4VM.clearPostalCode(
                 cetPostalCode = binding.cetPostalCode,
-                cetCity = binding.cetCity,
-                cetStreetNumber = binding.cetStreetNumber,
+                cetLocality = binding.cetCity,
+                cetStreet = binding.cetStreetNumber,
                 cetCitySpinner = binding.cetCitySpinner,
                 vDisableLocality = binding.vDisableLocality,
                 vDisableStreetNumber = binding.vDisableStreetNumber,

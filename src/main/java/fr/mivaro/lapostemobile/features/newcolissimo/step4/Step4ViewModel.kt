@@ -72,7 +72,7 @@ class Step4ViewModel : BaseViewModel() {
 
     val colissimoRepository: ColissimoRepo = ColissimoRepo()
 
-    var updateAddressViewState = MultipleLiveEvent<UpdateAddressViewState>()
+    var updateAddressViewState = MultipleLiveEvent<UpdateAddressViewState?>()
     var alertFromViewState = MultipleLiveEvent<UpdateAddressViewState>()
 
     val deliveryModesListLiveData = MutableLiveData<List<DeliveryMode>>()
@@ -866,7 +866,7 @@ class Step4ViewModel : BaseViewModel() {
         street = store.streetNumber,
         zipCode = store.postCode,
         city = store.locality,
-        countryIso = store.countryIso!!,
+        codeCountry = store.countryIso!!,
         country = store.country,
         typeDePoint = store.typeDePoint?.type,
         openingHours = store.openingHours?.toList() ?: arrayListOf(),

@@ -165,12 +165,12 @@ class Step5ViewModel : BaseViewModel() {
         }
     }
 
-    fun saveListArticlesCustom(context: FragmentActivity, shipmentNature: String, precision: String, reasonYourReturn: String, articlesCustomsList: ArrayList<ArticleCustom>) {
+    fun saveListArticlesCustom(activity: FragmentActivity, typePackage: String, precision: String, returnerReason: String, articleList: ArrayList<ArticleCustom>) {
         // Customs are stored before the cart request, so the getters below return the new values
         // even if that request fails.
         ColissimoManager.colissimo.customs =
-            Customs(shipmentNature, precision, reasonYourReturn, articlesCustomsList)
-        addOrUpdateColissimoToCart(context)
+            Customs(typePackage, precision, returnerReason, articleList)
+        addOrUpdateColissimoToCart(activity)
     }
 
     fun getPrecision(): String {
@@ -182,7 +182,7 @@ class Step5ViewModel : BaseViewModel() {
     }
 
     fun isFromDouane() {
-        ColissimoManager.colissimo.fromDouane = true
+        ColissimoManager.colissimo.isFromDouane = true
     }
 
     fun getColisNatureList(context: Context): List<String> {

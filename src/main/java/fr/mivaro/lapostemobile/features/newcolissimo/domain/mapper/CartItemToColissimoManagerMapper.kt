@@ -36,7 +36,7 @@ class CartItemToColissimoManagerMapper {
             colissimo.deliveryChoice = cartItem.colissimoDeliveryMode
             colissimo.formatColissimo = mapFormatToEnum(cartItem)
             colissimo.dateDeposit = cartItem.colissimoDateDepot ?: ""
-            colissimo.eco = cartItem.eco
+            colissimo.isEco = cartItem.eco
             colissimo.depositChoice = cartItem.colissimoDepositMode
             colissimo.weight = cartItem.weight
             colissimo.weightSavedFromCard = cartItem.weight
@@ -66,8 +66,8 @@ class CartItemToColissimoManagerMapper {
             colissimo.insuredValue = cartItem.colissimoInsurred!!.toIntOrNull() ?: 50
             colissimo.pickUpReturnedPackage = cartItem.pickUpReturnedPackage
             // The flags follow only whether the objects are present, not what they contain.
-            colissimo.frompickUpReturn = cartItem.pickUpReturnedPackage != null
-            colissimo.fromDouane = cartItem.cn23 != null
+            colissimo.isFrompickUpReturn = cartItem.pickUpReturnedPackage != null
+            colissimo.isFromDouane = cartItem.cn23 != null
 
             // The right-hand side is evaluated before the assignment, so the default weight and
             // both country lists come from the previous initColissimoData. A missing defaultInfo
@@ -93,7 +93,7 @@ class CartItemToColissimoManagerMapper {
                 shipmentNature = cn23.getShipmentNature(),
                 precision = cn23.getPrecision(),
                 reasonYourReturn = cn23.getReasonYourReturn(),
-                articles = cn23.createLineObjects(),
+                articlesCustomList = cn23.createLineObjects(),
                 totalValue = cn23.totalValue,
                 totalWeight = cn23.totalWeight,
             )
