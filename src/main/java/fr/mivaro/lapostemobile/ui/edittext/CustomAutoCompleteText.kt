@@ -193,7 +193,11 @@ class CustomAutoCompleteText @JvmOverloads constructor(
             editerror.hide()
         }
 
-    val text: String get() = binding.autoCompleteTextView.text.toString()
+    // Kotlin callers also assign it (field.text = value).
+    @set:JvmName("assignText")
+    var text: String
+        get() = binding.autoCompleteTextView.text.toString()
+        set(value) { setText(value) }
 
     fun setText(text: String) =
         binding.apply { autoCompleteTextView.setText(text) }

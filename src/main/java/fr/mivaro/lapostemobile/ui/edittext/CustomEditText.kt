@@ -201,7 +201,11 @@ class CustomEditText @JvmOverloads constructor(
     /**
      * Get text from edit text
      */
-    val text: String get() = binding.editView.text.toString()
+    // Kotlin callers also assign it (field.text = value).
+    @set:JvmName("assignText")
+    var text: String
+        get() = binding.editView.text.toString()
+        set(value) = setText(value)
 
     /**
      * Set the text's value to edit text
