@@ -636,6 +636,8 @@ class HomePageActivity : BaseActivity(),
                 renderEmptyDiscoverBlock()
             is HomeViewState.Logout ->
                 renderLogout(viewState.content)
+            // Nothing posts this state: the grid is built by initShortcuts.
+            is HomeViewState.ShortcutsContent -> Unit
         }
     }
 

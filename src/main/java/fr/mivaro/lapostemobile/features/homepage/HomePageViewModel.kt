@@ -237,6 +237,9 @@ class HomePageViewModel(
         )
     }
 
+    /** The greeting, as the home screen reads it (vm.welcomeText). */
+    val welcomeText: WelcomeModel @JvmName("welcomeTextValue") get() = getWelcomeText()
+
     fun getWelcomeText(): WelcomeModel {
         val welcomeMorning = context.getString(R.string.good_morning)
         val welcomeEvening = context.getString(R.string.good_evening)

@@ -25,6 +25,11 @@ class HomeRepository ( var context: Context){
     return false
   }
 
+  // The property form the view model reads and writes (lastTimeAppOpening).
+  var lastTimeAppOpening: String?
+    @JvmName("lastTimeAppOpeningValue") get() = getLastTimeAppOpening()
+    @JvmName("assignLastTimeAppOpening") set(value) = setLastTimeAppOpening(value ?: "")
+
   fun getLastTimeAppOpening(): String? {
     // Gives an empty string, not null, when no date was saved.
     return prefs.getString("openAppDate", "")

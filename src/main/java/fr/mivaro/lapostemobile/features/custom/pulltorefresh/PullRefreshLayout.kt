@@ -19,6 +19,11 @@ class PullRefreshLayout @JvmOverloads constructor(context: Context, attrs: Attri
         super.setOnRefreshListener { listener.onRefresh() }
     }
 
+    /** Shows or hides the refresh indicator (View.VISIBLE / View.GONE). */
+    fun setVisibilityView(visibility: Int) {
+        isRefreshing = visibility == android.view.View.VISIBLE
+    }
+
     fun setEnablePullToRefresch(enable: Boolean) {
         isEnabled = enable
         if (enable) isRefreshing = false

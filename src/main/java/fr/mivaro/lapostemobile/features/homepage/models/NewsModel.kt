@@ -16,6 +16,15 @@ class NewsModel (
     var mainSuiviViewState: MainSuiviViewState? = null,
     var labelModel: LabelsModel? = null
 ) {
+    // The form the home view model builds it in (numbers, listShipment, labelsModel).
+    constructor(
+        type: NewsType,
+        cartViewState: CartViewState? = null,
+        numbers: Int,
+        listShipment: MainSuiviViewState? = null,
+        labelsModel: LabelsModel? = null
+    ) : this(type, numbers, cartViewState, listShipment, labelsModel)
+
     override fun toString(): String {
         return "NewsModel(type=$type, number=$number, cartViewState=$cartViewState, mainSuiviViewState=$mainSuiviViewState, labelModel=$labelModel)"
     }

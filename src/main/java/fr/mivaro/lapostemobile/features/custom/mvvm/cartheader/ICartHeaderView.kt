@@ -7,7 +7,7 @@ import fr.mivaro.lapostemobile.features.cart.CartViewState
  */
 interface ICartHeaderView {
     fun onLoadingCart(cartEntity: CartViewState)
-    fun onErrorLoadingCart(error: String?)
+    fun onErrorLoadingCart(error: String)
     fun onNoInternetConnectionDetected()
     fun onAccessTokenFailed()
     fun showGenericLoader()
