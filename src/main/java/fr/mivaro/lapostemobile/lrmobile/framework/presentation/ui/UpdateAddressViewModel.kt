@@ -187,9 +187,12 @@ class UpdateAddressViewModel : ViewModel() {
         country = country
     )
 
-    /** Locality and street depend on the postcode, so clearing it clears them too. */
+    /**
+     * Locality and street depend on the postcode, so an emptied postcode empties them too. The postcode field reports
+     * its changes here (every change when its clear button is off), so a postcode still holding text changes nothing.
+     */
     fun clearPostalCode(cetPostalCode: CustomEditText, cetLocality: CustomEditText, cetStreet: CustomAutoCompleteText) {
-        cetPostalCode.setText("")
+        if (cetPostalCode.text.isNotEmpty()) return
         cetLocality.setText("")
         cetStreet.setText("")
     }
