@@ -364,13 +364,13 @@ class AROnBoardingActivity : BaseActivity(), IGestureListener {
         // untouched.
         if (cs.getConstraint(constraintId) != null && illustrationConstraints != null) {
             cs.getConstraint(constraintId).layout.bottomMargin =
-                dpToPx(illustrationConstraints.marginBottom)
+                dpToPx(illustrationConstraints.marginBottom.toFloat())
             cs.getConstraint(constraintId).layout.topMargin =
-                dpToPx(illustrationConstraints.marginTop)
+                dpToPx(illustrationConstraints.marginTop.toFloat())
             cs.getConstraint(constraintId).layout.leftMargin =
-                dpToPx(illustrationConstraints.marginLeft)
+                dpToPx(illustrationConstraints.marginLeft.toFloat())
             cs.getConstraint(constraintId).layout.rightMargin =
-                dpToPx(illustrationConstraints.marginRight)
+                dpToPx(illustrationConstraints.marginRight.toFloat())
         }
     }
 
