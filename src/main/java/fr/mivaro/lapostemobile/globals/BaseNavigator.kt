@@ -10,14 +10,14 @@ import fr.mivaro.lapostemobile.features.homepage.ARListener
  */
 interface BaseNavigator
 {
-    fun getIntentMesureModule(context: Context, arListener: ARListener)
+    fun getIntentMesureModule(context: Context, arListener: ARListener?)
     fun getIntentSuiviFromDeeplink(suiviId: String): Intent
     fun getIntentLocatorModule()
     fun getIntentUpdateDeliveryModule()
     fun getIntentColissimoModule(): Intent
     fun getIntentShopModule(): Intent
     fun getIntentActivityLrModule(): Intent
-    fun getIntentProfileDetailModule(flagExtra : String): Intent
+    fun getIntentProfileDetailModule(flagExtra : String?): Intent
     fun getIntentCategoryFromDeeplink(categoryId: String): Intent
     fun getIntentProductFromDeeplink(productId: String): Intent
     fun getIntentHomeApp(): Intent

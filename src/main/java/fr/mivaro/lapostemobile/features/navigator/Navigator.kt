@@ -28,6 +28,14 @@ import io.uad.lapostearlib.ArSingleton
  */
 class Navigator(private val context: Context) : BaseNavigator {
 
+    // The property forms DeepLinkManager reads; the update-delivery and locator ones open their
+    // screen themselves when read.
+    val intentShopModule: Intent @JvmName("intentShopModuleValue") get() = getIntentShopModule()
+    val intentColissimoModule: Intent @JvmName("intentColissimoModuleValue") get() = getIntentColissimoModule()
+    val intentSuiviModule: Intent @JvmName("intentSuiviModuleValue") get() = getIntentSuiviModule()
+    val intentUpdateDeliveryModule: Unit @JvmName("intentUpdateDeliveryModuleValue") get() = getIntentUpdateDeliveryModule()
+    val intentLocatorModule: Unit @JvmName("intentLocatorModuleValue") get() = getIntentLocatorModule()
+
     override fun getIntentColissimoModule(): Intent {
         val intent = Intent(context, HomePageActivity::class.java)
         intent.putExtra("OPEN_COLISSIMO", true)
