@@ -30,6 +30,7 @@ class CustomEditText @JvmOverloads constructor(
 
     private lateinit var binding: CustomEditTextViewBinding
     private var showClearButton: Boolean = false
+    @set:JvmName("assignCurrentText")
     var currentText = ""
     private var errorText: String? = null
     private var editHint: String? = null
@@ -201,11 +202,19 @@ class CustomEditText @JvmOverloads constructor(
     /**
      * Get text from edit text
      */
-    // Kotlin callers also assign it (field.text = value).
+    // Kotlin callers also assign it (field.text = value) or call getText().
+    @get:JvmName("textValue")
     @set:JvmName("assignText")
     var text: String
         get() = binding.editView.text.toString()
         set(value) = setText(value)
+
+    fun getText(): String = text
+
+    // Some callers set currentText in its setter form.
+    fun setCurrentText(text: String) {
+        currentText = text
+    }
 
     /**
      * Set the text's value to edit text

@@ -140,6 +140,12 @@ class CustomSpinnerWithTwoHolder @JvmOverloads constructor(context: Context, att
         this.callback = callback
     }
 
+    // Property forms some callers read.
+    @get:JvmName("spinnerValue") val spinner: Spinner get() = getSpinner()
+    @get:JvmName("currentNameValue") val currentName: String get() = getCurrentName()
+    @get:JvmName("currentPositionValue") val currentPosition: String get() = getCurrentPosition()
+    @get:JvmName("currentNameFromSpinnerValue") val currentNameFromSpinner: String get() = getCurrentNameFromSpinner()
+
     fun getSpinner(): Spinner {
         return binder.spinnerNames
     }

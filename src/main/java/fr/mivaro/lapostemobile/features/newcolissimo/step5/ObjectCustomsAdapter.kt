@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import com.jakewharton.rxbinding4.widget.RxTextView
+import com.jakewharton.rxbinding4.widget.textChanges
 import fr.mivaro.lapostemobile.R
 import fr.mivaro.lapostemobile.databinding.ObjectCustomsItemLayoutBinding
 import fr.mivaro.lapostemobile.features.newcolissimo.ColissimoManager
@@ -281,7 +281,7 @@ class ObjectCustomsAdapter(var context: Context, var articleList: ArrayList<Arti
      * for 1 s and delivers the result on the main thread.
      */
     fun getTextChangesObservable(formEditTextLayout: CustomEditText): Observable<CharSequence> {
-        val obs: Observable<CharSequence> = RxTextView.textChanges(formEditTextLayout.editText as TextView)
+        val obs: Observable<CharSequence> = (formEditTextLayout.editText as TextView).textChanges()
             .doOnNext {
                 formEditTextLayout.setCurrentText("")
                 formEditTextLayout.hideError()
