@@ -173,13 +173,22 @@ public final class CommerceBackend {
                 return error(400, "PaymentAuthorizationError", "The PayPal payment was not authorised");
             return ok(GSON.toJsonTree(placeOrder(r, c).get("code").getAsString()));
         }));
-        // Hosted card page: the WebView goes on to a "success" address only when the payment is accepted.
-        BackendServer.register("GET", "/payment/card.*", r -> {
-            String next = paid ? "/payment/success?transactionId=" + r.query.getOrDefault("transactionId", "")
-                    : "/payment/failure";
+        // Hosted card page (billing stand-in): for the signed-in user's cart it goes on to a "success" address
+        // carrying the transaction id when the payment is accepted (setPaid(true)), else to the cancel address.
+        BackendServer.register("GET", "/paiement", r -> {
+            String user = userKey(r);
+            CartState c;
+            synchronized (CommerceBackend.class) {
+                c = user == null ? null : USER_CARTS.get(user);
+            }
+            String next = paid && c != null && !c.entries.isEmpty()
+                    ? "/paiement/success?transaction_id=tr-" + c.code : "/post-payment/cancel";
             return new BackendServer.Response(200, "text/html; charset=utf-8",
-                    "<html><body><h1>Paiement par carte</h1><a id=\"pay\" href=\"" + next + "\">Payer</a></body></html>");
+                    "<html><head><meta http-equiv=\"refresh\" content=\"0; url=" + next + "\"></head>"
+                            + "<body><h1>Paiement par carte</h1><a id=\"pay\" href=\"" + next + "\">Payer</a></body></html>");
         });
+        BackendServer.register("GET", "/paiement/success|/post-payment/cancel", r ->
+                new BackendServer.Response(200, "text/html; charset=utf-8", "<html><body></body></html>"));
         // Orders
         BackendServer.register("GET", ".*/e-service/([^/]+)/order/state", r -> {
             JsonObject order = ORDERS.get(r.query.getOrDefault("orderCode", ""));

@@ -5,9 +5,9 @@ import java.io.Serializable
 /** A price as the commerce API sends it (value, currency and the text to show). */
 class Price : Serializable {
     var currencyIso: String? = null
-    var formattedValue: String? = null
-    var maxQuantity: Long? = null
-    var minQuantity: Long? = null
+    var formattedValue: String = ""
+    var maxQuantity: Int = 0
+    var minQuantity: Int = 0
     var priceType: String? = null
     var value: Double? = null
 }

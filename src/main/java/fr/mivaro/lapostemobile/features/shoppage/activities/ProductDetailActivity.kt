@@ -579,13 +579,13 @@ class ProductDetailActivity : BaseActivity(),
          * must be a BaseActivity: the cast for the transition runs after startActivity, so any
          * other Context throws once the screen has already been started.
          */
-        fun open(context: Context, product: ProductDetailModel, isOpeningCrosseling: Boolean, hideBtnAddToCart: Boolean = false, categoryName: String = "", cartId: String = "") {
+        fun open(context: Context, product: ProductDetailModel, isComingFromSubscriptions: Boolean, hideBtnAddToCart: Boolean = false, titleCategory: String? = "", currentCartId: String = "") {
             val intent = Intent(context, ProductDetailActivity::class.java)
             intent.putExtra(PRODUCT_SERIALIZABLE, product)
-            intent.putExtra(CROSSELING_FLAG, isOpeningCrosseling)
+            intent.putExtra(CROSSELING_FLAG, isComingFromSubscriptions)
             intent.putExtra(HIDE_BTN_ADD_TO_CART, hideBtnAddToCart)
-            intent.putExtra(CATEGORY_NAME, categoryName)
-            intent.putExtra(CART_ID, cartId)
+            intent.putExtra(CATEGORY_NAME, titleCategory)
+            intent.putExtra(CART_ID, currentCartId)
             context.startActivity(intent)
             (context as BaseActivity).overridePendingTransition(
                 R.anim.slide_in_from_right,
