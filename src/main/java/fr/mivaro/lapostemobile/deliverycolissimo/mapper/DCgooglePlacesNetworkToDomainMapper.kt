@@ -52,7 +52,7 @@ class DCgooglePlacesNetworkToDomainMapper {
                 // The else-if chain hands a component with several types only to its first
                 // matching branch.
                 if (addressComponent.types.contains("street_number")) {
-                    addressLineBuilder.append(addressComponent.shortName)
+                    addressLineBuilder.append(addressComponent.shortName).append(" ")
                 } else if (addressComponent.types.contains("route")) {
                     addressLineBuilder.append(addressComponent.shortName)
                 } else if (addressComponent.types.contains("postal_code")) {
@@ -68,7 +68,7 @@ class DCgooglePlacesNetworkToDomainMapper {
             }
             val latLng: LatLng = place.latLng!!
             coordinates = Coordinates(latLng.latitude, latLng.longitude)
-            streetNumber = addressLineBuilder.toString()
+            streetNumber = addressLineBuilder.toString().trim()
         }
     }
 }
