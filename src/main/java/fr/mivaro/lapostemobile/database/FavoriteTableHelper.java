@@ -166,6 +166,10 @@ public class FavoriteTableHelper {
      * Removes all favorites of one type in a single transaction, so either every matching row goes
      * or none does. The return and exception rules are the same as in deleteOneFavorite.
      */
+    public boolean deleteAllFavoriteType(android.content.Context context, String favoriteType) {
+        return deleteAllFavoriteType(favoriteType);
+    }
+
     public boolean deleteAllFavoriteType(String favoriteType) {
         synchronized (this) {
             SQLiteDatabase db = null;

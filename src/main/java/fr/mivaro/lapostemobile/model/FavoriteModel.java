@@ -15,6 +15,8 @@ public class FavoriteModel implements java.io.Serializable {
     private String status;
     private String timestamp;
     private String isSync;
+    /** Text shown under the date in a list of saved items; not a column of tbl_favorite. */
+    private String message;
 
     public String getUid() {
         return uid;
@@ -94,5 +96,13 @@ public class FavoriteModel implements java.io.Serializable {
 
     public void setIsSync(String isSync) {
         this.isSync = isSync;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
     }
 }
