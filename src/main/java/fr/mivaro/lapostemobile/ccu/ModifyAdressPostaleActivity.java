@@ -10,7 +10,7 @@ import android.widget.TextView;
 import fr.mivaro.lapostemobile.abstracts.AbstractActivity;
 import fr.mivaro.lapostemobile.ccu.Base.LPBaseCcuManager;
 import fr.mivaro.lapostemobile.ccu.mngr.CcuManager;
-import fr.mivaro.lapostemobile.ccu.models.CountryModel;
+import fr.mivaro.lapostemobile.ui.spinner.model.CountryModel;
 import fr.mivaro.lapostemobile.ccu.models.UserObject;
 import fr.mivaro.lapostemobile.ccu.models.UserSetting;
 import fr.mivaro.lapostemobile.ccu.utilities.UtilsCcu;

@@ -42,7 +42,7 @@ import com.appdynamics.eumagent.runtime.InstrumentationCallbacks;
 
 import fr.mivaro.lapostemobile.R;
 import fr.mivaro.lapostemobile.bridge.JavascriptBridge;
-import fr.mivaro.lapostemobile.ccu.models.CountryModel;
+import fr.mivaro.lapostemobile.ui.spinner.model.CountryModel;
 import fr.mivaro.lapostemobile.ccu.models.UserSetting;
 import fr.mivaro.lapostemobile.custom.CustomButton;
 import fr.mivaro.lapostemobile.custom.ValidatedEditText;

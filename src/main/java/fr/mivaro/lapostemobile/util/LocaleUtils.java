@@ -1,6 +1,6 @@
 package fr.mivaro.lapostemobile.util;
 
-import fr.mivaro.lapostemobile.ccu.models.CountryModel;
+import fr.mivaro.lapostemobile.ui.spinner.model.CountryModel;
 
 import java.util.ArrayList;
 import java.util.Locale;

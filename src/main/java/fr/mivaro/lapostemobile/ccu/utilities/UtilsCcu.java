@@ -16,7 +16,7 @@ import com.google.gson.reflect.TypeToken;
 import fr.mivaro.lapostemobile.R;
 import fr.mivaro.lapostemobile.ccu.custom.CustomTextView;
 import fr.mivaro.lapostemobile.ccu.mngr.CcuManager;
-import fr.mivaro.lapostemobile.ccu.models.CountryModel;
+import fr.mivaro.lapostemobile.ui.spinner.model.CountryModel;
 import fr.mivaro.lapostemobile.model.CGUModel;
 import fr.mivaro.lapostemobile.ccu.ui.AlertDialogFragment;
 
