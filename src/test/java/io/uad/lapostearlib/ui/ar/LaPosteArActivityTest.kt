@@ -60,4 +60,26 @@ class LaPosteArActivityTest {
         assertEquals(View.GONE, activity.findViewById<View>(R.id.dialog).visibility)
         assertTrue(!activity.isFinishing)
     }
+
+    @Test
+    fun choosingTheRulerAsksFirstThenSwitchesToIt() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        val activity = Robolectric.buildActivity(LaPosteArActivity::class.java).setup().get()
+        waitFor { activity.findViewById<View>(R.id.dialog).visibility == View.VISIBLE }
+        activity.findViewById<View>(R.id.btDialogPositive).performClick() // "Rester" on the not-compatible dialog
+
+        activity.findViewById<View>(R.id.ivChoiceTypeButton).performClick()
+        val types = activity.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rvChoiceType)
+        types.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.AT_MOST))
+        types.layout(0, 0, 1080, 400)
+        val ruler = (0 until types.childCount).map { types.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.tvTitle).text == "Règle" }
+        ruler.performClick()
+
+        assertEquals("Changer de mesure ?", activity.findViewById<TextView>(R.id.tvDialogTitle).text.toString())
+        activity.findViewById<View>(R.id.btDialogPositive).performClick() // "Changer"
+        assertEquals(io.uad.lapostearlib.ui.ar.enums.ARStep.STOPPED, State.step)
+        assertEquals(io.uad.lapostearlib.ui.ar.enums.LpConstructionType.RULER,
+            (types.adapter as ConstructionTypeAdapter).currentType)
+    }
 }
