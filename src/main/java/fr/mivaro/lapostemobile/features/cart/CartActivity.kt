@@ -222,6 +222,12 @@ class CartActivity : BaseActivity() {
     }
 
     var comingBackFromMv3: Boolean = false
+    var isComingBackFromMv3: Boolean
+        get() = comingBackFromMv3
+        @JvmName("setIsComingBackFromMv3") set(value) { comingBackFromMv3 = value }
+
+    @JvmName("comingBackFromMv3Flag")
+    fun setComingBackFromMv3(value: Boolean) { comingBackFromMv3 = value }
 
     fun openConnectionMcv3(
         activityResult: ActivityResultLauncher<Intent>,

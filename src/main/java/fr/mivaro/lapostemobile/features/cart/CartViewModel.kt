@@ -60,7 +60,8 @@ class CartViewModel(var repository: ShopRepository) : BaseViewModel() {
     /**
      * Set by onEntryCart; reading it earlier throws.
      */
-    lateinit var cartEnterScreen: CartViewState
+    private lateinit var cartEnterScreen: CartViewState
+    fun getCartEnterScreen(): CartViewState = cartEnterScreen
 
     /**
      * Reset all LiveData with null
@@ -91,6 +92,8 @@ class CartViewModel(var repository: ShopRepository) : BaseViewModel() {
         val manager= Mcv3Manager.getInstance()!!
         return manager.isConnected()
     }
+    val isUserConnected: Boolean
+        @JvmName("isUserConnectedValue") get() = isUserConnected()
 
     fun onEntryCart(cartViewState: CartViewState) {
         cartEnterScreen = cartViewState

@@ -41,7 +41,7 @@ class ShopRepository {
 
     fun deleteProductCart(entry: OrderEntry, callback: ICartManager.DeleteProductCallback) {
         // CommerceSDK entry copy, not passed on to the cart repository
-        val entryNumber = com.calvitro.mobile.lib.commerce.data.order.OrderEntry()
+        val entryNumber = OrderEntry()
         entryNumber.entryNumber = entry.entryNumber
         CartRepo().deleteProductCart(entry, callback)
     }

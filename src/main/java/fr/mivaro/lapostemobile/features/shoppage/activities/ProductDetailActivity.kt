@@ -579,6 +579,9 @@ class ProductDetailActivity : BaseActivity(),
          * must be a BaseActivity: the cast for the transition runs after startActivity, so any
          * other Context throws once the screen has already been started.
          */
+        fun open(context: Context, product: ProductDetailModel, isOpeningCrosseling: Boolean, categoryName: String) =
+            open(context, product, isOpeningCrosseling, false, categoryName)
+
         fun open(context: Context, product: ProductDetailModel, isComingFromSubscriptions: Boolean, hideBtnAddToCart: Boolean = false, titleCategory: String? = "", currentCartId: String = "") {
             val intent = Intent(context, ProductDetailActivity::class.java)
             intent.putExtra(PRODUCT_SERIALIZABLE, product)

@@ -91,7 +91,7 @@ class ProductsAdapter(
     inner class ProgressViewHolder(v: View) :
         RecyclerView.ViewHolder(v)
 
-     fun updateData(productsList: List<ProductModel>) {
+     fun updateData(productsList: List<ProductModel?>) {
       mValues == productsList
     }
 
