@@ -1,5 +1,5 @@
 // Stand-in for the Airship (Urban Airship) SDK (not served by any registry): the contact;
-// identify() keeps the named user id in SharedPreferences and sends nothing.
+// identify() keeps the named user id in SharedPreferences and reset() forgets it; nothing is sent.
 package com.urbanairship.contacts;
 
 import android.content.SharedPreferences;
@@ -16,6 +16,11 @@ public class Contact {
 
     public void identify(String namedUserId) {
         mPrefs.edit().putString(KEY, namedUserId).apply();
+    }
+
+    /** A new anonymous contact (after a logout). */
+    public void reset() {
+        mPrefs.edit().remove(KEY).apply();
     }
 
     public String getNamedUserId() {

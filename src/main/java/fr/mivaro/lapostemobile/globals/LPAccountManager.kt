@@ -74,8 +74,8 @@ class LPAccountManager : IAccountManager, IAccountManagerLegacy {
     }
 
     private fun saveUserInfo(context: Context) {
-        UserSetting.getInstance().loginInApp = true
-        UserSetting.getInstance().justDeconnect = false
+        UserSetting.getInstance().isLoginInApp = true
+        UserSetting.getInstance().isJustDeconnect = false
 
         //Security check, to avoid crash when user info is null
         val userInfo: UserObject = UserSetting.getInstance().userInfo
@@ -97,7 +97,7 @@ class LPAccountManager : IAccountManager, IAccountManagerLegacy {
 
     fun isUserConnected(context: Context): Boolean{
         val isUserLoggedIn = isAccessTokenSaved(context)
-        UserSetting.getInstance().loginInApp = isUserLoggedIn
+        UserSetting.getInstance().isLoginInApp = isUserLoggedIn
         return isUserLoggedIn
     }
 
@@ -121,7 +121,7 @@ class LPAccountManager : IAccountManager, IAccountManagerLegacy {
 
     fun disconnectUser(context: Context) {
         eraseUserAccountInformation()
-        UserSetting.getInstance().loginInApp = false
+        UserSetting.getInstance().isLoginInApp = false
         removeUserNameAndPassword(context)
     }
 
@@ -132,8 +132,8 @@ class LPAccountManager : IAccountManager, IAccountManagerLegacy {
         NgTagsRepository.disableIdentifiedVisitor()
         UserSetting.getInstance().userInfo = null
         getInstance()!!.disconnectUser(context)
-        UserSetting.getInstance().loginInApp = false
-        UserSetting.getInstance().justDeconnect = true
+        UserSetting.getInstance().isLoginInApp = false
+        UserSetting.getInstance().isJustDeconnect = true
         // Blanking the token is what makes isAccessTokenSaved and isLoggedIn return false
         // afterwards. justDeconnect stays true until the next saveUserInfos.
         SecurePreferences.getInstance(context).saveString(context, "CURRENT_TOKEN", "")

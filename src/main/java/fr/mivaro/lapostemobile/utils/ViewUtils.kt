@@ -10,10 +10,9 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.browser.customtabs.CustomTabColorSchemeParams
 import androidx.browser.customtabs.CustomTabsIntent
 import androidx.core.content.ContextCompat
-import com.jakewharton.rxbinding4.widget.RxAdapterView
-import com.jakewharton.rxbinding4.widget.RxCompoundButton
-import com.jakewharton.rxbinding4.widget.RxRadioGroup
-import com.jakewharton.rxbinding4.widget.RxTextView
+import com.jakewharton.rxbinding4.widget.checkedChanges
+import com.jakewharton.rxbinding4.widget.itemSelections
+import com.jakewharton.rxbinding4.widget.textChanges
 import com.tagcommander.lib.privacy.TCPrivacyCenter
 import fr.mivaro.lapostemobile.R
 import fr.mivaro.lapostemobile.features.custom.CustomPhoneNumber
@@ -53,10 +52,10 @@ class ViewUtils {
         ): Observable<CharSequence> {
             // doOnNext runs on every change, before the debounce. The stale value and error clear
             // at once, but a value is only emitted after 1000 ms without further typing.
-            return RxTextView
-                .textChanges(formEditTextLayout.getEditText())
+            return formEditTextLayout.editText
+                .textChanges()
                 .doOnNext {
-                    formEditTextLayout.setCurrentText("")
+                    formEditTextLayout.currentText = ""
                     formEditTextLayout.hideError()
                 }
                 .debounce(1000, TimeUnit.MILLISECONDS)
@@ -67,10 +66,10 @@ class ViewUtils {
             formEditTextLayout: CustomAutoCompleteText,
             isAutoComplete: Boolean = false
         ): Observable<CharSequence> {
-            return RxTextView
-                .textChanges(formEditTextLayout.getAutoComplete())
+            return formEditTextLayout.autoComplete
+                .textChanges()
                 .doOnNext {
-                    formEditTextLayout.setCurrentText("")
+                    formEditTextLayout.currentText = ""
                     formEditTextLayout.hideError()
                 }
                 .debounce(1000, TimeUnit.MILLISECONDS)
@@ -82,7 +81,7 @@ class ViewUtils {
         ): Observable<CharSequence> {
             return formEditTextLayout.textChanges()
                 .doOnNext {
-                    formEditTextLayout.setCurrentText("")
+                    formEditTextLayout.currentText = ""
                     formEditTextLayout.hideError()
                 }
                 .debounce(1000, TimeUnit.MILLISECONDS)
@@ -94,8 +93,8 @@ class ViewUtils {
          * hides the error.
          */
         fun getRadioGroupChangesObservable(formRadioGrouptLayout: CustomRadioGroup, colorRadioText: Boolean = false): Observable<Int> {
-            return RxRadioGroup
-                .checkedChanges(formRadioGrouptLayout.radioGroup)
+            return formRadioGrouptLayout.radioGroup
+                .checkedChanges()
                 .doOnNext {
                     if (colorRadioText) formRadioGrouptLayout.colorRadioText(R.color.darkgrey)
                     formRadioGrouptLayout.hideError()
@@ -105,8 +104,8 @@ class ViewUtils {
         }
         fun getCheckBoxObservable(formCheckBox: CheckBox, formEditTextLayout: CustomEditText
         ): Observable<Boolean> {
-            return RxCompoundButton
-                .checkedChanges(formCheckBox)
+            return formCheckBox
+                .checkedChanges()
                 .doOnNext {
                    getTextChangesObservable(formEditTextLayout)
                 }
@@ -116,8 +115,8 @@ class ViewUtils {
 
         fun getSpinnerChangeObservable(spCountry: CustomSpinner,
         ): Observable<Int> {
-            return RxAdapterView
-                .itemSelections(spCountry.spinnerElement)
+            return spCountry.getSpinnerElement()
+                .itemSelections()
                 .doOnNext {
                 }
                 .debounce(1000, TimeUnit.MILLISECONDS)
