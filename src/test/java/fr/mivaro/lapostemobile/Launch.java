@@ -29,7 +29,8 @@ import backend.BackendServer;
 /**
  * The start (not a test): runs the app under Robolectric as Android would and shows a screen.
  * -Dlaunch.activity=class or -Dlaunch.uri=deep link (default: the launcher activity),
- * -Dlaunch.steps="click:id_name;clicktext:Text;type:id_name=text;back;wait:ms" (separated by ';'),
+ * -Dlaunch.steps="grant:CAMERA;click:id_name;clicktext:Text;type:id_name=text;back;wait:ms" (separated by ';';
+ * grant gives a permission before the first screen opens),
  * -Dlaunch.out=screen.png, -Dlaunch.qualifiers=w411dp-h891dp-xxhdpi.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -43,6 +44,11 @@ public class Launch {
         if (q != null && !q.isEmpty()) RuntimeEnvironment.setQualifiers(q);
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("Application: " + app.getClass().getName());
+        for (String step : System.getProperty("launch.steps", "").split(";")) {
+            if (step.trim().startsWith("grant:")) {
+                shadowOf(app).grantPermissions("android.permission." + step.trim().substring(6));
+            }
+        }
         Intent intent;
         String uri = System.getProperty("launch.uri"), cls = System.getProperty("launch.activity");
         if (uri != null && !uri.isEmpty()) {
@@ -58,7 +64,7 @@ public class Launch {
         open(intent);
         String steps = System.getProperty("launch.steps", "");
         for (String step : steps.split(";")) {
-            if (step.trim().isEmpty()) continue;
+            if (step.trim().isEmpty() || step.trim().startsWith("grant:")) continue;
             System.out.println("> " + step.trim());
             step(step.trim());
             settle(1500);
