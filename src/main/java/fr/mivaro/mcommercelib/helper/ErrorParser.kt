@@ -31,9 +31,12 @@ fun createResponseWithError(message: String): Response<ErrorList> {
 }
 
 /** The same parse, called on the raw error text. */
+@JvmName("parseRawErrorHybrisResponseOf")
 fun String.parseRawErrorHybrisResponse(): ErrorList = parseRawErrorHybrisResponse(this)
 
 /** The same helpers, called on the raw error text. */
+@JvmName("createErrorResponseFromJsonOf")
 fun String.createErrorResponseFromJson(): ErrorResponse = createErrorResponseFromJson(this)
 
+@JvmName("createResponseWithErrorOf")
 fun String.createResponseWithError(): Response<ErrorList> = createResponseWithError(this)

@@ -101,4 +101,15 @@ class MainManager {
             function()
         }
     }
+
+    /**
+     * The same flow with the refresh failure given as a function (the form the personalised-stamp
+     * cart manager calls).
+     */
+    fun refreshTokenBeforeApiCall(onRefreshTokenFailed: (ErrorModel) -> Unit, function: () -> Unit) =
+        refreshTokenBeforeApiCall(object : BoutiqueBaseCallback {
+            override fun onRefreshTokenFailed(error: ErrorModel) {
+                onRefreshTokenFailed(error)
+            }
+        }, function)
 }

@@ -96,7 +96,7 @@ public class CartModelImpl implements CartModel {
     @Override
     public BigDecimal getTotalPriceNotFormatted() {
         // Reads the net price, even though the name refers to the total price.
-        return mCart.getTotalNetPrice().getValue();
+        return BigDecimal.valueOf(mCart.getTotalNetPrice().getValue());
     }
 
     /**

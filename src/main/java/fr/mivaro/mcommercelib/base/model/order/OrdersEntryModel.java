@@ -138,7 +138,7 @@ public class OrdersEntryModel implements Iterable<OrdersEntryModel.OrderEntryMod
         }
 
         public BigDecimal getTotalPrice() {
-            return mOrderEntry.getTotalPrice().getValue();
+            return BigDecimal.valueOf(mOrderEntry.getTotalPrice().getValue());
         }
 
         public OrderEntry getOrderEntry(){

@@ -37,6 +37,14 @@ public class ProductModel implements Serializable {
         mProduct = p;
     }
 
+    /**
+     * An order entry's product, as the commerce API sends it: read into the shop product through
+     * the same JSON fields.
+     */
+    public ProductModel(fr.mivaro.lapostemobile.api.data.product.ProductDetails details) {
+        this(new com.google.gson.Gson().fromJson(new com.google.gson.Gson().toJson(details), Product.class));
+    }
+
     public String getName() {
         return mProduct.getName();
     }
@@ -150,7 +158,7 @@ public class ProductModel implements Serializable {
      */
     public long getStockLevel() {
         if (mProduct.getStock() != null) {
-            Long stockLevel = mProduct.getStock().getStockLevel();
+            Long stockLevel = (long) mProduct.getStock().getStockLevel();
             if (stockLevel != null && stockLevel > 20) {
                 return stockLevel - 20;
             }
@@ -295,7 +303,7 @@ public class ProductModel implements Serializable {
             if (mProduct.getPrice().getValue() == null) {
                 return null;
             } else {
-                return mProduct.getPrice().getValue();
+                return BigDecimal.valueOf(mProduct.getPrice().getValue());
             }
         }
     }

@@ -1,5 +1,7 @@
 package fr.mivaro.mcommercelib.base.model.address.mascadia;
 
+import fr.mivaro.lapostemobile.sercadia.data.network.model.Saisie;
+
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.google.gson.annotations.SerializedName;
 

@@ -14,4 +14,5 @@ fun buildTokenHeader(token: String?): String {
 }
 
 /** The same header, called on the token. */
+@JvmName("buildTokenHeaderOf")
 fun String?.buildTokenHeader(): String = buildTokenHeader(this)
