@@ -28,7 +28,7 @@ import java.util.regex.Pattern;
 public final class BackendServer {
     /** The services, each installed when present in the build. */
     private static final String[] SERVICES = {
-        "ShellBackend", "TrackingBackend", "ColissimoBackend", "CommerceBackend", "LrBackend", "LocatorBackend",
+        "ShellBackend", "TrackingBackend", "ColissimoBackend", "McommerceBackend", "CommerceBackend", "LrBackend", "LocatorBackend",
         "LegacyShellBackend", "LegacyTrackingBackend", "LegacyShippingBackend", "AssistantBackend"
     };
 
