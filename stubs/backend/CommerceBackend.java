@@ -811,7 +811,9 @@ public final class CommerceBackend {
 
     private static JsonObject orderHistory(JsonObject order) {
         JsonObject h = new JsonObject();
-        for (String f : new String[]{"code", "status", "statusDisplay", "created", "guid", "totalPrice"}) h.add(f, order.get(f));
+        for (String f : new String[]{"code", "status", "statusDisplay", "guid", "entries"}) h.add(f, order.get(f));
+        h.add("placed", order.get("created"));
+        h.add("total", order.get("totalPrice"));
         return h;
     }
 

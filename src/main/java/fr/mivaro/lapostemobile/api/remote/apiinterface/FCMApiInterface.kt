@@ -19,9 +19,9 @@ interface FCMApiInterface {
     @POST("/vision-360-api-externe/v1/graphql")
     fun getFCMOrdersNG(
         @Header("x-okapi-app-name") okapiAppName: String = "laposte_app_part",
-        @Header("X-Okapi-Key") okapiKey: String,
-        @Header("x-auth-token") idToken: String,
-        @Body requestData: GraphQlRequest
+        @Header("X-Okapi-Key") apiKey: String,
+        @Header("x-auth-token") token: String,
+        @Body body: GraphQlRequest
     ): Single<Response<FCMOrderHistoryList>>
 
 }

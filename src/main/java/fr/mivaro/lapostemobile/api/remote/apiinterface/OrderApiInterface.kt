@@ -1,6 +1,6 @@
 package fr.mivaro.lapostemobile.api.remote.apiinterface
 
-import com.calvitro.mobile.lib.commerce.data.order.Order
+import fr.mivaro.lapostemobile.api.data.order.Order
 import fr.mivaro.lapostemobile.api.data.order.BillOrder
 import fr.mivaro.lapostemobile.api.data.order.CartModificationList
 import fr.mivaro.lapostemobile.api.data.order.Colissimo.DeliveryModeProResponse
@@ -46,7 +46,7 @@ interface OrderApiInterface {
             @Path(value = "userMail", encoded = true) userId: String,
             @Query(value = "currentPage", encoded = true) currentPage: Int,
             @Query(value = "pageSize", encoded = true) pageSize: Int,
-            @Query(value = "statuses", encoded = true) statuses: String):
+            @Query(value = "statuses", encoded = true) statuses: String?):
             Single<Response<OrderHistoryList>>
 
     /**
@@ -60,7 +60,7 @@ interface OrderApiInterface {
             @Path(value = "userMail", encoded = true) userId: String,
             @Query(value = "currentPage", encoded = true) currentPage: Int,
             @Query(value = "pageSize", encoded = true) pageSize: Int,
-            @Query(value = "statuses", encoded = true) statuses: String):
+            @Query(value = "statuses", encoded = true) statuses: String?):
             Single<Response<OrderHistoryList>>
 
     /**

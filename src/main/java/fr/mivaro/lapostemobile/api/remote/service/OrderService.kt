@@ -83,7 +83,7 @@ class OrderService constructor(private val urlRootPath: String,private val commo
      * @param orderID
      * @param singleObserver
      */
-    fun getLegacyOrder(ccuToken: String, userMail: String, orderID: String, singleObserver: SingleObserver<com.calvitro.mobile.lib.commerce.data.order.Order>) {
+    fun getLegacyOrder(ccuToken: String, userMail: String, orderID: String, singleObserver: SingleObserver<fr.mivaro.lapostemobile.api.data.order.Order>) {
         // Legacy orders are fetched from legacyBaseURL plus a fixed path rather than from
         // urlRootPath.
         subscribe(

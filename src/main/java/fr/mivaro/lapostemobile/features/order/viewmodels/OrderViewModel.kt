@@ -108,7 +108,7 @@ class OrderViewModel(private val orderRepository: OrderRepository) : BaseViewMod
                 onRefreshTokenFailedLiveData.value = "onRefreshTokenFailed"
             }
 
-            override fun onOrderLoaded(order: com.calvitro.mobile.lib.commerce.data.order.Order?) {
+            override fun onOrderLoaded(order: fr.mivaro.lapostemobile.api.data.order.Order?) {
                 val state: OrderViewState = LegacyOrderMapper.mapLegacyOrderToOrderViewState(order!!)
                 orderLiveData.postValue(state)
             }
@@ -210,7 +210,7 @@ class OrderViewModel(private val orderRepository: OrderRepository) : BaseViewMod
                 invoiceOrderErrorLiveData.postValue(OrderErrorWS.OnRefreshTokenFailed)
             }
 
-            override fun onOrderLoaded(order: com.calvitro.mobile.lib.commerce.data.order.Order?) {}
+            override fun onOrderLoaded(order: fr.mivaro.lapostemobile.api.data.order.Order?) {}
 
             override fun onBillOrderLoaded(billOrder: BillOrder?) {
                 if (billOrder != null) {

@@ -5,5 +5,5 @@ import com.google.gson.annotations.SerializedName
 /** Answer of the order-search GraphQL call. */
 data class FCMOrderHistoryList(
     @SerializedName("data")
-    val data: Data?
+    val data: Data
 )

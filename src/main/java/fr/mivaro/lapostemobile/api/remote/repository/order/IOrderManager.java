@@ -1,6 +1,6 @@
 package fr.mivaro.lapostemobile.api.remote.repository.order;
 
-import com.calvitro.mobile.lib.commerce.data.order.Order;
+import fr.mivaro.lapostemobile.api.data.order.Order;
 
 import fr.mivaro.mcommercelib.base.mngr.BoutiqueBaseCallback;
 import fr.mivaro.lapostemobile.api.data.order.BillOrder;

@@ -1,6 +1,6 @@
 package fr.mivaro.lapostemobile.api.remote.repository.order
 
-import com.calvitro.mobile.lib.commerce.data.order.Order as HybrisOrder
+import fr.mivaro.lapostemobile.api.data.order.Order as HybrisOrder
 import fr.mivaro.mcommercelib.base.mngr.BaseApiCallback
 import fr.mivaro.mcommercelib.base.mngr.BoutiqueBaseCallback
 import fr.mivaro.mcommercelib.base.mngr.MainManager

@@ -72,7 +72,7 @@ class OrderManagerHelper(private val context: Context, private val orderService:
     fun getLabelsList(userId: String, newToken: String?, callback: IOrderManager.GetLabelsCallback, timeout: Boolean = false) {
         if (timeout){
             orderService.getLabelsColissimo(newToken, userId,
-                object : SingleObserver<LabelsModel?> {
+                object : SingleObserver<LabelsModel> {
                     override fun onSuccess(labelsList: LabelsModel) {
                         callback.onLabelsListLoades(labelsList)
                     }
@@ -88,7 +88,7 @@ class OrderManagerHelper(private val context: Context, private val orderService:
         }
         else{
             orderService.getLabelsColissimo(newToken, userId,
-                object : SingleObserver<LabelsModel?> {
+                object : SingleObserver<LabelsModel> {
                     override fun onSuccess(labelsList: LabelsModel) {
                         callback.onLabelsListLoades(labelsList)
                     }

@@ -1,6 +1,6 @@
 package fr.mivaro.lapostemobile.features.order.domain.mapper
 
-import com.calvitro.mobile.lib.commerce.data.order.Order
+import fr.mivaro.lapostemobile.api.data.order.Order
 import com.calvitro.mobile.lib.commerce.data.order.OrderEntry
 import com.calvitro.mobile.lib.commerce.data.user.Address
 
