@@ -573,7 +573,7 @@ class ColiThirdStepFormFragment : Fragment(),
             binding.cetCompanyName
         )
         val civilityObservable: Observable<Int> =
-            ViewUtils.getRadioGroupChangesObservable(binding.crgMrsMr, skipFirst = true)
+            ViewUtils.getRadioGroupChangesObservable(binding.crgMrsMr, true)
         val firstNameObservable = ViewUtils.getTextChangesObservable(binding.cetFirstName)
         val lastNameObservable = ViewUtils.getTextChangesObservable(binding.cetLastName)
         val postalCodeObservable = ViewUtils.getTextChangesObservable(binding.cetPostalCode)

@@ -287,7 +287,7 @@ class Step3ViewModel : BaseViewModel() {
                 } else {
                     // Clearing the suggestions when predictions are off or the text is too short
                     // keeps stale results out of the dropdown.
-                    autoSuggestAdapter.setData(mutableListOf())
+                    autoSuggestAdapter.setData(arrayListOf())
                 }
             }
 
@@ -921,7 +921,7 @@ class Step3ViewModel : BaseViewModel() {
             with(binding) {
                 blockShipmentAlert.cetPhoneNumber.setIsoCode(
                     isoCode = blockShipmentAlert.cetPhoneNumber.getIsoCodeFromE164(
-                    phoneNumber = ColissimoManager.colissimo.senderAddress.phoneNumber
+                    e164PhoneNumber = ColissimoManager.colissimo.senderAddress.phoneNumber
                 )?.takeIf { it.isNotEmpty() }
                     ?: ColissimoManager.colissimo.departureCountry?.isocode ?: ""
                 )

@@ -947,7 +947,7 @@ class ColiFourthStepFormFragment : Fragment(), ICustomSpinnerWithTwoHolder, ICus
         }
         // An invalid phone number fails the form without scrolling and without setting an error
         // text here.
-        if (!binding.cetPhoneNumber.isPhoneNumberValid) {
+        if (!binding.cetPhoneNumber.isPhoneNumberValid()) {
             isFormValid = false
         }
         if (!isValidField(

@@ -81,7 +81,7 @@ class ColiNotifyYourRecipientsBottomSheetDialog : BottomSheetDialogFragment() {
         initTextChangesObservable()
         observeViewModel()
 
-        binder.cetEmail.inputType = CustomEditText.Type.EMAIL
+        binder.cetEmail.setInputType(CustomEditText.Type.EMAIL)
 
         // Store the recipient's contact details on the receiver address once the form is valid
         binder.saveAlert.setOnClickListener {
