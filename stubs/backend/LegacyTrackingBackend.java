@@ -1,0 +1,231 @@
+// Stand-in for the older tracking service (the app's LPSuiviManager / LPSuiviNetWorkManager, see BackendServer):
+// public tracking of a number with its events and messages, the notifications a shipment offers, the signed-in
+// user's saved shipments (first save, list, one, delete, chosen notifications) and the paplr list with its document
+// token. Shipments come from stubs/backend/data/legacytracking-shipments.json; saves are kept in memory per user.
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+public final class LegacyTrackingBackend {
+    private static final String TRACKING = "/particulier/proxy/outils/suivre-vos-envois/([^/]+)";
+    private static final String USER = "/particulier/proxy/suivi/([^/]+)/envois";
+    private static final String PAPLR = "/particulier/proxy/paplr/([^/]+)";
+
+    private static JsonArray shipments;
+    private static JsonArray notifications;
+    /** Saved shipments per user id: number -> saved entry. */
+    static final Map<String, Map<String, JsonObject>> SAVED = new ConcurrentHashMap<>();
+    /** Document tokens handed out: token -> shipment number. */
+    static final Map<String, String> TOKENS = new ConcurrentHashMap<>();
+
+    private LegacyTrackingBackend() {
+    }
+
+    public static void install() throws Exception {
+        JsonObject seed = JsonParser.parseString(BackendServer.data("legacytracking-shipments.json")).getAsJsonObject();
+        shipments = seed.getAsJsonArray("shipments");
+        notifications = seed.getAsJsonArray("notifications");
+
+        BackendServer.register("GET", TRACKING + "/full/fr_fr/json", r -> {
+            String num = r.groups.get(0);
+            JsonObject ship = shipment(num);
+            JsonObject resp = new JsonObject();
+            resp.addProperty("num", num);
+            resp.addProperty("lang", "fr_FR");
+            if (ship == null) {
+                resp.addProperty("returnCode", 104);
+                resp.addProperty("errorMessage", "Numéro d'envoi inconnu : " + num);
+                return BackendServer.Response.json(404, wrap("response", resp));
+            }
+            resp.addProperty("returnCode", 200);
+            resp.add("shipment", ship);
+            return BackendServer.Response.json(200, wrap("response", resp));
+        });
+        BackendServer.register("GET", TRACKING + "/notifications/json", r -> {
+            String num = r.groups.get(0);
+            if (shipment(num) == null) {
+                return BackendServer.Response.json(404, "{\"num\":\"" + num + "\",\"notifications\":[]}");
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("num", num);
+            o.add("notifications", notifications);
+            return BackendServer.Response.json(200, o.toString());
+        });
+
+        BackendServer.register("GET", USER, r -> {
+            if (!signedIn(r)) return unauthorized();
+            List<JsonObject> all = new ArrayList<>(saved(r.groups.get(0)).values());
+            JsonArray page = page(all, r.query.get("offset"), r.query.get("limit"));
+            return BackendServer.Response.json(200, wrap("object", page));
+        });
+        BackendServer.register("GET", USER + "/([^/]+)", r -> {
+            if (!signedIn(r)) return unauthorized();
+            JsonObject entry = saved(r.groups.get(0)).get(r.groups.get(1).toUpperCase(Locale.ROOT));
+            if (entry == null) return BackendServer.Response.json(404, "{\"error\":\"not saved\"}");
+            return BackendServer.Response.json(200, wrap("object", entry));
+        });
+        BackendServer.register("DELETE", USER + "/([^/]+)", r -> {
+            if (!signedIn(r)) return unauthorized();
+            JsonObject removed = saved(r.groups.get(0)).remove(r.groups.get(1).toUpperCase(Locale.ROOT));
+            return removed == null ? BackendServer.Response.json(404, "{\"error\":\"not saved\"}") : BackendServer.Response.json(200, "{}");
+        });
+        BackendServer.register("POST", USER + "/([^/]+)", r -> {
+            if (!signedIn(r)) return unauthorized();
+            String num = r.groups.get(1).toUpperCase(Locale.ROOT);
+            JsonObject ship = shipment(num);
+            if (ship == null) return BackendServer.Response.json(404, "{\"error\":\"unknown shipment\"}");
+            Map<String, String> form = form(r.body);
+            JsonObject entry = new JsonObject();
+            entry.addProperty("num", num);
+            String first = form.getOrDefault("suivi_first_save[firstName]", "");
+            String last = form.getOrDefault("suivi_first_save[lastName]", "");
+            String title = (first + " " + last).trim();
+            entry.addProperty("title", title.isEmpty() ? ship.get("product").getAsString() : title);
+            boolean sender = "sender".equals(form.get("suivi_first_save[userType]"));
+            JsonElement recipient = ship.get("recipient");
+            if (sender) {
+                entry.addProperty("recipient", recipient != null && recipient.isJsonObject() ? recipient.getAsJsonObject().get("name").getAsString() : "");
+            } else {
+                entry.addProperty("sender", ship.has("sender") ? ship.get("sender").getAsString() : "");
+            }
+            for (String f : new String[]{"product", "deliveryMode", "deliveryCity", "deliveryDate"}) {
+                if (ship.has(f)) entry.add(f, ship.get(f));
+            }
+            JsonArray events = ship.getAsJsonObject("events").getAsJsonArray("event");
+            JsonObject last0 = events.get(0).getAsJsonObject();
+            entry.addProperty("state", last0.get("label").getAsString());
+            entry.addProperty("lastUpdate", last0.get("date").getAsString());
+            saved(r.groups.get(0)).put(num, entry);
+            return BackendServer.Response.json(201, "{\"num\":\"" + num + "\",\"status\":\"saved\"}");
+        });
+        BackendServer.register("POST", USER + "/([^/]+)/notifications", r -> {
+            if (!signedIn(r)) return unauthorized();
+            String num = r.groups.get(1).toUpperCase(Locale.ROOT);
+            if (shipment(num) == null) return BackendServer.Response.json(404, "{\"error\":\"unknown shipment\"}");
+            Map<String, String> form = form(r.body);
+            String email = form.getOrDefault("suivi_notification[email1]", "");
+            if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
+                return BackendServer.Response.json(400, "{\"error\":\"email\"}");
+            }
+            JsonArray ids = new JsonArray();
+            for (Map.Entry<String, String> e : form.entrySet()) {
+                if (e.getKey().startsWith("suivi_notification[notifications]")) ids.add(e.getValue());
+            }
+            JsonObject entry = saved(r.groups.get(0)).computeIfAbsent(num, k -> {
+                JsonObject o = new JsonObject();
+                o.addProperty("num", k);
+                return o;
+            });
+            entry.addProperty("email", email);
+            entry.add("notifications", ids);
+            entry.addProperty("memory", "1".equals(form.get("suivi_notification[memory]")));
+            return BackendServer.Response.json(200, "{\"num\":\"" + num + "\",\"status\":\"saved\"}");
+        });
+
+        BackendServer.register("GET", PAPLR + "/envois", r -> {
+            if (!signedIn(r)) return unauthorized();
+            List<JsonObject> all = new ArrayList<>();
+            for (JsonElement e : shipments) {
+                JsonObject s = e.getAsJsonObject();
+                if (!s.get("pddExists").getAsBoolean() && !s.get("arExists").getAsBoolean()) continue;
+                JsonObject o = new JsonObject();
+                o.addProperty("num", s.get("idShip").getAsString());
+                o.addProperty("title", s.get("product").getAsString());
+                JsonObject ev = s.getAsJsonObject("events").getAsJsonArray("event").get(0).getAsJsonObject();
+                o.addProperty("state", ev.get("label").getAsString());
+                o.addProperty("lastUpdate", ev.get("date").getAsString());
+                o.addProperty("dateLimited", "");
+                o.add("sender", s.get("sender"));
+                o.add("pddExists", s.get("pddExists"));
+                o.add("arExists", s.get("arExists"));
+                all.add(o);
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("object", page(all, r.query.get("offset"), r.query.get("limit")));
+            answer.add("errors", new JsonArray());
+            return BackendServer.Response.json(200, answer.toString());
+        });
+        BackendServer.register("GET", PAPLR + "/documents/token", r -> {
+            if (!signedIn(r)) return unauthorized();
+            String num = r.query.get("num");
+            JsonObject answer = new JsonObject();
+            if (num == null || shipment(num) == null) {
+                answer.addProperty("returnCode", 404);
+                return BackendServer.Response.json(200, answer.toString());
+            }
+            String token = UUID.randomUUID().toString();
+            TOKENS.put(token, num);
+            answer.addProperty("returnCode", 200);
+            answer.addProperty("token", token);
+            answer.add("errors", new JsonArray());
+            return BackendServer.Response.json(200, answer.toString());
+        });
+    }
+
+    private static boolean signedIn(BackendServer.Request r) {
+        String token = r.header("x-auth-token");
+        return token != null && !token.trim().isEmpty();
+    }
+
+    private static BackendServer.Response unauthorized() {
+        return BackendServer.Response.json(401, "{\"error\":\"unauthorized\"}");
+    }
+
+    private static Map<String, JsonObject> saved(String user) {
+        return SAVED.computeIfAbsent(user, k -> java.util.Collections.synchronizedMap(new LinkedHashMap<>()));
+    }
+
+    static JsonObject shipment(String num) {
+        for (JsonElement e : shipments) {
+            JsonObject s = e.getAsJsonObject();
+            if (s.get("idShip").getAsString().equalsIgnoreCase(num)) return s.deepCopy();
+        }
+        return null;
+    }
+
+    private static JsonArray page(List<JsonObject> all, String offset, String limit) {
+        int from = parse(offset, 0);
+        int count = parse(limit, all.size());
+        JsonArray page = new JsonArray();
+        for (int i = Math.max(0, from); i < all.size() && i < from + count; i++) page.add(all.get(i));
+        return page;
+    }
+
+    private static int parse(String s, int fallback) {
+        try {
+            return s == null || s.isEmpty() ? fallback : Integer.parseInt(s);
+        } catch (NumberFormatException e) {
+            return fallback;
+        }
+    }
+
+    static Map<String, String> form(String body) {
+        Map<String, String> form = new LinkedHashMap<>();
+        if (body == null) return form;
+        for (String pair : body.split("&")) {
+            if (pair.isEmpty()) continue;
+            String[] kv = pair.split("=", 2);
+            form.put(URLDecoder.decode(kv[0], StandardCharsets.UTF_8), kv.length > 1 ? URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "");
+        }
+        return form;
+    }
+
+    private static String wrap(String name, JsonElement value) {
+        JsonObject o = new JsonObject();
+        o.add(name, value);
+        return o.toString();
+    }
+}
