@@ -14,8 +14,8 @@ import butterknife.ButterKnife;
 
 import com.appdynamics.eumagent.runtime.InstrumentationCallbacks;
 import fr.mivaro.lapostemobile.api.data.order.OrderEntry;
-import com.calvitro.mobile.lib.commerce.data.order.lp_colissimo.Address;
-import com.calvitro.mobile.lib.commerce.data.order.lp_colissimo.ColissimoData;
+import fr.mivaro.lapostemobile.api.data.order.lp_colissimo.Address;
+import fr.mivaro.lapostemobile.api.data.order.lp_colissimo.ColissimoData;
 
 import fr.mivaro.lapostemobile.R;
 
