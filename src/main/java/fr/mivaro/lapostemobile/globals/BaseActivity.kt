@@ -439,6 +439,9 @@ abstract class BaseActivity : AppCompatActivity() {
     /**
      *@returns the height of the status bar to be used by other views below the [BaseActivity]
      */
+    /** The property form the Discover pages read (statusBarHeight). */
+    val statusBarHeight: Int @JvmName("statusBarHeightValue") get() = getStatusBarHeight()
+
     fun getStatusBarHeight(): Int {
         // Reading the height has a side effect: the status bar becomes transparent and content is
         // laid out beneath it. The height is a fixed 25 scaled by density and rounded up, so a

@@ -54,7 +54,7 @@ class LabelsListAdapter(
             // Each bound label must carry at least one entry in labels, since only the first is
             // shown and an empty list throws here.
             labelId.text = item.labels[0]
-            labelDate.text = item.formattedPlaced
+            labelDate.text = item.getFormattedPlaced()
         }
 
         override fun onClick(view: View) {

@@ -98,7 +98,7 @@ class AddressMapperHelper {
                     this.lotAcheminement = address.lotAcheminement
                     this.companyName= address.companyName
                     // Taken from the UserSetting singleton, not from the address.
-                    this.setPostalId(UserSetting.instance.userInfo.postalId)
+                    this.setPostalId(UserSetting.getInstance().userInfo.postalId)
                 }
             }
         }
