@@ -18,7 +18,7 @@ fun isGpsLocationActive(ctx: Context): Boolean =
 /*
 * Function to get the center of the bounding box of the given points
 */
-fun calculateLocationListCenter(coordinatesList: List<LatLng>): LatLng? {
+fun List<LatLng>.calculateLocationListCenter(coordinatesList: List<LatLng> = this): LatLng? {
     // An empty list has no center.
     if (coordinatesList.isEmpty()) return null
 
