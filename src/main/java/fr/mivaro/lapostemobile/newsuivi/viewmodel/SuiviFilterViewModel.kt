@@ -40,7 +40,7 @@ class SuiviFilterViewModel(
      * Only activateFilter, desactivateFilter and updateDate post this list to observers.
      */
     val activeFilters = arrayListOf<ShipmentFilterType>()
-    private var filter = GetShipmentsByCustomerFilter()
+    var filter = GetShipmentsByCustomerFilter()
     var title: String = ""
 
     /**
@@ -97,7 +97,7 @@ class SuiviFilterViewModel(
             filter.delivered = true
         } else if (!isStatusDeliveredActive() && isStatusNonDeliveredActive()) {
             filter.delivered = false
-        } else null.also { filter.delivered = it }
+        } else filter.delivered = null
         // Each active object kind adds one entry, so selecting all three kinds sends three types.
         if (isFilterColissimoActive()) {
             filter.shipmentTypes.add(ShipmentType.COLIS)
@@ -114,7 +114,7 @@ class SuiviFilterViewModel(
             filter.senderOrReceiver = SenderOrReceiver.SENDER
         } else if (!isSenderActive() && isReceiverActive()) {
             filter.senderOrReceiver = SenderOrReceiver.RECEIVER
-        } else null.also { filter.senderOrReceiver = it }
+        } else filter.senderOrReceiver = null
 
         if (isLabelActive()) {
             filter.title = title

@@ -386,4 +386,6 @@ class SuiviHomeViewModel(
     fun isUserConnected() : Boolean {
         return userInfoProvider.userConnected()
     }
+
+    val isUserConnected: Boolean @JvmName("userConnected") get() = isUserConnected()
 }

@@ -1,5 +1,7 @@
 package fr.mivaro.lapostemobile.newsuivi.viewmodel
 
+import fr.mivaro.lapostemobile.newsuivi.ui.customs.CustomTagView.Tags
+
 enum class TagSubElements {
     DATE,
     DELIVERED,

@@ -334,7 +334,7 @@ class SuiviHomePageImplActivity : HomeSuiviActivity() {
 
     override fun initBannerClick() {}
 
-    override fun goToLocator(removalPointId: String) {
+    override fun goToLocator(removalPointId: String?) {
         openInAppBrowser("https://app.locator.example/$removalPointId")
     }
 

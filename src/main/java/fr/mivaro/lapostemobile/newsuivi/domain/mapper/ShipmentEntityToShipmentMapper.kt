@@ -46,7 +46,7 @@ internal class ShipmentEntityToShipmentMapper {
             messages = entity.message.orEmpty().map { Message(it.order, MessageTypes.valueOf(it.type), it.message) },
             holder = entity.holder,
             title = entity.title ?: id,
-            type = mapSenderReceiver(entity.type, entity.holder),
+            senderOrReceiver = mapSenderReceiver(entity.type, entity.holder),
             shipmentType = mapShipmentType(entity.holder),
             shipmentSubType = mapShipmentSubType(entity),
             notifications = entity.notification?.map { NotificationEntityToNotificationMapper().map(it) },

@@ -11,4 +11,6 @@ data class PapLr(
     val poDExists : Boolean,
     val arExists : Boolean,
     var QRCodeColisSignExists: Boolean? = null
-): Serializable
+): Serializable {
+    val qRCodeColisSignExists: Boolean? @JvmName("qRCodeColisSignExistsAlias") get() = QRCodeColisSignExists
+}

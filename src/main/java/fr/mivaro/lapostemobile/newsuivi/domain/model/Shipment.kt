@@ -38,6 +38,7 @@ data class Shipment(
     var type: SenderOrReceiver
         get() = senderOrReceiver
         set(value) { senderOrReceiver = value }
+    val cTACarto: Boolean? @JvmName("cTACartoAlias") get() = CTACarto
     var isRegistered: RegisteringStatus
         get() = registeringStatus
         set(value) { registeringStatus = value }

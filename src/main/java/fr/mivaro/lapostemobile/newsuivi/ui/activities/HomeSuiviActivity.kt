@@ -106,7 +106,7 @@ abstract class HomeSuiviActivity : BaseSuiviActivity(), INotificationViewCallbac
     ShipmentNameDialog.EditNameDialogListener {
     val SHARE_REQUEST_CODE = 123
     lateinit var viewModel: SuiviHomeViewModel
-    protected var customPopinDialog: CustomDialog? = null
+    var customPopinDialog: CustomDialog? = null
     private lateinit var getShipmentUseCase: GetShipmentUseCase
     private lateinit var getRegisterShipmentUseCase: GetAndRegisterShipmentUseCase
     private lateinit var codeQRDialog: CodeQRDialog
@@ -126,7 +126,7 @@ abstract class HomeSuiviActivity : BaseSuiviActivity(), INotificationViewCallbac
     private var checkedRadioButton: View? = null
     private var handler: Handler? = null
 
-    private var isMessagesExpanded = true
+    var isMessagesExpanded = true
 
     var isSerenite = false
     private var shipmentObject: Shipment? = null
@@ -142,7 +142,7 @@ abstract class HomeSuiviActivity : BaseSuiviActivity(), INotificationViewCallbac
             codeQRDialog.dismiss()
         }.withShareListener { view ->
             // Share only once a QR code image is available
-            if (codeQRDialog.getQrCodeImage() != null) {
+            if (codeQRDialog.qrCodeImage != null) {
                 shareQRCode()
             }
         }
@@ -280,7 +280,7 @@ abstract class HomeSuiviActivity : BaseSuiviActivity(), INotificationViewCallbac
         getRootSuiviDetail().hide()
         // Foreign codes are accepted only when a subclass overrides allowForeignCodes.
         if (allowForeignCodes) {
-            getCustomSuiviSearchViewInHome().setAllowForeignCodes(true)
+            getCustomSuiviSearchViewInHome().allowForeignCodes = true
         }
         if (isSerenite) {
             setupSereniteDesign()
@@ -470,7 +470,7 @@ abstract class HomeSuiviActivity : BaseSuiviActivity(), INotificationViewCallbac
                                 showDialogSignInSignUp(toSaveShipment = true)
                                 // Turning the title update off keeps layoutTitle from overwriting
                                 // the title on the next content render.
-                                setShouldUpdateTitle(false)
+                                shouldUpdateTitle = false
                             }
 
                             override fun onClosingErrorHeader() {
@@ -781,7 +781,7 @@ abstract class HomeSuiviActivity : BaseSuiviActivity(), INotificationViewCallbac
     private fun setupSereniteTimeLineBlock() {
         this.shipmentContainerTitle?.hide()
 
-        this@HomeSuiviActivity.shipmentStatus.setTimeLineType(TimeLineType.PART_TIMELINE_SERINITE)
+        this@HomeSuiviActivity.shipmentStatus.timeLineType = TimeLineType.PART_TIMELINE_SERINITE
 
         if (this@HomeSuiviActivity.shipmentObject?.cTACarto == true){
             this@HomeSuiviActivity.shipmentStatus.showBtn2 {
@@ -864,7 +864,7 @@ abstract class HomeSuiviActivity : BaseSuiviActivity(), INotificationViewCallbac
 
     private fun getQRCode(){
         // This throws if shipmentObject is null. Button 1 is only shown when it was non-null.
-        viewModel.getShipmentQRCode(shipmentObject!!.id, SereniteDataUtils.getKey(), object : ShipmentQRCodeCallback {
+        viewModel.getShipmentQRCode(shipmentObject!!.id, SereniteDataUtils.key, object : ShipmentQRCodeCallback {
             override fun onQRCodeLoading() {
                 showLoaderView()
             }
@@ -872,7 +872,7 @@ abstract class HomeSuiviActivity : BaseSuiviActivity(), INotificationViewCallbac
             override fun onQRCodeLoadSuccess(code: ShipmentQRCode) {
                 dissmisLoaderView()
                 // A null signature code is shown as an empty string rather than failing.
-                codeQRDialog.setQrCode(code.digitalSignatureCode ?: "")
+                codeQRDialog.qrCode = code.digitalSignatureCode ?: ""
                 codeQRDialog.show(this@HomeSuiviActivity.supportFragmentManager, "CodeQRDialog")
             }
 
@@ -1119,16 +1119,16 @@ abstract class HomeSuiviActivity : BaseSuiviActivity(), INotificationViewCallbac
     }
 
     private fun openColissimoWebView(
-        shipmentNumber: String,
-        shipmentAlias: String?,
+        url: String,
+        title: String,
         isReprogramDelivery: Boolean = false
     ) {
         // The current isSerenite value is passed when the web view is opened, so later changes to
         // the flag do not reach an already open screen.
         ColissimoWebViewActivity.open(
             this,
-            shipmentNumber,
-            shipmentAlias,
+            url,
+            title,
             isSerenite,
             isReprogramDelivery
         )
@@ -1238,7 +1238,7 @@ abstract class HomeSuiviActivity : BaseSuiviActivity(), INotificationViewCallbac
                 R.drawable.triangle_black,
                 R.drawable.rounded_corners_top_black
             )
-        } else if (shipmentStatus.getTimeLineType() == TimeLineType.PART_TIMELINE_SERINITE) {
+        } else if (shipmentStatus.timeLineType == TimeLineType.PART_TIMELINE_SERINITE) {
             shipmentStatus.changeColorsDividerHeader(
                 R.drawable.triangle_yellow,
                 R.drawable.rounded_corners_top_orange
@@ -1416,7 +1416,7 @@ abstract class HomeSuiviActivity : BaseSuiviActivity(), INotificationViewCallbac
     }
     private fun initGestureListener() {
         // Gestures made on the expanded messages are handed to the scroll container
-        mGestureDetector = GestureDetector(this, GestureListener(this, scrollViewContainer))
+        mGestureDetector = GestureDetector(this, HomeSuiviGestureListener(this, scrollViewContainer))
         // The listener reports the event as consumed only when the gesture detector did not handle
         // it. Gestures the detector recognises are passed on.
         expandedViewMessages.setOnTouchListener { view, event -> !mGestureDetector.onTouchEvent(event) }
@@ -1450,7 +1450,7 @@ abstract class HomeSuiviActivity : BaseSuiviActivity(), INotificationViewCallbac
             override fun onSubscribe(d: Disposable) {
             }
         })
-        customSuiviSearchViewInHome.setRouterScheme(routerShemeClass)
+        customSuiviSearchViewInHome.setRouterScheme(getRouterShemeClass())
     }
     private fun updateSenderReceiverStatus(senderOrReceiver: SenderOrReceiver) {
         viewModel.onEvent(ShipmentDetailEvent.UpdateSenderReceiver(senderOrReceiver))
@@ -1514,25 +1514,7 @@ abstract class HomeSuiviActivity : BaseSuiviActivity(), INotificationViewCallbac
                     R.drawable.bg_round_corners_80_red,
                     R.color.white,
                     0, 0, 0, false, false,
-                    object : CustomDialog.CustomDialogListener {
-                        override fun onPositiveButtonClick() {
-                            if (customPopinDialog != null) customPopinDialog?.dismiss()
-                            // The finish animation runs from the callback passed with the delete
-                            // event, not right after the click.
-                            viewModel.onEvent(ShipmentDetailEvent.DeleteShipmentClick {
-                                delayedFinish(R.anim.stay, R.anim.translate_out_bottom)
-                            })
-                        }
-
-                        override fun onNegativeButtonClick() {
-                            customPopinDialog?.dismiss()
-                            viewModel.onEvent(
-                                ShipmentDetailEvent.CancelDeleteShipmentClick(
-                                    this@HomeSuiviActivity::class.java
-                                )
-                            )
-                        }
-                    }
+                    HomeSuiviDeleteListener(this)
                 )
                 val fm: FragmentManager = supportFragmentManager
                 // customPopinDialog was assigned just above, so it is non-null at this point.
@@ -1607,20 +1589,25 @@ abstract class HomeSuiviActivity : BaseSuiviActivity(), INotificationViewCallbac
     }
 
     private val rootSuiviDetail: ConstraintLayout
-        get() = if (isThirdParty) thirdPartyHomeSuiviActivityBinding.rootSuiviDetail else homeSuiviActivityBinding.rootSuiviDetail
+        @JvmName("rootSuiviDetailAccessor") get() = if (isThirdParty) thirdPartyHomeSuiviActivityBinding.rootSuiviDetail else homeSuiviActivityBinding.rootSuiviDetail
+    private fun getRootSuiviDetail(): ConstraintLayout = rootSuiviDetail
 
     private val customSuiviSearchViewInHome: CustomSuiviSearchView
-        get() = if (isThirdParty) thirdPartyHomeSuiviActivityBinding.customSuiviSearchViewInHome else homeSuiviActivityBinding.customSuiviSearchViewInHome
+        @JvmName("customSuiviSearchViewInHomeAccessor") get() = if (isThirdParty) thirdPartyHomeSuiviActivityBinding.customSuiviSearchViewInHome else homeSuiviActivityBinding.customSuiviSearchViewInHome
+    private fun getCustomSuiviSearchViewInHome(): CustomSuiviSearchView = customSuiviSearchViewInHome
 
     private val suiviHomeToolbar: Toolbar
-        get() = if (isThirdParty) thirdPartyHomeSuiviActivityBinding.suiviHomeToolbar else homeSuiviActivityBinding.suiviHomeToolbar
+        @JvmName("suiviHomeToolbarAccessor") get() = if (isThirdParty) thirdPartyHomeSuiviActivityBinding.suiviHomeToolbar else homeSuiviActivityBinding.suiviHomeToolbar
+    private fun getSuiviHomeToolbar(): Toolbar = suiviHomeToolbar
 
     private val suiviHomeFooter: FrameLayout
-        get() = if (isThirdParty) thirdPartyHomeSuiviActivityBinding.suiviHomeFooter else homeSuiviActivityBinding.suiviHomeFooter
+        @JvmName("suiviHomeFooterAccessor") get() = if (isThirdParty) thirdPartyHomeSuiviActivityBinding.suiviHomeFooter else homeSuiviActivityBinding.suiviHomeFooter
+    private fun getSuiviHomeFooter(): FrameLayout = suiviHomeFooter
 
     // The error header only exists in the non third-party layout
     private val errorHeaderView: CustomHeaderErrorView?
-        get() = if (!isThirdParty) homeSuiviActivityBinding.errorHeaderView else null
+        @JvmName("errorHeaderViewAccessor") get() = if (!isThirdParty) homeSuiviActivityBinding.errorHeaderView else null
+    private fun getErrorHeaderView(): CustomHeaderErrorView? = errorHeaderView
     /**
      * Serves both the home and the third-party layout through one set of view accessors, so shared
      * code does not need to know which binding is in use.
@@ -1638,38 +1625,49 @@ abstract class HomeSuiviActivity : BaseSuiviActivity(), INotificationViewCallbac
     // View accessors that pick the view from the home or third-party layout binding,
     // depending on isThirdParty.
     private val containerMessagesInformation: LinearLayout
-        get() = if (isThirdParty) thirdPartyHomeSuiviActivityBinding.containerMessagesInformation else homeSuiviActivityBinding.containerMessagesInformation
+        @JvmName("containerMessagesInformationAccessor") get() = if (isThirdParty) thirdPartyHomeSuiviActivityBinding.containerMessagesInformation else homeSuiviActivityBinding.containerMessagesInformation
+    private fun getContainerMessagesInformation(): LinearLayout = containerMessagesInformation
     private val clMessagesInformation: ConstraintLayout
-        get() = if (isThirdParty) thirdPartyHomeSuiviActivityBinding.clMessagesInformation else homeSuiviActivityBinding.clMessagesInformation
+        @JvmName("clMessagesInformationAccessor") get() = if (isThirdParty) thirdPartyHomeSuiviActivityBinding.clMessagesInformation else homeSuiviActivityBinding.clMessagesInformation
+    private fun getClMessagesInformation(): ConstraintLayout = clMessagesInformation
     /**
      * Internal, unlike the other accessors, so other code in the module can reach the alerts view
      * of whichever layout is active.
      */
     internal val expandedViewMessages: CustomAlerts
-        get() = if (isThirdParty) thirdPartyHomeSuiviActivityBinding.expandedViewMessages else homeSuiviActivityBinding.expandedViewMessages
+        @JvmName("expandedViewMessagesAccessor") get() = if (isThirdParty) thirdPartyHomeSuiviActivityBinding.expandedViewMessages else homeSuiviActivityBinding.expandedViewMessages
+    private fun getExpandedViewMessages(): CustomAlerts = expandedViewMessages
     /**
      * Views that exist only in the home layout have nullable accessors. In third-party mode they
      * return null, so callers must use safe calls and skip them.
      */
     private val shipmentDetailHeader: ShipmentDetailHeaderBinding?
-        get() = if (!isThirdParty) homeSuiviActivityBinding.shipmentDetailHeader else null
+        @JvmName("shipmentDetailHeaderAccessor") get() = if (!isThirdParty) homeSuiviActivityBinding.shipmentDetailHeader else null
+    private fun getShipmentDetailHeader(): ShipmentDetailHeaderBinding? = shipmentDetailHeader
     private val shipmentContainerTitleInfos: ConstraintLayout?
-        get() = if (!isThirdParty) homeSuiviActivityBinding.shipmentContainerTitleInfos else null
+        @JvmName("shipmentContainerTitleInfosAccessor") get() = if (!isThirdParty) homeSuiviActivityBinding.shipmentContainerTitleInfos else null
+    private fun getShipmentContainerTitleInfos(): ConstraintLayout? = shipmentContainerTitleInfos
     private val shipmentContainerTitle: ConstraintLayout?
-        get() = if (!isThirdParty) homeSuiviActivityBinding.shipmentContainerTitle else null
+        @JvmName("shipmentContainerTitleAccessor") get() = if (!isThirdParty) homeSuiviActivityBinding.shipmentContainerTitle else null
+    private fun getShipmentContainerTitle(): ConstraintLayout? = shipmentContainerTitle
     private val shipmentTitle: TextView?
-        get() = if (!isThirdParty) homeSuiviActivityBinding.shipmentTitle else null
+        @JvmName("shipmentTitleAccessor") get() = if (!isThirdParty) homeSuiviActivityBinding.shipmentTitle else null
+    private fun getShipmentTitle(): TextView? = shipmentTitle
     private val updateShipmentButton: AppCompatImageView?
-        get() = if (!isThirdParty) homeSuiviActivityBinding.updateShipmentButton else null
+        @JvmName("updateShipmentButtonAccessor") get() = if (!isThirdParty) homeSuiviActivityBinding.updateShipmentButton else null
+    private fun getUpdateShipmentButton(): AppCompatImageView? = updateShipmentButton
     private val editShipmentName: CustomEditButtonView?
-        get() = if (!isThirdParty) homeSuiviActivityBinding.editShipmentName else null
+        @JvmName("editShipmentNameAccessor") get() = if (!isThirdParty) homeSuiviActivityBinding.editShipmentName else null
+    private fun getEditShipmentName(): CustomEditButtonView? = editShipmentName
     private val layoutSender: ConstraintLayout?
-        get() = if (!isThirdParty) homeSuiviActivityBinding.layoutSender else null
+        @JvmName("layoutSenderAccessor") get() = if (!isThirdParty) homeSuiviActivityBinding.layoutSender else null
+    private fun getLayoutSender(): ConstraintLayout? = layoutSender
     /**
      * Views present in both layouts have non-null accessors and never return null.
      */
     private val tvShipmentNum: TextView
-        get() = if (isThirdParty) thirdPartyHomeSuiviActivityBinding.tvShipmentNum else homeSuiviActivityBinding.tvShipmentNum
+        @JvmName("tvShipmentNumAccessor") get() = if (isThirdParty) thirdPartyHomeSuiviActivityBinding.tvShipmentNum else homeSuiviActivityBinding.tvShipmentNum
+    private fun getTvShipmentNum(): TextView = tvShipmentNum
     private val tvInfoShipmentTypeName: TextView
         get() = if (isThirdParty) thirdPartyHomeSuiviActivityBinding.tvInfoShipmentTypeName else homeSuiviActivityBinding.tvInfoShipmentTypeName
     private val layoutSender3: ConstraintLayout
@@ -1691,9 +1689,11 @@ abstract class HomeSuiviActivity : BaseSuiviActivity(), INotificationViewCallbac
     private val clDeleteContainer: ConstraintLayout?
         get() = if (!isThirdParty) homeSuiviActivityBinding.clDeleteContainer else null
     private val shipmentStatus: CustomTimeLineView
-        get() = if (isThirdParty) thirdPartyHomeSuiviActivityBinding.shipmentStatus else homeSuiviActivityBinding.shipmentStatus
+        @JvmName("shipmentStatusAccessor") get() = if (isThirdParty) thirdPartyHomeSuiviActivityBinding.shipmentStatus else homeSuiviActivityBinding.shipmentStatus
+    private fun getShipmentStatus(): CustomTimeLineView = shipmentStatus
     private val vSeparatorTimeLine: View?
-        get() = if (!isThirdParty) homeSuiviActivityBinding.vSeparatorTimeLine else null
+        @JvmName("vSeparatorTimeLineAccessor") get() = if (!isThirdParty) homeSuiviActivityBinding.vSeparatorTimeLine else null
+    private fun getVSeparatorTimeLine(): View? = vSeparatorTimeLine
     // The private view helpers pick the view from either the standard or the third-party
     // layout binding; views that only exist in the standard layout are null for third parties.
 
@@ -1702,7 +1702,7 @@ abstract class HomeSuiviActivity : BaseSuiviActivity(), INotificationViewCallbac
      */
     abstract fun getFireBaseDeviceToken(): String
     abstract fun initDialogs()
-    abstract fun goToLocator(removalPointId: String)
+    abstract fun goToLocator(removalPointId: String?)
     abstract fun initBannerClick()
     abstract fun openInAppBrowser(url: String)
     abstract fun disconnect()
@@ -1724,116 +1724,128 @@ abstract class HomeSuiviActivity : BaseSuiviActivity(), INotificationViewCallbac
      * follows the same pattern and only ever reads homeSuiviActivityBinding.
      */
     private val layoutNotificationManagement: CustomNotificationManagementView?
-        get() {
+        @JvmName("layoutNotificationManagementAccessor") get() {
             return if (!isThirdParty) {
                 homeSuiviActivityBinding.layoutNotificationManagement
             } else {
                 null
             }
         }
+    private fun getLayoutNotificationManagement(): CustomNotificationManagementView? = layoutNotificationManagement
 
     private val errorNotificationView: CustomHeaderErrorView?
-        get() {
+        @JvmName("errorNotificationViewAccessor") get() {
             return if (!isThirdParty) {
                 homeSuiviActivityBinding.errorNotificationView
             } else {
                 null
             }
         }
+    private fun getErrorNotificationView(): CustomHeaderErrorView? = errorNotificationView
 
     /**
      * This is non-null because both layouts contain this view. The same holds for
      * layoutSuiviEventsTitle, layoutStatusDetails, scrollViewContainer and ivSuiviEventsChevron.
      */
     private val rvSuiviEvents: RecyclerView
-        get() {
+        @JvmName("rvSuiviEventsAccessor") get() {
             return if (isThirdParty) {
                 thirdPartyHomeSuiviActivityBinding.rvSuiviEvents
             } else {
                 homeSuiviActivityBinding.rvSuiviEvents
             }
         }
+    private fun getRvSuiviEvents(): RecyclerView = rvSuiviEvents
 
     private val layoutSuiviEventsTitle: ConstraintLayout
-        get() {
+        @JvmName("layoutSuiviEventsTitleAccessor") get() {
             return if (isThirdParty) {
                 thirdPartyHomeSuiviActivityBinding.layoutSuiviEventsTitle
             } else {
                 homeSuiviActivityBinding.layoutSuiviEventsTitle
             }
         }
+    private fun getLayoutSuiviEventsTitle(): ConstraintLayout = layoutSuiviEventsTitle
 
     private val clComplementaryInfoHeader: ConstraintLayout?
-        get() {
+        @JvmName("clComplementaryInfoHeaderAccessor") get() {
             return if (!isThirdParty) {
                 homeSuiviActivityBinding.clComplementaryInfoHeader
             } else {
                 null
             }
         }
+    private fun getClComplementaryInfoHeader(): ConstraintLayout? = clComplementaryInfoHeader
 
     private val tvPartenaryLabel: TextView?
-        get() {
+        @JvmName("tvPartenaryLabelAccessor") get() {
             return if (!isThirdParty) {
                 homeSuiviActivityBinding.tvPartenaryLabel
             } else {
                 null
             }
         }
+    private fun getTvPartenaryLabel(): TextView? = tvPartenaryLabel
 
     private val tvPartenaryNumber: TextView?
-        get() {
+        @JvmName("tvPartenaryNumberAccessor") get() {
             return if (!isThirdParty) {
                 homeSuiviActivityBinding.tvPartenaryNumber
             } else {
                 null
             }
         }
+    private fun getTvPartenaryNumber(): TextView? = tvPartenaryNumber
 
     private val layoutComplementaryInfo: ConstraintLayout?
-        get() {
+        @JvmName("layoutComplementaryInfoAccessor") get() {
             return if (!isThirdParty) {
                 homeSuiviActivityBinding.layoutComplementaryInfo
             } else {
                 null
             }
         }
+    private fun getLayoutComplementaryInfo(): ConstraintLayout? = layoutComplementaryInfo
 
     private val layoutShipmentInstance: ConstraintLayout?
-        get() {
+        @JvmName("layoutShipmentInstanceAccessor") get() {
             return if (!isThirdParty) {
                 homeSuiviActivityBinding.layoutShipmentInstance
             } else {
                 null
             }
         }
+    private fun getLayoutShipmentInstance(): ConstraintLayout? = layoutShipmentInstance
 
     private val labelShipmentInstanceCode: TextView?
-        get() {
+        @JvmName("labelShipmentInstanceCodeAccessor") get() {
             return if (!isThirdParty) {
                 homeSuiviActivityBinding.labelShipmentInstanceCode
             } else {
                 null
             }
         }
+    private fun getLabelShipmentInstanceCode(): TextView? = labelShipmentInstanceCode
 
     private val layoutShipmentAvis: ConstraintLayout?
-        get() {
+        @JvmName("layoutShipmentAvisAccessor") get() {
             return if (!isThirdParty) {
                 homeSuiviActivityBinding.layoutShipmentAvis
             } else {
                 null
             }
         }
+    private fun getLayoutShipmentAvis(): ConstraintLayout? = layoutShipmentAvis
 
     private val labelShipmentAvisCode: TextView?
-        get() {
+        @JvmName("labelShipmentAvisCodeAccessor") get() {
             return if (!isThirdParty) {
                 homeSuiviActivityBinding.labelShipmentAvisCode
             } else {
                 null
             }
         }
+    private fun getLabelShipmentAvisCode(): TextView? = labelShipmentAvisCode
 
     private val clHelpContainer: ConstraintLayout?
         get() {
@@ -1890,22 +1902,24 @@ abstract class HomeSuiviActivity : BaseSuiviActivity(), INotificationViewCallbac
         }
 
     private val receiverAddressContainer: LinearLayoutCompat?
-        get() {
+        @JvmName("receiverAddressContainerAccessor") get() {
             return if (!isThirdParty) {
                 homeSuiviActivityBinding.reciverAddressContainer
             } else {
                 null
             }
         }
+    private fun getReceiverAddressContainer(): LinearLayoutCompat? = receiverAddressContainer
 
     private val tvReceiverAdress: TextView?
-        get() {
+        @JvmName("tvReceiverAdressAccessor") get() {
             return if (!isThirdParty) {
                 homeSuiviActivityBinding.tvReceiverAddress
             } else {
                 null
             }
         }
+    private fun getTvReceiverAdress(): TextView? = tvReceiverAdress
 
 
     /**

@@ -19,11 +19,11 @@ class CustomHeaderErrorView @JvmOverloads constructor(
 
     private val binding = ViewHeaderCustomErrorBinding.inflate(LayoutInflater.from(context), this, true)
 
-    fun setContent(content: HomeSuiviViewContent.ErrorHeader.ShowError, callback: ICustomHeaderErrorViewCallback) {
+    fun setContent(errorHeader: HomeSuiviViewContent.ErrorHeader.ShowError, callback: ICustomHeaderErrorViewCallback) {
         // A plain button text wins. The spannable text is used only when button is null.
-        val buttonText = content.button ?: content.buttonSpannableString
-        binding.tvErrorTitle.text = content.title
-        binding.tvErrorExplication.text = content.description
+        val buttonText = errorHeader.button ?: errorHeader.buttonSpannableString
+        binding.tvErrorTitle.text = errorHeader.title
+        binding.tvErrorExplication.text = errorHeader.description
         binding.tvErrorAction.text = buttonText
         binding.tvErrorAction.setOnClickListener { callback.onActionClicked() }
         // Closing hides this view before the callback is told.
@@ -34,23 +34,23 @@ class CustomHeaderErrorView @JvmOverloads constructor(
 
         // A supplied header colour tints the close icon, title and error icon. In the Information
         // branch below, default colours apply only when this is null.
-        content.headerTextColor?.let { colorInt ->
+        errorHeader.headerTextColor?.let { colorInt ->
             binding.ivCloseError.setColorFilter(colorInt)
             binding.tvErrorTitle.setTextColor(colorInt)
             binding.ivError.setColorFilter(colorInt)
         }
-        content.backgroundColor?.let {
+        errorHeader.backgroundColor?.let {
             binding.headerContainer.setBackgroundColor(it)
         }
         // Information messages swap the icon and never show the action button. The default
-        // background and colours apply only where content gives none. That background is set on
+        // background and colours apply only where errorHeader gives none. That background is set on
         // this view, not on headerContainer.
-        if (content.typeMessage is HomeSuiviViewContent.ErrorHeaderType.Information) {
+        if (errorHeader.typeMessage is HomeSuiviViewContent.ErrorHeaderType.Information) {
             binding.ivError.setImageResource(R.drawable.ic_shipment_warning_darkgrey)
-            if (content.backgroundColor == null) {
+            if (errorHeader.backgroundColor == null) {
                 background = ContextCompat.getDrawable(context, R.drawable.bg_shipment_information_header)
             }
-            if (content.headerTextColor == null) {
+            if (errorHeader.headerTextColor == null) {
                 binding.tvErrorTitle.setTextColor(ContextCompat.getColor(context, R.color.errorTextColorInformation))
                 binding.ivCloseError.setColorFilter(ContextCompat.getColor(context, R.color.darkgrey), PorterDuff.Mode.SRC_IN)
             }

@@ -61,21 +61,21 @@ class CustomNotificationManagementView @JvmOverloads constructor(
     }
 
     fun initViewModel(
-        ccuToken: String,
-        fireBaseDeviceToken: String,
+        token: String,
+        fcmToken: String,
         shipment: Shipment,
-        userMailAddress: String?,
+        userId: String?,
         customerId: String?,
         repository: SuiviNotificationsRepository = LPSuiviNotificationsService(
-            ccuToken, context
+            token, context
         )
     ) {
         viewModel = CustomNotificationManagementViewModel(
             context,
-            userMailAddress,
+            userId,
             customerId,
             shipment,
-            fireBaseDeviceToken,
+            fcmToken,
             this,
             repository
         )

@@ -417,14 +417,14 @@ class CustomSuiviDeliveryStatusView @JvmOverloads constructor(
      * listener in place.
      */
     fun showButtonAndSetBehaviour(
-        showBt: Boolean,
+        show: Boolean,
         buttonText: String? = null,
         buttonImageId: Int? = null,
         listener: OnClickListener? = null,
         timeLineType: TimeLineType = TimeLineType.PART_TIMELINE
     ) {
-        this.showButton = showBt
-        if (showBt) {
+        this.showButton = show
+        if (show) {
             actionButtonContainer.visibility = View.VISIBLE
             actionButton.text = buttonText
             actionButtonIcon.setImageResource(buttonImageId!!)

@@ -85,14 +85,14 @@ class CustomTimeLineView @JvmOverloads constructor(
      *  @param smallCircleColor the little circle's color
      *  @param circleDrawableId the BackGround for big circles, helps to change icon of big circles
      * */
-    fun setStepAndUpdateTimeline(nbSteps: Int,
+    fun setStepAndUpdateTimeline(step: Int,
                                  shipment: Shipment,
-                                 specifyColor: Int? = null,
-                                 smallCircleColor: Int? = null,
-                                 circleDrawableId: Int? = R.drawable.yellow_event_circle) {
-        step = nbSteps
+                                 colorWhenActive: Int? = null,
+                                 textColor: Int? = null,
+                                 icon: Int? = R.drawable.yellow_event_circle) {
+        this.step = step
         // A default exists, but an explicit null for circleDrawableId throws here.
-        updateTimelineByStep(nbSteps, shipment, specifyColor, smallCircleColor, circleDrawableId!!)
+        updateTimelineByStep(step, shipment, colorWhenActive, textColor, icon!!)
     }
 
     /**
@@ -339,6 +339,10 @@ class CustomTimeLineView @JvmOverloads constructor(
     fun showButtonAndSetBehaviour(show: Boolean, buttonText: String? = null, buttonImageId: Int? = null, listener: OnClickListener? = null,){
         binding.deliveryCustomBlock.showButtonAndSetBehaviour(show, buttonText, buttonImageId, listener, timeLineType)
     }
+
+    /** The detail screen's form: the click is a plain function. */
+    fun showButtonAndSetBehaviour(isVisible: Boolean, buttonText: String? = null, iconResId: Int? = null, onClick: (() -> Unit)? = null) =
+        showButtonAndSetBehaviour(isVisible, buttonText, iconResId, onClick?.let { f -> OnClickListener { f() } })
 
     fun setAdditionalInformation(data: String?){
         binding.deliveryCustomBlock.setBottomText(data)

@@ -120,6 +120,9 @@ data class HomeSuiviViewContent(
             val headerTextColor: Int? = null,
             val backgroundColor: Int? = null
         ): ErrorHeader() {
+            /** Form used by the notification block's header. */
+            constructor(text: String, errorMessageDescription: String, type: ErrorHeaderType, status: RegisteringStatus) :
+                this(title = text, description = errorMessageDescription, statusShipment = status, typeMessage = type)
             val button: String? get() = buttonCtaText
             val status: RegisteringStatus get() = statusShipment
         }

@@ -70,6 +70,10 @@ fun Date.formatDateDdMm(): String = SimpleDateFormat("dd/MM", Locale.FRANCE).for
 //31/01/2018
 fun Date.formatDateDdMmYyyy(): String = SimpleDateFormat("dd/MM/yyyy", Locale.FRANCE).format(this)
 
+/** Same as Date.formatDateDdMmYyyy, in the form several screens call it. */
+@JvmName("formatDateDdMmYyyyOf")
+fun formatDateDdMmYyyy(date: Date): String = date.formatDateDdMmYyyy()
+
 fun Date.formatEEEEddMMM(): String = SimpleDateFormat("EEEE dd MMMM", Locale.FRANCE).format(this)
 
 //Mardi 01 mai

@@ -9,13 +9,13 @@ import fr.mivaro.lapostemobile.newsuivi.R
 
 object ImageUtils {
 
-    fun loadImage(imageUrl: String?, view: ImageView) {
-        // A null or empty URL leaves the view untouched, with no placeholder.
-        if (TextUtils.isEmpty(imageUrl)) return
+    fun loadImage(url: String?, targetImageView: ImageView) {
+        // A null or empty URL leaves the targetImageView untouched, with no placeholder.
+        if (TextUtils.isEmpty(url)) return
 
         Picasso.get()
-                .load(imageUrl)
+                .load(url)
                 .placeholder(R.color.white)
-                .into(view)
+                .into(targetImageView)
     }
 }
