@@ -51,15 +51,15 @@ class PostalElementNetworkToDomainMapper(
                     name = libelleSite,
                     address = adresse,
                     postalCode = codePostal,
-                    city = localite,
-                    isOpenNow = isOpen(statut.statut),
+                    town = localite,
+                    open = isOpen(statut.statut),
                     type = PostalElementType.PostOffice,
                     isFavorite = isFavorite(codeSite),
                     accessibilityInfo = null,
-                    services = null,
+                    officeServices = null,
                     openingHours = openingHoursPostOffice(networkOffice),
-                    listOpeningHours = null,
-                    showCalendar = false,
+                    listeHoursCalender = null,
+                    showCalender = false,
                     requestTime = requestTime(statut.dateCalcul)
                 )
             }
@@ -76,15 +76,15 @@ class PostalElementNetworkToDomainMapper(
                     name = libelleSite,
                     address = adresse,
                     postalCode = codePostal,
-                    city = localite,
-                    isOpenNow = isOpen(statut.statut),
+                    town = localite,
+                    open = isOpen(statut.statut),
                     type = PostalElementType.RetrievalPoint(retDep, postalOrMerchant(networkRetrievalPoint)),
                     isFavorite = isFavorite(codeSite),
                     accessibilityInfo = null,
-                    services = null,
+                    officeServices = null,
                     openingHours = openingHoursRetrievalPoint(networkRetrievalPoint),
-                    listOpeningHours = null,
-                    showCalendar = false,
+                    listeHoursCalender = null,
+                    showCalender = false,
                     requestTime = requestTime(statut.dateCalcul)
                 )
             }
@@ -99,15 +99,15 @@ class PostalElementNetworkToDomainMapper(
             name = pickupDomainModel.name,
             address = pickupAddress(pickupDomainModel.address1, pickupDomainModel.address2, pickupDomainModel.address3),
             postalCode = pickupDomainModel.postalCode,
-            city = pickupDomainModel.city,
-            isOpenNow = isOpenPickup(pickupDomainModel.openingHours),
+            town = pickupDomainModel.city,
+            open = isOpenPickup(pickupDomainModel.openingHours),
             type = pickupType(pickupDomainModel.type),
             isFavorite = false,
-            services = null,
+            officeServices = null,
             openingHours = openingHoursPickup(pickupDomainModel.openingHours),
             accessibilityInfo = accessibilityInfoPickup(pickupDomainModel.disabledPersons),
-            listOpeningHours = null,
-            showCalendar = false,
+            listeHoursCalender = null,
+            showCalender = false,
             requestTime = null
         )
     }
@@ -131,15 +131,15 @@ class PostalElementNetworkToDomainMapper(
                     name = fields.lbCom,
                     address = mailBoxAddress(fields),
                     postalCode = fields.coPostal,
-                    city = fields.lbCom,
-                    isOpenNow = false,
+                    town = fields.lbCom,
+                    open = false,
                     type = PostalElementType.MailBox,
                     isFavorite = isFavorite(fields.coMup),
                     accessibilityInfo = null,
-                    services = null,
+                    officeServices = null,
                     openingHours = null,
-                    listOpeningHours = null,
-                    showCalendar = false,
+                    listeHoursCalender = null,
+                    showCalender = false,
                     requestTime = null
                 )
             }
@@ -157,17 +157,17 @@ class PostalElementNetworkToDomainMapper(
                 name = libelleSite,
                 address = adresse,
                 postalCode = codePostal,
-                city = localite,
-                isOpenNow = isOpen(statut.statut),
+                town = localite,
+                open = isOpen(statut.statut),
                 type = officeType,
                 isFavorite = isFavorite(codeSite),
                 accessibilityInfo = accessibilityInfo(networkOfficeDetails),
-                services = bureauServices(networkOfficeDetails),
+                officeServices = bureauServices(networkOfficeDetails),
                 openingHours = openingHoursPostalElementDetails(networkOfficeDetails),
-                listOpeningHours = listOpeningHoursPostOffice(networkOfficeDetails),
-                showCalendar = showCalendar(networkOfficeDetails),
+                listeHoursCalender = listOpeningHoursPostOffice(networkOfficeDetails),
+                showCalender = showCalendar(networkOfficeDetails),
                 requestTime = requestTime(statut.dateCalcul),
-                databaseModelIfPostOffice = getDatabaseModelIfPostOffice(networkOfficeDetails.general, officeType)
+                databaseModel = getDatabaseModelIfPostOffice(networkOfficeDetails.general, officeType)
             )
         }
     }
@@ -255,8 +255,8 @@ class PostalElementNetworkToDomainMapper(
             OpeningHoursWeekHoursList(
                 weekHours,
                 WeekDayOpeningHoursValidityPeriod(
-                    period = periode[0].debut,
-                    endPeriod = periode[0].fin
+                    startDate = periode[0].debut,
+                    endDate = periode[0].fin
                 )
             )
         }
@@ -266,8 +266,8 @@ class PostalElementNetworkToDomainMapper(
     private fun convertStringsToOpeningHoursBlock(openingHoursStrings: List<String>): List<OpeningHoursBlock> =
         openingHoursStrings.map { openingHoursString ->
             OpeningHoursBlock(
-                startTimestamp = openingHoursString.substring(startIndex = 0, endIndex = 5),
-                endTimestamp = openingHoursString.substring(startIndex = 6, endIndex = 11)
+                startTime = openingHoursString.substring(startIndex = 0, endIndex = 5),
+                endTime = openingHoursString.substring(startIndex = 6, endIndex = 11)
             )
         }
 
@@ -276,9 +276,9 @@ class PostalElementNetworkToDomainMapper(
             // Always lists all seven days in order from Monday. A day with no items gets an empty
             // block list, not a missing entry.
             OpeningHoursWeekHoursList(
-                blocks =  listOf(
+                weekDayOpeningHours =  listOf(
                     WeekDayOpeningHours(
-                        day = DayOfWeek.Monday,
+                        dayOfWeek = DayOfWeek.Monday,
                         openingHoursBlocks = pickupOpeningHours.filter {
                             // Compares with the domain DayOfWeek of the pickup model. It is a
                             // different type from the common DayOfWeek used as the day key.
@@ -286,43 +286,43 @@ class PostalElementNetworkToDomainMapper(
                         }.map { OpeningHoursBlock(it.startTime, it.endTime) }
                     ),
                     WeekDayOpeningHours(
-                        day = DayOfWeek.Tuesday,
+                        dayOfWeek = DayOfWeek.Tuesday,
                         openingHoursBlocks = pickupOpeningHours.filter {
                             it.dayOfWeek == fr.mivaro.lapostemobile.localisateur.domain.DayOfWeek.Tuesday
                         }.map { OpeningHoursBlock(it.startTime, it.endTime) }
                     ),
                     WeekDayOpeningHours(
-                        day = DayOfWeek.Wednesday,
+                        dayOfWeek = DayOfWeek.Wednesday,
                         openingHoursBlocks = pickupOpeningHours.filter {
                             it.dayOfWeek == fr.mivaro.lapostemobile.localisateur.domain.DayOfWeek.Wednesday
                         }.map { OpeningHoursBlock(it.startTime, it.endTime) }
                     ),
                     WeekDayOpeningHours(
-                        day = DayOfWeek.Thursday,
+                        dayOfWeek = DayOfWeek.Thursday,
                         openingHoursBlocks = pickupOpeningHours.filter {
                             it.dayOfWeek == fr.mivaro.lapostemobile.localisateur.domain.DayOfWeek.Thursday
                         }.map { OpeningHoursBlock(it.startTime, it.endTime) }
                     ),
                     WeekDayOpeningHours(
-                        day = DayOfWeek.Friday,
+                        dayOfWeek = DayOfWeek.Friday,
                         openingHoursBlocks = pickupOpeningHours.filter {
                             it.dayOfWeek == fr.mivaro.lapostemobile.localisateur.domain.DayOfWeek.Friday
                         }.map { OpeningHoursBlock(it.startTime, it.endTime) }
                     ),
                     WeekDayOpeningHours(
-                        day = DayOfWeek.Saturday,
+                        dayOfWeek = DayOfWeek.Saturday,
                         openingHoursBlocks = pickupOpeningHours.filter {
                             it.dayOfWeek == fr.mivaro.lapostemobile.localisateur.domain.DayOfWeek.Saturday
                         }.map { OpeningHoursBlock(it.startTime, it.endTime) }
                     ),
                     WeekDayOpeningHours(
-                        day = DayOfWeek.Sunday,
+                        dayOfWeek = DayOfWeek.Sunday,
                         openingHoursBlocks = pickupOpeningHours.filter {
                             it.dayOfWeek == fr.mivaro.lapostemobile.localisateur.domain.DayOfWeek.Sunday
                         }.map { OpeningHoursBlock(it.startTime, it.endTime) }
                     )
                 ),
-                validityPeriod = null
+                weekDayOpeningHoursValidityPeriod = null
             )
         } else {
             // An empty pickup schedule gives null rather than seven empty days.
@@ -365,12 +365,12 @@ class PostalElementNetworkToDomainMapper(
         return officeDetails.services?.let { services ->
             with(services) {
                 OfficeServices(
-                    hasDab = dab,
-                    hasConseil = conseil,
-                    hasAutomates = automates,
-                    hasPhotocopieurs = photocopieurs,
-                    hasFrenchBank = frenchBank,
-                    hasCofi = cofi
+                    dab = dab,
+                    conseil = conseil,
+                    automates = automates,
+                    photocopieurs = photocopieurs,
+                    maFrenchBank = frenchBank,
+                    cofi = cofi
                 )
             }
         }
@@ -380,14 +380,14 @@ class PostalElementNetworkToDomainMapper(
         return officeDetails.accessibilite?.let { accessibilite ->
             with(accessibilite) {
                 AccessibilityInfo(
-                    indoorGuiding = bureau_visuel,
-                    wheelchairAccessible = bureau_auditif,
-                    setWithMagneticLoop = automates_visuel,
-                    wideCounter = bureau_moteur,
-                    hearingImpairments = guichet_mr,
-                    hasEasyAccessSpace = espace_mr,
-                    otherDevices = espace_mr,
-                    hasSoundBeacon = borne_sonore
+                    bureauVisuel = bureau_visuel,
+                    bureauAuditif = bureau_auditif,
+                    automatesVisuel = automates_visuel,
+                    bureauMoteur = bureau_moteur,
+                    guichetMr = guichet_mr,
+                    espaceMr = espace_mr,
+                    espaceMr1 = espace_mr,
+                    borneSonore = borne_sonore
                 )
             }
         }
@@ -402,14 +402,14 @@ class PostalElementNetworkToDomainMapper(
         // The pickup only reports motor accessibility, as a sentence placed in wideCounter; every
         // other field stays null.
         return AccessibilityInfo(
-            indoorGuiding = null,
-            wheelchairAccessible = null,
-            setWithMagneticLoop = null,
-            wideCounter = disabledPersonsText,
-            hearingImpairments = null,
-            hasEasyAccessSpace = null,
-            otherDevices = null,
-            hasSoundBeacon = null
+            bureauVisuel = null,
+            bureauAuditif = null,
+            automatesVisuel = null,
+            bureauMoteur = disabledPersonsText,
+            guichetMr = null,
+            espaceMr = null,
+            espaceMr1 = null,
+            borneSonore = null
         )
     }
 

@@ -31,7 +31,7 @@ class LocationNetworkToDomainMapper {
             country = netLocation.country,
             latitude = netLocation.latitude,
             longitude = netLocation.longitude,
-            handicapes = netLocation.handicapes,
+            disabledPersons = netLocation.handicapes,
             parking = netLocation.parking,
             availability = availability(netLocation.available),
             openingHours = openingHours(netLocation.openingHours),

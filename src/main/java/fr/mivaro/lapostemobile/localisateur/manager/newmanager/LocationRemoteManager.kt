@@ -1,7 +1,7 @@
 package fr.mivaro.lapostemobile.localisateur.manager.newmanager
 
 import fr.mivaro.lapostemobile.localisateur.domain.PickupLocation
-import fr.mivaro.lapostemobile.localisateur.framework.remote.NetworkManager
+import fr.mivaro.lapostemobile.framework.remote.NetworkManager
 import fr.mivaro.lapostemobile.localisateur.framework.remote.service.AddressSearchRemoteService
 import fr.mivaro.lapostemobile.localisateur.framework.remote.service.PickupLocationRemoteService
 

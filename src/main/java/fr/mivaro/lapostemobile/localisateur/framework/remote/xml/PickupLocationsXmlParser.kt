@@ -140,16 +140,16 @@ class PickupLocationsXmlParser {
         }
 
         return PickupLocationXmlEntity(
-            pudoId = pudoId!!,
+            id = pudoId!!,
             order = order!!,
             distance = distance!!,
             name = name!!,
-            pudoType = pudoType!!,
+            type = pudoType!!,
             streetNum = streetNum!!,
             address1 = address1!!,
             address2 = address2,
             address3 = address3,
-            zipcode = zipcode!!,
+            postalCode = zipcode!!,
             city = city!!,
             country = country!!,
             latitude = latitude!!,

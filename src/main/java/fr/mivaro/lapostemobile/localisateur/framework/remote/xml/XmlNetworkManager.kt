@@ -1,6 +1,6 @@
 package fr.mivaro.lapostemobile.localisateur.framework.remote.xml
 
-import fr.mivaro.lapostemobile.localisateur.framework.remote.MainHttpClient
+import fr.mivaro.lapostemobile.framework.remote.MainHttpClient
 
 import okhttp3.OkHttpClient
 
