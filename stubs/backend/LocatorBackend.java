@@ -4,6 +4,10 @@
 // the nearest ones are computed from the position given, a town or postal code search filters them, and each
 // office's opening state and dated schedule are computed from its weekly hours and the current time (Europe/Paris).
 // The office services answer only with a session the session service opened (its token's MD5, as the app sends it).
+// It also stands in for the CCU favourites sync (POST /ccu/v1/favoris/sync, and the newer
+// /particulier/votre-compte/mobile/synchrodata): per customer and favourite type it keeps each id's status ("1" kept,
+// "0" removed) and timestamp, the newer timestamp winning, and answers with the kept favourites, a post office's data
+// (dataObj) built from the seeded offices.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -55,6 +59,8 @@ public final class LocatorBackend {
         BackendServer.register("GET", BASE + "bureau_detail_v2/([^/]+)", LocatorBackend::detail);
         BackendServer.register("GET", BASE + "retrait-depot", LocatorBackend::retrievalPoints);
         BackendServer.register("GET", "/opendata/api/records/1\\.0/search/?", LocatorBackend::mailboxes);
+        BackendServer.register("POST", "/ccu/v1/favoris/sync", LocatorBackend::syncFavourites);
+        BackendServer.register("POST", "/particulier/votre-compte/mobile/synchrodata", LocatorBackend::syncFavourites);
     }
 
     static BackendServer.Response session(BackendServer.Request request) throws Exception {
@@ -176,6 +182,97 @@ public final class LocatorBackend {
         body.addProperty("nhits", records.size());
         body.add("records", records);
         return BackendServer.Response.json(200, body.toString());
+    }
+
+    /** Favourites per "customerId|type": id to {status, timestamp}. */
+    static final java.util.Map<String, java.util.Map<String, JsonObject>> FAVOURITES = new java.util.HashMap<>();
+
+    static BackendServer.Response syncFavourites(BackendServer.Request request) {
+        String auth = request.header("Authorization");
+        if (isBlank(auth)) return error(401, "Jeton absent");
+        JsonObject input;
+        try {
+            input = JsonParser.parseString(request.body).getAsJsonObject();
+        } catch (RuntimeException e) {
+            return error(400, "Requête invalide");
+        }
+        String customer = input.has("customerId") ? input.get("customerId").getAsString() : "";
+        String type = input.has("typefavo") ? input.get("typefavo").getAsString() : "";
+        if (isBlank(customer) || isBlank(type)) return error(400, "customerId et typefavo sont requis");
+        JsonArray data = new JsonArray();
+        synchronized (FAVOURITES) {
+            java.util.Map<String, JsonObject> kept = FAVOURITES.get(customer + "|" + type);
+            JsonArray ids = input.has("ids") && input.get("ids").isJsonArray() ? input.getAsJsonArray("ids") : new JsonArray();
+            if (kept == null && ids.size() == 0) {
+                JsonObject body = new JsonObject();
+                JsonObject err = new JsonObject();
+                err.addProperty("code", "404");
+                err.addProperty("message", "The user with id " + customer + " is not found");
+                body.add("error", err);
+                return BackendServer.Response.json(200, body.toString());
+            }
+            if (kept == null) FAVOURITES.put(customer + "|" + type, kept = new java.util.LinkedHashMap<>());
+            for (JsonElement e : ids) {
+                JsonObject item = e.getAsJsonObject();
+                String id = item.get("id").getAsString();
+                long ts = parseLong(item.has("timestamp") ? item.get("timestamp").getAsString() : "0");
+                JsonObject old = kept.get(id);
+                if (old == null || parseLong(old.get("timestamp").getAsString()) <= ts) {
+                    JsonObject entry = new JsonObject();
+                    entry.addProperty("status", item.has("status") && !item.get("status").isJsonNull() ? item.get("status").getAsString() : "1");
+                    entry.addProperty("timestamp", String.valueOf(ts));
+                    kept.put(id, entry);
+                }
+            }
+            for (java.util.Map.Entry<String, JsonObject> e : kept.entrySet()) {
+                if (!"1".equals(e.getValue().get("status").getAsString())) continue;
+                JsonObject favo = new JsonObject();
+                favo.addProperty("id", e.getKey());
+                favo.addProperty("typeFavorite", type);
+                favo.addProperty("callback", "");
+                favo.addProperty("urldetailpage", "");
+                favo.add("dataObj", officeData(e.getKey()));
+                JsonObject item = new JsonObject();
+                item.add("favo", favo);
+                item.addProperty("id", e.getKey());
+                item.addProperty("status", 1);
+                item.addProperty("timestamp", (int) (parseLong(e.getValue().get("timestamp").getAsString()) / 1000));
+                data.add(item);
+            }
+        }
+        JsonObject body = new JsonObject();
+        body.add("data", data);
+        body.addProperty("typefavo", type);
+        return BackendServer.Response.json(200, body.toString());
+    }
+
+    /** A favourite office's data as the app keeps it: site code, name, address, position (as text) and state. */
+    private static JsonObject officeData(String codeSite) {
+        JsonObject data = new JsonObject();
+        synchronized (OFFICES) {
+            for (JsonObject o : OFFICES) {
+                if (!o.get("codeSite").getAsString().equals(codeSite)) continue;
+                for (String k : new String[]{"codeSite", "libelleSite", "adresse", "codePostal", "localite"}) data.add(k, o.get(k));
+                data.addProperty("lat", o.get("lat").getAsString());
+                data.addProperty("lng", o.get("lng").getAsString());
+                JsonObject etat = new JsonObject();
+                ZonedDateTime now = ZonedDateTime.now(ZONE);
+                etat.addProperty("ouvert", openAt(o, now.toLocalDate(), now.toLocalTime()));
+                etat.addProperty("date", now.toLocalDate().toString());
+                etat.addProperty("dateChangement", now.toLocalDate().toString());
+                data.add("etat", etat);
+            }
+        }
+        if (!data.has("codeSite")) data.addProperty("codeSite", codeSite);
+        return data;
+    }
+
+    private static long parseLong(String s) {
+        try {
+            return Long.parseLong(s.trim());
+        } catch (RuntimeException e) {
+            return 0;
+        }
     }
 
     private static BackendServer.Response bureaux(List<JsonObject> offices) {

@@ -22,8 +22,8 @@ public final class StringUtil {
         data.addProperty("adresse", general.getAdresse());
         data.addProperty("codePostal", general.getCodePostal());
         data.addProperty("localite", general.getLocalite());
-        data.addProperty("lat", general.getLat());
-        data.addProperty("lng", general.getLng());
+        data.addProperty("lat", String.valueOf(general.getLat()));
+        data.addProperty("lng", String.valueOf(general.getLng()));
         JsonObject etat = new JsonObject();
         etat.addProperty("ouvert", general.getStatut() != null && "Ouvert".equals(general.getStatut().getStatut()));
         data.add("etat", etat);

@@ -43,8 +43,8 @@ internal class FavouritesDbToDomainMapper {
                 favouriteData["localite"] as String,
                 isOpen(favouriteData["etat"]),
                 PostalElementType.PostOffice,
-                favourite = true,
-                dataBaseModel = databaseModel
+                isFavorite = true,
+                databaseModel = databaseModel
         )
     }
 

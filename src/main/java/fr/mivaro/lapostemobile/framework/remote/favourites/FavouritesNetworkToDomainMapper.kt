@@ -42,8 +42,8 @@ internal class FavouritesNetworkToDomainMapper(private val favouriteType: Favour
                         dataMap["localite"] as String,
                         isOpen(dataMap["etat"] as Map<String, Any>),
                         PostalElementType.PostOffice,
-                        favourite = true,
-                        dataBaseModel = generateDatabaseModel(it)
+                        isFavorite = true,
+                        databaseModel = generateDatabaseModel(it)
                     )
                 }
             }

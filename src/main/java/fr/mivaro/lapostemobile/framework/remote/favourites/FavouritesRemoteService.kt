@@ -92,8 +92,8 @@ class FavouritesRemoteService(baseUrl: String,
         when(favouriteType) {
             is FavouriteType.PostOffice -> GetFavouritePostInput(
                 customerId = customerId,
-                additionalData = emptyList(),
-                typeFavorite = favouriteType.favoriteTypeCode
+                ids = emptyList(),
+                favouriteType = favouriteType.favoriteTypeCode
             )
         }
 

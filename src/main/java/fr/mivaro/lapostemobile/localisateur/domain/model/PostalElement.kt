@@ -18,12 +18,12 @@ data class PostalElement(
     val open: Boolean,
     val type: PostalElementType,
     val isFavorite : Boolean,
-    val accessibilityInfo : AccessibilityInfo?,
-    val officeServices: OfficeServices?,
-    val openingHours: OpeningHours?,
-    val listeHoursCalender : List<HoraireDetails>?,
-    val showCalender: Boolean,
-    val requestTime : String?,
+    val accessibilityInfo : AccessibilityInfo? = null,
+    val officeServices: OfficeServices? = null,
+    val openingHours: OpeningHours? = null,
+    val listeHoursCalender : List<HoraireDetails>? = null,
+    val showCalender: Boolean = false,
+    val requestTime : String? = null,
     @Deprecated("used for compatibility with legacy code, delete and reformat when possible")
     var databaseModel: FavoriteModel? = null
 )
