@@ -4,6 +4,8 @@
 // the nearest ones are computed from the position given, a town or postal code search filters them, and each
 // office's opening state and dated schedule are computed from its weekly hours and the current time (Europe/Paris).
 // The office services answer only with a session the session service opened (its token's MD5, as the app sends it).
+// The PUDO backend (GET /pudo/GetPudoList?latitude=&longitude=) lists the seeded pick-up points nearest first, with
+// their distance in metres, as the XML document the app parses.
 // It also stands in for the CCU favourites sync (POST /ccu/v1/favoris/sync, and the newer
 // /particulier/votre-compte/mobile/synchrodata): per customer and favourite type it keeps each id's status ("1" kept,
 // "0" removed) and timestamp, the newer timestamp winning, and answers with the kept favourites, a post office's data
@@ -39,6 +41,7 @@ public final class LocatorBackend {
     private static final String[][] LIMITS = {{"lettres", "Lettres"}, {"colis", "Colis"}, {"chrono", "Chronopost"}};
     static final List<JsonObject> OFFICES = new ArrayList<>();
     static final List<JsonObject> MAILBOXES = new ArrayList<>();
+    static final List<JsonObject> PICKUPS = new ArrayList<>();
     /** The open sessions: MD5 of each token handed out. */
     static final Set<String> SESSIONS = Collections.synchronizedSet(new java.util.HashSet<>());
 
@@ -52,6 +55,8 @@ public final class LocatorBackend {
             MAILBOXES.clear();
             for (JsonElement e : seed.getAsJsonArray("offices")) OFFICES.add(e.getAsJsonObject());
             for (JsonElement e : seed.getAsJsonArray("mailboxes")) MAILBOXES.add(e.getAsJsonObject());
+            PICKUPS.clear();
+            for (JsonElement e : seed.getAsJsonArray("pickups")) PICKUPS.add(e.getAsJsonObject());
         }
         BackendServer.register("GET", BASE + "session", LocatorBackend::session);
         BackendServer.register("GET", BASE + "bureau_proche_v2/([^/]+)/([^/]+)", LocatorBackend::nearest);
@@ -59,6 +64,7 @@ public final class LocatorBackend {
         BackendServer.register("GET", BASE + "bureau_detail_v2/([^/]+)", LocatorBackend::detail);
         BackendServer.register("GET", BASE + "retrait-depot", LocatorBackend::retrievalPoints);
         BackendServer.register("GET", "/opendata/api/records/1\\.0/search/?", LocatorBackend::mailboxes);
+        BackendServer.register("GET", "/pudo/GetPudoList", LocatorBackend::pickups);
         BackendServer.register("POST", "/ccu/v1/favoris/sync", LocatorBackend::syncFavourites);
         BackendServer.register("POST", "/particulier/votre-compte/mobile/synchrodata", LocatorBackend::syncFavourites);
     }
@@ -182,6 +188,64 @@ public final class LocatorBackend {
         body.addProperty("nhits", records.size());
         body.add("records", records);
         return BackendServer.Response.json(200, body.toString());
+    }
+
+    /** The pick-up points nearest the position first, as the PUDO XML answer; a bad position gives its ERROR. */
+    static BackendServer.Response pickups(BackendServer.Request request) {
+        double lat, lng;
+        try {
+            lat = Double.parseDouble(request.query.getOrDefault("latitude", ""));
+            lng = Double.parseDouble(request.query.getOrDefault("longitude", ""));
+        } catch (NumberFormatException e) {
+            return new BackendServer.Response(200, "text/xml; charset=utf-8",
+                    "<?xml version=\"1.0\" encoding=\"utf-8\"?><RESPONSE><ERROR>Position invalide</ERROR></RESPONSE>");
+        }
+        List<JsonObject> points;
+        synchronized (OFFICES) {
+            points = new ArrayList<>(PICKUPS);
+        }
+        points.sort(Comparator.comparingDouble(p -> distanceKm(lat, lng, p.get("lat").getAsDouble(), p.get("lng").getAsDouble())));
+        StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"utf-8\"?><RESPONSE><PUDO_ITEMS>");
+        int order = 1;
+        for (JsonObject p : points) {
+            long metres = Math.round(1000 * distanceKm(lat, lng, p.get("lat").getAsDouble(), p.get("lng").getAsDouble()));
+            xml.append("<PUDO_ITEM>");
+            tag(xml, "PUDO_ID", p.get("id").getAsString());
+            tag(xml, "ORDER", String.valueOf(order++));
+            tag(xml, "DISTANCE", String.valueOf(metres));
+            tag(xml, "NAME", p.get("name").getAsString());
+            tag(xml, "PUDO_TYPE", p.get("type").getAsString());
+            tag(xml, "STREETNUM", p.get("streetNum").getAsString());
+            tag(xml, "ADDRESS1", p.get("address1").getAsString());
+            tag(xml, "ZIPCODE", p.get("zipcode").getAsString());
+            tag(xml, "CITY", p.get("city").getAsString());
+            tag(xml, "COUNTRY", "FR");
+            tag(xml, "LATITUDE", p.get("lat").getAsString());
+            tag(xml, "LONGITUDE", p.get("lng").getAsString());
+            tag(xml, "HANDICAPES", p.get("handicapes").getAsString());
+            tag(xml, "PARKING", p.get("parking").getAsString());
+            tag(xml, "AVAILABLE", p.get("available").getAsString());
+            xml.append("<OPENING_HOURS_ITEMS>");
+            for (java.util.Map.Entry<String, JsonElement> day : p.getAsJsonObject("hours").entrySet()) {
+                for (JsonElement slot : day.getValue().getAsJsonArray()) {
+                    String s = slot.getAsString();
+                    xml.append("<OPENING_HOURS_ITEM>");
+                    tag(xml, "DAY_ID", day.getKey());
+                    tag(xml, "START_TM", s.substring(0, 5));
+                    tag(xml, "END_TM", s.substring(6, 11));
+                    xml.append("</OPENING_HOURS_ITEM>");
+                }
+            }
+            xml.append("</OPENING_HOURS_ITEMS><HOLIDAY_ITEMS/></PUDO_ITEM>");
+        }
+        xml.append("</PUDO_ITEMS></RESPONSE>");
+        return new BackendServer.Response(200, "text/xml; charset=utf-8", xml.toString());
+    }
+
+    private static void tag(StringBuilder xml, String name, String value) {
+        xml.append('<').append(name).append('>')
+                .append(value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;"))
+                .append("</").append(name).append('>');
     }
 
     /** Favourites per "customerId|type": id to {status, timestamp}. */

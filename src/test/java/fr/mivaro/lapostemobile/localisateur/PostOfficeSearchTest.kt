@@ -8,6 +8,8 @@ import fr.mivaro.lapostemobile.localisateur.domain.model.OpeningHoursLimitHours
 import fr.mivaro.lapostemobile.localisateur.domain.model.PostalElement
 import fr.mivaro.lapostemobile.localisateur.domain.model.PostalElementType
 import fr.mivaro.lapostemobile.localisateur.manager.newmanager.ILocationRemoteManager
+import fr.mivaro.lapostemobile.localisateur.manager.newmanager.LocationRemoteManager
+import fr.mivaro.lapostemobile.localisateur.domain.model.PickupType
 import fr.mivaro.lapostemobile.localisateur.repository.PostOfficeRepository
 import fr.mivaro.lapostemobile.localisateur.service.auth.AuthService
 import fr.mivaro.lapostemobile.localisateur.service.bureaux.BureauService
@@ -111,5 +113,16 @@ class PostOfficeSearchTest {
             await<PostalElement> { repository.getLocationDetailsBySiteCode("999999", PostalElementType.PostOffice, it) }
         }
         assertTrue(failure.isFailure)
+    }
+
+    @Test
+    fun pickupPointsNearAPositionComeFromThePudoBackendNearestFirst() {
+        val app = RuntimeEnvironment.getApplication()
+        val pudo = LocationRemoteManager.getInstance(LPConfigProvider.get().pickupPudoBackendUrl + "/", "local-places-key")
+        val withPickups = PostOfficeRepository(AuthService(app), BureauService(app), DatabaseManager.getInstance(app).favoriteHelper, pudo)
+        val points = await<List<PostalElement>> { withPickups.getPickupsByPosition(48.8690, 2.3412).subscribe(it) }
+        assertEquals(listOf("CS75002", "PR75001"), points.map { it.id })
+        assertEquals(PostalElementType.Pickup(PickupType.Consigne), points[0].type)
+        assertTrue(points[1].address.startsWith("rue de Rivoli"))
     }
 }

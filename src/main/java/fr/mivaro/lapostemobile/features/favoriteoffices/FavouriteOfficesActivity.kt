@@ -8,6 +8,7 @@ import androidx.lifecycle.ViewModelProvider
 
 import fr.mivaro.lapostemobile.R
 import fr.mivaro.lapostemobile.config.LPConfigProvider
+import fr.mivaro.lapostemobile.localisateur.manager.newmanager.LocationRemoteManager
 import fr.mivaro.lapostemobile.database.DatabaseManager
 import fr.mivaro.lapostemobile.domain.model.FavouriteType
 import fr.mivaro.lapostemobile.features.postalplacesbase.PostalPlacesBaseActivity
@@ -67,6 +68,7 @@ class FavouriteOfficesActivity : PostalPlacesBaseActivity() {
             dbService,
             SyncFavoritesUtils(this, FavouriteType.PostOffice.favoriteTypeCode)
         )
+        LocationRemoteManager.getInstance(LPConfigProvider.get(this).pickupPudoBackendUrl, getString(R.string.google_maps_api_key))
         val postOfficeRepository = PostOfficeRepository(
             authService = AuthService(this),
             bureauService = BureauService(this),

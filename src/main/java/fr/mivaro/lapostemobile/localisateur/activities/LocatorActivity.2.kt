@@ -29,6 +29,7 @@ import fr.mivaro.lapostemobile.R
 import fr.mivaro.lapostemobile.colissimo.features.customs.CustomEditText
 import fr.mivaro.lapostemobile.colissimo.features.customs.OnBackPressedEditText
 import fr.mivaro.lapostemobile.config.LPConfigProvider
+import fr.mivaro.lapostemobile.localisateur.manager.newmanager.LocationRemoteManager
 import fr.mivaro.lapostemobile.database.DatabaseManager
 import fr.mivaro.lapostemobile.features.favoriteoffices.FavouriteOfficesNoContentFragment
 import fr.mivaro.lapostemobile.features.postalplacesbase.PostalPlacesBaseActivity
@@ -143,6 +144,7 @@ class LocatorActivity : PostalPlacesBaseActivity() {
     }
 
     private fun initViewModel(): LocatorViewModel {
+        LocationRemoteManager.getInstance(LPConfigProvider.get(this).pickupPudoBackendUrl, getString(R.string.google_maps_api_key))
         val factory = LocatorViewModelFactory(
             PostOfficeRepository(
                 AuthService(this),
