@@ -1,7 +1,10 @@
 // Stand-in for the older tracking service (the app's LPSuiviManager / LPSuiviNetWorkManager, see BackendServer):
 // public tracking of a number with its events and messages, the notifications a shipment offers, the signed-in
 // user's saved shipments (first save, list, one, delete, chosen notifications) and the paplr list with its document
-// token. Shipments come from stubs/backend/data/legacytracking-shipments.json; saves are kept in memory per user.
+// token; and the older customer account service (CCU v2, ccu.api.ApiWsUserCcuv2): the signed-in user (read, update),
+// the password, the sign-out and the CCMU session. Shipments come from stubs/backend/data/legacytracking-shipments.json,
+// the account profile from legacytracking-ccu-user.json; saves are kept in memory per user. Sign-in itself is plain:
+// any bearer token is a user, who starts from the seed profile.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -38,6 +41,8 @@ public final class LegacyTrackingBackend {
         JsonObject seed = JsonParser.parseString(BackendServer.data("legacytracking-shipments.json")).getAsJsonObject();
         shipments = seed.getAsJsonArray("shipments");
         notifications = seed.getAsJsonArray("notifications");
+
+        installCcu();
 
         BackendServer.register("GET", TRACKING + "/full/fr_fr/json", r -> {
             String num = r.groups.get(0);
@@ -172,6 +177,85 @@ public final class LegacyTrackingBackend {
             answer.addProperty("token", token);
             answer.add("errors", new JsonArray());
             return BackendServer.Response.json(200, answer.toString());
+        });
+    }
+
+
+    /** Account profiles per bearer token, each with its password. */
+    static final Map<String, JsonObject> ACCOUNTS = new ConcurrentHashMap<>();
+    static final Map<String, String> PASSWORDS = new ConcurrentHashMap<>();
+    private static JsonObject ccuSeed;
+
+    private static void installCcu() throws Exception {
+        ccuSeed = JsonParser.parseString(BackendServer.data("legacytracking-ccu-user.json")).getAsJsonObject();
+        BackendServer.register("GET", "/api/v2/users/me", r -> {
+            String token = bearer(r);
+            if (token == null) return unauthorized();
+            return BackendServer.Response.json(200, account(token).toString());
+        });
+        BackendServer.register("PUT", "/api/v2/users/([^/]+)", r -> {
+            String token = bearer(r);
+            if (token == null) return unauthorized();
+            JsonObject user = account(token);
+            if (!user.get("userId").getAsString().equals(r.groups.get(0))) {
+                return BackendServer.Response.json(403, "{\"error\":\"not this user\"}");
+            }
+            JsonObject sent;
+            try {
+                sent = JsonParser.parseString(r.body).getAsJsonObject();
+            } catch (RuntimeException e) {
+                return BackendServer.Response.json(400, "{\"error\":\"invalid JSON\"}");
+            }
+            for (Map.Entry<String, JsonElement> e : sent.entrySet()) {
+                if (!e.getKey().equals("userId")) user.add(e.getKey(), e.getValue());
+            }
+            return BackendServer.Response.json(200, user.toString());
+        });
+        BackendServer.register("PUT", "/api/v2/accounts/([^/]+)-user(?:#|%23)part/passwords", r -> {
+            String token = bearer(r);
+            if (token == null) return unauthorized();
+            JsonObject user = account(token);
+            String email = URLDecoder.decode(r.groups.get(0), StandardCharsets.UTF_8);
+            if (!email.equalsIgnoreCase(user.get("primaryEmail").getAsString())) {
+                return BackendServer.Response.json(403, "{\"error\":\"not this account\"}");
+            }
+            JsonObject sent = JsonParser.parseString(r.body).getAsJsonObject();
+            if (!PASSWORDS.get(token).equals(sent.get("current_password").getAsString())) {
+                return BackendServer.Response.json(403, "{\"error\":\"wrong password\"}");
+            }
+            String next = sent.get("new_password").getAsString();
+            if (next.length() < 8 || !next.matches(".*\\d.*") || !next.matches(".*[A-Za-z].*")) {
+                return BackendServer.Response.json(400, "{\"error\":\"password too weak\"}");
+            }
+            PASSWORDS.put(token, next);
+            return BackendServer.Response.json(200, "{\"status\":\"updated\"}");
+        });
+        BackendServer.register("POST", "/v2/signout", r -> {
+            String token = bearer(r);
+            if (token == null) return unauthorized();
+            ACCOUNTS.remove(token);
+            return new BackendServer.Response(200, "text/plain", "");
+        });
+        BackendServer.register("GET", "/v2/ccmu/session", r -> {
+            String token = bearer(r);
+            if (token == null) return unauthorized();
+            JsonObject o = new JsonObject();
+            o.addProperty("id_session", Integer.toString(Math.abs(token.hashCode()) % 1000000));
+            return BackendServer.Response.json(200, o.toString());
+        });
+    }
+
+    private static String bearer(BackendServer.Request r) {
+        String h = r.header("Authorization");
+        if (h == null || !h.startsWith("Bearer ")) return null;
+        String token = h.substring(7).trim();
+        return token.isEmpty() ? null : token;
+    }
+
+    private static JsonObject account(String token) {
+        return ACCOUNTS.computeIfAbsent(token, t -> {
+            PASSWORDS.put(t, ccuSeed.get("password").getAsString());
+            return ccuSeed.getAsJsonObject("user").deepCopy();
         });
     }
 
