@@ -2,6 +2,8 @@ package fr.mivaro.lapostemobile.formaddress.models;
 
 import android.location.Address;
 
+import fr.mivaro.mcommercelib.mcm.model.ErrorResponse;
+
 /**
  * Holds either an address or an error, never both; the constructor used decides which, and the
  * other field is always null.

@@ -8,7 +8,7 @@ import android.location.Location;
 
 import fr.mivaro.lapostemobile.formaddress.R;
 import fr.mivaro.lapostemobile.formaddress.models.AddressEvent;
-import fr.mivaro.lapostemobile.formaddress.models.ErrorResponse;
+import fr.mivaro.mcommercelib.mcm.model.ErrorResponse;
 
 import java.io.IOException;
 import java.util.List;

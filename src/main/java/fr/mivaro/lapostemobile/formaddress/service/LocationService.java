@@ -3,7 +3,7 @@ package fr.mivaro.lapostemobile.formaddress.service;
 import android.location.Address;
 import android.location.Location;
 
-import fr.mivaro.lapostemobile.formaddress.models.ErrorResponse;
+import fr.mivaro.mcommercelib.mcm.model.ErrorResponse;
 
 /**
  * Location source: init reports results through OnLocationCallback, and stop releases the event

@@ -7,7 +7,7 @@ import android.os.Message;
 
 import androidx.fragment.app.FragmentActivity;
 
-import fr.mivaro.lapostemobile.formaddress.fragment.CustomProgressDialogFragment;
+import fr.mivaro.lapostemobile.ui.CustomProgressDialogFragment;
 
 import java.util.List;
 
