@@ -25,7 +25,7 @@ class PostalPlacesListDomainToViewStateMapper {
         return PostalPlacesListViewStateElement(
             officeTypeText(postalElement.type),
             postalElement.type,
-            postalElement.name.toUpperCase(Locale.FRENCH),
+            postalElement.name.uppercase(Locale.FRENCH),
             postalElement.address,
             postalCodeAndCity(postalElement),
             postalElement.open,

@@ -31,12 +31,12 @@ class PostalPlaceViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) 
         // recycled view never keeps the previous item's state.
         if (listElement.officeStatus) {
             findViewById<TextView>(R.id.office_status).text =
-                resources.getString(R.string.loc_open).toUpperCase(Locale.FRANCE)
+                resources.getString(R.string.loc_open).uppercase(Locale.FRANCE)
             findViewById<ImageView>(R.id.color_statut).setImageDrawable(context.getDrawableLegacy(R.drawable.opened_office))
 
         } else {
             findViewById<TextView>(R.id.office_status).text =
-                resources.getString(R.string.loc_close).toUpperCase(Locale.FRANCE)
+                resources.getString(R.string.loc_close).uppercase(Locale.FRANCE)
             findViewById<ImageView>(R.id.color_statut).setImageDrawable(context.getDrawableLegacy(R.drawable.closed_office))
         }
         findViewById<TextView>(R.id.postal_list_element_type).text = listElement.officeTypeText
