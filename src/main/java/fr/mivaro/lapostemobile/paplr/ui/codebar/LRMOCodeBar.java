@@ -23,7 +23,7 @@ import fr.mivaro.lapostemobile.paplr.model.LRMDataModel;
 import fr.mivaro.lapostemobile.paplr.navigation.LRNavigator;
 import fr.mivaro.lapostemobile.paplr.ui.custom.ExtendedEditText;
 import fr.mivaro.lapostemobile.paplr.utils.FormValidatorHelper;
-import fr.mivaro.lapostemobile.paplr.utils.ImeUtil;
+import fr.mivaro.lapostemobile.config.utilities.ImeUtil;
 import fr.mivaro.lapostemobile.util.GeneralUtils;
 import fr.mivaro.lapostemobile.util.LPConnectionUtils;
 import fr.mivaro.lapostemobile.ccu.ui.AlertDialogFragment;

@@ -11,7 +11,7 @@ import fr.mivaro.lapostemobile.paplr.base.LRBaseActivity;
 import fr.mivaro.lapostemobile.paplr.navigation.LRNavigator;
 import fr.mivaro.lapostemobile.paplr.ui.custom.ExtendedEditText;
 import fr.mivaro.lapostemobile.paplr.utils.FormValidatorHelper;
-import fr.mivaro.lapostemobile.paplr.utils.ImeUtil;
+import fr.mivaro.lapostemobile.config.utilities.ImeUtil;
 import fr.mivaro.mcommercelib.BoutiqueMainManager;
 
 public class LRMONameSending extends LRBaseActivity<LRNameSendingPresenter, LRNameSendingPresenter.LRNameSendingUi>

@@ -17,7 +17,7 @@ import fr.mivaro.lapostemobile.formaddress.models.GenericAddressModel;
 import fr.mivaro.lapostemobile.paplr.base.LRBaseActivity;
 import fr.mivaro.lapostemobile.paplr.navigation.LRNavigator;
 import fr.mivaro.lapostemobile.paplr.utils.AddressHelper;
-import fr.mivaro.lapostemobile.paplr.utils.ImeUtil;
+import fr.mivaro.lapostemobile.config.utilities.ImeUtil;
 import fr.mivaro.lapostemobile.paplr.utils.UIIntents;
 import fr.mivaro.mcommercelib.BoutiqueMainManager;
 import fr.mivaro.mcommercelib.mcm.model.address.MCMAddressModel;
