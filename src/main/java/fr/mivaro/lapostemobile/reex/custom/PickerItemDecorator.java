@@ -2,7 +2,7 @@ package fr.mivaro.lapostemobile.reex.custom;
 
 import com.squareup.timessquare.CalendarCellDecorator;
 import com.squareup.timessquare.CalendarCellView;
-import com.squareup.timessquare.RangeState;
+import com.squareup.timessquare.MonthCellDescriptor.RangeState;
 
 import fr.mivaro.lapostemobile.R;
 
@@ -21,17 +21,17 @@ public class PickerItemDecorator implements CalendarCellDecorator {
 
         // Range state is checked before selection, so a selected cell at a range end gets the
         // range background and colour, not the plain selected colour.
-        if(cell.getRangeState().equals(RangeState.FIRST)) {
+        if(rangeStateOf(cell).equals(RangeState.FIRST)) {
             cell.setBackgroundResource(R.drawable.rx_rounded_left_shape_picker);
 
             (cell.getDayOfMonthTextView()).setTextColor(cell.getContext().getResources().getColor(R.color.white));
         } else {
-            if(cell.getRangeState().equals(RangeState.MIDDLE)) {
+            if(rangeStateOf(cell).equals(RangeState.MIDDLE)) {
                 cell.setBackgroundResource(R.drawable.rx_middle_shape_picker);
 
                 (cell.getDayOfMonthTextView()).setTextColor(cell.getContext().getResources().getColor(R.color.red));
             } else {
-                if(cell.getRangeState().equals(RangeState.LAST)) {
+                if(rangeStateOf(cell).equals(RangeState.LAST)) {
                     cell.setBackgroundResource(R.drawable.rx_rounded_right_shape_picker);
 
                     (cell.getDayOfMonthTextView()).setTextColor(cell.getContext().getResources().getColor(R.color.red));
@@ -50,5 +50,18 @@ public class PickerItemDecorator implements CalendarCellDecorator {
                 }
             }
         }
+    }
+
+    /**
+     * times-square 1.6.5 has no CalendarCellView.getRangeState(): the range state set on the cell
+     * is read back from its drawable state.
+     */
+    private static RangeState rangeStateOf(CalendarCellView cell) {
+        for (int state : cell.getDrawableState()) {
+            if (state == com.squareup.timessquare.R.attr.tsquare_state_range_first) return RangeState.FIRST;
+            if (state == com.squareup.timessquare.R.attr.tsquare_state_range_middle) return RangeState.MIDDLE;
+            if (state == com.squareup.timessquare.R.attr.tsquare_state_range_last) return RangeState.LAST;
+        }
+        return RangeState.NONE;
     }
 }

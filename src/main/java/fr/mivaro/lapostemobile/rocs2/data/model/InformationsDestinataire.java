@@ -17,6 +17,9 @@ public class InformationsDestinataire {
     @SerializedName("prenom")
     @Expose
     private String prenom;
+    @SerializedName("adresse")
+    @Expose
+    private String adresse;
     @SerializedName("email")
     @Expose
     private String email;
@@ -46,6 +49,14 @@ public class InformationsDestinataire {
 
     public void setPrenom(String prenom) {
         this.prenom = prenom;
+    }
+
+    public String getAdresse() {
+        return adresse;
+    }
+
+    public void setAdresse(String adresse) {
+        this.adresse = adresse;
     }
 
     public String getEmail() {

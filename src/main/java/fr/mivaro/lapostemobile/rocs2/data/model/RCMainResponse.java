@@ -3,10 +3,12 @@ package fr.mivaro.lapostemobile.rocs2.data.model;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import fr.mivaro.lapostemobile.rocs2.network.logic.base.IBaseResponse;
+
 /**
  * Gson model of a CCMU distribution answer: success flag, the data on success, the errors otherwise.
  */
-public class RCMainResponse {
+public class RCMainResponse implements IBaseResponse {
 
     @SerializedName("success")
     @Expose

@@ -1,0 +1,182 @@
+// Stand-in for the older shipping services: the CCMU delivery-change service (ccmu/token/index,
+// ccmu/distribution/{verifierEligibilitePli, validerIdentite, enregistrerPreferencesDeDistribution}/{token})
+// that the ROCS screens call. Parcels are seeded from data/legacyshipping-ccmu.json and kept in memory: a token
+// is issued per call to the token route within a session (JSESSIONID cookie, kept by the app's cookie jar), an
+// eligibility check ties the parcel to the session, the identity check
+// compares the recipient's name, and saving preferences checks the chosen date or office against the ones the
+// parcel offers and stores the choice (a later check shows it as the previous choice).
+// The client IP the app sends is only read as a parameter.
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
+import java.util.UUID;
+
+public final class LegacyShippingBackend {
+    private static final String CCMU = "/ccmu";
+    /** Parcels by number. */
+    static final Map<String, JsonObject> PARCELS = new HashMap<>();
+    /** Issued tokens, each with its session. */
+    static final Map<String, String> TOKENS = new HashMap<>();
+    /** Sessions, each with the parcel number last found eligible in it (empty before a check). */
+    static final Map<String, String> SESSIONS = new HashMap<>();
+    /** Error codes as the app's delivery-change screens read them (Errors.Commentaire.code). */
+    static final String ERR_DEFAULT = "101", ERR_ZIP = "115", ERR_NOT_ELIGIBLE = "116",
+            ERR_DELIVERED = "118", ERR_NO_NOTICE = "119", ERR_RETURNED = "120", ERR_UNKNOWN_NUMBER = "126";
+
+    private LegacyShippingBackend() {
+    }
+
+    public static void install() throws Exception {
+        synchronized (PARCELS) {
+            PARCELS.clear();
+            TOKENS.clear();
+            SESSIONS.clear();
+            for (JsonElement e : JsonParser.parseString(BackendServer.data("legacyshipping-ccmu.json")).getAsJsonArray()) {
+                JsonObject p = e.getAsJsonObject();
+                PARCELS.put(p.get("code").getAsString(), p);
+            }
+        }
+        BackendServer.register("POST", CCMU + "/token/index", LegacyShippingBackend::token);
+        BackendServer.register("POST", CCMU + "/distribution/verifierEligibilitePli/([^/]+)", LegacyShippingBackend::eligibility);
+        BackendServer.register("POST", CCMU + "/distribution/validerIdentite/([^/]+)", LegacyShippingBackend::identity);
+        BackendServer.register("GET", CCMU + "/distribution/enregistrerPreferencesDeDistribution/([^/]+)", LegacyShippingBackend::savePreferences);
+    }
+
+    static BackendServer.Response token(BackendServer.Request request) {
+        String token = UUID.randomUUID().toString();
+        String session = session(request);
+        boolean fresh = session == null;
+        synchronized (PARCELS) {
+            if (fresh || !SESSIONS.containsKey(session)) {
+                session = UUID.randomUUID().toString();
+                fresh = true;
+                SESSIONS.put(session, "");
+            }
+            TOKENS.put(token, session);
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("success", true);
+        o.addProperty("token", token);
+        BackendServer.Response response = BackendServer.Response.json(200, o.toString());
+        return fresh ? response.withHeader("Set-Cookie", "JSESSIONID=" + session + "; Path=/") : response;
+    }
+
+    static BackendServer.Response eligibility(BackendServer.Request request) {
+        String token = request.groups.get(0);
+        String code = request.query.getOrDefault("code", "").trim().toUpperCase(Locale.ROOT);
+        String zip = request.query.getOrDefault("consigneeZipCode", "").trim();
+        synchronized (PARCELS) {
+            if (!TOKENS.containsKey(token)) return error(401, ERR_DEFAULT, "Jeton inconnu", null);
+            JsonObject parcel = PARCELS.get(code);
+            if (parcel == null) return error(200, ERR_UNKNOWN_NUMBER, "Numéro inconnu", null);
+            String source = parcel.getAsJsonObject("data").get("source").getAsString();
+            if (!zip.equals(parcel.get("consigneeZipCode").getAsString())) return error(200, ERR_ZIP, "Code postal incorrect", source);
+            switch (parcel.get("status").getAsString()) {
+                case "LIVRE": return error(200, ERR_DELIVERED, "Envoi déjà livré", source);
+                case "RETOUR": return error(200, ERR_RETURNED, "Envoi retourné", source);
+                case "EN_COURS": return error(200, ERR_NO_NOTICE, "Aucun avis de passage", source);
+                case "AVIS_DEPOSE": break;
+                default: return error(200, ERR_NOT_ELIGIBLE, "Envoi non éligible", source);
+            }
+            SESSIONS.put(TOKENS.get(token), code);
+            return success(parcel);
+        }
+    }
+
+    static BackendServer.Response identity(BackendServer.Request request) {
+        synchronized (PARCELS) {
+            JsonObject parcel = checkedParcel(request.groups.get(0));
+            if (parcel == null) return error(401, ERR_DEFAULT, "Jeton inconnu ou sans envoi", null);
+            JsonObject data = parcel.getAsJsonObject("data");
+            JsonObject recipient = data.getAsJsonObject("informationsDestinataire");
+            String nom = request.query.getOrDefault("nom", "").trim();
+            String cp = request.query.getOrDefault("codePostal", "").trim();
+            if (recipient == null || !nom.equalsIgnoreCase(recipient.get("nom").getAsString())
+                    || (!cp.isEmpty() && !cp.equals(parcel.get("consigneeZipCode").getAsString()))) {
+                return error(200, ERR_NOT_ELIGIBLE, "Identité non reconnue", data.get("source").getAsString());
+            }
+            return success(parcel);
+        }
+    }
+
+    static BackendServer.Response savePreferences(BackendServer.Request request) {
+        synchronized (PARCELS) {
+            JsonObject parcel = checkedParcel(request.groups.get(0));
+            if (parcel == null) return error(401, ERR_DEFAULT, "Jeton inconnu ou sans envoi", null);
+            JsonObject data = parcel.getAsJsonObject("data");
+            String source = data.get("source").getAsString();
+            String day = request.query.get("choixDomicile.day");
+            String office = request.query.get("choixBureau.codeRegate");
+            JsonObject choice = new JsonObject();
+            if (day != null && !day.isEmpty()) {
+                if (!contains(data.getAsJsonArray("datesProposables"), day)) return error(200, ERR_NOT_ELIGIBLE, "Date non proposée", source);
+                choice.addProperty("choixDateScreen", day);
+            } else if (office != null && !office.isEmpty()) {
+                JsonObject found = null;
+                for (JsonElement b : data.getAsJsonArray("bureauxProposables")) {
+                    if (office.equals(b.getAsJsonObject().get("codeRegate").getAsString())) found = b.getAsJsonObject();
+                }
+                if (found == null) return error(200, ERR_NOT_ELIGIBLE, "Bureau non proposé", source);
+                choice.addProperty("codeRegate", office);
+                choice.add("choixBureau", found.deepCopy());
+            } else {
+                return error(400, ERR_DEFAULT, "Aucun choix de livraison", source);
+            }
+            String mail = request.query.get("choixNotification.value");
+            if (mail != null && !mail.isEmpty()) choice.addProperty("email", mail);
+            data.add("precedantChoix", choice);
+            return success(parcel);
+        }
+    }
+
+    private static String session(BackendServer.Request request) {
+        String cookie = request.header("Cookie");
+        if (cookie == null) return null;
+        for (String part : cookie.split(";")) {
+            String[] kv = part.trim().split("=", 2);
+            if (kv.length == 2 && kv[0].equals("JSESSIONID")) return kv[1];
+        }
+        return null;
+    }
+
+    private static JsonObject checkedParcel(String token) {
+        String session = TOKENS.get(token);
+        String code = session == null ? null : SESSIONS.get(session);
+        return code == null || code.isEmpty() ? null : PARCELS.get(code);
+    }
+
+    private static boolean contains(JsonArray array, String value) {
+        if (array == null) return false;
+        for (JsonElement e : array) if (value.equals(e.getAsString())) return true;
+        return false;
+    }
+
+    private static BackendServer.Response success(JsonObject parcel) {
+        JsonObject o = new JsonObject();
+        o.addProperty("success", true);
+        o.add("data", parcel.getAsJsonObject("data").deepCopy());
+        return BackendServer.Response.json(200, o.toString());
+    }
+
+    private static BackendServer.Response error(int status, String code, String label, String source) {
+        JsonObject commentaire = new JsonObject();
+        commentaire.addProperty("code", code);
+        commentaire.addProperty("libelle", label);
+        JsonObject errors = new JsonObject();
+        errors.addProperty("code", code);
+        errors.addProperty("libelle", label);
+        errors.addProperty("sourceErrorWith", source == null ? "" : source);
+        errors.add("Commentaire", commentaire);
+        JsonObject o = new JsonObject();
+        o.addProperty("success", false);
+        o.add("errors", errors);
+        return BackendServer.Response.json(status, o.toString());
+    }
+}
