@@ -119,7 +119,7 @@ public class RC2OkHttpClient {
 
             okBuilder.followSslRedirects(true)
                     .followRedirects(true)
-                    .sslSocketFactory(sslSocketFactory);
+                    .sslSocketFactory(sslSocketFactory, (X509TrustManager) trustManagers[0]);
             okHttpClient = okBuilder.build();
         } catch (Exception e) {
             // Any setup failure becomes unchecked. The constructor then never returns, sInstance
