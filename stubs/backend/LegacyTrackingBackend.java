@@ -137,6 +137,9 @@ public final class LegacyTrackingBackend {
             entry.addProperty("email", email);
             entry.add("notifications", ids);
             entry.addProperty("memory", "1".equals(form.get("suivi_notification[memory]")));
+            JsonObject settings = new JsonObject();
+            settings.addProperty("email1", email);
+            entry.add("suivi_notification", settings);
             return BackendServer.Response.json(200, "{\"num\":\"" + num + "\",\"status\":\"saved\"}");
         });
 

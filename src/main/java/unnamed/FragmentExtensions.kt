@@ -9,3 +9,8 @@ import androidx.fragment.app.FragmentManager
  */
 fun FragmentManager.getCurrentNavigationFragment(): Fragment? =
     primaryNavigationFragment?.childFragmentManager?.fragments?.first()
+
+// The call form the tracking screen imports (getCurrentNavigationFragment(supportFragmentManager)).
+@JvmName("currentNavigationFragmentOf")
+fun getCurrentNavigationFragment(fragmentManager: FragmentManager): Fragment? =
+    fragmentManager.getCurrentNavigationFragment()

@@ -20,6 +20,7 @@ import com.appdynamics.eumagent.runtime.AgentConfiguration;
 import com.appdynamics.eumagent.runtime.Instrumentation;
 
 import fr.mivaro.lapostemobile.abstracts.MainAbstractBaseActivity;
+import fr.mivaro.lapostemobile.ccu.Base.LPBaseCcuManager;
 import fr.mivaro.lapostemobile.config.LPConfigProvider;
 import fr.mivaro.lapostemobile.localisateur.manager.newmanager.LocationRemoteManager;
 import fr.mivaro.lapostemobile.localisateur.tracker.POManager;
@@ -129,7 +130,7 @@ public class LaPosteApplicationBase extends A4SApplication {
             if (isInBackground) {
                 Log.d(TAG, "app went to foreground");
                 if (LPAccountManager.getInstance().isAccessTokenSaved(getApplicationContext()) &&
-                        !LPAccountManager.getInstance().isAccessTokenValid(getApplicationContext()) &&
+                        !LPBaseCcuManager.newInstance().isAccessTokenValid(getApplicationContext()) &&
                         ConnectionUtils.isConnectInternet(getApplicationContext()))
                 {
                     if (activity instanceof MainAbstractBaseActivity) {

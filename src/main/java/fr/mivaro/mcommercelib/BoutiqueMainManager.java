@@ -22,6 +22,7 @@ import fr.mivaro.mcommercelib.base.mngr.payment.LPSecurityPaymentManager;
 import fr.mivaro.mcommercelib.base.mngr.product.ProductManager;
 import fr.mivaro.mcommercelib.mcm.mngr.category.CategoryManager;
 import fr.mivaro.mcommercelib.mcm.model.address.MCMAddressModel;
+import fr.mivaro.mcommercelib.mcm.mngr.tracking.MCMTracker;
 import fr.mivaro.mcommercelib.pemo.PemoCartManager;
 
 import java.security.GeneralSecurityException;
@@ -54,6 +55,7 @@ public final class BoutiqueMainManager {
     private MainManager      mainManager              = null;
     private ICategoryManager categoryManager          = null ;
     private LPSecurityPaymentManager securityPaymentManager    = null;
+    private MCMTracker       tracker                  = null;
 
     /**
      * Synchronized so that concurrent first calls create a single instance. The init methods and
@@ -220,6 +222,17 @@ public final class BoutiqueMainManager {
     }
 
     /****************************************************** APIs **********************************************************/
+    public MCMTracker getTracker() {
+        if (null == tracker)
+            throw new RuntimeException(TAG + ": Tracking not initialized, call setTracker before");
+
+        return tracker;
+    }
+
+    public void setTracker(MCMTracker tracker) {
+        this.tracker = tracker;
+    }
+
     public OCCServiceHelper getCommerceServiceHelper() {
         // Each getter throws instead of returning null when no init call has set its field.
         if (null == commerceServiceHelper)

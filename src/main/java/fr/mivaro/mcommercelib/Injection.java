@@ -9,8 +9,8 @@ import fr.mivaro.lapostemobile.localisateur.manager.newmanager.ILocationRemoteMa
 import fr.mivaro.lapostemobile.localisateur.manager.newmanager.LocationRemoteManager;
 import fr.mivaro.mcommercelib.base.mngr.address.IAddressManager;
 import fr.mivaro.mcommercelib.base.mngr.address.LPBaseAddressManager;
-import fr.mivaro.mcommercelib.base.mngr.address.service.LocationService;
-import fr.mivaro.mcommercelib.base.mngr.address.service.google.GoogleAPILocationService;
+import fr.mivaro.lapostemobile.formaddress.service.LocationService;
+import fr.mivaro.lapostemobile.formaddress.service.GoogleAPILocationService;
 import fr.mivaro.mcommercelib.base.mngr.cart.ICartManager;
 import fr.mivaro.mcommercelib.base.mngr.category.ICategoryManager;
 import fr.mivaro.mcommercelib.base.mngr.order.IOrderManager;

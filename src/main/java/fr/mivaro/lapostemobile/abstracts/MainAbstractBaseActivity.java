@@ -47,6 +47,7 @@ import fr.mivaro.lapostemobile.gui.extras.LPSuiviHistoriqueActivity;
 import fr.mivaro.lapostemobile.gui.home.MainActivity;
 import fr.mivaro.lapostemobile.globals.LPAccountManager;
 import fr.mivaro.lapostemobile.securestorage.prefs.SecurePreferences;
+import fr.mivaro.lapostemobile.securestorage.prefs.ISecurePreferences;
 import fr.mivaro.lapostemobile.suivi.LPSuiviManager;
 import fr.mivaro.lapostemobile.suivi.activities.LPSuiviMainActivity;
 import fr.mivaro.lapostemobile.ui.CustomProgressDialogFragment;
@@ -420,7 +421,7 @@ public abstract class MainAbstractBaseActivity extends AppCompatActivity impleme
             // Only entries left after the removal above count. Entries with quantities 3 and 1
             // give 4.
             for (int i = 0; i < cart2.getEntries().size(); i++) {
-                totalQuantity = totalQuantity + cart2.getEntries().get(i).getQuantity();
+                totalQuantity = totalQuantity + cart2.getEntries().get(i).getQuantity().intValue();
             }
             String quantity = "0";
             // Badge rules: more than 99 shows "+99" at size 10, normal. 10 to 99 shows the number
@@ -626,7 +627,7 @@ public abstract class MainAbstractBaseActivity extends AppCompatActivity impleme
     }
 
     private void doCallUserInfo() {
-        SecurePreferences securePreferences = SecurePreferences.getInstance(this);
+        ISecurePreferences securePreferences = SecurePreferences.getInstance(this);
         // Uses the token stored as "CURRENT_TOKEN", falling back to "" when absent.
         LPBaseCcuManager.newInstance().getUserInfo(this, securePreferences.getString(this, "CURRENT_TOKEN", ""), new CcuManager.GetUserInfoCallback() {
             @Override
@@ -635,7 +636,7 @@ public abstract class MainAbstractBaseActivity extends AppCompatActivity impleme
 
                 UserObject userObject = CcuUtils.GenerateGsonUser(userInfo);
                 String jsonToSave = gson.toJson(userObject);
-                SecurePreferences securePreferences = SecurePreferences.getInstance(MainAbstractBaseActivity.this);
+                ISecurePreferences securePreferences = SecurePreferences.getInstance(MainAbstractBaseActivity.this);
 
                 // The parsed user and the raw JSON are stored and UserSetting is updated before
                 // the Hybris credentials update runs. An error changes nothing.

@@ -26,6 +26,7 @@ import fr.mivaro.lapostemobile.model.MainModuleModel;
 import fr.mivaro.lapostemobile.newsuivi.data.repository.SuiviRepository;
 import fr.mivaro.lapostemobile.newsuivi.domain.model.Shipment;
 import fr.mivaro.lapostemobile.newsuivi.framework.remote.LPSuiviService;
+import fr.mivaro.lapostemobile.newsuivi.interactor.GetShipmentUseCase;
 import fr.mivaro.lapostemobile.newsuivi.ui.base.SuiviRouter;
 import fr.mivaro.lapostemobile.newsuivi.ui.customs.CustomSuiviSearchView;
 import fr.mivaro.lapostemobile.newsuivi.ui.customs.LoaderCallbacks;
@@ -90,9 +91,7 @@ public class MenuItemBinder extends LinearLayout {
      */
     private void initSearchListener() {
         if (showSearchBlock) {
-            embeddedSuiviSearchBloc.setUserConnected(isUserConnected());
-            embeddedSuiviSearchBloc.setCustomerId(getCustomerId());
-            embeddedSuiviSearchBloc.setRepository(getSuiviRepository());
+            embeddedSuiviSearchBloc.setGetShipmentUseCase(new GetShipmentUseCase(getSuiviRepository(), false, null));
             embeddedSuiviSearchBloc.setSearchListener(new SingleObserver<Shipment>() {
 
                 @Override

@@ -1,9 +1,9 @@
 package fr.mivaro.lapostemobile.bridge
 
 import com.atinternet.tracker.Cart
-import com.calvitro.mobile.lib.commerce.data.order.Options
-import com.calvitro.mobile.lib.commerce.data.order.OrderEntry
-import com.calvitro.mobile.lib.commerce.data.order.lp_colissimo.Address
+import fr.mivaro.lapostemobile.api.data.order.Options
+import fr.mivaro.lapostemobile.api.data.order.OrderEntry
+import fr.mivaro.lapostemobile.api.data.order.lp_colissimo.Address
 
 import fr.mivaro.mcommercelib.base.model.cart.CartModel
 import fr.mivaro.mcommercelib.base.model.order.OrdersEntryModel.OrderEntryModel
@@ -17,8 +17,8 @@ class CartTrackerUtils {
     companion object {
         private fun getColissimoOnCart(productEntry: OrderEntryModel): String {
             val orderEntry: OrderEntry = productEntry.orderEntry
-            val options: Options = orderEntry.options
-            val colissimoColisData = options.getColissimoColisData()
+            val options: Options = orderEntry.options!!
+            val colissimoColisData = options.colissimoColisData!!
             val expediteurAddress = colissimoColisData.expediteurAddress as Address?
             val expediteurCountryCode: String? = expediteurAddress!!.country!!.isocode
             val destinataireCountryCode: String? = colissimoColisData.deliveryAddress!!.country!!.isocode
@@ -72,7 +72,7 @@ class CartTrackerUtils {
 
         @JvmStatic
         fun addCartProducts(cart: CartModel, atCart: Cart) {
-            if (cart.entries.size > 0) {
+            if (cart.entries.size() > 0) {
                 // Each cart entry adds one tracked product; the quantity is truncated to Int.
                 cart.entries.forEach { orderEntry ->
                     atCart.Products().add(getProductName(orderEntry))

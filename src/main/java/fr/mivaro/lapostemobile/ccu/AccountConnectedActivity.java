@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModelProviders;
 import com.ad4screen.sdk.Tag;
 import com.appdynamics.eumagent.runtime.InstrumentationCallbacks;
 import com.google.gson.Gson;
-import com.calvitro.mobile.lib.commerce.data.order.ReexContract;
+import fr.mivaro.lapostemobile.api.data.order.ReexContract;
 
 import fr.mivaro.lapostemobile.R;
 import fr.mivaro.lapostemobile.abstracts.AbstractActivity;
@@ -36,6 +36,7 @@ import fr.mivaro.mcommercelib.reex.mngr.product.ReexManager;
 import fr.mivaro.mcommercelib.reex.utilities.ReexUtils;
 import fr.mivaro.mcommercelib.ui.activities.OrderActivity;
 import fr.mivaro.mcommercelib.ui.orders.orderServiceDetail.RXCommandeDetailsActivity;
+import fr.mivaro.mcommercelib.ui.base.BaseNavigator;
 
 import timber.log.Timber;
 
@@ -222,7 +223,7 @@ public class AccountConnectedActivity extends AbstractActivity implements View.O
     private void startCommandesActivity() {
         // Orders need a connection. Without one an error is shown and nothing opens.
         if (!CommonConnectionUtils.isConnectInternet(this)) {
-            Navigator mNav = Injection.provideNavigator(getSupportFragmentManager(), this);
+            BaseNavigator mNav = Injection.provideNavigator(getSupportFragmentManager(), this);
             mNav.showErrorInternetConnection();
             return;
         }

@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import fr.mivaro.lapostemobile.R
+import fr.mivaro.lapostemobile.newsuivi.interactor.UseCasesFactory
 import fr.mivaro.lapostemobile.newsuivi.domain.model.Shipment
 import fr.mivaro.lapostemobile.newsuivi.domain.model.filter.GetShipmentsByCustomerFilter
 import fr.mivaro.lapostemobile.newsuivi.ui.base.ISuiviRouterSchemeClass
@@ -98,10 +99,9 @@ class PartShipmentDashboardCustomView @JvmOverloads constructor(context: Context
         require(this::searchListener.isInitialized) { "Search view initializer must be provided" }
         searchView.setSearchListener(searchListener)
         // A null connection state is treated as disconnected.
-        searchView.userConnected = userConnected ?: false
-        searchView.customerId = custId
-        searchView.repository = repo
-        searchView.routerScheme = SuiviRouterSchemeImpl() as ISuiviRouterSchemeClass
+        // The search view builds its lookups from the signed-in user's info, as the home screen does.
+        searchView.setGetShipmentUseCase(UseCasesFactory().makeGetShipmentUseCase(true, userInfoProvider, context))
+        searchView.setRouterScheme(SuiviRouterSchemeImpl() as ISuiviRouterSchemeClass)
         searchView.loaderCallbacks = this@PartShipmentDashboardCustomView.loaderClbacks
     }
 

@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import fr.mivaro.lapostemobile.R;
+import fr.mivaro.mcommercelib.ui.custom.CustomEditText;
 
 /**
  * Améliore le composant edit text habituel en y ajoutant une étiquette

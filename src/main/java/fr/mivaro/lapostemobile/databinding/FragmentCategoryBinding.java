@@ -26,47 +26,47 @@ public final class FragmentCategoryBinding implements ViewBinding {
 	@NonNull
 	private final ConstraintLayout rootView;
 
-	@Nullable
+	@NonNull
 	public final LottieAnimationView animCategory1;
 
-	@Nullable
+	@NonNull
 	public final LottieAnimationView animCategory2;
 
-	@Nullable
+	@NonNull
 	public final LottieAnimationView animCategory3;
 
-	@Nullable
+	@NonNull
 	public final LottieAnimationView animCategory4;
 
-	@Nullable
+	@NonNull
 	public final LinearLayout animCategoryLoader;
 
-	@Nullable
+	@NonNull
 	public final TextView btnRetry;
 
-	@Nullable
+	@NonNull
 	public final ConstraintLayout categoriesContainer;
 
-	@Nullable
+	@NonNull
 	public final NestedScrollView emptyCategory;
 
-	@Nullable
+	@NonNull
 	public final TextView emptyCategoryDescription;
 
-	@Nullable
+	@NonNull
 	public final TextView emptyCategoryTitle;
 
 	/**
 	 * This is the binding of the header layout, not a view. bind() fails if the header view is
 	 * missing, and the nested binding is built from that view before the remaining lookups run.
 	 */
-	@Nullable
+	@NonNull
 	public final CustomHeaderBinding header;
 
-	@Nullable
+	@NonNull
 	public final ImageView iconCategoryEmpty;
 
-	@Nullable
+	@NonNull
 	public final RecyclerView recyclerViewShop;
 
 	/**

@@ -23,7 +23,7 @@ import fr.mivaro.lapostemobile.ui.colissimo.RouterSchemeImpl;
 import fr.mivaro.lapostemobile.util.ConnectionUtils;
 import fr.mivaro.lapostemobile.util.GeneralUtils;
 import fr.mivaro.lapostemobile.util.UIIntents;
-import fr.mivaro.mcommercelib.mcm.mngr.product.MCMProductQuery;
+import fr.mivaro.lapostemobile.api.query.MCMProductQuery;
 import fr.mivaro.mcommercelib.ui.activities.BoutiqueActivity;
 import fr.mivaro.mcommercelib.ui.activities.CategoriesActivity;
 

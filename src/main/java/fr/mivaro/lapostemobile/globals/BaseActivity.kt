@@ -71,6 +71,8 @@ abstract class BaseActivity : AppCompatActivity() {
     var bindChild = false
 
     lateinit var currentItem: ImageView
+        @JvmName("assignCurrentItem") set
+    fun setCurrentItem(item: ImageView) { currentItem = item }
     private lateinit var customLoader: CustomLoader
 
     // Set when the remote config requires an update of the App.

@@ -63,6 +63,9 @@ abstract class BaseFragment : Fragment() {
 		return (navHosFragment as NavHostFragment).navController
 	}
 
+	/** The property form the cart fragment reads (statusBarHeight). */
+	protected val statusBarHeight: Int @JvmName("statusBarHeightValue") get() = getStatusBarHeight()
+
 	protected fun getStatusBarHeight() : Int {
 		return (activity as BaseActivity).getStatusBarHeight()
 	}

@@ -25,11 +25,11 @@ class LPAccountManager : IAccountManager, IAccountManagerLegacy {
         val instance: LPAccountManager? @JvmName("instanceValue") get() = getInstance()
 
         @JvmStatic
-        fun getInstance(): LPAccountManager? {
+        fun getInstance(): LPAccountManager {
             if (sInstance == null) {
                 sInstance = LPAccountManager()
             }
-            return sInstance
+            return sInstance!!
         }
     }
 
@@ -178,6 +178,9 @@ class LPAccountManager : IAccountManager, IAccountManagerLegacy {
      * Same mapping as getUserAddressLegacy, but for the api model type, and it also copies
      * postalId.
      */
+    /** getUserAddress() in the property form the payment summary reads (userAddress). */
+    val userAddress: fr.mivaro.lapostemobile.api.data.address.MCMAddressModel @JvmName("userAddressValue") get() = getUserAddress()
+
     override fun getUserAddress(): fr.mivaro.lapostemobile.api.data.address.MCMAddressModel {
         val userInfo: UserObject = UserSetting.getInstance().userInfo
             ?: return fr.mivaro.lapostemobile.api.data.address.MCMAddressModel()

@@ -35,6 +35,7 @@ import fr.mivaro.lapostemobile.newsuivi.framework.remote.AppName
 import fr.mivaro.lapostemobile.newsuivi.framework.remote.SuiviV2Library
 import fr.mivaro.lapostemobile.newsuivi.framework.tracking.ATInternetManager
 import fr.mivaro.lapostemobile.newsuivi.framework.tracking.ShipmentTagRepository
+import fr.mivaro.lapostemobile.newsuivi.framework.tracking.SuiviTagRepository
 import fr.mivaro.lapostemobile.tags.AdjustLifecycleCallbacks
 import fr.mivaro.lapostemobile.tags.AdjustManager
 import fr.mivaro.lapostemobile.utils.isInternetAvailable
@@ -132,6 +133,7 @@ class LaPosteApplication : Application(), LifeCycleDelegate {
     private fun initPianoAnalytics() {
         ATInternetManager.initializeMainTracker(applicationContext, "YOUR_AT_INTERNET_SITE_ID", "logs1412.xiti.com")
         ShipmentTagRepository.setAtInternetTracker(ATInternetManager)
+        SuiviTagRepository.atInternetTracker = ATInternetManager
     }
 
     private fun initLR() {

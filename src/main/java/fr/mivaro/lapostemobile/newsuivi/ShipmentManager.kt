@@ -34,9 +34,11 @@ class ShipmentManager(
     var context: Context,
     var shipmentUseCase: GetAndRegisterShipmentUseCase? = null,
     var callbackObserver: SingleObserver<Shipment>? = null,
-    var shipmentByCustomerUseCase: GetShipmentsByCustomerUseCase? = null,
-    var shipmentNotifiedUseCase: GetNotifiedShipmentUseCase? = null,
+    getShipmentsByCustomerUseCase: GetShipmentsByCustomerUseCase? = null,
+    notifiedShipmentUseCase: GetNotifiedShipmentUseCase? = null,
 ) {
+    var shipmentByCustomerUseCase: GetShipmentsByCustomerUseCase? = getShipmentsByCustomerUseCase
+    var shipmentNotifiedUseCase: GetNotifiedShipmentUseCase? = notifiedShipmentUseCase
     /**
      * Runs on the io scheduler, and callbackObserver is invoked on the main thread, so it must be
      * non-null by then.
@@ -81,9 +83,8 @@ class ShipmentManager(
     /**
      * Returned without schedulers; the caller picks the threads.
      */
-    fun getShipmentsList(): Single<Shipments> {
-        return shipmentUseCase!!.getShipments()
-    }
+    val shipmentsList: Single<Shipments>
+        get() = shipmentUseCase!!.getShipments()
 
     fun getShipmentsByCustomerList(filter: GetShipmentsByCustomerFilter): Single<Shipments> {
         return shipmentByCustomerUseCase!!.get(filter)

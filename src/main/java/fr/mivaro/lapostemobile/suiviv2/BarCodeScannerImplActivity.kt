@@ -5,18 +5,22 @@ import android.view.View
 import androidx.appcompat.widget.Toolbar
 
 import fr.mivaro.lapostemobile.ccu.models.UserSetting
+import fr.mivaro.lapostemobile.features.suivi.UserInfoProviderImpl
 import fr.mivaro.lapostemobile.globals.LPAccountManager
 import fr.mivaro.lapostemobile.newsuivi.ui.activities.BarCodeScannerActivity
 import fr.mivaro.lapostemobile.newsuivi.ui.base.ISuiviRouterSchemeClass
 import fr.mivaro.lapostemobile.securestorage.prefs.SecurePreferences
+import fr.mivaro.lapostemobile.utils.user.UserInfoProvider
 
 class BarCodeScannerImplActivity : BarCodeScannerActivity() {
     /***
      * session
      */
-    override fun isUserConnected(): Boolean {
-        return LPAccountManager.getInstance().isUserConnected(this)
+    fun isUserConnected(): Boolean {
+        return LPAccountManager.getInstance()!!.isUserConnected(this)
     }
+
+    override fun userInfoProvider(): UserInfoProvider = UserInfoProviderImpl(this)
 
     /**
      * The header, error and loader hooks are left empty, so this screen shows none of them.
@@ -49,11 +53,11 @@ class BarCodeScannerImplActivity : BarCodeScannerActivity() {
         return SuiviRouterSchemeImpl()
     }
 
-    override fun getCustomerId(): String {
+    fun getCustomerId(): String {
         return UserSetting.getInstance().userInfo.customerId
     }
 
-    override fun getUserCcuToken(): String {
+    fun getUserCcuToken(): String {
         // Returns an empty string when nothing is stored under CURRENT_TOKEN.
         return (SecurePreferences.getInstance(this).getString(this,
             "CURRENT_TOKEN", ""))

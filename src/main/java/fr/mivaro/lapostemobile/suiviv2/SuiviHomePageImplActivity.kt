@@ -25,6 +25,9 @@ import fr.mivaro.lapostemobile.ui.CustomProgressDialogFragment
 import fr.mivaro.lapostemobile.ui.ViewManager
 import fr.mivaro.lapostemobile.ccu.ui.AlertDialogFragment
 import fr.mivaro.lapostemobile.utils.LPGenericUtil
+import fr.mivaro.lapostemobile.utils.ViewUtils
+import fr.mivaro.lapostemobile.utils.user.UserInfoProvider
+import fr.mivaro.lapostemobile.features.suivi.UserInfoProviderImpl
 import fr.mivaro.mcommercelib.navigator.Navigator
 
 class SuiviHomePageImplActivity : HomeSuiviActivity() {
@@ -43,8 +46,26 @@ class SuiviHomePageImplActivity : HomeSuiviActivity() {
         suiviHeaderViewManager.initHeaderView(this, toolbar)
     }
 
-    override fun isUserConnected(): Boolean {
-        return LPAccountManager.getInstance().isUserConnected(this)
+    fun isUserConnected(): Boolean {
+        return LPAccountManager.getInstance()!!.isUserConnected(this)
+    }
+
+    override fun userInfoProvider(): UserInfoProvider = UserInfoProviderImpl(this)
+
+    /** The dialogs of this screen are built when shown. */
+    override fun initDialogs() {
+    }
+
+    override fun initBannerClick() {
+    }
+
+    override fun openInAppBrowser(url: String) {
+        ViewUtils.openInAppBrowser(this, url.trim())
+    }
+
+    override fun disconnect() {
+        LPAccountManager.getInstance()?.logout(this)
+        finish()
     }
 
     override fun dismissErrorView() {
@@ -78,11 +99,11 @@ class SuiviHomePageImplActivity : HomeSuiviActivity() {
         return SuiviRouterSchemeImpl()
     }
 
-    override fun getUserMail(): String {
+    fun getUserMail(): String {
         return UserSetting.getInstance().userInfo.mail
     }
 
-    override fun getCustomerId(): String? {
+    fun getCustomerId(): String? {
         // The null-safe chain returns null instead of throwing when the settings or user info is
         // missing.
         return UserSetting.getInstance()?.let {
@@ -92,13 +113,13 @@ class SuiviHomePageImplActivity : HomeSuiviActivity() {
         }
     }
 
-    override fun getUserCcuToken(): String {
+    fun getUserCcuToken(): String {
         return (SecurePreferences.getInstance(this).getString(this,
             "CURRENT_TOKEN", ""))
     }
 
-    override fun getFireBaseDeviceToken(): String? {
-        return FirebaseInstanceId.getInstance().token
+    override fun getFireBaseDeviceToken(): String {
+        return FirebaseInstanceId.getInstance().token ?: ""
     }
 
 
@@ -107,7 +128,7 @@ class SuiviHomePageImplActivity : HomeSuiviActivity() {
         navigator.navigateToLocatorWithRetrievalPoint(removalPointId)
     }
 
-    override fun goToRocsModule(valueId: String) {
+    fun goToRocsModule(valueId: String) {
         try {
             // Navigates only when the flag is false; when it is true, nothing happens. Any
             // Throwable, including a missing activity, is logged and swallowed so this screen
@@ -160,21 +181,26 @@ class SuiviHomePageImplActivity : HomeSuiviActivity() {
     }
 
     // region save shipment
-    override fun actionSaveShipment() {
+    fun actionSaveShipment() {
         // Offline means the no-internet alert is shown and the session is never queried.
         if (LPGenericUtil.isConnectedToInternet(this)) {
             LPBaseCcuManager.newInstance()
                 .isUserConnected(this, object : CcuManager.IsUserConnectedCallback {
                     override fun onSuccess() {
-                        callCreateShipment()
+                        registerShipmentAfterSignIn()
                     }
 
                     override fun onError() {
 
-                        showDialogSignInSignUp()
+                        showDialogSignInSignUp(true)
                     }
                 })
         } else {
+            showingErrorInternet()
+        }
+    }
+
+    override fun showingErrorInternet() {
             AlertDialogFragment.newInstance(
                 getString(R.string.mc_no_internet_message),
                 getString(R.string.mc_no_internet_title),
@@ -185,10 +211,9 @@ class SuiviHomePageImplActivity : HomeSuiviActivity() {
                 supportFragmentManager,
                 "AlertDialogFragment"
             )
-        }
     }
 
-    private fun showDialogSignInSignUp() {
+    override fun showDialogSignInSignUp(toSaveShipment: Boolean) {
         val alertDialogFragment = AlertDialogFragment.newInstance(
             this.getString(R.string.popup_save_suivi_not_signed_message),
             this.getString(R.string.popup_save_suivi_not_signed_title),
@@ -244,8 +269,7 @@ class SuiviHomePageImplActivity : HomeSuiviActivity() {
             REQUEST_CODE_SAVE_SHIPMENT -> if (isUserConnected) {
                 // The token is re-read after sign-in and set on the repository before the shipment
                 // is created.
-                repository.ccuToken = getUserCcuToken()
-                callCreateShipment()
+                registerShipmentAfterSignIn()
             }
         }
 

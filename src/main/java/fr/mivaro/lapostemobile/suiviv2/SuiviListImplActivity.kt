@@ -8,13 +8,14 @@ import com.ad4screen.sdk.Tag
 
 import fr.mivaro.lapostemobile.ccu.models.UserSetting
 import fr.mivaro.lapostemobile.globals.LPAccountManager
-import fr.mivaro.lapostemobile.newsuivi.domain.model.RemovalPoint
-import fr.mivaro.lapostemobile.newsuivi.domain.model.Shipment
+import fr.mivaro.lapostemobile.features.suivi.UserInfoProviderImpl
+import fr.mivaro.lapostemobile.newsuivi.ui.model.HomeSuiviViewContent
 import fr.mivaro.lapostemobile.newsuivi.ui.activities.SuiviListActivity
 import fr.mivaro.lapostemobile.newsuivi.ui.base.ISuiviRouterSchemeClass
 import fr.mivaro.lapostemobile.securestorage.prefs.SecurePreferences
 import fr.mivaro.lapostemobile.ui.CustomProgressDialogFragment
 import fr.mivaro.lapostemobile.ui.ViewManager
+import fr.mivaro.lapostemobile.utils.user.UserInfoProvider
 import fr.mivaro.mcommercelib.navigator.Navigator
 
 @Tag(name = "A4SSuiviList")
@@ -76,28 +77,36 @@ class SuiviListImplActivity : SuiviListActivity() {
      * Null when there is no settings instance, no user info or no customer id. The safe calls keep
      * this from throwing.
      */
-    override fun getCustomerId(): String? = UserSetting.getInstance()?.userInfo?.customerId
+    fun getCustomerId(): String? = UserSetting.getInstance()?.userInfo?.customerId
 
-    override fun isUserConnected(): Boolean = LPAccountManager.getInstance().isUserConnected(this)
+    fun isUserConnected(): Boolean = LPAccountManager.getInstance()!!.isUserConnected(this)
 
     /**
      * Falls back to an empty string when no token is stored under "CURRENT_TOKEN".
      */
-    override fun getUserCcuToken(): String = SecurePreferences.getInstance(this).getString(this, "CURRENT_TOKEN", "")
+    fun getUserCcuToken(): String = SecurePreferences.getInstance(this).getString(this, "CURRENT_TOKEN", "")
 
-    override fun reprogramDelivery(shipment: Shipment) {
+    override fun reprogramDelivery(shipment: HomeSuiviViewContent) {
         navigator.navigateToReprogramDeliveryForShipment(shipment.id)
     }
 
-    override fun goToLocator(removalPoint: RemovalPoint) {
-        navigator.navigateToLocatorWithRetrievalPoint(removalPoint.id)
+    override fun goToLocator(removalPoint: HomeSuiviViewContent.ButtonMode.RemovalPoint) {
+        navigator.navigateToLocatorWithRetrievalPoint(removalPoint.rpId)
+    }
+
+    override fun userInfoProvider(): UserInfoProvider = UserInfoProviderImpl(this)
+
+    /** The list is opened from the menu: going back to it closes the list. */
+    override fun goToMenuSuivi() = finish()
+
+    override fun deconnect() {
     }
 
     override fun getRouterShemeClass(): ISuiviRouterSchemeClass = SuiviRouterSchemeImpl()
     /**
      * Permission results go to the header manager, which issued the requests from the toolbar.
      */
-    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         suiviHeaderViewManager.onRequestPermissionsResult(this, requestCode, permissions, grantResults)
     }
 }

@@ -1,7 +1,9 @@
 package fr.mivaro.lapostemobile.suiviv2
 
+import fr.mivaro.lapostemobile.features.suivi.activities.SuiviFilterImplActivity
 import fr.mivaro.lapostemobile.newsuivi.ui.activities.BarCodeScannerActivity
 import fr.mivaro.lapostemobile.newsuivi.ui.activities.HomeSuiviActivity
+import fr.mivaro.lapostemobile.newsuivi.ui.activities.SuiviFilterActivity
 import fr.mivaro.lapostemobile.newsuivi.ui.activities.SuiviListActivity
 import fr.mivaro.lapostemobile.newsuivi.ui.base.ISuiviRouterSchemeClass
 
@@ -14,8 +16,13 @@ class SuiviRouterSchemeImpl : ISuiviRouterSchemeClass {
         return SuiviHomePageImplActivity::class.java
     }
 
-    override fun getBarCodeActivityClass(): Class<out BarCodeScannerActivity> {
+    fun getBarCodeActivityClass(): Class<out BarCodeScannerActivity> {
         return BarCodeScannerImplActivity::class.java
+    }
+
+    /** This older scheme has no filter screen of its own: the app's filter screen serves it. */
+    override fun getSuiviFilterActivityClass(): Class<out SuiviFilterActivity> {
+        return SuiviFilterImplActivity::class.java
     }
 
     override fun getSuiviListActivityClass(): Class<out SuiviListActivity> {

@@ -34,7 +34,7 @@ interface INgTagsRepository {
      * itemClickName is the only nullable argument in this interface, so implementations must
      * accept null here.
      */
-    fun trackDiscoverItemClick(itemClickName: String?)
+    fun trackDiscoverItemClick(itemClickName: String)
     fun trackDiscoverItemDownloadClick()
     fun trackColissimoMap()
     fun trackColissimoDeliveryDetails()
@@ -85,7 +85,7 @@ interface INgTagsRepository {
 
     fun trackLoadFirstScreenNoGlue()
     fun trackLoadSecondScreenNoGlue()
-    fun addNoGlueToCart(token: String, productAddedAT: ProductAddedAT)
+    fun addNoGlueToCart(token: String?, productAddedAT: ProductAddedAT)
     fun trackClickReclamationNoGlue()
     fun trackConsultFAQNoGlue()
     fun trackAddToCartNoGlue()
@@ -101,7 +101,7 @@ interface INgTagsRepository {
     fun displayProducts(products: ArrayList<OrderEntry>)
     fun displayProduct(it: ProductDetailModel)
     fun deleteProduct(cartId: String, it: CartItemModel)
-    fun checkout(it: RecapViewState, deliveryModeCode: String)
+    fun checkout(it: RecapViewState, deliveryModeCode: String?)
     fun disableIdentifiedVisitor()
 
     /** Piano Payment */
@@ -115,7 +115,7 @@ interface INgTagsRepository {
      */
     fun trackPaymentConfirmation(
         paymentResponseData: PaymentResponseDomain,
-        cartEntries_data: ArrayList<CartItemModel>, delivery_mode_data: String,
+        cartEntries_data: ArrayList<CartItemModel>?, delivery_mode_data: String,
         delivery_cost_data: String,
         voucher_data: String
     )
@@ -145,7 +145,7 @@ interface INgTagsRepository {
      */
     fun trackClickColisStep5ValidatePayment(
         recap: RecapViewState,
-        deliveryMode: String,
+        deliveryMode: String?,
         payMode: String
     )
 
@@ -155,14 +155,14 @@ interface INgTagsRepository {
     fun trackScreenColisStep5CheckoutPayment()
     fun trackScreenColisStep6CheckoutConfirmation(
         paymentResponseData: PaymentResponseDomain,
-        cartEntries_data: ArrayList<CartItemModel>, delivery_mode_data: String,
+        cartEntries_data: ArrayList<CartItemModel>?, delivery_mode_data: String,
         delivery_cost_data: String,
         voucher_data: String
     )
 
     fun trackColisStep6TransactionConfirmation(
         paymentResponseData: PaymentResponseDomain,
-        cartEntries_data: ArrayList<CartItemModel>, delivery_mode_data: String,
+        cartEntries_data: ArrayList<CartItemModel>?, delivery_mode_data: String,
         delivery_cost_data: String,
         voucher_data: String
     )

@@ -428,6 +428,7 @@ object NgTagsRepository : INgTagsRepository {
 
                     is ProductType.ColissimoService -> displayColissimo(cartEntry)
                     is ProductType.ReexService -> displayReex(cartEntry)
+                    else -> {}
                 }
             }
         }

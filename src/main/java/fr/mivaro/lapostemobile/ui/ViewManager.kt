@@ -32,7 +32,8 @@ import fr.mivaro.lapostemobile.ccu.models.UserSetting
 import fr.mivaro.lapostemobile.gui.extras.LPSuiviHistoriqueActivity
 import fr.mivaro.lapostemobile.gui.home.MainActivity
 import fr.mivaro.lapostemobile.globals.LPAccountManager
-import fr.mivaro.lapostemobile.newsuivi.ui.base.BaseActivity
+import fr.mivaro.lapostemobile.lpmcv3library.domain.models.ErrorModel
+import fr.mivaro.lapostemobile.newsuivi.ui.base.BaseSuiviActivity as BaseActivity
 import fr.mivaro.lapostemobile.suiviv2.SuiviHomePageImplActivity
 import fr.mivaro.lapostemobile.util.GeneralUtils
 import fr.mivaro.lapostemobile.utils.extensions.show
@@ -91,7 +92,7 @@ class ViewManager {
     fun initHeaderView(
         activity: AppCompatActivity,
         toolbar: Toolbar,
-        showPosteHomeIcon: Boolean = false
+        showCount: Boolean = false
     ) {
         activity.setSupportActionBar(toolbar)
         var actionBar = activity.supportActionBar
@@ -138,7 +139,7 @@ class ViewManager {
             initAccountButton(activity)
 
             initBackAnHomeButton(activity, actionBarView)
-            if (showPosteHomeIcon) {
+            if (showCount) {
                 mLogoLaposte.show()
             }
             initCartButton(activity, actionBarView)
@@ -331,13 +332,15 @@ class ViewManager {
                 cartProgressBar.visibility = View.GONE
                 Log.d(TAG, "" + error.message)
             }
+
+            override fun onRefreshTokenFailed(error: ErrorModel) {}
         })
     }
 
     fun updateCartView(newCart: CartModel) {
         var finalCart = removeFromCartAdditonalProdcutColis(newCart)
         var newCartCount = 0
-        val entrySize: Int = finalCart.entries.size
+        val entrySize: Int = finalCart.entries.size()
         for (i in 0 until entrySize) {
             // Sums the item quantities rather than counting entries, so quantities 2 and 3 give a
             // count of 5. A null quantity makes requireNonNull throw a NullPointerException.
@@ -377,11 +380,11 @@ class ViewManager {
         // The index only advances when nothing is removed, because removeAt shifts the next entry
         // into slot i. For example, with [A, COLISSIMO_ASSURANCE, COLISSIMO_SURCOUT, B], both
         // middle entries are removed while i stays 1, and then B is checked.
-        while (i < currentCart.entries.size) {
+        while (i < currentCart.entries.size()) {
             if (currentCart.entries[i].orderEntry.productType == "COLISSIMO_ASSURANCE"
                 || currentCart.entries[i].orderEntry.productType == "COLISSIMO_SURCOUT"
             ) {
-                currentCart.entries.removeAt(i)
+                currentCart.entries.remove(i)
             } else {
                 i++
             }

@@ -50,10 +50,10 @@ class ImageUtils {
                 .into(imageView)
         }
 
-        fun loadImageFromUrl(context: Context, url: String, imageView: ImageView, placeHolder: Int) {
+        fun loadImageFromUrl(context: Context, url: String, imageView: ImageView, errorDrawable: Int) {
             Glide.with(context)
                 .load(url)
-                .placeholder(placeHolder)
+                .placeholder(errorDrawable)
                 .into(imageView)
         }
 

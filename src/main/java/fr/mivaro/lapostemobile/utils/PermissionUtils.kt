@@ -21,7 +21,7 @@ object PermissionUtils {
      * Emits true only when both permissions are already held. Otherwise it only asks, and the
      * subscriber receives nothing from this call.
      */
-    fun handlePermissionCases(context: Context, param: Subscriber<Boolean>) {
+    fun handlePermissionCases(context: Context, param: Subscriber<in Boolean>) {
         if (isStoragePermissionGranted(context)) {
             param.onNext(true)
         } else {

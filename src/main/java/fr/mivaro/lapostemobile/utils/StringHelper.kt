@@ -48,7 +48,7 @@ object StringHelper {
 
     }
 
-    fun getLineSeparator(): String{
+    val lineSeparator: String get() {
         return System.lineSeparator()
     }
 

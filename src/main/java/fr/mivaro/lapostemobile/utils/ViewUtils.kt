@@ -64,7 +64,7 @@ class ViewUtils {
 
         fun getTextChangesObservable(
             formEditTextLayout: CustomAutoCompleteText,
-            isAutoComplete: Boolean = false
+            skipFirst: Boolean = false
         ): Observable<CharSequence> {
             return formEditTextLayout.autoComplete
                 .textChanges()

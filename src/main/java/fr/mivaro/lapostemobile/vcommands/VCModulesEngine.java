@@ -31,7 +31,7 @@ import fr.mivaro.lapostemobile.vcommands.model.UISuiviItem;
 import fr.mivaro.lapostemobile.vcommands.navigator.LPVoiceNavigator;
 import fr.mivaro.lapostemobile.vcommands.presenter.IVoiceRecognitionPresenter;
 import fr.mivaro.lapostemobile.vcommands.tracker.VCTrackerManager;
-import fr.mivaro.mcommercelib.mcm.mngr.product.MCMProductQuery;
+import fr.mivaro.lapostemobile.api.query.MCMProductQuery;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -26,7 +26,7 @@ import fr.mivaro.lapostemobile.arch.AppModuleViewProvider;
 import fr.mivaro.lapostemobile.ccu.LoginInscriptionCcuv2Activity;
 import fr.mivaro.lapostemobile.ccu.models.UserSetting;
 import fr.mivaro.lapostemobile.features.favoriteoffices.FavouriteOfficesActivity;
-import fr.mivaro.lapostemobile.gui.ProductDetailActivity;
+import fr.mivaro.lapostemobile.features.shoppage.activities.ProductDetailActivity;
 import fr.mivaro.lapostemobile.gui.extras.BureauxOfficeDetailsActivity;
 import fr.mivaro.lapostemobile.gui.home.MainActivity;
 import fr.mivaro.lapostemobile.localisateur.activities.LocatorActivity;

@@ -31,7 +31,7 @@ public class PemoInvoiceManager implements IPemoInvoiceManager {
 
         // The invoice request starts only after the token refresh succeeds. A refresh failure goes
         // to onRefreshTokenFailed, and no invoice call is made.
-        mainManager.refreshTokenBeforeApiCall(errorModel -> callback.onRefreshTokenFailed(errorModel),
+        mainManager.refreshTokenBeforeApiCall(callback,
                 () -> invoice(specificCart, cardBarCode, callback));
     }
 

@@ -33,7 +33,7 @@ public class PemoPresentCodeManager implements IPemoPresentCodeManager {
 
         // The code is applied only once the token refresh succeeds. On refresh failure, only
         // onRefreshTokenFailed is called.
-        mainManager.refreshTokenBeforeApiCall(errorModel -> callback.onRefreshTokenFailed(errorModel),
+        mainManager.refreshTokenBeforeApiCall(callback,
                 () -> applyCode(specificCart, query, presentCode, callback));
     }
 

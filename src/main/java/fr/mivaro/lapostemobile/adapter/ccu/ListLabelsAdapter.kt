@@ -58,7 +58,7 @@ class ListLabelsAdapter(private val _context: Context, private var lables: List<
             } else
                 itemView.findViewById<TextView>(R.id.label_item_id).text = r.getString(R.string.label_item_order_colis, item.labels[0])
 
-            itemView.findViewById<TextView>(R.id.label_item_date).text = formatter.format(item.placed.time)
+            itemView.findViewById<TextView>(R.id.label_item_date).text = formatter.format(item.getPlaced().time)
             // The whole row container is clickable and hands back the bound item, not its
             // position.
             itemView.findViewById<ConstraintLayout>(R.id.label_item_main_container).setOnClickListener { labelListener.onLabelClickListener(item) }

@@ -15,7 +15,7 @@ import fr.mivaro.lapostemobile.colissimo.data.apimodel.ColissimoWishlist
 import fr.mivaro.lapostemobile.colissimo.data.apimodel.Country
 import fr.mivaro.lapostemobile.colissimo.data.apimodel.DeliveryMode
 import fr.mivaro.lapostemobile.colissimo.data.apimodel.DepositeMode
-import fr.mivaro.lapostemobile.colissimo.data.apimodel.FormalitesDouaniere
+import com.calvitro.mobile.lib.commerce.data.order.lp_colissimo.FormalitesDouaniere
 import fr.mivaro.lapostemobile.colissimo.data.apimodel.ParcelFormat
 import fr.mivaro.lapostemobile.colissimo.data.apimodel.ParcelPrice
 import fr.mivaro.lapostemobile.colissimo.data.apimodel.TotalNetPriceAssurance
@@ -98,6 +98,12 @@ class ColissimoDataManager(private val baseUrlColissimo: String) {
          */
         val priceObservable: ReplaySubject<Double> = ReplaySubject.createWithSize(1)
         val weightObservable: ReplaySubject<Double> = ReplaySubject.createWithSize(1)
+
+        // Getter forms some callers use (the JVM names keep them apart from the property getters).
+        @JvmName("currentColissimo") fun getColissimo(): Colissimo = colissimo
+        @JvmName("currentColissimoConfiguration") fun getColissimoConfiguration(): ColissimoConfiguration? = colissimoConfiguration
+        @JvmName("currentPriceObservable") fun getPriceObservable(): ReplaySubject<Double> = priceObservable
+        @JvmName("currentWeightObservable") fun getWeightObservable(): ReplaySubject<Double> = weightObservable
 
         // Parcel format type values (STANDARD, VOLUMINOUS, TUBE)
         @Retention(AnnotationRetention.SOURCE)
@@ -206,7 +212,7 @@ class ColissimoDataManager(private val baseUrlColissimo: String) {
 
         fun getArrivalCountryByName(countryName: String): Country? =
             colissimoConfiguration?.arrivalCountries?.firstOrNull { country ->
-                countryName.toLowerCase().trim() == country?.name!!.toLowerCase().trim()
+                countryName.lowercase().trim() == country?.name!!.lowercase().trim()
             }
 
         fun getDepartureCountryById(countryId: String): Country? =
@@ -214,7 +220,7 @@ class ColissimoDataManager(private val baseUrlColissimo: String) {
 
         fun getDepartureCountryByName(countryName: String): Country? =
             colissimoConfiguration?.departuresCountries?.firstOrNull { country ->
-                countryName.toLowerCase().trim() == country?.name!!.toLowerCase().trim()
+                countryName.lowercase().trim() == country?.name!!.lowercase().trim()
             }
 
         /**
@@ -418,8 +424,8 @@ class ColissimoDataManager(private val baseUrlColissimo: String) {
             // The match ignores case: "M." maps to "mr", "Mme." to "mrs", and anything else to an
             // empty code. A null civility throws.
             val civilityCode = when {
-                colissimoAddress.civility!!.toLowerCase() == "m." -> "mr"
-                colissimoAddress.civility!!.toLowerCase() == "mme." -> "mrs"
+                colissimoAddress.civility!!.lowercase() == "m." -> "mr"
+                colissimoAddress.civility!!.lowercase() == "mme." -> "mrs"
                 else -> ""
             }
 
@@ -455,7 +461,7 @@ class ColissimoDataManager(private val baseUrlColissimo: String) {
 
     private val colissimoService: IColissimoService = ColissimoFactory.Factory.getColissimoService(baseUrlColissimo)
 
-    fun getConfiguration(): Single<ColissimoConfiguration> =
+    val configuration: Single<ColissimoConfiguration> get() =
         colissimoService.getColissimoConfiguration()
             .flatMap { config -> setColissimoConfiguration(config) }
 

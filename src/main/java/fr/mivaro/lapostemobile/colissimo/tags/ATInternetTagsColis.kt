@@ -193,7 +193,7 @@ object ATInternetTagsColis {
             cart.Products()
                 .add(
                     productName,
-                    oe.orderEntry.quantity.toLong().toString(),
+                    oe.orderEntry.quantity!!.toLong().toString(),
                     oe.product.priceFormatted,
                     oe.product.textTax,
                     oe.product.description
@@ -203,7 +203,7 @@ object ATInternetTagsColis {
 
     private fun getPaymentID(paymentMeans: String): Int {
         // Matching ignores case, and an unknown payment method maps to 0.
-        return when (paymentMeans.toUpperCase()) {
+        return when (paymentMeans.uppercase()) {
             "CB" -> 1
             "VISA" -> 2
             "MASTERCARD" -> 3

@@ -35,7 +35,7 @@ class CustomCarouselView @JvmOverloads constructor(
 
     init {
         binder = CustomCarouselViewBinding.inflate(
-            LayoutInflater.from(context), this, false
+            LayoutInflater.from(context), this, true
         )
         attrs?.let {
             val attributesArray =

@@ -96,6 +96,11 @@ class CustomVoucherView @JvmOverloads constructor(
         binder.etVoucherCode.setText(code)
     }
 
+    /** The property form CartFragment also uses. */
+    var voucherCode: String
+        @JvmName("voucherCodeValue") get() = getVoucherCode()
+        @JvmName("voucherCodeValueSet") set(code) = setVoucherCode(code)
+
     /**
      * Also stores the state, so calling it directly overrides voucherState.
      */

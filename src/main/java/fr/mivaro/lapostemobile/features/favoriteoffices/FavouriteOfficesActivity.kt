@@ -51,9 +51,9 @@ class FavouriteOfficesActivity : PostalPlacesBaseActivity() {
         // reachable at this moment.
         getViewModel().getFavouritePostOffices(
             customerId = getCustomerId(),
-            ccuToken = getUserCcuToken(),
-            isUserConnected = isUserConnected() && CommonConnectionUtils.isConnectInternet(this),
-            isGpsLocationActivated = isGpsLocationActive()
+            ccuToken = getUserCcuToken(this),
+            isUserConnected = isUserConnected(this) && CommonConnectionUtils.isConnectInternet(this),
+            isGpsLocationActivated = isGpsLocationActive(this)
         )
     }
 

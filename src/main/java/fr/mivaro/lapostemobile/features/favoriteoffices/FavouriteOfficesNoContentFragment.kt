@@ -29,7 +29,7 @@ class FavouriteOfficesNoContentFragment : Fragment() {
             // instead of opening a new locator screen.
             if (isLocatorVersion()) {
                 val activity = (activity as LocatorActivity)
-                activity.viewModel.onEvent(LocatorEvents.SwitchMoved(MovementDirection.Left))
+                activity.getViewModel().onEvent(LocatorEvents.SwitchMoved(MovementDirection.Left))
             } else {
                 val navigator: Navigator =
                     Navigator(childFragmentManager, context as AppCompatActivity)

@@ -39,15 +39,15 @@ class FavouriteOfficesViewModel(
 
     fun getFavouritePostOffices(
         customerId: String?,
-        token: String,
-        userLoggedInAndInternet: Boolean,
-        isGpsLocationActive: Boolean
+        ccuToken: String,
+        isUserConnected: Boolean,
+        isGpsLocationActivated: Boolean
     ) {
         // Setting value directly requires the main thread, so this method must be called from it.
         activityViewStateLiveData.value =
             FavouriteOfficesViewState.Loading
         compositeDisposable.add(
-            favouriteOfficesRepository.getFavouriteOffices(customerId, token, userLoggedInAndInternet)
+            favouriteOfficesRepository.getFavouriteOffices(customerId, ccuToken, isUserConnected)
                 .subscribeOn(subscribeScheduler)
                 .observeOn(observeScheduler)
                 .subscribe(
@@ -62,7 +62,7 @@ class FavouriteOfficesViewModel(
                         } else {
                             activityViewStateLiveData.value =
                                 FavouriteOfficesViewState.Content(FavouriteOfficesContentState.ShowList)
-                            if (isGpsLocationActive) {
+                            if (isGpsLocationActivated) {
                                 // With location active, the repository order is kept.
                                 setListViewState(PostalPlacesListViewState.Content(PostalPlacesListDomainToViewStateMapper().map(favouriteOffices, false)))
                             } else {
@@ -87,7 +87,7 @@ class FavouriteOfficesViewModel(
                     PostalPlacesListViewState.Content(
                         PostalPlacesListContentState(
                             it.list.filter { element -> element.officeId != officeId },
-                            displayLowerPriorityList = false
+                            showIndicativeTxt = false
                         )
                     )
                 )
@@ -98,7 +98,7 @@ class FavouriteOfficesViewModel(
                     PostalPlacesListViewState.Content(
                         PostalPlacesListContentState(
                             it.list + deletedFavourite!!,
-                            displayLowerPriorityList = false
+                            showIndicativeTxt = false
                         )
                     )
                 )

@@ -8,7 +8,7 @@ import fr.mivaro.lapostemobile.repository.FavouriteOfficesRepository
 
 class FavouriteOfficesViewModelFactory(
     private val favouriteOfficesRepository: FavouriteOfficesRepository,
-    private val officesRepository: PostOfficeRepository
+    private val postOfficeRepository: PostOfficeRepository
 ) : ViewModelProvider.NewInstanceFactory() {
 
     /**
@@ -16,8 +16,8 @@ class FavouriteOfficesViewModelFactory(
      * FavouriteOfficesViewModel with default schedulers.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun <T : ViewModel?> create(modelClass: Class<T>) =
+    override fun <T : ViewModel> create(modelClass: Class<T>) =
         FavouriteOfficesViewModel(
-            favouriteOfficesRepository, officesRepository
+            favouriteOfficesRepository, postOfficeRepository
         ) as T
 }

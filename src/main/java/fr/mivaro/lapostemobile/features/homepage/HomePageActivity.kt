@@ -175,7 +175,9 @@ class HomePageActivity : BaseActivity(),
             isFromOnboarding: Boolean = false,
             clearStack: Boolean = false,
             clearTask: Boolean = false,
-            forceLogout: Boolean = false
+            forceLogout: Boolean = false,
+            isDeeplink: Boolean = false,
+            isSuivi: Boolean = false
         ) {
             val intent = Intent(context, HomePageActivity::class.java)
             if (clearTask) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)

@@ -169,7 +169,7 @@ class AppAccessorFromLRImpl : IAppAccessorFromLR {
      * session.
      */
     override fun getUserCcuId(context: Context): String {
-        return UserInfoProviderImpl(context).ccuId()
+        return UserInfoProviderImpl(context).ccuId()!!
     }
 
     override fun getUserToken(context: Context): String {

@@ -75,7 +75,7 @@ class NoGlueAccessor(
                     cart.entries?.let {
                         // Null entries are skipped. One entry with this product code is enough to
                         // block starting a new one.
-                        for (i in 0 until cart.entries.size) {
+                        for (i in 0 until cart.entries.size()) {
                             if (cart.entries[i] != null) {
                                 if (cart.entries[i].orderEntry.product?.code != null &&
                                     cart.entries[i].orderEntry.product?.code.equals("FR-FR-20-LV")) {

@@ -61,7 +61,7 @@ class NoGlueViewModel: BaseViewModel() {
 
 
     var onBoardingNoglueViewState = MultipleLiveEvent<OnBoardingNoglueViewState>()
-    val orderStateLoopController = object : OrderStateLoopController() {
+    val orderStateLoopController = object : OrderStateLoopController {
 
         override var timer: CountDownTimer? = null
 

@@ -71,7 +71,7 @@ class EchecPayment : BaseActivity() {
     }
 
     private fun goToDashboard() {
-        startActivity(navigator!!.intentHomeApp)
+        startActivity(navigator!!.getIntentHomeApp())
     }
 
     /**

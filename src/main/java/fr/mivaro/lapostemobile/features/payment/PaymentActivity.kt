@@ -255,7 +255,7 @@ class PaymentActivity : BaseActivity() {
         val token = UserInfoProviderImpl(this).userToken()
         // These headers go only with the first request loadUrl makes; pages the WebView opens
         // after it do not get them.
-        headers["Authorization"] = token.buildTokenHeader()
+        headers["Authorization"] = buildTokenHeader(token)
         return headers
     }
 

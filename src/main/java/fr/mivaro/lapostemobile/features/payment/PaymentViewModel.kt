@@ -100,7 +100,7 @@ class PaymentViewModel(
                 paypalExecuteLiveData.value = PaypalResultModel(nonce, order)
             }
 
-            override fun onErrorAssigningPaypalPayment(error: ErrorResponse?) {
+            override fun onErrorAssigningPaypalPayment(error: ErrorResponse) {
                 paypalExecuteLiveData.value = null
             }
 
@@ -116,7 +116,7 @@ class PaymentViewModel(
                 placeOrderLiveData.value = order
             }
 
-            override fun onErrorPlacingOrder(error: ErrorResponse?) {
+            override fun onErrorPlacingOrder(error: ErrorResponse) {
                 placeOrderErrorLiveData.value = error!!.message
             }
 

@@ -161,13 +161,15 @@ class PaypalPaymentActivity : BaseActivity() {
      */
     private fun goToOrderConfirmationActivity(resultData: PaypalResultModel) {
         val paymentResponseDomain = PaymentResponseDomain(
-            paymentMode = "PAYPAL",
-            numberPayment = resultData.invoiceId,
+            cartType = "PAYPAL",
+            commandNumber = resultData.invoiceId,
             totalAmount = recapViewState?.totalPriceWithTaxFormatted,
-            validatePayment = true,
-            nbTotalBasket = recapViewState!!.totalItems,
-            nbTotalItems =recapViewState!!.totalItems,
-            cartId = resultData.paymentId
+            success = true,
+            cartQuantity = recapViewState!!.totalItems,
+            cartDistinctProductQuantity =recapViewState!!.totalItems,
+            transactionId = resultData.paymentId,
+            nombreTotalTimbres = 0, paymentMeans = null, status = null, errorMessage = null, etiquettes = null,
+            productsForOrder = emptyList()
         )
         OrderConfirmationActivity.open(
             this,

@@ -434,7 +434,7 @@ class SummaryActivity :
         })
     }
 
-    private fun navigateToPaymentScreen(paymentForm: PaymentMode, cardType: String) {
+    private fun navigateToPaymentScreen(paymentForm: PaymentMode?, cardType: String) {
         PaymentActivity.open(
             this,
             paymentForm,
@@ -967,7 +967,7 @@ class SummaryActivity :
 
     private fun updateDeliveryModeList() {
         // Unselects the cached mode, then refreshes the adapter on the next frame.
-        deliveryModes?.get(deliveryModeSelectedPos)?.setSelected(false)
+        deliveryModes?.get(deliveryModeSelectedPos)?.isSelected = false
         binder.recyclerDeliveryMode.post {
             deliveryModes?.let { deliveries ->
                 deliveryModeAdapter?.refreshList(deliveries)

@@ -41,7 +41,7 @@ class SummaryViewModel(var repository: PaymentRepository) : BaseViewModel() {
     var deliveryAddress: AddressViewState? = null
     var tempAddress: AddressViewState? = null
     var billingAddress: AddressViewState? = null
-    var paymentModesList: MutableList<PaymentMode>? = null
+    var paymentModesList: List<PaymentMode>? = null
     var deliveryModesList: MutableList<DeliveryModeDetails> = mutableListOf()
     var deliveryModeSelected: String? = null
     var hasOnlyService = false
@@ -101,7 +101,7 @@ class SummaryViewModel(var repository: PaymentRepository) : BaseViewModel() {
                 recapErrorLiveData.postValue("onRefreshTokenFailed")
             }
 
-            override fun onAddressAssigned(address: Address?) {
+            override fun onAddressAssigned(address: Address) {
                 // When delivery modes are not refreshed, the assignment goes straight to cart
                 // consent and payment. If paymentModeId matches no loaded mode, nothing further is
                 // posted.
@@ -136,7 +136,7 @@ class SummaryViewModel(var repository: PaymentRepository) : BaseViewModel() {
                 recapErrorLiveData.postValue("onRefreshTokenFailed")
             }
 
-            override fun onAddressAssigned(address: Address?) {
+            override fun onAddressAssigned(address: Address) {
                 setBillingAddressSuccess.postValue(true)
             }
 
@@ -163,7 +163,7 @@ class SummaryViewModel(var repository: PaymentRepository) : BaseViewModel() {
                 setPlaceOrderSuccess.postValue(order)
             }
 
-            override fun onErrorPlacingOrder(error: ErrorResponse?) {
+            override fun onErrorPlacingOrder(error: ErrorResponse) {
                 // Every placement failure maps to one key, with no timeout case.
                 recapErrorLiveData.postValue("onErrorPlacingOrder")
             }
@@ -204,7 +204,7 @@ class SummaryViewModel(var repository: PaymentRepository) : BaseViewModel() {
                 recapErrorLiveData.postValue("onRefreshTokenFailed")
             }
 
-            override fun onGetDeliveryModes(deliveryModes: MutableList<DeliveryModesList.DeliveryModeGroup>?) {
+            override fun onGetDeliveryModes(deliveryModes: List<DeliveryModesList.DeliveryModeGroup>) {
                 if (deliveryModes != null) {
                     if (deliveryModes.isNotEmpty() && deliveryModes[0].deliveryModes.isNotEmpty()) {
                         var oldSoDeliveryModeDetails: DeliveryModeDetails? = null
@@ -330,7 +330,7 @@ class SummaryViewModel(var repository: PaymentRepository) : BaseViewModel() {
                 recapErrorLiveData.postValue("onRefreshTokenFailed")
             }
 
-            override fun onGetPaymentModes(paymentModes: MutableList<PaymentMode>) {
+            override fun onGetPaymentModes(paymentModes: List<PaymentMode>) {
                 if (paymentModes.isNotEmpty()) {
                     // An empty list is treated as a failure and never replaces the stored modes.
                     paymentModesList = paymentModes
@@ -488,7 +488,7 @@ class SummaryViewModel(var repository: PaymentRepository) : BaseViewModel() {
                     }
                 }
 
-                override fun onCartConsentError(error: ErrorResponse?) {
+                override fun onCartConsentError(error: ErrorResponse) {
                     recapErrorLiveData.postValue("onCartConsentError")
                 }
 
@@ -530,7 +530,7 @@ class SummaryViewModel(var repository: PaymentRepository) : BaseViewModel() {
         callback?.updateBillingAddress(billingAddress!!)
     }
 
-    fun getMessageAvailablePayment(mIsCreditCardNotAvailable: Boolean, mIsPaypalNotAvailable: Boolean): String? {
+    fun getMessageAvailablePayment(mIsCreditCardNotAvailable: Boolean, mIsPaypalNotAvailable: Boolean): String {
         // An empty string means both card and PayPal are available.
         return if (mIsCreditCardNotAvailable && mIsPaypalNotAvailable) "Aucun mode de paiement n'est disponible."
         else if (mIsCreditCardNotAvailable && !mIsPaypalNotAvailable) "Le paiement par carte bancaire est indisponible."

@@ -405,6 +405,7 @@ class UpdateAddressActivity : AppCompatActivity(), IBtnUseMyPositionCallback, IC
             is UpdateAddressViewState.HideLoading -> hideLoader()
             is UpdateAddressViewState.Loading -> showLoader()
             UpdateAddressViewState.ShowingGpsSettings -> showingErrorGpsLocation()
+            else -> {}
         }
     }
 
@@ -554,7 +555,7 @@ class UpdateAddressActivity : AppCompatActivity(), IBtnUseMyPositionCallback, IC
             addressesReturned,
             enteredAddress,
             this,
-            binder.headerAddress.root.height
+            binder.headerAddress.root.height.toFloat()
         )
         sercadiaView.show(supportFragmentManager, "serca_view")
     }
@@ -665,7 +666,7 @@ class UpdateAddressActivity : AppCompatActivity(), IBtnUseMyPositionCallback, IC
                                     binder.spCountry.country,
                                     binder.cetPlaceBuilding
                                 )
-                            ) as Map<String, String>?
+                            ) as Map<String, String>
                         )
                     } else {
                         onValidateSerca(
@@ -791,6 +792,7 @@ class UpdateAddressActivity : AppCompatActivity(), IBtnUseMyPositionCallback, IC
                         binder.cetLocality.hideError()
                         binder.cetStreet.hideError()
                     }
+                    else -> {}
                 }
             }
         }
@@ -845,7 +847,7 @@ class UpdateAddressActivity : AppCompatActivity(), IBtnUseMyPositionCallback, IC
             isValid = false
         }else{
             if(isFranceSelected){
-                if(!binder.spCountry.country.isValidFrancePostalCode(binder.cetPostalCode.text.toString().trim())){
+                if(!isValidFrancePostalCode(binder.spCountry.country, binder.cetPostalCode.text.toString().trim())){
                     binder.cetPostalCode.setErrorText(getString(R.string.postal_code_format_error))
                     binder.cetPostalCode.showError()
                     binder.cetPostalCode.focusOnView()
@@ -1036,13 +1038,13 @@ class UpdateAddressActivity : AppCompatActivity(), IBtnUseMyPositionCallback, IC
                             Manifest.permission.ACCESS_FINE_LOCATION
                         )
                     ) {
-                        vm.setAskingPermissionState(AskingPermissionState.DENY_PERMISSION)
+                        vm.askingPermissionState = AskingPermissionState.DENY_PERMISSION
                         SecurePreferences.getInstance(this).saveString(
                         this,
                         "permission_location",
                         AskingPermissionState.DENY_PERMISSION.toString())
                     } else {
-                        vm.setAskingPermissionState(AskingPermissionState.DENY_AND_NEVER_ASKING_AGAIN_PERMISSION)
+                        vm.askingPermissionState = AskingPermissionState.DENY_AND_NEVER_ASKING_AGAIN_PERMISSION
                         SecurePreferences.getInstance(this).saveString(
                         this,
                         "permission_location",

@@ -248,7 +248,7 @@ class UpdateAddressViewModel(var repository: PaymentRepository) : BaseViewModel(
                 // country change alone does not re-run this check.
                 val textNotBlankForPostcodeEdittext =
                     cetPostalCode.getText().trim { it <= ' ' }.isNotEmpty()
-                val isSelectedFrance = SercaUtils.isFrance(spCountry.getCountry())
+                val isSelectedFrance = SercaUtils.isFrance(spCountry.country)
 
                 val postalCodeValidated =
                     if (!textNotBlankForPostcodeEdittext) {
@@ -265,7 +265,7 @@ class UpdateAddressViewModel(var repository: PaymentRepository) : BaseViewModel(
                             } else if (cetPostalCode.getText() == "00100" || cetPostalCode.getText() == "00200") {
                                 true
                             } else {
-                                isValidPostalCode(spCountry.getCountry(), cetPostalCode.getText())
+                                isValidPostalCode(spCountry.country, cetPostalCode.getText())
                             }
                         }
                     }
@@ -403,11 +403,11 @@ class UpdateAddressViewModel(var repository: PaymentRepository) : BaseViewModel(
             lastName = lastName,
             apartment = apartment,
             building = building,
-            street = street,
-            city = city,
+            streetNumber = street,
+            locality = city,
             postalCode = postalCode,
             country = country,
-            codeCountry = codeCountry
+            countryIsoCode = codeCountry
         )
     }
 
@@ -424,7 +424,7 @@ class UpdateAddressViewModel(var repository: PaymentRepository) : BaseViewModel(
                 setAddressError.postValue("onRefreshTokenFailed")
             }
 
-            override fun onAddressAssigned(address: fr.mivaro.lapostemobile.api.data.user.Address?) {
+            override fun onAddressAssigned(address: fr.mivaro.lapostemobile.api.data.user.Address) {
                 setDeliveryAddressSuccess.postValue(enteredAddress)
             }
 
@@ -444,7 +444,7 @@ class UpdateAddressViewModel(var repository: PaymentRepository) : BaseViewModel(
                 setAddressError.postValue("onRefreshTokenFailed")
             }
 
-            override fun onAddressAssigned(address: fr.mivaro.lapostemobile.api.data.user.Address?) {
+            override fun onAddressAssigned(address: fr.mivaro.lapostemobile.api.data.user.Address) {
                 setBillingAddressSuccess.postValue(enteredAddress)
             }
 

@@ -6,7 +6,7 @@ import fr.mivaro.lapostemobile.localisateur.fragments.locatorcalendar.LocatorCal
 import fr.mivaro.lapostemobile.utils.launchFragmentReplacing
 
 abstract class PostalPlacesBaseActivity : AbstractActivity() {
-    abstract val viewModel: PostalPlacesBaseViewModel
+    abstract fun getViewModel(): PostalPlacesBaseViewModel
 
     abstract fun showFullScreenDetailFragment()
 
@@ -16,8 +16,8 @@ abstract class PostalPlacesBaseActivity : AbstractActivity() {
      * Subclasses must call this after viewModel is available; observation follows this activity's
      * lifecycle.
      */
-    fun observeViewModel() {
-        viewModel.commonViewStateLiveData.observe(this) {
+    open fun observeViewModel() {
+        getViewModel().commonViewStateLiveData.observe(this) {
             commonRender(it)
         }
     }

@@ -122,7 +122,7 @@ abstract class PostalPlacesBaseDetailFragment : Fragment(){
     private fun initViewModel() : PostalPlacesBaseViewModel {
         // A null activity (detached fragment) gives IllegalArgumentException, but a host of any
         // other type fails the cast with ClassCastException, because the cast is unchecked.
-        return (activity as PostalPlacesBaseActivity?)?.viewModel
+        return (activity as PostalPlacesBaseActivity?)?.getViewModel()
             ?: throw IllegalArgumentException("Invalid Activity")
     }
 

@@ -42,12 +42,13 @@ import androidx.fragment.app.FragmentManager;
 import fr.mivaro.lapostemobile.formaddress.Base.GenericFormCallback;
 import fr.mivaro.lapostemobile.formaddress.R;
 import fr.mivaro.lapostemobile.formaddress.UiHelper.AddressHelper;
-import fr.mivaro.lapostemobile.formaddress.UiHelper.AlertDialogFragment;
+import fr.mivaro.lapostemobile.ccu.ui.AlertDialogFragment;
 import fr.mivaro.lapostemobile.formaddress.UiHelper.NoLocationAlertFragment;
 import fr.mivaro.lapostemobile.formaddress.UiHelper.PostalObserverDelegate;
 import fr.mivaro.lapostemobile.formaddress.activities.AddressMascadiaActivity;
 import fr.mivaro.lapostemobile.ui.CustomProgressDialogFragment;
 import fr.mivaro.lapostemobile.formaddress.mascadia.network.FormAddressValidationHelper;
+import fr.mivaro.lapostemobile.formaddress.mascadia.response.AddressValidation;
 import fr.mivaro.mcommercelib.mcm.model.ErrorResponse;
 import fr.mivaro.lapostemobile.formaddress.models.FormValidatorHelper;
 import fr.mivaro.lapostemobile.formaddress.models.GenericAddressModel;
@@ -1388,7 +1389,7 @@ public class GenericForm extends ScrollView implements NoLocationAlertFragment.N
             EventBus.getDefault().register(this);
         }
 
-        mCallbackGenericForm.getToMascadiaActivity(data, checkPostalCodeCity, color_2);
+        mCallbackGenericForm.getToMascadiaActivity(new AddressValidation(data), checkPostalCodeCity, color_2);
         Bundle bundle = new Bundle();
         Intent intent = new Intent(getContext(), AddressMascadiaActivity.class);
         bundle.putSerializable("CHECK_CP_CITY", checkPostalCodeCity);

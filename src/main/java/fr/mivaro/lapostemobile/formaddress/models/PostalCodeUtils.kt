@@ -1,6 +1,6 @@
 package fr.mivaro.lapostemobile.formaddress.models
 
-import fr.mivaro.lapostemobile.formaddress.mascadia.network.FormAddressHelper
+import fr.mivaro.lapostemobile.sercadia.SercaUtils as FormAddressHelper
 import java.util.Locale
 
 /**

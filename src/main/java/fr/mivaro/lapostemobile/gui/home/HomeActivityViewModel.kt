@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.util.Log
 import androidx.lifecycle.ViewModel
-import com.calvitro.mobile.lib.commerce.data.order.ReexContract
+import fr.mivaro.lapostemobile.api.data.order.ReexContract
 import fr.mivaro.lapostemobile.R
 import fr.mivaro.lapostemobile.arch.AppModuleViewProvider
 import fr.mivaro.lapostemobile.bridge.ATTrackingInternet
@@ -117,11 +117,11 @@ class HomeActivityViewModel(
                 } else {
                     // The match is on the lowercased node, so APPLICATIONS_SERVICES only matches
                     // if its value is lowercase. Nodes matching neither branch start nothing.
-                    when (menuModel.jsonNode.toLowerCase()) {
+                    when (menuModel.jsonNode.lowercase()) {
                         "cgu" -> {
                             val extras = mapOf(
                                     "background_color" to menuModel.backgroundColor,
-                                    "html_file_path" to menuModel.jsonNode.toLowerCase(),
+                                    "html_file_path" to menuModel.jsonNode.lowercase(),
                                     "text_title" to menuModel.text
                             )
                             view.launchActivityWithExtras(TextDescActivity::class.java, extras, menuModel.display)

@@ -85,8 +85,8 @@ import fr.mivaro.lapostemobile.localisateur.service.auth.AuthService;
 import fr.mivaro.lapostemobile.localisateur.service.bureaux.BureauService;
 import fr.mivaro.lapostemobile.localisateur.service.retrofit.ServiceException;
 import fr.mivaro.lapostemobile.localisateur.tracker.POManager;
-import fr.mivaro.lapostemobile.localisateur.ui.MapWrapperLayout;
-import fr.mivaro.lapostemobile.localisateur.utils.OnInfoWindowElemTouchListener;
+import fr.mivaro.lapostemobile.rocs2.ui.custom.MapWrapperLayout;
+import fr.mivaro.lapostemobile.rocs2.utils.OnInfoWindowElemTouchListener;
 import fr.mivaro.lapostemobile.localisateur.utils.StringUtil;
 import fr.mivaro.lapostemobile.model.FavoriteModel;
 import fr.mivaro.lapostemobile.ui.CustomProgressDialogFragment;
@@ -249,7 +249,7 @@ public class LocalisateurMainActivity extends AbstractActivity implements
         mSearchZone = (RelativeLayout) findViewById(R.id.search_zone);
         mAuthService = new AuthService(mContext);
         mBureauService = new BureauService(mContext);
-        session = Session.start(mContext, null);
+        session = Session.start();
         mFilter.hide();
 
         mSearchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
@@ -1121,7 +1121,7 @@ public class LocalisateurMainActivity extends AbstractActivity implements
         // The adapter must be created here, before mRating is read further down. Its constructor
         // is what points mRating at the info window's star view, and the touch listener below is
         // attached to that field.
-        mClusterManager.getMarkerCollection().setOnInfoWindowAdapter(new MyCustomAdapterForItems());
+        mClusterManager.getMarkerCollection().setInfoWindowAdapter(new MyCustomAdapterForItems());
         mClusterManager.setOnClusterClickListener(cluster -> {
             // Tapping a cluster zooms in two levels, rounded down, over 300 ms. For example, zoom
             // 11.4 becomes 13. Returning true stops the default cluster handling.
@@ -1215,7 +1215,7 @@ public class LocalisateurMainActivity extends AbstractActivity implements
         mMap.setInfoWindowAdapter(mClusterManager.getMarkerManager());
         mMap.setOnInfoWindowClickListener(mClusterManager);
         mClusterManager.setOnClusterItemInfoWindowClickListener(this);
-        mClusterManager.getMarkerCollection().setOnInfoWindowAdapter(new MyCustomAdapterForItems());
+        mClusterManager.getMarkerCollection().setInfoWindowAdapter(new MyCustomAdapterForItems());
         mClusterManager.setOnClusterClickListener(cluster -> {
             mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(cluster.getPosition(), (float) Math.floor(mMap.getCameraPosition().zoom + 2)), 300, null);
             return true;

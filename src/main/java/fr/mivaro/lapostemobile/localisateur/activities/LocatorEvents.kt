@@ -14,7 +14,7 @@ sealed class LocatorEvents {
     data class InitialLoad(
         val customerId: String?,
         val ccuToken: String,
-        val connectInternet: Boolean
+        val isConnectedToInternet: Boolean
     ) : LocatorEvents()
 
     data class SwitchMoved(val direction: MovementDirection) : LocatorEvents()
@@ -32,15 +32,15 @@ sealed class LocatorEvents {
     ) : LocatorEvents()
 
     data class GetSelectedPostalElementsByKeyword(
-        val searchInputText: String,
-        val ctx: Context
+        val keyword: String,
+        val context: Context
     ) : LocatorEvents()
 
     data class ApplyFilter(
         val filterType: FilterType,
         val filterDay: FilterDay,
         val filterHour: FilterHour,
-        val ctx: Context
+        val context: Context
     ) : LocatorEvents()
 
     data class CameraMoved(

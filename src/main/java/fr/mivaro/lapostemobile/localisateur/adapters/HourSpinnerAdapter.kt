@@ -9,10 +9,12 @@ import android.widget.TextView
 import fr.mivaro.lapostemobile.R
 
 class HourSpinnerAdapter(
-    private val mContext: Activity,
+    context: Activity,
     resource: Int,
-    private val arrayList: Array<String>
-) : ArrayAdapter<String>(mContext, resource, arrayList) {
+    items: Array<String>
+) : ArrayAdapter<String>(context, resource, items) {
+    private val mContext: Activity = context
+    private val arrayList: Array<String> = items
     /**
      * A row is inflated only when no recycled view is passed in; its label is read from arrayList
      * by position.

@@ -28,7 +28,7 @@ import fr.mivaro.lapostemobile.localisateur.utils.MapHelper;
  * Single items get MapHelper's non-selected icon. Clusters get a dark circle showing the item
  * count, built once per distinct count and then reused.
  */
-public class MyClusterRenderer extends DefaultClusterRenderer<LocatorMapClusterItem> {
+public class MyClusterRenderer<T> extends DefaultClusterRenderer<LocatorMapClusterItem> {
 
   private final IconGenerator mClusterIconGenerator;
   private float mDensity;

@@ -13,7 +13,7 @@ import fr.mivaro.lapostemobile.localisateur.service.bureaux.BureauService;
 import fr.mivaro.lapostemobile.localisateur.service.retrofit.IServiceResultListener;
 import fr.mivaro.lapostemobile.localisateur.service.retrofit.ServiceException;
 import fr.mivaro.lapostemobile.localisateur.service.retrofit.ServiceResult;
-import fr.mivaro.lapostemobile.localisateur.utilities.LPStringUtil;
+import fr.mivaro.lapostemobile.localisateur.utils.StringUtil;
 import fr.mivaro.lapostemobile.utils.LPGenericUtil;
 
 /**
@@ -91,7 +91,7 @@ public class LPLocalisateurManager {
         if (!LPGenericUtil.isConnectedToInternet(context)) {
             lpLocalisateurManagerListener.onConnectionInternetLost();
         } else {
-            Boolean onlyCodePostal = LPStringUtil.getCodepostal(inputString);
+            Boolean onlyCodePostal = StringUtil.getCodepostal(inputString);
             lpLocalisateurManagerListener.onPostOffice(inputString, onlyCodePostal, zoom, lat, lng);
         }
     }

@@ -16,10 +16,10 @@ class LocatorDomainToViewStateMapper {
         filterType: FilterType,
         currentLoadedFragment: FragmentToShow,
         favListHasElements: Boolean,
-        switchMovedToRight: Boolean? = null,
-        doShowEmptyFavs: Boolean = false,
-        favouriteButtonWasChanged: Boolean? = null,
-        previousShowFavsActive: Boolean? = null,
+        isMapToList: Boolean? = null,
+        favouritesFilterActive: Boolean = false,
+        favouritesActive: Boolean? = null,
+        favouritesButtonActive: Boolean? = null,
         clickOnMapElement: Boolean = false
     ): LocatorViewContent {
 
@@ -27,32 +27,32 @@ class LocatorDomainToViewStateMapper {
         // Null means the button is hidden.
         val favouriteButtonActive = isFavouriteButtonActive(
             currentLoadedFragment,
-            switchMovedToRight,
+            isMapToList,
             selectedPostalElementType,
             filterType,
-            favouriteButtonWasChanged,
-            previousShowFavsActive
+            favouritesActive,
+            favouritesButtonActive
         )
 
         return LocatorViewContent(
-            showFavouritesButton = favouriteButtonActive,
+            favouritesButtonActive = favouriteButtonActive,
             fragmentToShow = fragmentToShow(
                 currentLoadedFragment,
-                switchMovedToRight,
-                doShowEmptyFavs,
-                favouriteButtonWasChanged,
-                previousShowFavsActive,
+                isMapToList,
+                favouritesFilterActive,
+                favouritesActive,
+                favouritesButtonActive,
                 favListHasElements,
                 clickOnMapElement
             ),
             animateViewToRight = animateViewToRight(
                 currentLoadedFragment,
-                switchMovedToRight,
-                previousShowFavsActive,
-                favouriteButtonWasChanged,
+                isMapToList,
+                favouritesButtonActive,
+                favouritesActive,
                 favListHasElements
             ),
-            mainBarTitle = filterLabelText(selectedPostalElementType, favouriteButtonActive, filterType),
+            filterLabelText = filterLabelText(selectedPostalElementType, favouriteButtonActive, filterType),
             showFilterButton = showFilterButton(selectedPostalElementType)
         )
     }

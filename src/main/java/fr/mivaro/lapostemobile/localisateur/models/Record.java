@@ -25,9 +25,9 @@ public class Record {
     /** A GeoJSON point: coordinates are [longitude, latitude]. */
     public static class Geometry {
         private String type;
-        private List<Double> coordinates;
+        private List<Float> coordinates;
 
-        public List<Double> getCoordinates() {
+        public List<Float> getCoordinates() {
             return coordinates;
         }
     }

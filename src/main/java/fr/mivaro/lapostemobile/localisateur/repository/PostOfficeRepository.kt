@@ -29,11 +29,15 @@ import io.reactivex.SingleObserver
  * the shared session field. The mailbox and pickup searches skip that step.
  */
 class PostOfficeRepository(
-    private val mAuthService: AuthService,
-    internal val mBureauService: BureauService,
-    internal val favoriteDbHelper: FavoriteTableHelper,
-    private val locationRemoteManager: ILocationRemoteManager
+    authService: AuthService,
+    bureauService: BureauService,
+    favouritesHelper: FavoriteTableHelper,
+    remoteService: ILocationRemoteManager
 ) {
+    private val mAuthService: AuthService = authService
+    internal val mBureauService: BureauService = bureauService
+    internal val favoriteDbHelper: FavoriteTableHelper = favouritesHelper
+    private val locationRemoteManager: ILocationRemoteManager = remoteService
 
     companion object {
         /**

@@ -9,9 +9,9 @@ import java.util.Locale
  * A new SimpleDateFormat is built on every call because that class is not thread-safe, so these
  * functions share no formatter.
  */
-fun formatDateEEEEddMMMMyyyy(date: Date): String {
+fun Date.formatDateEEEEddMMMMyyyy(): String {
     val sdf = SimpleDateFormat("EEEE dd MMMM yyyy", Locale("fr", "FR"))
-    return sdf.format(date)
+    return sdf.format(this)
 }
 
 fun formatDateEEEE(date: Date): String {
@@ -44,7 +44,8 @@ fun goodFormatingDate(date: String): String? {
     }
 }
 
-fun convertEnglishFormatDateToFrenchFormatDate(dateUsFormat: String?): String? {
+fun String?.convertEnglishFormatDateToFrenchFormatDate(): String? {
+    val dateUsFormat = this
     val formattedDate: String
     try {
         val sdf = SimpleDateFormat(ENGLISH_FORMAT, Locale.ENGLISH)

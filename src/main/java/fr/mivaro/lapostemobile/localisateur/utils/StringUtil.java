@@ -29,4 +29,11 @@ public final class StringUtil {
         data.add("etat", etat);
         return data.toString();
     }
+
+    /**
+     * True when the searched text is a French postal code (five digits), false for a town name.
+     */
+    public static Boolean getCodepostal(String query) {
+        return query != null && query.trim().matches("\\d{5}");
+    }
 }

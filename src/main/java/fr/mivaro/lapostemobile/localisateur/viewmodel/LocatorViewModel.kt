@@ -89,16 +89,16 @@ class LocatorViewModel(
             is LocatorEvents.InitialLoad -> onInitialLoadEvent(
                 event.customerId,
                 event.ccuToken,
-                event.connectInternet
+                event.isConnectedToInternet
             )
             is LocatorEvents.SwitchMoved -> onSwitchFragmentEvent(event.direction)
             is LocatorEvents.MapElementClicked -> onMapElementClickEvent(event.locationDetails)
             is LocatorEvents.GetSelectedPostalElementsByPosition ->
                 getSelectedPostalElementsByPosition(event.latitude, event.longitude, event.ctx)
             is LocatorEvents.GetSelectedPostalElementsByKeyword ->
-                getSelectedPostalElementsByKeyword(event.searchInputText, event.ctx)
+                getSelectedPostalElementsByKeyword(event.keyword, event.context)
             is LocatorEvents.ApplyFilter ->
-                onApplyFilterEvent(event.filterType, event.filterDay, event.filterHour, event.ctx)
+                onApplyFilterEvent(event.filterType, event.filterDay, event.filterHour, event.context)
             is LocatorEvents.CameraMoved -> onCameraMovedEvent(event.latitude, event.longitude)
             is LocatorEvents.FilterElementsByFavourite ->
                 onFavouritesFilterChangeEvent(event.filterChecked)
@@ -112,7 +112,7 @@ class LocatorViewModel(
      * other handlers read and cast.
      */
     private fun onInitialLoadEvent(
-        customerId: String,
+        customerId: String?,
         ccuToken: String,
         connectInternet: Boolean
     ) {
@@ -124,7 +124,7 @@ class LocatorViewModel(
     }
 
     private fun synchronizeLocalFavouriteOffices(
-        customerId: String,
+        customerId: String?,
         ccuToken: String,
         connectInternet: Boolean
     ) {
@@ -194,8 +194,8 @@ class LocatorViewModel(
             PostalElementType.MailBox -> {
                 onEvent(
                     PostalPlacesBaseEvent.MailboxElementClick(
-                        locationDetails.title,
-                        locationDetails.snippet,
+                        locationDetails.title!!,
+                        locationDetails.snippet!!,
                         locationDetails.position.latitude,
                         locationDetails.position.longitude,
                         sliding
@@ -306,6 +306,7 @@ class LocatorViewModel(
                     (currentCameraLocation ?: previousLoadLocation)?.longitude ?: currentUserLocation!!.longitude
                 getPostOfficesByFilter(centerLat, centerLong, ctx)
             }
+            else -> {}
         }
     }
 
@@ -675,7 +676,7 @@ class LocatorViewModel(
                 // The list image is always switched between the two post office variants, whatever
                 // the element type.
                 it.copy(
-                    image = if (becomesFavourite) PostalElementTypeImage.PostOfficeFavourite else PostalElementTypeImage.PostOffice,
+                    typeImage = if (becomesFavourite) PostalElementTypeImage.PostOfficeFavourite else PostalElementTypeImage.PostOffice,
                     isFavourite = becomesFavourite,
                 )
             } else it

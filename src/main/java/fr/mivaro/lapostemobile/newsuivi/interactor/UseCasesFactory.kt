@@ -61,9 +61,9 @@ class UseCasesFactory {
 
     fun makeGetNotfiedShipmentUseCase(
         userInfoProvider: UserInfoProvider,
-        ctx: Context
+        context: Context
     ): GetNotifiedShipmentUseCase =
-        GetNotifiedShipmentUseCase(makeShipmentRepository(userInfoProvider, ctx))
+        GetNotifiedShipmentUseCase(makeShipmentRepository(userInfoProvider, context))
 
     fun makeUpdateShipmentUseCase(ctx: Context, userInfoProvider: UserInfoProvider): UpdateShipmentUseCase =
         UpdateShipmentUseCase(makeShipmentRepository(userInfoProvider, ctx))

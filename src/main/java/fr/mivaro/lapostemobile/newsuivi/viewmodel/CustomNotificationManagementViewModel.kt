@@ -253,5 +253,5 @@ class CustomNotificationManagementViewModel(
     }
 
     val shipmentType: ShipmentType
-        get() = shipment.shipmentType
+        get() = shipment.shipmentType!!
 }

@@ -171,6 +171,7 @@ class SuiviFilterViewModel(
     /**
      * Returns a copy of the last applied filter, so callers cannot alter it.
      */
+    @JvmName("getFilterCopy")
     fun getFilter(): GetShipmentsByCustomerFilter = filter.copy()
 
     /**

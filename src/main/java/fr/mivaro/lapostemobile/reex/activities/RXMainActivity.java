@@ -11,7 +11,7 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import com.calvitro.mobile.lib.commerce.data.order.Contact;
+import fr.mivaro.lapostemobile.api.data.order.Contact;
 
 import java.util.List;
 

@@ -18,7 +18,7 @@ import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.appdynamics.eumagent.runtime.InstrumentationCallbacks;
-import com.calvitro.mobile.lib.commerce.data.order.Contact;
+import fr.mivaro.lapostemobile.api.data.order.Contact;
 
 import fr.mivaro.lapostemobile.R;
 import fr.mivaro.mcommercelib.utilities.UIUtils;

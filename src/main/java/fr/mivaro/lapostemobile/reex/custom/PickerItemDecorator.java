@@ -2,7 +2,6 @@ package fr.mivaro.lapostemobile.reex.custom;
 
 import com.squareup.timessquare.CalendarCellDecorator;
 import com.squareup.timessquare.CalendarCellView;
-import com.squareup.timessquare.MonthCellDescriptor.RangeState;
 
 import fr.mivaro.lapostemobile.R;
 
@@ -12,6 +11,9 @@ import java.util.Date;
  * Decoration class for displaying correct design in the CalendarPicker component.
  */
 public class PickerItemDecorator implements CalendarCellDecorator {
+
+    /** times-square 1.6.5 nests its RangeState in a package-private class, out of reach here. */
+    private enum RangeState { NONE, FIRST, MIDDLE, LAST }
 
     @Override
     public void decorate(CalendarCellView cell, Date date) {

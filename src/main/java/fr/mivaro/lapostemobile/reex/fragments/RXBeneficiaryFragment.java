@@ -23,7 +23,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.appdynamics.eumagent.runtime.InstrumentationCallbacks;
-import com.calvitro.mobile.lib.commerce.data.order.Contact;
+import fr.mivaro.lapostemobile.api.data.order.Contact;
 
 import fr.mivaro.lapostemobile.R;
 import fr.mivaro.lapostemobile.custom.CustomButton;

@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat;
 
 import butterknife.BindView;
 
-import com.calvitro.mobile.lib.commerce.data.order.DhOptin;
+import fr.mivaro.lapostemobile.api.data.order.DhOptin;
 
 import fr.mivaro.lapostemobile.R;
 import fr.mivaro.lapostemobile.globals.LPAccountManager;

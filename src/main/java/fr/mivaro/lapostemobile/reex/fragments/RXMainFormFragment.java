@@ -25,8 +25,8 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.appdynamics.eumagent.runtime.InstrumentationCallbacks;
-import com.calvitro.mobile.lib.commerce.data.order.Contact;
-import com.calvitro.mobile.lib.commerce.data.order.OrderEntry;
+import fr.mivaro.lapostemobile.api.data.order.Contact;
+import fr.mivaro.lapostemobile.api.data.order.OrderEntry;
 
 import fr.mivaro.lapostemobile.R;
 import fr.mivaro.lapostemobile.ccu.LoginInscriptionCcuv2Activity;
@@ -35,7 +35,7 @@ import fr.mivaro.lapostemobile.ccu.models.UserSetting;
 import fr.mivaro.lapostemobile.config.LPConfigProvider;
 import fr.mivaro.lapostemobile.localisateur.tracker.POManager;
 import fr.mivaro.lapostemobile.globals.LPAccountManager;
-import fr.mivaro.lapostemobile.paplr.utils.ImeUtil;
+import fr.mivaro.lapostemobile.config.utilities.ImeUtil;
 import fr.mivaro.lapostemobile.paplr.utils.UIIntents;
 import fr.mivaro.lapostemobile.reex.base.RXAbstractFragment;
 import fr.mivaro.lapostemobile.reex.models.RXCommonDataModel;
@@ -552,7 +552,7 @@ public class RXMainFormFragment extends RXAbstractFragment implements RXDateRang
                 public void onAddToCartSuccessResponse(OrderEntry cart) {
                     // The cart badge shows entry number plus quantity. For example, entry number 2
                     // with quantity 1 shows "3".
-                    mHost.getCartTextActionBar().setText(String.valueOf(cart.getEntryNumber().intValue() + cart.getQuantity().longValue()));
+                    mHost.getCartTextActionBar().setText(String.valueOf(cart.getEntryNumber() + cart.getQuantity().longValue()));
                     if (isPayAndCart) {
                         mHost.navigateToCart();
                         // The model is reset only after a success, so the filled form is lost once

@@ -1,9 +1,9 @@
 package fr.mivaro.lapostemobile.reex.models;
 
-import com.calvitro.mobile.lib.commerce.data.order.Contact;
-import com.calvitro.mobile.lib.commerce.data.order.DhOptin;
-import com.calvitro.mobile.lib.commerce.data.order.NewAddress;
-import com.calvitro.mobile.lib.commerce.data.order.OldAddress;
+import fr.mivaro.lapostemobile.api.data.order.Contact;
+import fr.mivaro.lapostemobile.api.data.order.DhOptin;
+import fr.mivaro.lapostemobile.api.data.order.NewAddress;
+import fr.mivaro.lapostemobile.api.data.order.OldAddress;
 
 import fr.mivaro.mcommercelib.reex.model.REEXModel;
 import fr.mivaro.mcommercelib.reex.model.RXAddress;

@@ -1,9 +1,9 @@
 package fr.mivaro.lapostemobile.reex.models
 
 import android.text.TextUtils
-import com.calvitro.mobile.lib.commerce.data.order.Contact
-import com.calvitro.mobile.lib.commerce.data.order.DhOptin
-import com.calvitro.mobile.lib.commerce.data.order.NewAddress
+import fr.mivaro.lapostemobile.api.data.order.Contact
+import fr.mivaro.lapostemobile.api.data.order.DhOptin
+import fr.mivaro.lapostemobile.api.data.order.NewAddress
 import fr.mivaro.lapostemobile.ccu.models.UserObject
 import fr.mivaro.lapostemobile.ccu.models.UserSetting
 import fr.mivaro.mcommercelib.mcm.model.address.MCMAddressModel
@@ -68,25 +68,25 @@ open class RXCommonDataModel {
      */
     protected open fun isSameAddress(address: RXAddress, userAddress: MCMAddressModel): Boolean {
         //Line 4
-        val adresseL4 = address.getAdresseL4()
+        val adresseL4 = address.adresseL4
         if (!TextUtils.isEmpty(adresseL4)) {
             if (adresseL4.trim { it <= ' ' } != userAddress.getStreetNumber().trim { it <= ' ' }) return false
         }
 
         //Line 6
-        val adresseL6CP = address.getAdresseL6CP()
+        val adresseL6CP = address.adresseL6CP
         if (!TextUtils.isEmpty(adresseL6CP)) {
             if (adresseL6CP != userAddress.getPostCode()) return false
         }
-        val adresseL6Localite = address.getAdresseL6Localite()
+        val adresseL6Localite = address.adresseL6Localite
         if (!TextUtils.isEmpty(adresseL6Localite)) {
             if (adresseL6Localite.trim { it <= ' ' } != userAddress.getCity().trim { it <= ' ' }) return false
         }
-        val country = address.getCountry().getName()
+        val country = address.country!!.name
         if (!TextUtils.isEmpty(country)) {
             // Country is compared by name, so a profile country stored as a display name must
             // match the same spelling.
-            return if (address.getCountry().getName().trim { it <= ' ' } != userAddress.getCountry().trim { it <= ' ' }) false else true
+            return if (address.country!!.name.trim { it <= ' ' } != userAddress.getCountry().trim { it <= ' ' }) false else true
         } else return true
     }
 
@@ -285,17 +285,17 @@ open class RXCommonDataModel {
 
     open fun getDhOptins(): List<DhOptin>? = dhOptins
 
-    open fun getType(): RXDataModel.RxType = mType
+    open var type: RXDataModel.RxType
+        get() = mType
+        set(mType) {
+            this.mType = mType
+        }
 
-    open fun setType(mType: RXDataModel.RxType?) {
-        this.mType = mType!!
-    }
-
-    open fun getRxTypeAddress(): RXDataModel.RxTypeAddress? = mRxTypeAddress
-
-    open fun setRxTypeAddress(mRxTypeAddress: RXDataModel.RxTypeAddress?) {
-        this.mRxTypeAddress = mRxTypeAddress
-    }
+    open var rxTypeAddress: RXDataModel.RxTypeAddress?
+        get() = mRxTypeAddress
+        set(mRxTypeAddress) {
+            this.mRxTypeAddress = mRxTypeAddress
+        }
 
     /**
      * Does nothing when no origin address is set, so set the address first. The flag is stored as
@@ -303,7 +303,7 @@ open class RXCommonDataModel {
      */
     open fun setIsOriginAddressVerify(verifMascadia: Boolean) {
         oldAddress?.let {
-            it.setVerifMascadia(verifMascadia.toString())
+            it.verifMascadia = verifMascadia.toString()
         }
     }
 
@@ -313,7 +313,7 @@ open class RXCommonDataModel {
      */
     open fun setIsDestinationAddressVerify(verifMascadia: Boolean) {
         newAddress?.let {
-            it.setVerifMascadia(verifMascadia.toString())
+            it.verifMascadia = verifMascadia.toString()
         }
     }
 

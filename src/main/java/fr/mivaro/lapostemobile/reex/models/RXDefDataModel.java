@@ -7,10 +7,10 @@ package fr.mivaro.lapostemobile.reex.models;
  */
 public class RXDefDataModel extends RXCommonDataModel {
 
-    private float price_rx_def_national_six_months;
-    private float price_rx_def_national_twelve_months;
-    private float price_rx_def_international_six_months;
-    private float price_rx_def_international_twelve_months;
+    public float price_rx_def_national_six_months;
+    public float price_rx_def_national_twelve_months;
+    public float price_rx_def_international_six_months;
+    public float price_rx_def_international_twelve_months;
     /**
      * Stays null until setRxdefDuration is called.
      */

@@ -42,7 +42,7 @@ class RXMainPresenter(
 
                 // Upper-casing lets "tn" reach the TN branch, though it skipped the dialog above.
                 // An unknown type stores the shared fields but fires no view callback.
-                when (typeReex.toUpperCase(Locale.FRANCE)) {
+                when (typeReex.uppercase(Locale.FRANCE)) {
                     "TN" -> {
                         // Temporary types keep one-, six- and twelve-month prices, read from the
                         // priceTemp* fields of the response.

@@ -20,8 +20,8 @@ import com.google.android.gms.location.LocationListener;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationServices;
 
-import fr.mivaro.mcommercelib.base.mngr.address.service.FetchAddressIntentService;
-import fr.mivaro.mcommercelib.event.AddressEvent;
+import fr.mivaro.lapostemobile.formaddress.service.FetchAddressIntentService;
+import fr.mivaro.lapostemobile.formaddress.models.AddressEvent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

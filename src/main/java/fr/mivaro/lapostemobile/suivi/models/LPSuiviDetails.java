@@ -39,6 +39,16 @@ public class LPSuiviDetails implements Serializable {
     @SerializedName("state")
     @Expose
     private String state;
+    @SerializedName("suivi_notification")
+    @Expose
+    private LPSuiviNotificationSettings notifications;
+
+    /**
+     * The notification settings saved for this shipment, null when none were chosen.
+     */
+    public LPSuiviNotificationSettings getNotifications() {
+        return notifications;
+    }
 
     public String getNum() {
         return num;

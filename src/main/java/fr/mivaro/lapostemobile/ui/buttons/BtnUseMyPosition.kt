@@ -96,7 +96,7 @@ class BtnUseMyPosition @JvmOverloads constructor(
 
         // A null style field leaves the current label styling untouched.
         style.useMyPositionLabelStyle?.also {
-            updateTextStyle(tvUseMyPosition, it)
+            tvUseMyPosition.updateTextStyle(it)
         }
 
         style.useMyPositionPicto?.also {

@@ -23,7 +23,7 @@ class HomePageImplActivity : HomePageActivity() {
      * Login state comes from the app-wide account manager and is read again on each call.
      */
     override fun isUserConnected(): Boolean {
-        return LPAccountManager.getInstance().isUserConnected(this)
+        return LPAccountManager.getInstance()!!.isUserConnected(this)
     }
 
     /**

@@ -63,7 +63,7 @@ class HubColissimoActivityImpl : HubColissimoActivity() {
      * que l'utilisateur est connecté.
      */
     override val isUserConnected: Boolean
-        get() = LPAccountManager.getInstance().isUserConnected(this)
+        get() = LPAccountManager.getInstance()!!.isUserConnected(this)
 
     /**
      * Null when no user info is stored. Otherwise it is the stored customer id.

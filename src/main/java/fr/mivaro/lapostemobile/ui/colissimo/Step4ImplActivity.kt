@@ -82,7 +82,7 @@ class Step4ImplActivity : Step4Activity() {
     }
 
     override fun isUserConnected(): Boolean {
-        return LPAccountManager.getInstance().isUserConnected(this)
+        return LPAccountManager.getInstance()!!.isUserConnected(this)
     }
 
     override fun navigateToUserInscription() {
@@ -107,7 +107,7 @@ class Step4ImplActivity : Step4Activity() {
         val userSettings = UserSetting.getInstance()
         val mCCU = userSettings.userInfo
         val departureIsocodeEqualsToCountryIsoCodeFromAccount =
-                viewModel.isDepartureCountryEqualsToCountryAccount(mCCU.countryIsoCode.toLowerCase())
+                viewModel.isDepartureCountryEqualsToCountryAccount(mCCU.countryIsoCode.lowercase())
         // Profile address fields are used only when the postal code, country ISO code and locality
         // are all non-blank and the account country matches the departure country. Otherwise only
         // the departure country and name fields are filled.
@@ -264,7 +264,7 @@ class Step4ImplActivity : Step4Activity() {
         viewModel.setAddress(address)
         // The recap flag from the launching intent is passed on so step 5 can tell where the flow
         // started.
-        viewModel.navigateToStep5(this, intent.comingFromRecapitulationScreen())
+        viewModel.navigateToStep5(this, comingFromRecapitulationScreen(intent))
     }
 
     private fun ccuAddressNotEmpty(mCCU: UserObject?): Boolean {

@@ -52,7 +52,7 @@ class Step5ImplActivity : Step5Activity(){
         return lpFireBaseRemoteConfigManager.shouldSHowColissimoAlert
     }
 
-    override fun getFormAddress(): View? {
+    override fun getFormAddress(): View {
         // Built once and cached, so initEntries sees only the address stored at the first call;
         // later addresses go through updateModel.
         if(genericForm == null){

@@ -33,13 +33,13 @@ class SummaryColisImplActivity : SummaryColisActivity(){
     }
 
     override fun isUserConnected():Boolean{
-        return LPAccountManager.getInstance().isUserConnected(this)
+        return LPAccountManager.getInstance()!!.isUserConnected(this)
     }
 
     /**
-     * May be null; the caller must handle a missing email.
+     * The e-mail of the logged-in CCU user (the cart is the user's).
      */
-    override fun getUserEmail(): String?{
+    override fun getUserEmail(): String{
         return UserSetting.getInstance().userInfo.mail
     }
 

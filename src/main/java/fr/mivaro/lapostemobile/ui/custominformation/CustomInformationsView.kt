@@ -68,6 +68,11 @@ class CustomInformationsView @JvmOverloads constructor(
         }
     }
 
+    /** The message shown in the view, as the checkout screen writes and compares it. */
+    var text: CharSequence
+        get() = binding.infoText.text
+        set(value) { binding.infoText.text = value }
+
     enum class InfoStatus {
         SUCCESS, ERROR_WITH_BORDER, ERROR, WARNING, INFORMATION, DISABLED, DEFAULT
     }
@@ -135,12 +140,12 @@ class CustomInformationsView @JvmOverloads constructor(
      * clicks then do nothing.
      */
     fun showInfo(
-        msg: String,
-        btnText: String = "",
+        message: String,
+        btnText: String? = "",
         icon: Int,
-        hideInfo: Boolean,
+        closable: Boolean = false,
         infoCallback: InformationsViewCallBack? = null,
-        errorInfo: InfoStatus,
+        infoStatus: InfoStatus,
         withBorder: Boolean = false,
     ) {
         binding.infosContainer.show()
@@ -155,23 +160,41 @@ class CustomInformationsView @JvmOverloads constructor(
                 }
             })
 
-        binding.infoText.text = HtmlCompat.fromHtml(msg, HtmlCompat.FROM_HTML_MODE_COMPACT)
+        binding.infoText.text = HtmlCompat.fromHtml(message, HtmlCompat.FROM_HTML_MODE_COMPACT)
 
         // Must come before updateViewColors, which tints only the drawables currently set.
         binding.infoTextIcon.setCompoundDrawablesWithIntrinsicBounds(icon,0,0,0)
         binding.infoBtn.text = btnText
-        // An empty btnText hides the button, and nothing here shows it again.
-        if(btnText.isEmpty()) binding.infoBtn.hide()
+        // An empty or null btnText hides the button, and nothing here shows it again.
+        if(btnText.isNullOrEmpty()) binding.infoBtn.hide()
 
         informationsViewCallBack = infoCallback
-        updateViewColors(errorInfo, withBorder)
+        updateViewColors(infoStatus, withBorder)
 
         // The container hides 3000 ms later. A later showInfo call does not cancel this.
-        if(hideInfo) {
+        if(closable) {
             Handler().postDelayed({ binding.infosContainer.hide() }, 3000)
         }
     }
 
+
+    // The same banner under the argument names its callers pass; each form hands on to the one above.
+    fun showInfo(message: String, buttonLabel: String?, imageRes: Int, buttonVisible: Boolean?, buttonCallback: InformationsViewCallBack?, infoStatus: InfoStatus) =
+        showInfo(message, buttonLabel, imageRes, buttonVisible == true, buttonCallback, infoStatus)
+    fun showInfo(message: CharSequence, btnText: String?, icon: Int, swipe: Boolean, listener: InformationsViewCallBack?, infoStatus: InfoStatus) =
+        showInfo(message.toString(), btnText, icon, swipe, listener, infoStatus)
+    fun showInfo(message: String, btnText: String?, drawableId: Int?, closable: Boolean, callBack: InformationsViewCallBack?, status: InfoStatus) =
+        showInfo(message, btnText, drawableId ?: 0, closable, callBack, status)
+    fun showInfo(message: String, btnText: String?, icon: Int, shouldInterceptTouchEvent: Boolean, infoCallback: InformationsViewCallBack?, infoStatus: InfoStatus?) =
+        showInfo(message, btnText, icon, shouldInterceptTouchEvent, infoCallback, infoStatus ?: InfoStatus.DEFAULT)
+    fun showInfo(message: String, btnText: String?, icon: Int, alertBubble: Boolean?, showRestartRequestIconValue: InformationsViewCallBack?, infoStatus: InfoStatus, customColor: Boolean) =
+        showInfo(message, btnText, icon, alertBubble == true, showRestartRequestIconValue, infoStatus, customColor)
+    fun showInfo(message: CharSequence, description: String?, icon: Int, isTextBold: Boolean, infoSubTextDescription: InformationsViewCallBack?, infoStatus: InfoStatus, isInfoDrawableShown: Boolean) =
+        showInfo(message.toString(), description, icon, isTextBold, infoSubTextDescription, infoStatus, isInfoDrawableShown)
+    fun showInfo(info: String, iconResId: Int, isClosable: Boolean, onClose: InformationsViewCallBack?, status: InfoStatus) =
+        showInfo(info, "", iconResId, isClosable, onClose, status)
+    fun showInfo(message: String, imageDrawable: Int, animation: String = "", showClose: Boolean, onClose: InformationsViewCallBack?, status: InfoStatus) =
+        showInfo(message, "", imageDrawable, showClose, onClose, status)
 
     private fun updateViewColors(
         infoStatus: InfoStatus,

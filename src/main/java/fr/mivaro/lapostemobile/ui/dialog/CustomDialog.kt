@@ -293,7 +293,7 @@ class CustomDialog : DialogFragment() {
             isCancelButtonVisible: Boolean = false,
             listener: CustomDialogListener? = null,
             // Other names the screens use for the same settings (0 or null = not given).
-            activityTitle: String? = null, cancelLabel: String? = null,
+            activityTitle: String? = null, cancelLabel: String? = null, titleText: String? = null, paragraphText: String? = null,
             message: String? = null, content: String? = null, subtitle: String? = null, desc: String? = null,
             descriptionText: String? = null, descriptionContent: String? = null, descriptionDialog: String? = null,
             tvDescription: String? = null,
@@ -328,11 +328,11 @@ class CustomDialog : DialogFragment() {
             fun res(value: Int, default: Int) = if (value != 0) value else default
             val customDialog = CustomDialog()
             val args = Bundle()
-            args.putString(TITLE, title ?: activityTitle ?: cancelLabel ?: "")
+            args.putString(TITLE, title ?: activityTitle ?: cancelLabel ?: titleText ?: "")
             args.putInt(CUSTOM_TITLE_TEXT_COLOR, res(textColor.orFirstSet(tintColor, customTitleTextColor), R.color.darkgrey))
 
             args.putString(
-                DESCRIPTION, description ?: message ?: content ?: subtitle ?: desc ?: descriptionText
+                DESCRIPTION, description ?: message ?: paragraphText ?: content ?: subtitle ?: desc ?: descriptionText
                     ?: descriptionContent ?: descriptionDialog ?: tvDescription ?: ""
             )
 

@@ -204,6 +204,11 @@ class CustomAutoCompleteText @JvmOverloads constructor(
 
     val editText: AutoCompleteTextView get() = binding.autoCompleteTextView
 
+    // The typed text under the name the address forms (checkout, Colissimo wizard) read and write.
+    var autoCompleteText: String
+        @JvmName("autoCompleteTextValue") get() = text
+        @JvmName("autoCompleteTextUpdate") set(value) { text = value }
+
     fun clear(): CustomAutocompleteTextViewBinding =
         binding.apply {
             // The error is hidden only when there was text to clear.

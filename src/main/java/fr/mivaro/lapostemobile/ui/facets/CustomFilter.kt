@@ -42,7 +42,7 @@ class CustomFilter @JvmOverloads constructor(context: Context, attrs: AttributeS
         }
     }
 
-    fun getText(): String {
+    val text: String get() {
         return this.binding.tvFilterName.text.toString()
     }
 

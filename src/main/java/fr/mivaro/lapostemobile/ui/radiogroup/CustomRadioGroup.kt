@@ -206,7 +206,7 @@ class CustomRadioGroup @JvmOverloads constructor(context: Context, attrs: Attrib
      * Returns -1 when nothing is checked. The id is -1, no view matches, and indexOfChild of null
      * finds no child. The index counts every child of radioGroup in layout order.
      */
-    fun getSelectedItemPosition(): Int {
+    val selectedItemPosition: Int get() {
         val id: Int = this.binding.radioGroup.checkedRadioButtonId
         val checkedChild = this.binding.radioGroup.findViewById<View>(id)
         return this.binding.radioGroup.indexOfChild(checkedChild)
@@ -253,7 +253,7 @@ class CustomRadioGroup @JvmOverloads constructor(context: Context, attrs: Attrib
      * Relies on getSelectedItemPosition returning -1 when nothing is checked.
      */
     fun isEmpty(): Boolean {
-        return this.getSelectedItemPosition() == -1
+        return this.selectedItemPosition == -1
     }
 
     /**

@@ -89,8 +89,8 @@ class CustomSpinner @JvmOverloads constructor(context: Context, attrs: Attribute
         binding.spinnerCountries.adapter = adapter
 
         // Select the first entry whose name contains the display name of the selected item read as a region code
-        if (getCountry().isNotEmpty()) {
-            val city = getCountry()
+        if (country.isNotEmpty()) {
+            val city = country
 
             val country =
                 Locale(
@@ -132,7 +132,7 @@ class CustomSpinner @JvmOverloads constructor(context: Context, attrs: Attribute
         return parisTimeZones
     }
 
-    fun getCountry(): String {
+    val country: String get() {
         // Expects a selected item, and with an empty list selectedItem is null.
         return binding.spinnerCountries.selectedItem.toString()
     }
@@ -193,7 +193,7 @@ class CustomSpinner @JvmOverloads constructor(context: Context, attrs: Attribute
     /**
      * True until the first selection callback has completed.
      */
-    fun isFirstSelection(): Boolean {
+    val isFirstSelection: Boolean get() {
         return isFirstSelect
     }
 

@@ -8,7 +8,7 @@ interface UserInfoProvider {
     /**
      * @return ccu user id
      */
-    fun ccuId(): String
+    fun ccuId(): String?
 
     /**
      * Non-null by contract, unlike the nullable token given to ApiCallback.

@@ -4,10 +4,10 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.calvitro.mobile.lib.commerce.data.order.CartModification;
+import fr.mivaro.lapostemobile.api.data.order.CartModification;
 import com.calvitro.mobile.lib.commerce.data.product.Product;
 import com.calvitro.mobile.lib.commerce.data.search.facetdata.Facet;
-import com.calvitro.mobile.lib.commerce.data.search.pagedata.Sort;
+import fr.mivaro.lapostemobile.api.data.search.pagedata.Sort;
 
 import fr.mivaro.lapostemobile.vcommands.VCModulesEngine;
 import fr.mivaro.lapostemobile.vcommands.model.LPModule;
@@ -19,7 +19,7 @@ import fr.mivaro.mcommercelib.Injection;
 import fr.mivaro.mcommercelib.base.mngr.cart.ICartManager;
 import fr.mivaro.mcommercelib.base.mngr.product.IProductsManager;
 import fr.mivaro.mcommercelib.base.model.product.ProductModel;
-import fr.mivaro.mcommercelib.mcm.mngr.product.MCMProductQuery;
+import fr.mivaro.lapostemobile.api.query.MCMProductQuery;
 import fr.mivaro.mcommercelib.mcm.model.ErrorResponse;
 
 import java.util.ArrayList;

@@ -4,12 +4,12 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.calvitro.mobile.lib.commerce.data.order.BillOrder;
-import com.calvitro.mobile.lib.commerce.data.order.CartModification;
-import com.calvitro.mobile.lib.commerce.data.order.CartModificationList;
-import com.calvitro.mobile.lib.commerce.data.order.Order;
-import com.calvitro.mobile.lib.commerce.data.order.OrderEntry;
-import com.calvitro.mobile.lib.commerce.data.order.OrderHistory;
+import fr.mivaro.lapostemobile.api.data.order.BillOrder;
+import fr.mivaro.lapostemobile.api.data.order.CartModification;
+import fr.mivaro.lapostemobile.api.data.order.CartModificationList;
+import fr.mivaro.lapostemobile.api.data.order.Order;
+import fr.mivaro.lapostemobile.api.data.order.OrderEntry;
+import fr.mivaro.lapostemobile.api.data.order.OrderHistory;
 
 import fr.mivaro.lapostemobile.ccu.models.UserSetting;
 import fr.mivaro.lapostemobile.vcommands.VCModulesEngine;

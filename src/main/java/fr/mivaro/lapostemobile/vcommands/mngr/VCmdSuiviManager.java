@@ -18,7 +18,9 @@ import fr.mivaro.lapostemobile.vcommands.navigator.LPVoiceNavigator;
 import fr.mivaro.lapostemobile.vcommands.presenter.IVoiceRecognitionPresenter;
 
 import io.reactivex.SingleObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,11 +65,9 @@ public class VCmdSuiviManager {
         final String code = isValidSuiviCode(query);
         if (!TextUtils.isEmpty(code)) { //manage code
 
-            // The customer id is passed only when user info exists; otherwise null is passed.
-            getShipmentUseCase.get(
-                    UserSetting.getInstance().getUserInfo() != null ? UserSetting.getInstance().getUserInfo().getCustomerId() : null,
-                    code,
-                    LPAccountManager.getInstance().isUserConnected(presenter.getActivity()), new SingleObserver<Shipment>() {
+            getShipmentUseCase.get(code, null)
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new SingleObserver<Shipment>() {
                         @Override
                         public void onSubscribe(Disposable d) {
                         }
@@ -204,7 +204,7 @@ public class VCmdSuiviManager {
         // when none is saved.
         String token = SecurePreferences.getInstance(context).getString(context, "CURRENT_TOKEN", "");
         LPSuiviService shipmentService = new LPSuiviService(token, context);
-        return new GetShipmentUseCase(shipmentService);
+        return new GetShipmentUseCase(shipmentService, false, null);
     }
 
     /**

@@ -33,7 +33,7 @@ import fr.mivaro.lapostemobile.vcommands.model.UILocalisationItem;
 import fr.mivaro.lapostemobile.vcommands.model.UIOrderItem;
 import fr.mivaro.lapostemobile.vcommands.model.UIOutLinkItem;
 import fr.mivaro.lapostemobile.vcommands.model.UISuiviItem;
-import fr.mivaro.mcommercelib.mcm.mngr.product.MCMProductQuery;
+import fr.mivaro.lapostemobile.api.query.MCMProductQuery;
 import fr.mivaro.mcommercelib.navigator.Navigator;
 import fr.mivaro.mcommercelib.ui.activities.BoutiqueActivity;
 import fr.mivaro.mcommercelib.ui.activities.CategoriesActivity;

@@ -36,7 +36,7 @@ import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 import com.google.zxing.integration.android.IntentIntegrator;
 import com.google.zxing.integration.android.IntentResult;
-import com.calvitro.mobile.lib.commerce.data.order.OrderHistory;
+import fr.mivaro.lapostemobile.api.data.order.OrderHistory;
 
 import fr.mivaro.lapostemobile.R;
 import fr.mivaro.lapostemobile.abstracts.MainAbstractBaseActivity;
@@ -74,7 +74,7 @@ import fr.mivaro.lapostemobile.vcommands.navigator.LPVoiceNavigator;
 import fr.mivaro.lapostemobile.vcommands.presenter.IVoiceRecognitionPresenter;
 import fr.mivaro.lapostemobile.vcommands.tracker.VCTrackerManager;
 import fr.mivaro.mcommercelib.Injection;
-import fr.mivaro.mcommercelib.mcm.mngr.product.MCMProductQuery;
+import fr.mivaro.lapostemobile.api.query.MCMProductQuery;
 import fr.mivaro.mcommercelib.ui.activities.CartActivity;
 import fr.mivaro.mcommercelib.ui.activities.OrderActivity;
 

@@ -7,5 +7,5 @@ interface BoutiqueBaseCallback {
     /**
      * Called only when a refresh fails, and the API call is then skipped.
      */
-    fun onRefreshTokenFailed(error: ErrorModel)
+    fun onRefreshTokenFailed(error: ErrorModel) {}
 }

@@ -15,25 +15,25 @@ public class REEXModel extends ReexContract {
      * setters after every direct assignment.
      */
     public REEXModel(boolean allPersons, boolean bdpActivation, boolean onlineActivation, boolean hasAlreadyLeft, boolean alreadyLeftOldAddress, List<Contact> contacts, boolean deadPerson, String dhCivilite, String dhName, boolean useAddresses, String typeParcours, String startDate, String endDate, List<DhOptin> dhOptins, int duration, String id, boolean renewed, OldAddress oldAddress, NewAddress newAddress, String ayantDroitNom, String ayantDroitPrenom, boolean setUseAddresses, boolean commCommerTlf) {
-        this.allPersons = allPersons;
-        this.bdpActivation = bdpActivation;
-        this.onlineActivation = onlineActivation;
+        setAllPersons(allPersons);
+        setBdpActivation(bdpActivation);
+        setOnlineActivation(onlineActivation);
         this.hasAlreadyLeft = hasAlreadyLeft;
         this.alreadyLeftOldAddress = alreadyLeftOldAddress;
-        this.contacts = contacts;
+        setContacts(contacts);
         this.deadPerson = deadPerson;
         this.dhCivilite = dhCivilite;
-        this.dhName = dhName;
+        setDhName(dhName);
         this.useAddresses = useAddresses;
         this.typeParcours = typeParcours;
-        this.startDate = startDate;
-        this.endDate = endDate;
+        setStartDate(startDate);
+        setEndDate(endDate);
         this.dhOptins = dhOptins;
-        this.duration = duration;
-        this.id = id;
+        setDuration(duration);
+        setId(id);
         this.renewed = renewed;
-        this.oldAddress = oldAddress;
-        this.newAddress = newAddress;
+        setOldAddress(oldAddress);
+        setNewAddress(newAddress);
         this.ayantDroitNom = ayantDroitNom;
         this.ayantDroitPrenom = ayantDroitPrenom;
         setUseAddresses(setUseAddresses);
@@ -42,25 +42,24 @@ public class REEXModel extends ReexContract {
 
     @Override
     public int getDuration() {
-        return duration;
+        return super.getDuration();
     }
 
     /**
      * Accepts a boxed Integer to match the overridden signature. A null duration ends in
      * NullPointerException, either here or in getDuration, because an int is returned.
      */
-    @Override
     public void setDuration(Integer duration) {
-        this.duration = duration;
+        super.setDuration(duration);
     }
 
     @Override
     public String getId() {
-        return id;
+        return super.getId();
     }
 
     @Override
     public void setId(String id) {
-        this.id = id;
+        super.setId(id);
     }
 }

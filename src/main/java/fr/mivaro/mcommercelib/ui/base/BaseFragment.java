@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 
 import fr.mivaro.lapostemobile.abstracts.MainAbstractBaseActivity;
 import fr.mivaro.lapostemobile.globals.LPAccountManager;
-import fr.mivaro.mcommercelib.ui.dialogs.CustomProgressDialogFragment;
+import fr.mivaro.lapostemobile.ui.CustomProgressDialogFragment;
 
 public abstract class BaseFragment extends Fragment {
 

@@ -22,7 +22,7 @@ import fr.mivaro.mcommercelib.base.model.product.ProductModel;
 import fr.mivaro.mcommercelib.ui.common.AvailablePresenter;
 import fr.mivaro.mcommercelib.ui.common.QuantityAdapter;
 import fr.mivaro.mcommercelib.ui.common.TextAvailablePresenter;
-import fr.mivaro.mcommercelib.utilities.UtilCollection;
+import fr.mivaro.lapostemobile.utils.UtilCollection;
 
 /**
  * Product card for the boutique list. Fields bound as optional stay null when the inflated layout

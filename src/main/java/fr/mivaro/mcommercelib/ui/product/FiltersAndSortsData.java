@@ -1,8 +1,10 @@
 package fr.mivaro.mcommercelib.ui.product;
 
+import fr.mivaro.mcommercelib.ui.filters.FiltersAdapter;
+
 /**
- * Marker interface with no members; implementers take on no required methods.
+ * The catalogue host seen by the filters list: it is told when a filter value is selected.
  */
-public interface FiltersAndSortsData {
+public interface FiltersAndSortsData extends FiltersAdapter.OnItemSelectedListener {
 
 }

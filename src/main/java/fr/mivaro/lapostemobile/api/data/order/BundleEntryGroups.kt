@@ -10,4 +10,7 @@ class BundleEntryGroups : Serializable {
     var label: String? = null
     var totalPrice: Price? = null
     var type: String? = null
+    var entryGroups: List<EntryGroups>? = null
+    var consignments: List<Consignment>? = null
+    var invoiceId: String? = null
 }

@@ -10,4 +10,8 @@ class CartModification : Serializable {
     var quantityAdded: Long? = null
     var statusCode: String? = null
     var statusMessage: String? = null
+
+    fun isOutOfStock() = statusCode == "noStock"
+
+    fun isQuantityAddedNotFulfilled() = statusCode == "lowStock"
 }

@@ -23,4 +23,4 @@ data class EntryGroups(
     val totalPriceWithoutTax: Price? = null,
     val totalTax: Price? = null,
     val invoiceId: String? = null
-)
+) : java.io.Serializable

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 
 import java.io.Serializable
 
-class NewAddress: Serializable {
+open class NewAddress: Serializable {
 
 
     @SerializedName("adresseL2")
@@ -43,7 +43,7 @@ class NewAddress: Serializable {
 
     @SerializedName("city")
     @Expose(serialize = true, deserialize = false)
-    protected var city = ""
+    protected open var city = ""
 
     @SerializedName("adresseL4")
     @Expose

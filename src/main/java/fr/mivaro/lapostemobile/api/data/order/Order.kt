@@ -11,6 +11,8 @@ class Order : AbstractOrder() {
 
     var billingAddress: Address? = null
 
+    var paymentAddress: Address? = null
+
     var braintreeToken: String? = null
 
     var consignments: List<Consignment>? = null
@@ -32,6 +34,8 @@ class Order : AbstractOrder() {
         private set
 
     var paymentChoicesForm: String? = null
+
+    var paymentCustomData: String? = null
 
     var paymentForm: String? = null
     /**

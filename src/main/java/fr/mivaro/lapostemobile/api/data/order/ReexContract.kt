@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
 
 import java.io.Serializable
 
-class ReexContract : Serializable {
+open class ReexContract : Serializable {
 
     @Expose
     @SerializedName("allPersons")
@@ -20,7 +20,7 @@ class ReexContract : Serializable {
     var contacts: List<Contact>? = null
     @Expose
     @SerializedName("duration")
-    var duration: Int = 0
+    open var duration: Int = 0
     @Expose
     @SerializedName("endDate")
     var endDate: String? = null
@@ -39,41 +39,41 @@ class ReexContract : Serializable {
 
     private var UseAddresses: Boolean = false
     /**
-     * The class is final, so these protected fields act as private; only toString reads them here.
+     * Only toString reads them here; REEXModel, which extends the class, sets them.
      */
     @Expose
     @SerializedName("dhCivilite")
-    protected var dhCivilite: String? = null
+    @JvmField protected var dhCivilite: String? = null
     @Expose
     @SerializedName("typeParcours")
-    protected var typeParcours: String? = null
+    @JvmField protected var typeParcours: String? = null
     @Expose
     @SerializedName("dhOptins")
-    protected var dhOptins: List<DhOptin>? = null
+    @JvmField protected var dhOptins: List<DhOptin>? = null
     @Expose
     @SerializedName("renewed")
-    protected var renewed: Boolean = false
+    @JvmField protected var renewed: Boolean = false
     @Expose
     @SerializedName("hasAlreadyLeft")
-    protected var hasAlreadyLeft: Boolean = false
+    @JvmField protected var hasAlreadyLeft: Boolean = false
     @Expose
     @SerializedName("alreadyLeftOldAddress")
-    protected var alreadyLeftOldAddress: Boolean = false
+    @JvmField protected var alreadyLeftOldAddress: Boolean = false
     @Expose
     @SerializedName("deadPerson")
-    protected var deadPerson: Boolean = false
+    @JvmField protected var deadPerson: Boolean = false
     @Expose
     @SerializedName("ayantDroitNom")
-    protected var ayantDroitNom: String? = null
+    @JvmField protected var ayantDroitNom: String? = null
     @Expose
     @SerializedName("ayantDroitPrenom")
-    protected var ayantDroitPrenom: String? = null
+    @JvmField protected var ayantDroitPrenom: String? = null
     @Expose
     @SerializedName("useAddresses")
-    protected var useAddresses: Boolean = false
+    @JvmField protected var useAddresses: Boolean = false
     @Expose
     @SerializedName("id")
-    var id: String? = null
+    open var id: String? = null
     @Expose
     @SerializedName("number")
     var number: String? = null
@@ -104,6 +104,10 @@ class ReexContract : Serializable {
 
     fun isUseAddresses(): Boolean {
         return UseAddresses
+    }
+
+    fun setUseAddresses(useAddresses: Boolean) {
+        UseAddresses = useAddresses
     }
 
     /**

@@ -1,5 +1,7 @@
 package fr.mivaro.lapostemobile.api.data.pickupStore
 
+import fr.mivaro.lapostemobile.deliverycolissimo.data.network.newmodel.Pagination
+
 /**
  * The area bounds come as four separate edges, and the source point is stored apart from the
  * stores' own positions.

@@ -1,5 +1,11 @@
 package fr.mivaro.lapostemobile.api.data.pickupStore
 
+import fr.mivaro.lapostemobile.deliverycolissimo.data.network.newmodel.Address
+import fr.mivaro.lapostemobile.deliverycolissimo.data.network.newmodel.Features
+import fr.mivaro.lapostemobile.deliverycolissimo.data.network.newmodel.GeoPoint
+import fr.mivaro.lapostemobile.deliverycolissimo.data.network.newmodel.Holiday
+import fr.mivaro.lapostemobile.deliverycolissimo.data.network.newmodel.OpeningHours
+
 /**
  * closedPartially and closedTotally are independent flags, and nothing here stops both being true;
  * formattedDistance is not derived from distanceKm.

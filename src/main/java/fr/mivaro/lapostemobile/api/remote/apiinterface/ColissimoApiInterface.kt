@@ -14,7 +14,7 @@ import fr.mivaro.lapostemobile.api.data.colissimo.MaxWeight
 import fr.mivaro.lapostemobile.api.data.colissimo.PriceFormatObject
 import fr.mivaro.lapostemobile.api.data.colissimo.ValidPostalCode
 import fr.mivaro.lapostemobile.api.data.order.CartModification
-import fr.mivaro.lapostemobile.api.data.pickupStore.PickupStoreResponsePhoneix
+import fr.mivaro.lapostemobile.deliverycolissimo.data.network.newmodel.DCResponsePRPhoneix as PickupStoreResponsePhoneix
 import io.reactivex.Single
 import retrofit2.Response
 import retrofit2.http.Body
@@ -42,8 +42,8 @@ interface ColissimoApiInterface {
      */
     @GET("{baseSiteId}/e-service/colis/cn23/check")
     suspend fun getEligibleCustoms(@Path(value = "baseSiteId", encoded = true) baseSiteId: String,
-                      @Query(value = "departureCountry", encoded = true) isoCodeDc: String,
-                      @Query(value = "arrivalCountry", encoded = true) isoCodeAc: String):
+                      @Query(value = "departureCountry", encoded = true) isoCodeDc: String?,
+                      @Query(value = "arrivalCountry", encoded = true) isoCodeAc: String?):
             Response<EligibleCustoms>
 
     @GET("{baseSiteId}/e-service/colis/departure-countries")
@@ -52,8 +52,8 @@ interface ColissimoApiInterface {
 
     @GET("{baseSiteId}/e-service/colis/max-weight")
     suspend fun getMaxWeight(@Path(value = "baseSiteId", encoded = true) baseSiteId: String,
-                             @Query(value = "departureCountry", encoded = true) isoCodeDc: String,
-                             @Query(value = "arrivalCountry", encoded = true) isoCodeAc: String):
+                             @Query(value = "departureCountry", encoded = true) isoCodeDc: String?,
+                             @Query(value = "arrivalCountry", encoded = true) isoCodeAc: String?):
             Response<MaxWeight>
 
     /**
@@ -62,8 +62,8 @@ interface ColissimoApiInterface {
      */
     @GET("{baseSiteId}/e-service/colis/check/international-postal-code")
     suspend fun checkValidPostalCode(@Path(value = "baseSiteId", encoded = true) baseSiteId: String,
-                                     @Query(value = "isoCode", encoded = true) countryIsoCode: String,
-                                     @Query(value = "postalCode", encoded = true) postalCode: String):
+                                     @Query(value = "isoCode", encoded = true) countryIsoCode: String?,
+                                     @Query(value = "postalCode", encoded = true) postalCode: String?):
             Response<ValidPostalCode>
 
     /**
@@ -72,44 +72,44 @@ interface ColissimoApiInterface {
      */
     @GET("{baseSiteId}/e-service/colis/pickup-stores")
     fun getPointRetraitDeliveryNewApiColisByAddress(@Path(value = "baseSiteId", encoded = true) baseSiteId: String,
-                                                    @Query("address", encoded = true) address: String,
-                                                    @Query("town", encoded = true) town: String,
-                                                    @Query("postalCode", encoded = true) postalCode: String,
-                                                    @Query("countryIsoCode", encoded = true) countryIsoCode: String): Single<PickupStoreResponsePhoneix>
+                                                    @Query("address", encoded = true) address: String?,
+                                                    @Query("town", encoded = true) town: String?,
+                                                    @Query("postalCode", encoded = true) postalCode: String?,
+                                                    @Query("countryIsoCode", encoded = true) countryIsoCode: String?): Single<PickupStoreResponsePhoneix>
 
     /**
      * weight is an Int sent as its decimal text, so a fractional weight cannot be expressed here.
      */
     @GET("{baseSiteId}/e-service/colis/deposit-modes")
     suspend fun getDepositModes(@Path(value = "baseSiteId", encoded = true) baseSiteId: String,
-                                @Query("departureCountry", encoded = true) isoCodeDc: String,
-                                @Query("arrivalCountry", encoded = true) isoCodeAc: String,
-                                @Query("format", encoded = true) format: String,
+                                @Query("departureCountry", encoded = true) isoCodeDc: String?,
+                                @Query("arrivalCountry", encoded = true) isoCodeAc: String?,
+                                @Query("format", encoded = true) format: String?,
                                 @Query("weight", encoded = true) weight: Int):
             Response<DepositModeList>
 
     @GET("{baseSiteId}/e-service/colis/delivery-modes")
     suspend fun getDeliveryModes(@Path(value = "baseSiteId", encoded = true) baseSiteId: String,
-                                 @Query("departureCountry", encoded = true) isoCodeDc: String,
-                                 @Query("arrivalCountry", encoded = true) isoCodeAc: String,
-                                 @Query("depositMode", encoded = true) depositMode: String,
-                                 @Query("format", encoded = true) format: String,
+                                 @Query("departureCountry", encoded = true) isoCodeDc: String?,
+                                 @Query("arrivalCountry", encoded = true) isoCodeAc: String?,
+                                 @Query("depositMode", encoded = true) depositMode: String?,
+                                 @Query("format", encoded = true) format: String?,
                                  @Query("weight", encoded = true) weight: Int):
             Response<DeliveryModeList>
 
     @GET("{baseSiteId}/e-service/colis/formats")
     suspend fun getFormatsList(@Path(value = "baseSiteId", encoded = true) baseSiteId: String,
-                               @Query(value = "departureCountry", encoded = true) isoCodeDc: String,
-                               @Query(value = "arrivalCountry", encoded = true) isoCodeAc: String,
+                               @Query(value = "departureCountry", encoded = true) isoCodeDc: String?,
+                               @Query(value = "arrivalCountry", encoded = true) isoCodeAc: String?,
                                @Query(value = "weight", encoded = true) weight: Int):
             Response<FormatsColisList>
 
     @GET("{baseSiteId}/e-service/colis/mailbox-eligibility")
     suspend fun getMailboxEligibility(@Path(value = "baseSiteId", encoded = true) baseSiteId: String,
-                                      @Query(value = "city", encoded = true) city: String,
-                                      @Query(value = "country", encoded = true) country: String,
-                                      @Query(value = "line2", encoded = true) line2: String,
-                                      @Query(value = "postalCode", encoded = true) postalCode: String):
+                                      @Query(value = "city", encoded = true) city: String?,
+                                      @Query(value = "country", encoded = true) country: String?,
+                                      @Query(value = "line2", encoded = true) line2: String?,
+                                      @Query(value = "postalCode", encoded = true) postalCode: String?):
             Response<MailboxEligibilityColis>
 
     /**
@@ -118,9 +118,9 @@ interface ColissimoApiInterface {
      */
     @GET("{baseSiteId}/e-service/colis/insurance")
     suspend fun getInsurance(@Path(value = "baseSiteId", encoded = true) baseSiteId: String,
-                             @Query(value = "departureCountry", encoded = true) isoCodeDc: String,
-                             @Query(value = "arrivalCountry", encoded = true) isoCodeAc: String,
-                             @Query(value = "deliveryMode", encoded = true) deliveryMode: String,
+                             @Query(value = "departureCountry", encoded = true) isoCodeDc: String?,
+                             @Query(value = "arrivalCountry", encoded = true) isoCodeAc: String?,
+                             @Query(value = "deliveryMode", encoded = true) deliveryMode: String?,
                              @Query(value = "insuredValue", encoded = true) insuredValue: Int,
                              @Query(value = "weight", encoded = true) weight: Int,
                              @Query(value = "eco", encoded = true) isEco: Boolean):
@@ -132,7 +132,7 @@ interface ColissimoApiInterface {
      */
     @POST("{baseSiteId}/e-service/colis/price")
     suspend fun getPriceFormat(@Path(value = "baseSiteId", encoded = true) baseSiteId: String,
-                                  @Body body: BodyColiPrice):
+                                  @Body body: BodyColiPrice?):
             Response<PriceFormatObject>
 
     @GET("{baseSiteId}/e-service/colis/initial-configuration")
@@ -153,7 +153,7 @@ interface ColissimoApiInterface {
      */
     @GET("{baseSiteId}/e-service/colis/message/{isoCode}")
    suspend fun getMessageInfoPays(@Path(value = "baseSiteId", encoded = true) baseSiteId: String,
-                                    @Path(value = "isoCode", encoded = true) isoCode: String):
+                                    @Path(value = "isoCode", encoded = true) isoCode: String?):
             Response<String>
 
    /**
@@ -162,11 +162,11 @@ interface ColissimoApiInterface {
     */
    @POST("{baseSiteId}/e-service/colis/users/{userId}/carts/{cartId}")
    suspend fun addColissimoToCart(@Path("baseSiteId", encoded = true) baseSiteId: String,
-                                  @Header("Authorization") token: String,
-                                  @Path("cartId") cartId: String,
-                                  @Path("userId") userId: String,
-                                  @Query("fields") fields: String,
-                                  @Body body: ColissimoToAdd):
+                                  @Header("Authorization") token: String?,
+                                  @Path("cartId") cartId: String?,
+                                  @Path("userId") userId: String?,
+                                  @Query("fields") fields: String?,
+                                  @Body body: ColissimoToAdd?):
             Response<CartModification>
 
     /**
@@ -175,11 +175,11 @@ interface ColissimoApiInterface {
      */
     @PUT("{baseSiteId}/e-service/colis/users/{userId}/carts/{cartId}/update/{colisBundleId}")
    suspend fun updateColissimoToCart(@Path("baseSiteId", encoded = true) baseSiteId: String,
-                                     @Header("Authorization") token: String,
-                                     @Path("cartId") cartId: String,
-                                     @Path("userId") userId: String,
-                                     @Path("colisBundleId") colisBundleId: String,
-                                     @Body body: ColissimoToAdd):
+                                     @Header("Authorization") token: String?,
+                                     @Path("cartId") cartId: String?,
+                                     @Path("userId") userId: String?,
+                                     @Path("colisBundleId") colisBundleId: String?,
+                                     @Body body: ColissimoToAdd?):
             Response<CartModification>
 
 }

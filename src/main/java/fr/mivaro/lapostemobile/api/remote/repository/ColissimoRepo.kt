@@ -14,7 +14,7 @@ import fr.mivaro.lapostemobile.api.data.colissimo.MaxWeight
 import fr.mivaro.lapostemobile.api.data.colissimo.PriceFormatObject
 import fr.mivaro.lapostemobile.api.data.colissimo.ValidPostalCode
 import fr.mivaro.lapostemobile.api.data.order.CartModification
-import fr.mivaro.lapostemobile.api.data.pickupStore.PickupStoreResponsePhoneix
+import fr.mivaro.lapostemobile.deliverycolissimo.data.network.newmodel.DCResponsePRPhoneix as PickupStoreResponsePhoneix
 import fr.mivaro.lapostemobile.api.remote.apiinterface.ColissimoApiInterface
 import fr.mivaro.lapostemobile.api.remote.repository.cart.CartManager
 import fr.mivaro.lapostemobile.api.utils.ApiResult

@@ -8,5 +8,5 @@ import com.calvitro.mobile.lib.commerce.data.order.lp_colissimo.ColissimoData
  */
 data class AddColissimoToCartModel(
     @SerializedName("listColissimo")
-    var listColissimo: List<ColissimoData>?
+    var listColissimo: MutableList<ColissimoData>?
 )

@@ -14,6 +14,6 @@ data class Country (
      * Compares countryId ignoring case; label and weight limits play no part.
      */
     override fun equals(other: Any?): Boolean {
-        return countryId.toUpperCase() == (other as Country).countryId.toUpperCase()
+        return countryId.uppercase() == (other as Country).countryId.uppercase()
     }
 }

@@ -22,7 +22,7 @@ abstract class BaseActivity : AppCompatActivity() {
      */
     val decimalFormat = DecimalFormat("#0.00")
 
-    abstract fun getHeaderView(toolbar: Toolbar?)
+    abstract fun getHeaderView(toolbar: Toolbar)
 
     abstract fun getFooterView(): View?
 

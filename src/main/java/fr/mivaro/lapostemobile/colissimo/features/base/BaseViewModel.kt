@@ -46,9 +46,9 @@ abstract class BaseViewModel(private val routerSchemeClass: IRouterSchemeClass) 
     /**
      * Empty, "STANDARD" and any unknown type all fall back to the standard picture.
      */
-    fun getImage(type: String): Int {
+    fun getImage(type: String?): Int {
         var resId = R.drawable.ic_standard_recap
-        if (type.isNotEmpty() && type != "STANDARD") {
+        if (!type.isNullOrEmpty() && type != "STANDARD") {
             when (type) {
                 "VOLUMINEUX" -> resId = R.drawable.ic_volumineux_recap
                 "ROULEAU" -> resId = R.drawable.ic_tube_recap

@@ -13,7 +13,7 @@ import kotlin.annotation.Retention
 
 class ColissimoRouter(
         private val routerSchemeClass : IRouterSchemeClass,
-        private val moduleAllowed: Boolean = true
+        private val _moduleAllowed: Boolean = true
 ) {
     /**
      * Screen codes. STEP31 and STEP32 are sub-steps of step 3, numbered so they don't clash with 0
@@ -59,7 +59,7 @@ class ColissimoRouter(
             HOME -> {
                 // When the module is disallowed, HOME shows an alert and returns without starting
                 // any activity.
-                if (moduleAllowed)
+                if (_moduleAllowed)
                     intent = Intent(ctx, routerSchemeClass.getHomePageActivityClass())
                 else {
                     Utils.showAlertServiceUnavailable(ctx,ctx.getString(R.string.colissimo_sticker))

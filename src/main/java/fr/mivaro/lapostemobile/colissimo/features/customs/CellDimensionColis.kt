@@ -43,21 +43,17 @@ class CellDimensionColis @JvmOverloads constructor(
         }
     }
 
-    fun getTitle(): TextView {
-        return findViewById(R.id.title_txt)
-    }
+    val title: TextView
+        get() = findViewById(R.id.title_txt)
 
-    fun getPrice(): TextView {
-        return findViewById(R.id.price_txt)
-    }
+    val price: TextView
+        get() = findViewById(R.id.price_txt)
 
-    fun getDescription(): TextView {
-        return findViewById(R.id.description_txt)
-    }
+    val description: TextView
+        get() = findViewById(R.id.description_txt)
 
-    fun getImage(): ImageView {
-        return findViewById(R.id.image_cell)
-    }
+    val image: ImageView
+        get() = findViewById(R.id.image_cell)
 
     /**
      * Takes a color resource id, not an ARGB value. The color goes to both the title and the
@@ -103,5 +99,5 @@ class CellDimensionColis @JvmOverloads constructor(
         }
     }
 
-    fun getActivieCell(): Boolean = stateCell
+    val activieCell: Boolean get() = stateCell
 }

@@ -94,6 +94,10 @@ class CustomCellSummary @JvmOverloads constructor(context: Context, attrs: Attri
         }
     }
 
+    /** Named form used by the step screens: image, title and description only. */
+    fun setValue(image: Int?, bodyTile: String? = null, bodyDescription: String?) =
+        setValue(image, bodyTile, bodyDescription, null, null, null)
+
     fun setImage(reference: Int) {
         findViewById<ImageView>(R.id.image).setImageResource(reference)
     }

@@ -87,17 +87,14 @@ class CustomFirstViewHelpDimension @JvmOverloads constructor(context: Context, a
     /**
      * These return the same length, width and height inputs that the validate button reads.
      */
-    fun getFirstEditText() : EditText {
-        return findViewById(R.id.edit_length_colis)
-    }
+    val firstEditText: EditText
+        get() = findViewById(R.id.edit_length_colis)
 
-    fun getSecondEditText() : EditText {
-        return findViewById(R.id.edit_width_colis)
-    }
+    val secondEditText: EditText
+        get() = findViewById(R.id.edit_width_colis)
 
-    fun getThirdEditText() : EditText {
-        return findViewById(R.id.edit_height_colis)
-    }
+    val thirdEditText: EditText
+        get() = findViewById(R.id.edit_height_colis)
 
 
     private fun requestEditFocus(editText: EditText?) {

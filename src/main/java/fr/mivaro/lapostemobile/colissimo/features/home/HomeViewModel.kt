@@ -30,15 +30,15 @@ class HomeViewModel(routerSchemeClass: IRouterSchemeClass) : BaseViewModel(route
     }
 
     fun getHomePageData(): HomePageData {
-        return usecase.getHomePageData()
+        return usecase.homePageData
     }
 
     fun getDepartureCountryList(): List<Country> {
-        return usecase.getDepartureCountryList()
+        return usecase.departureCountryList
     }
 
     fun getArrivalCountryList(): List<Country> {
-        return usecase.getArrivalCountryList()
+        return usecase.arrivalCountryList
     }
 
     /**
@@ -75,7 +75,7 @@ class HomeViewModel(routerSchemeClass: IRouterSchemeClass) : BaseViewModel(route
      * the default bounds, 30.0 passes and 30.5 fails.
      */
     fun setWeight(context: Context, weight: Double, observer: SingleObserver<Boolean>) {
-        if (ColissimoDataManager.getArrivalCountryById(usecase.getHomePageData().arrivalCountryId) != null) {
+        if (ColissimoDataManager.getArrivalCountryById(usecase.homePageData.arrivalCountryId) != null) {
             if (weight < getMinWeight() || weight > getMaxWeight()) {
                 observer.onSuccess(false)
             } else {
@@ -100,7 +100,7 @@ class HomeViewModel(routerSchemeClass: IRouterSchemeClass) : BaseViewModel(route
      */
     fun getMinWeight(): Double {
         var returnValue: Double = 0.01
-        ColissimoDataManager.getArrivalCountryById(usecase.getHomePageData().arrivalCountryId)?.let {
+        ColissimoDataManager.getArrivalCountryById(usecase.homePageData.arrivalCountryId)?.let {
             it.poidsmin?.let {
                 if (it > 0) {
                     returnValue = it
@@ -116,7 +116,7 @@ class HomeViewModel(routerSchemeClass: IRouterSchemeClass) : BaseViewModel(route
      */
     fun getMaxWeight(): Double {
         var returnValue: Double = 30.0
-        ColissimoDataManager.getArrivalCountryById(usecase.getHomePageData().arrivalCountryId)?.let {
+        ColissimoDataManager.getArrivalCountryById(usecase.homePageData.arrivalCountryId)?.let {
             it.poidsmax?.let {
                 if (it > 0) {
                     returnValue = it
@@ -134,13 +134,13 @@ class HomeViewModel(routerSchemeClass: IRouterSchemeClass) : BaseViewModel(route
 
     fun navigateToStep1(activity: HomePageActivity) {
         //save current values before navigate
-        ColissimoDataManager.setHomePageData(usecase.getHomePageData())
+        ColissimoDataManager.setHomePageData(usecase.homePageData)
         router.navigateTo(activity, 1, Bundle())
     }
 
     fun navigateToStep2(activity: HomePageActivity) {
         //save current values before navigate
-        ColissimoDataManager.setHomePageData(usecase.getHomePageData())
+        ColissimoDataManager.setHomePageData(usecase.homePageData)
         router.navigateTo(activity, 2, Bundle())
     }
 }

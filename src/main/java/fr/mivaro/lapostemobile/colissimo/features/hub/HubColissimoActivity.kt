@@ -16,6 +16,7 @@ import fr.mivaro.lapostemobile.colissimo.features.hub.tracking.ColissimoTrackerM
 import fr.mivaro.lapostemobile.newsuivi.data.repository.SuiviRepository
 import fr.mivaro.lapostemobile.newsuivi.domain.model.Shipment
 import fr.mivaro.lapostemobile.newsuivi.framework.remote.LPSuiviService
+import fr.mivaro.lapostemobile.newsuivi.interactor.GetShipmentsByCustomerUseCase
 import fr.mivaro.lapostemobile.newsuivi.ui.base.BaseActivity
 import fr.mivaro.lapostemobile.newsuivi.ui.customs.CustomErrorView
 import fr.mivaro.lapostemobile.newsuivi.ui.customs.CustomSuiviSearchView
@@ -34,7 +35,6 @@ abstract class HubColissimoActivity : BaseActivity(), LoaderCallbacks {
      * Read once in onCreate, so an override must be a constant or be ready before super.onCreate
      * runs.
      */
-    protected open val allowForeignCodes = false
 
     /**
      * Built on first use rather than at construction, so subclass overrides of moduleAllowed and
@@ -89,7 +89,7 @@ abstract class HubColissimoActivity : BaseActivity(), LoaderCallbacks {
 
     private fun initShipmentsDashboard() {
         findViewById<ShipmentDashboardCustomView>(R.id.shipmentDashboard).apply {
-            setRepository(getSuiviRepository(this@HubColissimoActivity))
+            setGetShipmentsUseCase(GetShipmentsByCustomerUseCase(getSuiviRepository(this@HubColissimoActivity)))
             setRouterScheme(getRouterShemeClass())
             setFragmentManager(supportFragmentManager)
             setLoaderCallbacks(this@HubColissimoActivity)
@@ -98,15 +98,8 @@ abstract class HubColissimoActivity : BaseActivity(), LoaderCallbacks {
                 goToLoginScreen()
             }
 
-            // The connected state is passed only when a customer id exists; otherwise the
-            // dashboard gets the disconnected state and a null id.
-            if (isUserConnected() && getCustomerId() != null) {
-                setUserConnected(true)
-                setCustomerId(getCustomerId()!!)
-            } else {
-                setUserConnected(false)
-                setCustomerId(null)
-            }
+            // The dashboard reads the connected state and the customer id from the user's info.
+            setUserInfoProvider(userInfoProvider())
 
             // callback lieux de retrait
             setCallbackGoToLocatorWithRetrievalPoint { retrievalPointId ->
@@ -123,9 +116,7 @@ abstract class HubColissimoActivity : BaseActivity(), LoaderCallbacks {
 
     private fun initSearchListener() {
         // Unlike the dashboard, the search bloc takes the user state only once, in onCreate.
-        findViewById<CustomSuiviSearchView>(R.id.embeddedHubSuiviSearchBloc).setUserConnected(isUserConnected())
-        findViewById<CustomSuiviSearchView>(R.id.embeddedHubSuiviSearchBloc).setCustomerId(getCustomerId())
-        findViewById<CustomSuiviSearchView>(R.id.embeddedHubSuiviSearchBloc).setRepository(getSuiviRepository(this))
+        findViewById<CustomSuiviSearchView>(R.id.embeddedHubSuiviSearchBloc).setGetShipmentUseCase(buildGetShipmentUseCase())
         findViewById<CustomSuiviSearchView>(R.id.embeddedHubSuiviSearchBloc).setRouterScheme(getRouterShemeClass())
         findViewById<CustomSuiviSearchView>(R.id.embeddedHubSuiviSearchBloc).setSearchListener(object : SingleObserver<Shipment> {
 
@@ -148,11 +139,11 @@ abstract class HubColissimoActivity : BaseActivity(), LoaderCallbacks {
                 findViewById<CustomSuiviSearchView>(R.id.embeddedHubSuiviSearchBloc).showCross(true)
             }
         })
-        findViewById<CustomSuiviSearchView>(R.id.embeddedHubSuiviSearchBloc).setLoaderCallbacks(this)
+        findViewById<CustomSuiviSearchView>(R.id.embeddedHubSuiviSearchBloc).loaderCallbacks = this
 
         // Only ever switched on; when false the view keeps its own default.
-        if (allowForeignCodes) {
-            findViewById<CustomSuiviSearchView>(R.id.embeddedHubSuiviSearchBloc).setAllowForeignCodes(true)
+        if (getAllowForeignCodes()) {
+            findViewById<CustomSuiviSearchView>(R.id.embeddedHubSuiviSearchBloc).allowForeignCodes = true
         }
     }
 
@@ -176,7 +167,7 @@ abstract class HubColissimoActivity : BaseActivity(), LoaderCallbacks {
      * login is used on the next resume.
      */
     private fun getSuiviRepository(context : Context): SuiviRepository {
-        return LPSuiviService(getUserCcuToken(), context)
+        return LPSuiviService(getUserCcuToken() ?: "", context)
     }
 
     protected fun searchSuiviFromScan(scanBarCode: String) {

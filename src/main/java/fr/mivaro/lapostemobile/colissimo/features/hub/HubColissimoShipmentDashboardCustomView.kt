@@ -34,12 +34,13 @@ class HubColissimoShipmentDashboardCustomView @JvmOverloads constructor(context:
             Layouts.CONNECTED_SUIVIS -> {
                 layoutSeeColissimoQtyButton()
             }
+            else -> {}
         }
     }
 
     // pour que le dashboard ne charge que les colissimos
     override  fun getFilterForSeeAllShipments(): GetShipmentsByCustomerFilter {
-        return GetShipmentsByCustomerFilter(shipmentsClassification = mutableListOf(ShipmentType.COLIS))
+        return GetShipmentsByCustomerFilter(shipmentTypes = mutableListOf(ShipmentType.COLIS))
     }
 
     /**
@@ -53,6 +54,6 @@ class HubColissimoShipmentDashboardCustomView @JvmOverloads constructor(context:
     private fun layoutSeeColissimoQtyButton() {
         val buttonDashboardSeeColissimo: TextView = findViewById(R.id.tvSeeAll)
         // The total count fills the placeholder in dashboard_see_all.
-        buttonDashboardSeeColissimo.text = context.getString(R.string.dashboard_see_all, getTotalShipmentNumber())
+        buttonDashboardSeeColissimo.text = context.getString(R.string.dashboard_see_all, totalShipmentNumber)
     }
 }

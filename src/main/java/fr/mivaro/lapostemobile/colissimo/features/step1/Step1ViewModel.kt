@@ -27,10 +27,10 @@ class Step1ViewModel(routerSchemeClass: IRouterSchemeClass) : BaseViewModel(rout
 
 
     val departureCountryList: MutableList<Country>
-        get() = usecase.getDepartureCountryList()
+        get() = usecase.departureCountryList
 
     val arrivalCountryList: MutableList<Country>
-        get() = usecase.getArrivalCountryList()
+        get() = usecase.arrivalCountryList
 
 
     /**
@@ -57,7 +57,7 @@ class Step1ViewModel(routerSchemeClass: IRouterSchemeClass) : BaseViewModel(rout
      */
     fun setWeight(context: Context, weight: Double, weightObserver: SingleObserver<kotlin.Boolean>) {
         if (isWeightOnAuthorizedRange(weight)) {
-            ColissimoDataManager.getColissimo().setWeight(weight)
+            ColissimoDataManager.getColissimo().weight = weight
             usecase.setWeight(weight)
             usecase.updateSummaryPrice(context)
 

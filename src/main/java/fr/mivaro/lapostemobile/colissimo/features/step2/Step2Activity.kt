@@ -42,7 +42,7 @@ abstract class Step2Activity : BaseActivity(), StepActivity {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_step2)
         // The view model must exist before the calls below, because they dereference it with !!.
-        viewModel = Step2ViewModel(routerSchemeClass)
+        viewModel = Step2ViewModel(getRouterSchemeClass())
 
         val termsAndConditionsText: AppCompatTextView = findViewById(R.id.validation_text)
         setSpannableText(termsAndConditionsText, buildTermsAndConditionsText())
@@ -56,7 +56,7 @@ abstract class Step2Activity : BaseActivity(), StepActivity {
         // initData fills formatColisArray, which the dimension listener registered just above
         // reads on the first selection.
         initData()
-        setFormatColisView(viewModel!!.getPriceColis())
+        setFormatColisView(viewModel!!.priceColis)
         initListeners()
         setDepartureArrivalCountryView()
         setWeightView()
@@ -223,14 +223,14 @@ abstract class Step2Activity : BaseActivity(), StepActivity {
         }
 
         // Dots in the formatted price become commas. For example, "12.50" is shown as "12,50".
-        val value = getDecimalFormat().format(price)
+        val value = decimalFormat.format(price)
         findViewById<CustomCellSummary>(R.id.format_colis).setPrice(value.replace(".", ","))
     }
 
     private fun setDepartureArrivalCountryView() {
         findViewById<CustomCellSummary>(R.id.departure_arrival_country).setValue(
             R.drawable.ic_recap_depart_arrivee, resources.getString(R.string.departure_arrival),
-            viewModel!!.getDepartureCountry() + System.getProperty("line.separator") + viewModel!!.getArrivalCountry(),
+            viewModel!!.departureCountry + System.getProperty("line.separator") + viewModel!!.arrivalCountry,
             null,
             null,
             null
@@ -248,7 +248,7 @@ abstract class Step2Activity : BaseActivity(), StepActivity {
         findViewById<CustomCellSummary>(R.id.weight).setValue(
             R.drawable.ic_recap_poids,
             resources.getString(R.string.weight_summary),
-            viewModel!!.getWeightColis().toString() + " " + resources.getString(R.string.kg),
+            viewModel!!.weightColis.toString() + " " + resources.getString(R.string.kg),
             null,
             null,
             null

@@ -96,7 +96,7 @@ abstract class Step2HelpFormatSelectorActivity : BaseActivity() {
 
         // Created here rather than at construction because it needs routerSchemeClass from
         // BaseActivity.
-        viewModel = Step2HelpFormatSelectorViewModel(routerSchemeClass)
+        viewModel = Step2HelpFormatSelectorViewModel(getRouterSchemeClass())
 
         initListeners()
 

@@ -90,7 +90,7 @@ class Step2ViewModel(routerSchemeClass: IRouterSchemeClass) : BaseViewModel(rout
     fun navigateToHelpColisFormatActivity(activity: Step2Activity) {
         // The result comes back under HELP_FORMAT_REQUEST_CODE (101), so the activity's result
         // handler has to check for that code.
-        getRouter().navigateToWithResult(activity, 8, HELP_FORMAT_REQUEST_CODE, Bundle() )
+        router.navigateToWithResult(activity, 8, HELP_FORMAT_REQUEST_CODE, Bundle() )
     }
 
     fun navigateToStep3(activity: Step2Activity, comingFromRecapitulationScreen : Boolean) {
@@ -103,12 +103,12 @@ class Step2ViewModel(routerSchemeClass: IRouterSchemeClass) : BaseViewModel(rout
 
         // Step 2 data travels through ColissimoDataManager, not the bundle (which stays empty), so
         // it must be stored before navigating.
-        ColissimoDataManager.step2Data = usecase.step2Data
-        getRouter().navigateTo(activity, 3, bundle, flags)
+        ColissimoDataManager.setStep2Data(usecase.step2Data)
+        router.navigateTo(activity, 3, bundle, flags)
     }
 
     fun launchWeb(context: Context, url : String) {
-        getRouter().navigateToURL(context, url)
+        router.navigateToURL(context, url)
     }
 
     fun getFormatColis(): String? {

@@ -109,7 +109,7 @@ class Step3ViewModel(routerSchemeClass: IRouterSchemeClass,  private val reposit
             flags = FLAG_ACTIVITY_CLEAR_TOP
         // Step 3 data is handed on through ColissimoDataManager; the bundle stays empty.
         ColissimoDataManager.setStep3Data(usecase.step3Data)
-        getRouter().navigateTo(activity, 4, bundle, flags)
+        router.navigateTo(activity, 4, bundle, flags)
     }
 
     fun setHasCustomFormalites(hasCustomFormalities: Boolean) {
@@ -123,7 +123,7 @@ class Step3ViewModel(routerSchemeClass: IRouterSchemeClass,  private val reposit
             flags = FLAG_ACTIVITY_CLEAR_TOP
 
         ColissimoDataManager.setStep3Data(usecase.step3Data)
-        getRouter().navigateTo(activity, 31, bundle, flags)
+        router.navigateTo(activity, 31, bundle, flags)
     }
 
     /**

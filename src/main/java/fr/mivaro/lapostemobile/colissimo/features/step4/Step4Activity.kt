@@ -147,7 +147,7 @@ abstract class Step4Activity : BaseActivity(), StepActivity {
         // The '.' is swapped for ',' as the decimal separator. For example, "12.50" is shown as
         // "12,50".
         format_colis.setPrice(
-            getDecimalFormat().format(viewModel.getTotalPriceColis()).replace(".", ",")
+            decimalFormat.format(viewModel.getTotalPriceColis()).replace(".", ",")
         )
     }
 

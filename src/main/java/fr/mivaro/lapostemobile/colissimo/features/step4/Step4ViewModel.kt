@@ -19,7 +19,7 @@ class Step4ViewModel(
 
     fun navigateToStep5(activity: Step4Activity, comingFromRecapitulationScreen: Boolean) {
         // The step data is saved before navigating, so step 5 can read it.
-        val data = usecase.getStep4Data()
+        val data = usecase.step4Data
         ColissimoDataManager.setStep4Data(data)
 
         var intentFlags: Int? = null
@@ -32,15 +32,15 @@ class Step4ViewModel(
         router.navigateTo(activity, 5, Bundle(), intentFlags)
     }
 
-    fun getDepartureCountry(): String? = usecase.getDepartureCountry()?.name
+    fun getDepartureCountry(): String? = usecase.departureCountry?.name
 
-    fun getArrivalCountry(): String? = usecase.getArrivalCountry()?.name
+    fun getArrivalCountry(): String? = usecase.arrivalCountry?.name
 
-    fun getTotalPriceColis(): Double = usecase.getTotalPrice()
+    fun getTotalPriceColis(): Double = usecase.totalPrice
 
     fun getWeightColis(): Double? = ColissimoDataManager.getColissimo().weight
 
-    fun getFormatColis(): String? = usecase.getFormatColis()
+    fun getFormatColis(): String? = usecase.formatColis
 
     fun setAddress(colissimoAddress: ColissimoAddress) {
         usecase.setAddress(colissimoAddress)

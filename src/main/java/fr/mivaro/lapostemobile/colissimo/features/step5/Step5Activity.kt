@@ -50,7 +50,7 @@ abstract class Step5Activity : BaseActivity(), StepActivity {
         } else {
             setArrivalCountry()
         }
-        summary_price_step5.percentage = 80
+        summary_price_step5.setPercentage(80)
         summary_price_step5.setImage(ColissimoDataManager.getColissimo().formatColis)
     }
 
@@ -59,7 +59,7 @@ abstract class Step5Activity : BaseActivity(), StepActivity {
         getHeaderView(toolbar)
         form_address_receiver_container.addView(getFormAddress())
         form_address_receiver_container.clearFocus()
-        conditions_layout_step5.addView(footerView)
+        conditions_layout_step5.addView(getFooterView())
         // The banner is hidden only when the subclass returns exactly "0". Any other value keeps
         // it visible.
         if (shouldShowColissimoBanner() == "0") {

@@ -14,46 +14,46 @@ class Step5ViewModel(routerSchemeClass: IRouterSchemeClass) : BaseViewModel(rout
     private val usecase = Step5UseCase()
 
     val departureCountry: String?
-        get() = usecase.getDepartureCountry()?.name
+        get() = usecase.departureCountry?.name
 
     val arrivalCountryName: String?
-        get() = usecase.getArrivalCountry()?.name
+        get() = usecase.arrivalCountry?.name
 
     fun getTotalPriceColis(): Double {
-        return usecase.getTotalPrice()
+        return usecase.totalPrice
     }
 
     val weightColis: Double?
         get() = ColissimoDataManager.getColissimo().weight
 
     fun getSenderAddress(): ColissimoAddress {
-        return usecase.getSenderAddress()
+        return usecase.senderAddress
     }
 
     fun getFormatColis(): String {
-        return usecase.getFormatColis()
+        return usecase.formatColis
     }
 
     fun getAddress(): ColissimoAddress {
-        return usecase.getAddress()
+        return usecase.address
     }
 
     fun setAddress(colissimoAddress: ColissimoAddress) {
-        usecase.setAddress(colissimoAddress)
+        usecase.address = colissimoAddress
     }
 
     fun getCountryIsInternational(): Boolean {
         return usecase.getCountryIsInternational()
     }
 
-    fun getArrivalCountry(): CountryAddress? {
-        return usecase.getArrivalCountry()
+    fun getArrivalCountry(): CountryAddress {
+        return usecase.getArrivalCountry_2()
     }
 
     fun navigateToStep6(activity: Step5Activity, comingFromRecapitulationScreen: Boolean) {
         // Step 5 data is stored in ColissimoDataManager before navigating, so step 6 reads the
         // current values.
-        ColissimoDataManager.setStep5Data(usecase.getStep5Data())
+        ColissimoDataManager.setStep5Data(usecase.step5Data)
         var flags : Int? = null
         // From the recapitulation screen, CLEAR_TOP is passed so the existing step 6 is reused
         // instead of stacking a new one. Otherwise flags stay null.
@@ -76,6 +76,6 @@ class Step5ViewModel(routerSchemeClass: IRouterSchemeClass) : BaseViewModel(rout
     fun isArrivalCountryCodeEqualsTo(isocode: String): Boolean {
         // This is a case-sensitive comparison. It returns false when there is no arrival country
         // or its isocode is null.
-        return usecase.getArrivalCountry()?.isocode.equals(isocode)
+        return usecase.arrivalCountry?.isocode.equals(isocode)
     }
 }

@@ -45,7 +45,7 @@ class CompensationFragment : DialogFragment() {
                 .inflate(R.layout.fragment_compensation, null)
 
         // The host must be Step6Activity, or this cast throws ClassCastException.
-        step6Data = (activity as Step6Activity).getStep6Data()
+        step6Data = (activity as Step6Activity).step6Data
 
         //init views
         firstListView = _view!!.findViewById(R.id.first_list)

@@ -251,12 +251,12 @@ abstract class Step6Activity : BaseActivity(), StepActivity {
 
         choice_delivery.setOnShowDialogCompensationListener(callback)
 
-        viewModel = Step6ViewModel(routerSchemeClass)
+        viewModel = Step6ViewModel(getRouterSchemeClass())
 
         // The data arrives asynchronously. step6Data stays null until onSuccess, and the
         // step6Data!! uses elsewhere throw if reached before then.
         viewModel!!.getUIData(applicationContext, step6DataObserver)
-        setFormatColisView(viewModel!!.totalPriceColis)
+        setFormatColisView(viewModel!!.getTotalPriceColis())
 
         setDepartureArrivalCountryView()
         setWeightView()
@@ -268,7 +268,7 @@ abstract class Step6Activity : BaseActivity(), StepActivity {
 
         summary_price_step6.setPercentage(100)
         summary_price_step6.setImage(ColissimoDataManager.colissimo.formatColis)
-        conditions_layout.addView(footerView)
+        conditions_layout.addView(getFooterView())
 
         toolbar = findViewById(R.id.mainToolbar)
         getHeaderView(toolbar)
@@ -319,7 +319,7 @@ abstract class Step6Activity : BaseActivity(), StepActivity {
         }
 
         summary_price_step6.setOnClickListener {
-            setFormatColisView(summary_price_step6.priceTotal)
+            setFormatColisView(summary_price_step6.getPriceTotal())
             colisPreferencesContainer.show()
             background_dialog.show()
         }
@@ -439,7 +439,7 @@ abstract class Step6Activity : BaseActivity(), StepActivity {
     }
 
     private fun setFormatColisView(price: Double?) {
-        format_colis.setValue(viewModel!!.getImage(viewModel!!.formatColis) , null, "VOTRE COLIS : ", null,  null , null)
+        format_colis.setValue(viewModel!!.getImage(viewModel!!.getFormatColis()) , null, "VOTRE COLIS : ", null,  null , null)
         format_colis.setDownChevronListener {
             colisPreferencesContainer.hide()
             background_dialog.hide()
@@ -456,8 +456,8 @@ abstract class Step6Activity : BaseActivity(), StepActivity {
         val imageArrival = R.drawable.ic_recap_depart_arrivee
         val title = resources.getString(R.string.departure_arrival)
         val valueCC = StringBuilder()
-        valueCC.append(viewModel!!.departureCountry).append(System.getProperty("line.separator"))
-                .append(viewModel!!.arrivalCountryName)
+        valueCC.append(viewModel!!.getDepartureCountry()).append(System.getProperty("line.separator"))
+                .append(viewModel!!.getArrivalCountryName())
         departure_arrival_country.setValue(imageArrival , title, valueCC.toString(), null, null, null)
         departure_arrival_country.setEditListener {
             // Step numbers passed to navigateToStep are 1 for countries, 2 for parcel type, 3 for
@@ -470,7 +470,7 @@ abstract class Step6Activity : BaseActivity(), StepActivity {
     private fun setWeightView() {
         val imageWeight = R.drawable.ic_recap_poids
         val title = resources.getString(R.string.weight_summary)
-        weight_step3.setValue(imageWeight , title , viewModel!!.weightColis.toString() + " " + resources.getString(R.string.kg), null, null, null)
+        weight_step3.setValue(imageWeight , title , viewModel!!.getWeightColis().toString() + " " + resources.getString(R.string.kg), null, null, null)
         weight_step3.setEditListener {
             viewModel!!.navigateToStep(this@Step6Activity, 3)
         }
@@ -479,7 +479,7 @@ abstract class Step6Activity : BaseActivity(), StepActivity {
     private fun setTypeColisView() {
         val imageTypeColis = R.drawable.ic_recap_taille
         val titleTypeColis = resources.getString(R.string.height_summary)
-        ccs_type_colis.setValue(imageTypeColis , titleTypeColis , viewModel!!.formatColis, null, null, null)
+        ccs_type_colis.setValue(imageTypeColis , titleTypeColis , viewModel!!.getFormatColis(), null, null, null)
         ccs_type_colis.setEditListener {
             viewModel!!.navigateToStep(this@Step6Activity, 2)
         }
@@ -488,7 +488,7 @@ abstract class Step6Activity : BaseActivity(), StepActivity {
     private fun setAdresseDeparture() {
         val imageSender = R.drawable.ic_recap_expediteur
         val titleSender = resources.getString(R.string.sender)
-        adresse_departure.setValue(imageSender , titleSender , getIdentity(viewModel!!.senderAddress) , null, null, null)
+        adresse_departure.setValue(imageSender , titleSender , getIdentity(viewModel!!.getSenderAddress()) , null, null, null)
         adresse_departure.setEditListener {
             viewModel!!.navigateToStep(this@Step6Activity, 4)
         }
@@ -497,7 +497,7 @@ abstract class Step6Activity : BaseActivity(), StepActivity {
     private fun setAdresseArrival() {
         val imageReceiver = R.drawable.ic_recap_destinataire
         val titleReceiver = resources.getString(R.string.recipient)
-        adresse_arrival.setValue(imageReceiver , titleReceiver , getIdentity(viewModel!!.receiverAddress) , null, null, null)
+        adresse_arrival.setValue(imageReceiver , titleReceiver , getIdentity(viewModel!!.getReceiverAddress()) , null, null, null)
         adresse_arrival.setEditListener {
             viewModel!!.navigateToStep(this@Step6Activity, 5)
         }

@@ -27,37 +27,37 @@ class Step6ViewModel(routerSchemeClass: IRouterSchemeClass) : BaseViewModel(rout
     private var usecase: Step6UseCase = Step6UseCase()
 
     fun getDepartureCountry(): String? {
-        val departureCountry = usecase.getDepartureCountry()
+        val departureCountry = usecase.departureCountry
         return departureCountry?.name
     }
 
     fun getArrivalCountryName(): String? {
-        val arrivalCountry = usecase.getArrivalCountry()
+        val arrivalCountry = usecase.arrivalCountry
         return arrivalCountry?.name
     }
 
     fun getTotalPriceColis(): Double {
-        return usecase.getTotalPrice()
+        return usecase.totalPrice
     }
 
     fun getWeightColis(): Double? {
         return ColissimoDataManager.getColissimo().weight
     }
 
-    fun getSenderAddress(): ColissimoAddress? {
-        return usecase.getSenderAddress()
+    fun getSenderAddress(): ColissimoAddress {
+        return usecase.senderAddress
     }
 
-    fun getReceiverAddress(): ColissimoAddress? {
-        return usecase.getReceiverAddress()
+    fun getReceiverAddress(): ColissimoAddress {
+        return usecase.receiverAddress
     }
 
     fun getFormatColis(): String? {
-        return usecase.getFormatColis()
+        return usecase.formatColis
     }
 
     fun getstep6Data(): Step6Data? {
-        return usecase.getStep6Data()
+        return usecase.step6Data
     }
 
     fun getUIData(context: Context, observer: SingleObserver<Step6Data>) {
@@ -69,9 +69,9 @@ class Step6ViewModel(routerSchemeClass: IRouterSchemeClass) : BaseViewModel(rout
 
         // Stored on the shared Step6Data before the request starts, so the value stays set even if
         // the price update fails.
-        usecase.getStep6Data().setInsuredValue(priceCompenstion)
+        usecase.step6Data.insuredValue = priceCompenstion
 
-        val arrivalCountryId = ColissimoDataManager.getColissimo().getArrivalCountryId()
+        val arrivalCountryId = ColissimoDataManager.getColissimo().arrivalCountryId
         // The request runs on the io scheduler, and the result is delivered on the main thread so
         // the observer can update views.
         usecase.updatePrice(context, priceCompenstion)
@@ -84,10 +84,10 @@ class Step6ViewModel(routerSchemeClass: IRouterSchemeClass) : BaseViewModel(rout
 
         // A positive assuranceTotal shows as an extra cost, e.g. 12.5 -> "+ 12.50 €". Zero or
         // negative shows the "included" text. A null summary or total throws.
-        return if (usecase.getStep6Data().getSummaryPrice()!!.assuranceTotal!! > 0) {
+        return if (usecase.step6Data.summaryPrice!!.assuranceTotal!! > 0) {
             val formatter = DecimalFormat("#0.00")
             "+ " +
-                    formatter.format(usecase.getStep6Data().getSummaryPrice()!!.assuranceTotal!!) +
+                    formatter.format(usecase.step6Data.summaryPrice!!.assuranceTotal!!) +
                     " " + context.resources.getString(R.string.euro)
 
         } else {
@@ -100,14 +100,14 @@ class Step6ViewModel(routerSchemeClass: IRouterSchemeClass) : BaseViewModel(rout
         val formatter = DecimalFormat("#0.00")
         // Gives e.g. "label :3.00 €", with no space after the colon. Throws if the summary or
         // total is null.
-        return usecase.getStep6Data().getSummaryPrice()!!.assuranceLabel + " :" +
-                formatter.format(usecase.getStep6Data().getSummaryPrice()!!.assuranceTotal!!) + " " +
+        return usecase.step6Data.summaryPrice!!.assuranceLabel + " :" +
+                formatter.format(usecase.step6Data.summaryPrice!!.assuranceTotal!!) + " " +
                 context.resources.getString(R.string.euro)
     }
 
     fun navigateToSummary(activity: Step6Activity, comingFromRecapitulationScreen: Boolean) {
         // Saved before navigating so the summary screen reads the current choices.
-        ColissimoDataManager.setStep6Data(usecase.getStep6Data())
+        ColissimoDataManager.setStep6Data(usecase.step6Data)
         var flag: Int? = null
         // Only when returning from the recap screen is CLEAR_TOP passed. Otherwise flag stays
         // null.
@@ -118,19 +118,19 @@ class Step6ViewModel(routerSchemeClass: IRouterSchemeClass) : BaseViewModel(rout
     }
 
     public fun setDepositChoice(depostChoice: String) {
-        usecase.getStep6Data().setDepositChoice(depostChoice)
+        usecase.step6Data.depositChoice = depostChoice
     }
 
     public fun setDeliveryChoice(deliveryChoice: String) {
-        usecase.getStep6Data().setDeliveryChoice(deliveryChoice)
+        usecase.step6Data.deliveryChoice = deliveryChoice
     }
 
     public fun setdateDepot(dateDeposit: String) {
-        usecase.getStep6Data().setDateDeposit(dateDeposit)
+        usecase.step6Data.dateDeposit = dateDeposit
     }
 
     public fun setwithSignature(withSignature: Boolean) {
-        usecase.getStep6Data().setWithSignature(withSignature)
+        usecase.step6Data.withSignature = withSignature
     }
 
     fun checkDeliveryChoiceAlreadySet(): String? {

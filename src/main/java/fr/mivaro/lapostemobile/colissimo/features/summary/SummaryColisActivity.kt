@@ -12,6 +12,7 @@ import fr.mivaro.lapostemobile.colissimo.R
 import fr.mivaro.lapostemobile.colissimo.data.usecasemodel.ColissimoAddress
 import fr.mivaro.lapostemobile.colissimo.features.base.BaseActivity
 import fr.mivaro.lapostemobile.colissimo.utils.Utils
+import fr.mivaro.lapostemobile.lpmcv3library.domain.models.ErrorModel
 import fr.mivaro.lapostemobile.utils.extensions.hide
 import fr.mivaro.lapostemobile.utils.extensions.show
 import fr.mivaro.lapostepro.tags.TagsManagerColis
@@ -39,8 +40,8 @@ abstract class SummaryColisActivity : BaseActivity() {
 
         // Must come before initView, because every summary block reads its values from this view
         // model.
-        viewModel = SummaryViewModel(routerSchemeClass)
-        conditions_layout.addView(footerView)
+        viewModel = SummaryViewModel(getRouterSchemeClass())
+        conditions_layout.addView(getFooterView())
 
         toolbar = findViewById(R.id.mainToolbar)
         toolbar = findViewById(R.id.mainToolbar)
@@ -75,12 +76,12 @@ abstract class SummaryColisActivity : BaseActivity() {
         // The cart is reloaded, merged if needed, before the check, so the duplicate test sees the
         // current server cart.
         BoutiqueMainManager.getInstance().cartManager.getCartMergingIfNeeded(true, object : ICartManager.GetCartCallback {
-            override fun onCartLoaded(cart: CartModel?) {
+            override fun onCartLoaded(cart: CartModel) {
                 var contain = false
                 // A null cart throws here. Null entries and entries without a product type are
                 // skipped. One "AELC" entry is enough to refuse the add.
                 if (cart!!.entries != null) {
-                    for (i in 0 until cart.entries.size) {
+                    for (i in 0 until cart.entries.size()) {
                         if (cart.entries[i] != null && cart.entries[i].orderEntry.productType != null) {
                             if (cart.entries[i].orderEntry.productType == "AELC") {
                                 contain = true
@@ -97,9 +98,13 @@ abstract class SummaryColisActivity : BaseActivity() {
                 }
             }
 
-            override fun onErrorLoadingCart(error: ErrorResponse?) {
+            override fun onErrorLoadingCart(error: ErrorResponse) {
                 // A failed cart load only hides the loader. Nothing is added and no message is
                 // shown.
+                dismissLoaderView()
+            }
+
+            override fun onRefreshTokenFailed(error: ErrorModel) {
                 dismissLoaderView()
             }
         })
@@ -141,13 +146,13 @@ abstract class SummaryColisActivity : BaseActivity() {
     private fun setFormatColisView() {
         // The "for" line is shown only when both first name and last name are non-empty, otherwise
         // the line is passed as null. Gives "<for_summary> <civility> <firstname> <lastname>".
-        val receiverFullName = if (viewModel.receiverAddress.firstname != "" && viewModel.receiverAddress.lastname != "")
-            resources.getString(R.string.for_summary) + " " + viewModel.receiverAddress.civility + " " +
-                    viewModel.receiverAddress.firstname + " " + viewModel.receiverAddress.lastname
+        val receiverFullName = if (viewModel.getReceiverAddress().firstname != "" && viewModel.getReceiverAddress().lastname != "")
+            resources.getString(R.string.for_summary) + " " + viewModel.getReceiverAddress().civility + " " +
+                    viewModel.getReceiverAddress().firstname + " " + viewModel.getReceiverAddress().lastname
         else
             null
-        fomat_colis.setValue(viewModel.getImage(viewModel.formatColis), null, resources.getString(R.string.colissimo) + " " +
-                viewModel.formatColis + " " + viewModel.weightColis.toString() +
+        fomat_colis.setValue(viewModel.getImage(viewModel.getFormatColis()), null, resources.getString(R.string.colissimo) + " " +
+                viewModel.getFormatColis() + " " + viewModel.getWeightColis().toString() +
                 " " + resources.getString(R.string.kg), receiverFullName, null, null)
 
         // The chevron state drives the other summary blocks. true shows them, false hides them.
@@ -183,8 +188,8 @@ abstract class SummaryColisActivity : BaseActivity() {
     }
 
     private fun setDepartureArrivalCountryView() {
-        departure_arrival_country.setValue(R.drawable.ic_recap_depart_arrivee, resources.getString(R.string.departure_arrival).toUpperCase(),
-                viewModel.senderAddress.country.name + System.getProperty("line.separator") + viewModel.receiverAddress.country.name, null, null, null)
+        departure_arrival_country.setValue(R.drawable.ic_recap_depart_arrivee, resources.getString(R.string.departure_arrival).uppercase(),
+                viewModel.getSenderAddress().country.name + System.getProperty("line.separator") + viewModel.getReceiverAddress().country.name, null, null, null)
 
         departure_arrival_country.setEditListener {
             viewModel.navigateToStep(this, 1)
@@ -192,8 +197,8 @@ abstract class SummaryColisActivity : BaseActivity() {
     }
 
     private fun setWeightView() {
-        weight.setValue(R.drawable.ic_recap_poids, resources.getString(R.string.weight_summary).toUpperCase(),
-                viewModel.weightColis.toString() + " " + resources.getString(R.string.kg), null, null, null)
+        weight.setValue(R.drawable.ic_recap_poids, resources.getString(R.string.weight_summary).uppercase(),
+                viewModel.getWeightColis().toString() + " " + resources.getString(R.string.kg), null, null, null)
 
         weight.setEditListener {
             viewModel.navigateToStep(this, 3)
@@ -201,9 +206,9 @@ abstract class SummaryColisActivity : BaseActivity() {
     }
 
     private fun setAdresseDeparture() {
-        adresse_departure.setValue(R.drawable.ic_recap_expediteur, resources.getString(R.string.sender).toUpperCase(),
-                getAddress(viewModel.senderAddress), null, resources.getString(R.string.package_tracking) + " " +
-                viewModel.senderAddress.email, null)
+        adresse_departure.setValue(R.drawable.ic_recap_expediteur, resources.getString(R.string.sender).uppercase(),
+                getAddress(viewModel.getSenderAddress()), null, resources.getString(R.string.package_tracking) + " " +
+                viewModel.getSenderAddress().email, null)
 
         adresse_departure.setEditListener {
             viewModel.navigateToStep(this, 4)
@@ -211,8 +216,8 @@ abstract class SummaryColisActivity : BaseActivity() {
     }
 
     private fun setAdresseArrival() {
-        adresse_arrival.setValue(R.drawable.ic_recap_destinataire, resources.getString(R.string.recipient).toUpperCase(),
-                getAddress(viewModel.receiverAddress), null, null, null)
+        adresse_arrival.setValue(R.drawable.ic_recap_destinataire, resources.getString(R.string.recipient).uppercase(),
+                getAddress(viewModel.getReceiverAddress()), null, null, null)
 
         adresse_arrival.setEditListener {
             viewModel.navigateToStep(this, 5)
@@ -220,7 +225,7 @@ abstract class SummaryColisActivity : BaseActivity() {
     }
 
     private fun setModeDepot() {
-        mode_depot.setValue(R.drawable.ic_recap_mode_depot, resources.getString(R.string.sending_your_package).toUpperCase(),
+        mode_depot.setValue(R.drawable.ic_recap_mode_depot, resources.getString(R.string.sending_your_package).uppercase(),
                 viewModel.getModeDeposit(this),
                 null, null, null)
 
@@ -231,7 +236,7 @@ abstract class SummaryColisActivity : BaseActivity() {
     }
 
     private fun setModeArrival() {
-        mode_arrival.setValue(R.drawable.ic_recap_mode_livraison, resources.getString(R.string.delivery_method_summary).toUpperCase(),
+        mode_arrival.setValue(R.drawable.ic_recap_mode_livraison, resources.getString(R.string.delivery_method_summary).uppercase(),
                 viewModel.getModeDelivery(this), viewModel.getCompensationText(this), viewModel.additionalPrice, null)
 
         mode_arrival.setEditListener {
@@ -242,7 +247,7 @@ abstract class SummaryColisActivity : BaseActivity() {
     private fun setTotalPriceView() {
         total_price.setValue(null, null, resources.getString(R.string.total_net_price),
                 resources.getString(R.string.is_not_subject_to_tva), null,
-                getDecimalFormat().format(viewModel.totalPriceColis) + " " +
+                decimalFormat.format(viewModel.getTotalPriceColis()) + " " +
                         resources.getString(R.string.euro))
     }
 

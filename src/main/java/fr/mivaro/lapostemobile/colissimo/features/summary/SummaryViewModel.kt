@@ -17,49 +17,49 @@ class SummaryViewModel(routerSchemeClass: IRouterSchemeClass) : BaseViewModel(ro
     var additionalPrice : String = ""
 
     fun getWeightColis(): Double {
-        return usecase.getWeight()
+        return usecase.weight
     }
 
     fun getInsuredValue(): Int {
-        return usecase.getInsuredValue()
+        return usecase.insuredValue
     }
 
     fun getPriceColis(): Double {
-        return usecase.getPrice()
+        return usecase.price
     }
 
     fun getTotalPriceColis(): Double {
-        return usecase.getTotalPrice()
+        return usecase.totalPrice
     }
 
     fun getSenderAddress(): ColissimoAddress {
-        return usecase.getSenderAddress()
+        return usecase.senderAddress
     }
 
     fun getReceiverAddress(): ColissimoAddress {
-        return usecase.getReceiverAddress()
+        return usecase.receiverAddress
     }
 
     fun getModeDeposit(context: Context): String? {
         // Deposit codes other than the two below give null.
         return when {
-            usecase.getModeDeposit() == "BOITE_LETTRE" -> context.resources.getString(R.string.in_mail_box).toUpperCase()
-            usecase.getModeDeposit() == "BUREAU_POSTE" -> context.resources.getString(R.string.in_poste_office_summary).toUpperCase()
+            usecase.modeDeposit == "BOITE_LETTRE" -> context.resources.getString(R.string.in_mail_box).uppercase()
+            usecase.modeDeposit == "BUREAU_POSTE" -> context.resources.getString(R.string.in_poste_office_summary).uppercase()
             else -> null
         }
     }
 
     fun getModeDelivery(context: Context): String? {
         return when {
-            usecase.getModeDelivery() == "BOITE_LETTRE" -> context.resources.getString(R.string.in_mail_box).toUpperCase()
-            usecase.getModeDelivery() == "MAIN_PROPRE" -> context.resources.getString(R.string.in_person).toUpperCase()
+            usecase.modeDelivery == "BOITE_LETTRE" -> context.resources.getString(R.string.in_mail_box).uppercase()
+            usecase.modeDelivery == "MAIN_PROPRE" -> context.resources.getString(R.string.in_person).uppercase()
             else -> null
         }
     }
 
     fun getFormatColis(): String? {
         // ROULEAU is shown as TUBE; other codes pass through unchanged.
-        return if (usecase.getFormatColis() == "ROULEAU") "TUBE" else usecase.getFormatColis()
+        return if (usecase.formatColis == "ROULEAU") "TUBE" else usecase.formatColis
     }
 
     fun addToCart(context: Context,
@@ -80,41 +80,41 @@ class SummaryViewModel(routerSchemeClass: IRouterSchemeClass) : BaseViewModel(ro
     // Computes the indemnity amount and sets the matching additional insurance price
     private fun calculateInsuredValue(context: Context) : String {
         // Default indemnity is weight times 23, truncated: 1.5 kg gives 34.5, returned as "34".
-        var indemnityValue = usecase.getWeight().times(23).toInt().toString()
+        var indemnityValue = usecase.weight.times(23).toInt().toString()
 
         // getModeDelivery gives null for other modes, which never matches here. The mailbox case
         // keeps two decimals in the default locale, so 1.5 kg gives "34.50" or "34,50".
-        if (getModeDelivery(context).equals(context.resources.getString(R.string.in_mail_box).toUpperCase(), true)) {
-            indemnityValue = String.format("%.2f", usecase.getWeight().times(23))
+        if (getModeDelivery(context).equals(context.resources.getString(R.string.in_mail_box).uppercase(), true)) {
+            indemnityValue = String.format("%.2f", usecase.weight.times(23))
             additionalPrice = "+ 0.00€"
 
-        } else if (usecase.getInsuredValue() <= 50) {
+        } else if (usecase.insuredValue <= 50) {
             // Up to 2.2 kg inclusive, the indemnity is raised to a fixed 50.
-            if (usecase.getWeight() >= 0 && usecase.getWeight() <= 2.2) {
+            if (usecase.weight >= 0 && usecase.weight <= 2.2) {
                 indemnityValue = "50"
                 additionalPrice = "+ 2.50€"
 
             } else {
-                if (usecase.getWeight() >= 2.2 && usecase.getWeight() <= 5) {
+                if (usecase.weight >= 2.2 && usecase.weight <= 5) {
                     additionalPrice = "+ 2.50€"
                 } else {
                     additionalPrice = "Inclus"
                 }
             }
 
-        } else if (usecase.getInsuredValue() == usecase.getWeight().times(23).toInt()) {
+        } else if (usecase.insuredValue == usecase.weight.times(23).toInt()) {
             // Reached when the declared value equals the truncated weight-based indemnity; above 5
             // kg the insurance is included.
-            if (usecase.getWeight() > 5) {
+            if (usecase.weight > 5) {
                 additionalPrice = "Inclus"
             } else {
                 additionalPrice = "+ 2.50€"
             }
         } else {
-            indemnityValue = usecase.getInsuredValue().toString()
+            indemnityValue = usecase.insuredValue.toString()
             // Throws if the summary price or its assuranceTotal is null; only a positive total is
             // priced from the insurance tables.
-            val insuranceTotal = if(ColissimoDataManager.getColissimo().getSummaryPrice()!!.assuranceTotal!! > 0) {
+            val insuranceTotal = if(ColissimoDataManager.getColissimo().summaryPrice!!.assuranceTotal!! > 0) {
                 getPricing()
             } else {
                 context.resources.getString(R.string.included)
@@ -128,11 +128,11 @@ class SummaryViewModel(routerSchemeClass: IRouterSchemeClass) : BaseViewModel(ro
     private fun getPricing(): String {
         var insurances = ColissimoDataManager.getColissimoConfiguration()?.nationalInsurances
         val insurancesInternational = ColissimoDataManager.getColissimoConfiguration()?.internationalInsurances
-        val insuredValue = usecase.getInsuredValue()
+        val insuredValue = usecase.insuredValue
         var insuranceTotal = 0.0
 
         // Receivers whose ISO code is not "fr" use the international table; a null code throws.
-        if (usecase.getReceiverAddress().getCountry().getIsocode()!!.toLowerCase() != "fr") {
+        if (usecase.receiverAddress.country.isocode!!.lowercase() != "fr") {
             insurances = insurancesInternational
         }
 

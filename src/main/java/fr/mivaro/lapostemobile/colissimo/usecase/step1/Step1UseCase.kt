@@ -27,8 +27,8 @@ class Step1UseCase : BaseUseCase() {
                     // null poidsmin or poidsmax throws.
                     departureCountryList.add(
                         Country(
-                            isocode = country?.isocode ?: "",
-                            name = country?.name ?: "",
+                            countryId = country?.isocode ?: "",
+                            countryLabel = country?.name ?: "",
                             poidsMin = country!!.poidsmin!!,
                             poidsMax = country.poidsmax!!
                         )
@@ -41,8 +41,8 @@ class Step1UseCase : BaseUseCase() {
                 for (country in configuration.arrivalCountries) {
                     arrivalCountryList.add(
                         Country(
-                            isocode = country?.isocode ?: "",
-                            name = country?.name ?: "",
+                            countryId = country?.isocode ?: "",
+                            countryLabel = country?.name ?: "",
                             poidsMin = country!!.poidsmin!!,
                             poidsMax = country.poidsmax!!
                         )

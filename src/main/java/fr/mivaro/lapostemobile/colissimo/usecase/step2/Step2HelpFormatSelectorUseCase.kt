@@ -21,7 +21,7 @@ class Step2HelpFormatSelectorUseCase : BaseUseCase() {
      */
     fun findFormatColisByDimensions(length: Int, width: Int, height: Int): Int {
         if (!ColissimoDataManager.checkDimensionFromCountry(
-                countryArrivalId,
+                countryArrivalId!!,
                 false,
                 length,
                 width,

@@ -24,11 +24,11 @@ class Step3CustomsFormalitiesUseCase : BaseUseCase() {
         get() = step3CustomsFormalitiesData.items
 
     init {
-        step3CustomsFormalitiesData.totalWeight = ColissimoDataManager.colissimo?.weight
+        step3CustomsFormalitiesData.totalWeight = ColissimoDataManager.colissimo.weight
         // Both colissimo and its contentParcelCode must be non-null here or this throws; an empty
         // code keeps the default.
         if (ColissimoDataManager.colissimo?.contentParcelCode!!.isNotEmpty()) {
-            step3CustomsFormalitiesData.contentParcelCode = ColissimoDataManager.colissimo?.contentParcelCode
+            step3CustomsFormalitiesData.contentParcelCode = ColissimoDataManager.colissimo.contentParcelCode
         }
         // Restores saved items; with none saved, one blank item is added so the list never starts
         // empty.

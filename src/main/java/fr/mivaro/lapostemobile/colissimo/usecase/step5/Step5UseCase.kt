@@ -60,7 +60,7 @@ class Step5UseCase : BaseUseCase() {
         val arrivalCountryId: String = ColissimoDataManager.getColissimo().arrivalCountryId!!
         // Lowercases the id before comparing, so "FR" and "fr" are both domestic and every other
         // id is international.
-        return when (arrivalCountryId.toLowerCase()) {
+        return when (arrivalCountryId.lowercase()) {
             "fr" -> false
             else -> true
         }

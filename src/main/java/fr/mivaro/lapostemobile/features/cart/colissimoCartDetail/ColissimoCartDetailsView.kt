@@ -17,6 +17,9 @@ class ColissimoCartDetailsView() : CustomPopinBelowHeader() {
         const val TAG = "ColissimoCartDetailsView"
         const val COLISSIMO_ARGS = "colissimo_bundle"
 
+        /** The callers pass the header offset in whole pixels. */
+        fun newInstance(offsetSize: Int, colissimoEntry: CartItemModel) = newInstance(offsetSize.toFloat(), colissimoEntry)
+
         fun newInstance(
             offsetSize: Float,
             colissimoEntry: CartItemModel

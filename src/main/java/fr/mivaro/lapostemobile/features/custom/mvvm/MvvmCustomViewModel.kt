@@ -8,5 +8,5 @@ interface MvvmCustomViewModel<T : MvvmCustomViewState> {
     /**
      * Must be Parcelable so it can be saved with the view.
      */
-    var state: T
+    var state: T?
 }

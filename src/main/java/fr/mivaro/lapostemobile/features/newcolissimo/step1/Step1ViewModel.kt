@@ -313,7 +313,7 @@ class Step1ViewModel : BaseViewModel() {
 
     fun getArrivalCountry(): Country? = ColissimoManager.colissimo.arrivalCountry
 
-    fun getItemCountStepper(): Int = ColissimoManager.colissimo.stepNumber + 1
+    val itemCountStepper: Int get() = ColissimoManager.colissimo.stepNumber + 1
 
     fun clearColissimoManager(){
         // Replaces the whole shared state, including the init data the getters above rely on.

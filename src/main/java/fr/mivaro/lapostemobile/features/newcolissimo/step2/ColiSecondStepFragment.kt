@@ -220,7 +220,7 @@ class ColiSecondStepFragment : Fragment(), RadioGroupListener, NumberTextWatcher
             // This needs formatAdapter to exist and to hold at least one selected format. Only the
             // first selected format's code is saved.
             step2ViewModel.saveUserChoice(
-                getWeightInput(), formatAdapter!!.formatList.filter { it.isSelected }[0].code,
+                getWeightInput(), formatAdapter!!.FormatList.filter { it.isSelected }[0].code,
                 step2ViewModel.getUnitOfMeasure(binder.kiloGramme.selectedItemPosition)
             )
             step2ViewModel.clearLiveData()

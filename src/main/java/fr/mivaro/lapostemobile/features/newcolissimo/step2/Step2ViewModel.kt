@@ -29,9 +29,9 @@ class Step2ViewModel : BaseViewModel() {
         viewModelScope.launch {
             // Both countries must be set before this is called, or the !! throws.
             colissimoRepository.getFormatsList(
-                isNewColissimo = true,
-                departureCountry = ColissimoManager.colissimo.departureCountry?.isocode!!,
-                arrivalCountry = ColissimoManager.colissimo.arrivalCountry?.isocode!!,
+                timeOut = true,
+                isoCodeDc = ColissimoManager.colissimo.departureCountry?.isocode!!,
+                isoCodeAc = ColissimoManager.colissimo.arrivalCountry?.isocode!!,
                 weight = weight
             ).let { result ->
                 when (result.status) {
@@ -122,7 +122,7 @@ class Step2ViewModel : BaseViewModel() {
         }
     }
 
-    fun getWeight(): Int {
+    val weight: Int get() {
         // A weight of -1 means none is stored yet. It falls back to the default weight, or to 0 if
         // there is none.
         return if (ColissimoManager.colissimo.weight == -1) {
@@ -132,7 +132,7 @@ class Step2ViewModel : BaseViewModel() {
         }
     }
 
-    fun getMaxWeight(): Int {
+    val maxWeight: Int get() {
         return ColissimoManager.colissimo.maxWeight
     }
 
@@ -147,7 +147,7 @@ class Step2ViewModel : BaseViewModel() {
     private val initColissimo: InitColissimoData
         get() = ColissimoManager.colissimo.initColissimoData
 
-    fun getDefaultMinWeight() :Int {
+    val defaultMinWeight :Int get() {
         return initColissimo.defaultInfo?.weight?: 0
     }
 

@@ -556,7 +556,7 @@ class ColiThirdStepFormFragment : Fragment(),
         sercaView = SercadiaView.newInstance(
             addressesReturned,
             enteredAddress,
-            this, colissimoMainActivity.hightHeader
+            this, colissimoMainActivity.getHightHeader()
         )
             .also { it.show(requireActivity().supportFragmentManager, "serca_view") }
     }
@@ -578,7 +578,7 @@ class ColiThirdStepFormFragment : Fragment(),
         val lastNameObservable = ViewUtils.getTextChangesObservable(binding.cetLastName)
         val postalCodeObservable = ViewUtils.getTextChangesObservable(binding.cetPostalCode)
         val streetNumberObservable =
-            ViewUtils.getTextChangesObservable(binding.cetStreetNumber, skipFirst = true)
+            ViewUtils.getTextChangesObservable(binding.cetStreetNumber, true)
         val cityObservable = ViewUtils.getTextChangesObservable(
             binding.cetCity
         )

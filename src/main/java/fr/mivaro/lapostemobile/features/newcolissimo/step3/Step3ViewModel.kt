@@ -220,7 +220,7 @@ class Step3ViewModel : BaseViewModel() {
                 cityObservable,
                 phoneNumberObservable,
                 isExpeditorAddressPro,
-                validationCombiner(citySpinner)
+                FormValidityFunction(citySpinner)
             ).subscribe { isValidate: Boolean ->
                 updateAddressViewState.postValue(UpdateAddressViewState.ValidateFields(isValidate))
             }
@@ -229,7 +229,7 @@ class Step3ViewModel : BaseViewModel() {
 
     fun getTextChangesObservable(formEditTextLayout: CustomEditText): Observable<CharSequence> {
         return formEditTextLayout.editText.textChanges()
-            .doOnNext(textChangesDoOnNext(formEditTextLayout, this))
+            .doOnNext(TextChangesConsumer(formEditTextLayout, this))
             .debounce(1000, TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread())
     }
@@ -277,9 +277,9 @@ class Step3ViewModel : BaseViewModel() {
             if (it.what == TRIGGER_AUTO_COMPLETE) {
 
                 // canCallPredictions -> HAS MIN 3 CHAR
-                if (activateAutoComplete && canCallPredictions(cetStreet.autoCompleteText)) {
+                if (activateAutoComplete && canCallPredictions(cetStreet.getAutoCompleteText())) {
                     placesViewModel.getPlacesBySdk(
-                        input = cetLocality.text + " " + cetStreet.autoCompleteText,
+                        input = cetLocality.text + " " + cetStreet.getAutoCompleteText(),
                         countryIso = SercaUtils.getIsoCodeFromCountryName(
                             spCountry.currentName.lowercase(Locale.getDefault())
                         )
@@ -430,11 +430,11 @@ class Step3ViewModel : BaseViewModel() {
                         if (hasInternet) {
 
                             viewModelScope.launch {
-                                checkPostCodeWithWs(
-                                    parentViewModel = this@Step3ViewModel,
+                                checkPostCodeFocus(
+                                    viewModel = this@Step3ViewModel,
                                     spCountry = spCountry,
                                     cetPostalCode = cetPostalCode,
-                                    ctx = context,
+                                    context = context,
                                     cetLocality = cetLocality,
                                     vDisableLocality = vDisableLocality,
                                     cetStreet = cetStreet,
@@ -493,7 +493,7 @@ class Step3ViewModel : BaseViewModel() {
                 } else if (postCode == "00100" || postCode == "00200") {
                     return PostCodeViewState.MilitaryPostalCode
                 } else {
-                    return if (countryName.isValidPostalCode(postCode)) {
+                    return if (isValidPostalCode(countryName, postCode)) {
                         PostCodeViewState.CheckWsColiOrdinaryPostalCode
                     } else {
                         PostCodeViewState.WrongPostalCode(
@@ -523,8 +523,8 @@ class Step3ViewModel : BaseViewModel() {
             cetStreet.autoComplete.clearFocus()
             // The typed street is set to the prediction's primary text first. The place detail
             // that follows may then overwrite it with streetNumber.
-            cetStreet.autoCompleteText =
-                placesViewModel.predictions[position].getPrimaryText(null).toString()
+            cetStreet.setAutoCompleteText(
+                placesViewModel.predictions[position].getPrimaryText(null).toString())
             placesViewModel.getPlaceDetailsBySdk(placesViewModel.predictions[position].placeId)
             hideKeyboard(cetStreet)
         }
@@ -597,7 +597,7 @@ class Step3ViewModel : BaseViewModel() {
     }
 
     private fun fetchingSercaCivility(crgMrsMr: CustomRadioGroup): SercaCivility {
-        return SercaCivility.fetchingSercaCivility(crgMrsMr.getSelectedItemPosition())
+        return SercaCivility.fetchingSercaCivility(crgMrsMr.selectedItemPosition)
     }
 
     fun saveColissimoAddress(
@@ -650,7 +650,7 @@ class Step3ViewModel : BaseViewModel() {
         }
     }
 
-    fun getSenderAddress(): ColissimoAddress {
+    val senderAddress: ColissimoAddress get() {
         return ColissimoManager.colissimo.senderAddress
     }
 
@@ -708,9 +708,9 @@ class Step3ViewModel : BaseViewModel() {
         viewModelScope.launch {
             // Remote
             val remoteList = colissimoRepository.getDepositModes(
-                isRecto = true,
-                depositCountry = ColissimoManager.colissimo.departureCountry?.isocode!!,
-                arrivalCountry = ColissimoManager.colissimo.arrivalCountry?.isocode!!,
+                timeOut = true,
+                isoCodeDc = ColissimoManager.colissimo.departureCountry?.isocode!!,
+                isoCodeAc = ColissimoManager.colissimo.arrivalCountry?.isocode!!,
                 format = ColissimoManager.colissimo.formatColissimo!!,
                 weight = ColissimoManager.colissimo.weight
             )
@@ -726,8 +726,6 @@ class Step3ViewModel : BaseViewModel() {
                     } else {
                         depositModesListErrorLiveData.value = true
                     }
-                }
-                Status.LOADING -> {
                 }
                 Status.ERROR -> {
                     depositModesListErrorLiveData.value = true
@@ -756,8 +754,6 @@ class Step3ViewModel : BaseViewModel() {
                     } else {
                         mailboxEligibilityErrorLiveData.value = true
                     }
-                }
-                Status.LOADING -> {
                 }
                 Status.ERROR -> {
                     mailboxEligibilityErrorLiveData.value = true
@@ -910,7 +906,7 @@ class Step3ViewModel : BaseViewModel() {
                 cetPhoneNumber.setIsoCode(
                 
                     isoCode = cetPhoneNumber.getIsoCodeFromE164(
-                    phoneNumber = ColissimoManager.colissimo.senderAddress.phoneNumber
+                    e164PhoneNumber = ColissimoManager.colissimo.senderAddress.phoneNumber
                 )?.takeIf { it.isNotEmpty() }
                     ?: ColissimoManager.colissimo.departureCountry?.isocode ?: ""
                 )

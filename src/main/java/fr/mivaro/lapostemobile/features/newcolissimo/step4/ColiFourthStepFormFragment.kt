@@ -304,7 +304,7 @@ class ColiFourthStepFormFragment : Fragment(), ICustomSpinnerWithTwoHolder, ICus
                         requireContext(),
                         "https://www.carrier.example/donnees-personnelles-et-cookies"
                     )
-                } else DialogUtils.getErrorInternetDialog()
+                } else DialogUtils.errorInternetDialog
                     .show(parentFragmentManager, "CustomDialogFragment")
             }
         }
@@ -507,7 +507,7 @@ class ColiFourthStepFormFragment : Fragment(), ICustomSpinnerWithTwoHolder, ICus
         step4VM.saveColissimoAddress(
             isProAddressChecked = binding.checkProAddress.isChecked,
             companyNameText = binding.cetCompanyName.text,
-            civilityText = binding.crgMrsMr.selectedItemText.let {
+            civilityText = binding.crgMrsMr.getSelectedItemText().let {
                 if (it.isNotEmpty()) {
                     it
                 } else {
@@ -521,7 +521,7 @@ class ColiFourthStepFormFragment : Fragment(), ICustomSpinnerWithTwoHolder, ICus
             postalCodeText = binding.cetPostalCode.text,
             cityText = city,
             placeSaidOrPostBoxText = binding.cetPlaceSaidOrPostBox.text,
-            phoneNumberText = binding.cetPhoneNumber.phoneNumberFormatE164,
+            phoneNumberText = binding.cetPhoneNumber.getPhoneNumberFormatE164(),
             buildingText = binding.cetBuilding.text,
             appartementFloorText = binding.cetFloor.text,
             digicodeText = binding.cetDigicode.text,
@@ -659,7 +659,7 @@ class ColiFourthStepFormFragment : Fragment(), ICustomSpinnerWithTwoHolder, ICus
 
             is UpdateAddressViewState.ShowingGpsSettings -> {
                 (requireActivity() as ColissimoMainActivity).hideLoader()
-                DialogUtils.getPermissionDialog()
+                DialogUtils.permissionDialog
                     .show(
                         (requireContext() as AppCompatActivity).supportFragmentManager,
                         "CustomDialogFragment"
@@ -668,7 +668,7 @@ class ColiFourthStepFormFragment : Fragment(), ICustomSpinnerWithTwoHolder, ICus
 
             is UpdateAddressViewState.ErrorInternet -> {
                 (requireActivity() as ColissimoMainActivity).hideLoader()
-                DialogUtils.getErrorInternetDialog()
+                DialogUtils.errorInternetDialog
                     .show(parentFragmentManager, "CustomDialogFragment")
             }
 
@@ -912,7 +912,7 @@ class ColiFourthStepFormFragment : Fragment(), ICustomSpinnerWithTwoHolder, ICus
         }
         // A postal-code error already on screen keeps the form invalid and leaves its message as
         // it is.
-        if (binding.cetPostalCode.visiblityError == View.VISIBLE) {
+        if (binding.cetPostalCode.getVisiblityError() == View.VISIBLE) {
             focusOnView(binding.cetPostalCode)
             isFormValid = false
         } else if (binding.cetPostalCode.isEmpty()) {

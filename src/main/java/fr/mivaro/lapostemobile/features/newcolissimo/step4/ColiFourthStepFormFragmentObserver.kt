@@ -17,7 +17,7 @@ internal class ColiFourthStepFormFragmentObserver(
      */
     override fun equals(obj: Any?): Boolean {
         return if (obj is Observer<*> && obj is FunctionAdapter) {
-            functionDelegate == obj.functionDelegate
+            getFunctionDelegate() == obj.functionDelegate
         } else false
     }
 
@@ -25,11 +25,10 @@ internal class ColiFourthStepFormFragmentObserver(
      * Hashes the function, consistent with equals.
      */
     override fun hashCode(): Int {
-        return functionDelegate.hashCode()
+        return getFunctionDelegate().hashCode()
     }
 
-    override val functionDelegate: Function<*>
-        get() {
+    override fun getFunctionDelegate(): Function<*> {
             return function
         }
 }

@@ -140,7 +140,7 @@ class ColiFourthStepReturnInstructionFragment : Fragment(),
         step4VM.saveReturnInstructions(returnInstructionSelected)
         // When customs apply, the flow goes to the fifth step. Otherwise the parcel goes straight
         // to the cart.
-        if (step4VM.eligibleCustoms) {
+        if (step4VM.getEligibleCustoms()) {
             findNavController().navigate(R.id.action_coli_fourth_step_instruction_to_coliFifthStepFragment)
         } else {
             addColissimoToCart()

@@ -22,6 +22,7 @@ import fr.mivaro.lapostemobile.deliverycolissimo.ui.model.DeliveryAddress
 import fr.mivaro.lapostemobile.features.newcolissimo.ColissimoManager
 import fr.mivaro.lapostemobile.features.newcolissimo.domain.mapper.ColissimoManagerToAddCartMapper
 import fr.mivaro.lapostemobile.features.newcolissimo.domain.mapper.DeliveryModesListNetworkToDomainMapper
+import fr.mivaro.lapostemobile.features.newcolissimo.domain.mapper.DeliveryModesPointRetraitNetworkToDomainMapper
 import fr.mivaro.lapostemobile.features.newcolissimo.domain.mapper.InsuranceNetworkToDomainMapper
 import fr.mivaro.lapostemobile.features.newcolissimo.domain.models.Civility
 import fr.mivaro.lapostemobile.features.newcolissimo.domain.models.Colissimo
@@ -111,7 +112,7 @@ class Step4ViewModel : BaseViewModel() {
     // ------------------------------------------ Step 4 ---------------------------------------------------------------
     // -----------------------------------------------------------------------------------------------------------------
 
-    fun getArrivalCountry(): String {
+    val arrivalCountry: String get() {
         // Throws when the arrival country or its name is null.
         return ColissimoManager.getColissimo().arrivalCountry?.name!!
     }
@@ -230,9 +231,9 @@ class Step4ViewModel : BaseViewModel() {
             if (msg.what == TRIGGER_AUTO_COMPLETE) {
                 // activateAutoComplete is turned on only after a postal code passes validation.
                 // Until then every trigger empties the dropdown instead of calling Places.
-                if (activateAutoComplete && canCallPredictions(cetStreet.autoCompleteText)) {
+                if (activateAutoComplete && canCallPredictions(cetStreet.getAutoCompleteText())) {
                     placesViewModel.getPlacesBySdk(
-                        "${cetLocality.text} ${cetStreet.autoCompleteText}",
+                        "${cetLocality.text} ${cetStreet.getAutoCompleteText()}",
                         SercaUtils.getIsoCodeFromCountryName(spCountry.currentName.lowercase(Locale.getDefault()))
                     )
                 } else {
@@ -407,9 +408,9 @@ class Step4ViewModel : BaseViewModel() {
         if (isInternetAvailable(context)) {
             viewModelScope.launch {
                 val result = colissimoRepository.checkValidPostalCode(
-                    withNetwork = true,
-                    countryCodeIso = SercaUtils.getIsoCodeFromCountryName(spCountry.currentName).uppercase(Locale.ROOT),
-                    postCode = cetPostalCode.text
+                    timeOut = true,
+                    isoCode = SercaUtils.getIsoCodeFromCountryName(spCountry.currentName).uppercase(Locale.ROOT),
+                    postalCode = cetPostalCode.text
                 )
                 when (result.status) {
                     Status.SUCCESS -> {
@@ -507,8 +508,8 @@ class Step4ViewModel : BaseViewModel() {
             // The clicked index is used directly in placesViewModel.predictions, so the adapter
             // rows must stay in the same order as that list. The primary text fills the field
             // first. The detail request then fills locality and postal code through renderPlaces.
-            cetStreet.autoCompleteText =
-                placesViewModel.predictions[index].getPrimaryText(null).toString()
+            cetStreet.setAutoCompleteText(
+                placesViewModel.predictions[index].getPrimaryText(null).toString())
             placesViewModel.getPlaceDetailsBySdk(placesViewModel.predictions[index].placeId)
             cetStreet.hideKeyboard()
         }
@@ -576,7 +577,7 @@ class Step4ViewModel : BaseViewModel() {
     }
 
     private fun fetchingSercaCivility(crgMrsMr: CustomRadioGroup): SercaCivility {
-        return SercaCivility.fetchingSercaCivility(crgMrsMr.getSelectedItemPosition())
+        return SercaCivility.fetchingSercaCivility(crgMrsMr.selectedItemPosition)
     }
 
     fun saveColissimoAddress(
@@ -599,7 +600,7 @@ class Step4ViewModel : BaseViewModel() {
         // A pro address keeps the company name and empties the apartment floor. A private address
         // does the reverse. Values from sercaAddress take precedence over the typed text.
         ColissimoManager.getColissimo().receiverAddress.let {
-            it.professionnal=isProAddressChecked
+            it.isProfessionnal=isProAddressChecked
             if (isProAddressChecked) {
                 it.companyName = companyNameText.trim().stripAccents()
                 it.appartementFloor = ""
@@ -630,10 +631,10 @@ class Step4ViewModel : BaseViewModel() {
             // The departure and arrival ISO codes and the format are asserted non-null and throw
             // if unset.
             val result = colissimoRepository.getDeliveryModes(
-                withNetwork = true,
-                departureCountry = ColissimoManager.getColissimo().departureCountry?.isocode!!,
-                arrivalCountry = ColissimoManager.getColissimo().arrivalCountry?.isocode!!,
-                depositChoice = ColissimoManager.getColissimo().depositChoice,
+                timeOut = true,
+                isoCodeDc = ColissimoManager.getColissimo().departureCountry?.isocode!!,
+                isoCodeAc = ColissimoManager.getColissimo().arrivalCountry?.isocode!!,
+                depositMode = ColissimoManager.getColissimo().depositChoice,
                 format = ColissimoManager.getColissimo().formatColissimo!!,
                 weight = ColissimoManager.getColissimo().weight
             )
@@ -670,7 +671,7 @@ class Step4ViewModel : BaseViewModel() {
                 .observeOn(observeScheduler)
                 .subscribe(
                     { pickupStores ->
-                        val pickupStore = pickupStores.firstOrNull()?.let { getDeliveryModePickupStore(it) }
+                        val pickupStore = DeliveryModesPointRetraitNetworkToDomainMapper.mapListPickupStores(pickupStores.stores).firstOrNull()
                         if (deliveryModeList != null) {
                             itemSelected.deliveryModePickupStore = pickupStore
                             deliveryModesListLiveData.value = deliveryModeList
@@ -718,11 +719,11 @@ class Step4ViewModel : BaseViewModel() {
         viewModelScope.launch {
 
             val result = colissimoRepository.getInsurance(
-                withNetwork = true,
-                departureCountry = ColissimoManager.getColissimo().departureCountry?.isocode!!,
-                arrivalCountry = ColissimoManager.getColissimo().arrivalCountry?.isocode!!,
-                mode = itemSelected.code,
-                valueShipment = itemSelected.valueShipment,
+                timeOut = true,
+                isoCodeDc = ColissimoManager.getColissimo().departureCountry?.isocode!!,
+                isoCodeAc = ColissimoManager.getColissimo().arrivalCountry?.isocode!!,
+                deliveryMode = itemSelected.code,
+                insuredValue = itemSelected.valueShipment,
                 weight = ColissimoManager.getColissimo().weight,
                 isEco = ColissimoManager.getColissimo().isEco
             )
@@ -775,9 +776,9 @@ class Step4ViewModel : BaseViewModel() {
         ColissimoManager.getColissimo().receiverAddress.country,
         ColissimoManager.getColissimo().arrivalCountry?.isocode,
         address.deliveryModePickupStore?.soColissimoDeliveryMode ?: "",
-        placeSaidOrPostBox = ColissimoManager.getColissimo().receiverAddress.companyName,
-        pickupId = ColissimoManager.getColissimo().pickupId,
-        title = address.deliveryModePickupStore?.title ?: "",
+        companyName = ColissimoManager.getColissimo().receiverAddress.companyName,
+        idPointRetrait = ColissimoManager.getColissimo().pickupId,
+        titlePoste = address.deliveryModePickupStore?.title ?: "",
         typeDePoint = address.deliveryModePickupStore?.typeDePoint?.let {
             postalOrMerchant(it)
         }
@@ -882,7 +883,7 @@ class Step4ViewModel : BaseViewModel() {
         return ColissimoManager.getColissimo().stepNumber > 3
     }
 
-    fun getReturnInstructions_2() {
+    @JvmName("getReturnInstructions_2") fun getReturnInstructions() {
         // An unset choice defaults to true, so the first instruction starts selected.
         val booleanValue = ColissimoManager.getColissimo().pickUpReturnedPackage ?: true
         _returnInstructions.value = listOf(
@@ -939,7 +940,7 @@ class Step4ViewModel : BaseViewModel() {
         viewModelScope.launch {
             val result = colissimoRepository.addColissimoToCart(
                 token = token,
-                withNetwork = true,
+                timeOut = true,
                 body = ColissimoManagerToAddCartMapper().mapToColissimoToAdd()
             )
             when (result.status) {
@@ -960,8 +961,8 @@ class Step4ViewModel : BaseViewModel() {
         viewModelScope.launch {
             val result = colissimoRepository.updateColissimoToCart(
                 token = token,
-                withNetwork = true,
-                uniqueId = ColissimoManager.getColissimo().bundleUniqueId ?:"",
+                timeOut = true,
+                bundleUniqueId = ColissimoManager.getColissimo().bundleUniqueId ?:"",
                 body = ColissimoManagerToAddCartMapper().mapToColissimoToAdd()
             )
             when (result.status) {
@@ -1048,7 +1049,7 @@ class Step4ViewModel : BaseViewModel() {
     }
 
     fun isFromPickUpReturn(status: Boolean) {
-        ColissimoManager.getColissimo().frompickUpReturn = status
+        ColissimoManager.getColissimo().isFrompickUpReturn = status
     }
 
 }

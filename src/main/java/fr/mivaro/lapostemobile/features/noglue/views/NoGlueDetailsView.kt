@@ -58,6 +58,10 @@ class NoGlueDetailsView : CustomPopinBelowHeader(true) {
 
         const val FROM_CART = "from_cart"
         const val FROM_ORDER = "from_order"
+        /** The callers pass the header offset in whole pixels. */
+        fun newInstance(offsetSize: Int, no_glueEntry: CartItemModel, fromCartOrOrderDetails: String) =
+            newInstance(offsetSize.toFloat(), no_glueEntry, fromCartOrOrderDetails)
+
         fun newInstance(
             offsetSize: Float,
             no_glueEntry: CartItemModel,
@@ -335,7 +339,7 @@ class NoGlueDetailsView : CustomPopinBelowHeader(true) {
     }
 
     private fun renderCharacteristicsNoGlue(
-        characteristicsNoGlue: ArrayList<MainCharacteristicsModel?>,
+        characteristicsNoGlue: ArrayList<MainCharacteristicsModel>,
     ){
         binder.clCharacteristicsNoGlue.fetchingContent(characteristicsNoGlue)
 

@@ -38,7 +38,7 @@ class OrderActivity : BaseActivity() {
         putExtra(PREVIOUS_ACTIVITY, (context as AppCompatActivity).javaClass.simpleName)
       }
       context.startActivity(intent)
-      context.overridePendingTransition(
+      (context as AppCompatActivity).overridePendingTransition(
         R.anim.slide_in_from_right,
         R.anim.no_change,
       )

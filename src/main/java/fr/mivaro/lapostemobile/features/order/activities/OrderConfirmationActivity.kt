@@ -112,8 +112,8 @@ class OrderConfirmationActivity: BaseActivity() {
         const val TAG = "OrderConfirmationActivity"
         fun open(
             context: Context,
-            orderDomain: PaymentResponseDomain,
-            entries: ArrayList<CartItemModel>?,
+            paymentData: PaymentResponseDomain,
+            cartEntries: ArrayList<CartItemModel>?,
             deliveryMode: String?,
             deliveryCost: String?,
             voucher: String
@@ -123,8 +123,8 @@ class OrderConfirmationActivity: BaseActivity() {
                 context,
                 OrderConfirmationActivity::class.java
             )
-            intent.putExtra("paymentDomainSerializable", orderDomain)
-            intent.putExtra("entries", entries)
+            intent.putExtra("paymentDomainSerializable", paymentData)
+            intent.putExtra("entries", cartEntries)
             deliveryMode?.let {
                 intent.putExtra("delivery_mode", it)
             }

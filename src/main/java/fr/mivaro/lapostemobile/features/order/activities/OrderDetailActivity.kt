@@ -361,6 +361,7 @@ class OrderDetailActivity : BaseActivity(), OrderEntriesAdapter.IOrderListener {
             is ProductType.ColissimoService -> openColissimoDetails(item)
             is ProductType.ReexService -> openReexDetails(item)
             is ProductType.NoGlueService -> openNoGlueDetails(item)
+            else -> {}
         }
         // Reapplies the header status bar color set in setUpHeader after a detail sheet is opened.
         changeStatusBarColor(this.getColor(R.color.yellow_FFE70C))
@@ -372,7 +373,7 @@ class OrderDetailActivity : BaseActivity(), OrderEntriesAdapter.IOrderListener {
         // out yet.
         val heightHeader = binder.headerOrder.height
         ReexDetailsView.newInstance(
-            heightHeader - getStatusBarHeight(),
+            (heightHeader - getStatusBarHeight()).toFloat(),
             reexItem
         ).show(supportFragmentManager, "reex_details_fragment")
     }
@@ -385,7 +386,7 @@ class OrderDetailActivity : BaseActivity(), OrderEntriesAdapter.IOrderListener {
     private fun openPhysicalProductDetails(item: CartItemModel, imageCorrectlyLoaded: Boolean) {
         val heightHeader = binder.headerOrder.height
         PhysicalProductDetailsView.newInstance(
-            heightHeader - getStatusBarHeight(),
+            (heightHeader - getStatusBarHeight()).toFloat(),
             imageCorrectlyLoaded,
             item
         ).show(supportFragmentManager, "physical_product_details_fragment")
@@ -409,7 +410,7 @@ class OrderDetailActivity : BaseActivity(), OrderEntriesAdapter.IOrderListener {
     private fun openNoGlueDetails(noGlueItem: CartItemModel) {
         val heightHeader = binder.headerOrder.height
         NoGlueDetailsView.newInstance(
-            heightHeader - getStatusBarHeight(),
+            (heightHeader - getStatusBarHeight()).toFloat(),
             noGlueItem,
             "from_order"
         ).show(supportFragmentManager, "NoGlueDetailsView")

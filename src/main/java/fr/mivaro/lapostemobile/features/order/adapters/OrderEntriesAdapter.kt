@@ -147,7 +147,7 @@ class OrderEntriesAdapter(var ctx: Context, var entries: List<CartItemModel>, pr
             productName.text = orderEntry.name
 
             if (orderEntry.pricetaxincluded != null) {
-                productPrice.text = orderEntry.pricetaxincluded + ctx.getString(R.string.euro)
+                productPrice.text = orderEntry.pricetaxincluded.toString() + ctx.getString(R.string.euro)
             }
             // setPadding takes pixels, so 15dp is converted first.
             val dpValue = ctx.dpToPx(15f)
@@ -166,7 +166,7 @@ class OrderEntriesAdapter(var ctx: Context, var entries: List<CartItemModel>, pr
             // one-letter type gives just the capital letter. Null or blank types leave this line
             // untouched.
             if(!typeFromResponse.isNullOrBlank()){
-                val typeString = typeFromResponse.substring(0,1).toUpperCase().plus(typeFromResponse.substring(1).toLowerCase())
+                val typeString = typeFromResponse.substring(0,1).uppercase().plus(typeFromResponse.substring(1).lowercase())
                 typePoidColissimo.show()
                 typePoidColissimo.text = typeString.plus(" - ").plus(orderEntry.weightWithUnit)
             }

@@ -66,7 +66,7 @@ class OrdersEmptyFragment : BaseFragment(), IHelpListener {
         if (requireContext().isInternetAvailable()) {
             ViewUtils.openInAppBrowser(requireContext(), "https://support.example/")
         } else {
-            binder.errorViewOrdersEmpty.showInfo(getString(R.string.error_verify_connection_internet), null, R.drawable.ic_alert_error, true, null, CustomInformationsView.InfoStatus.ERROR)
+            binder.errorViewOrdersEmpty.showInfo(getString(R.string.error_verify_connection_internet), "", R.drawable.ic_alert_error, true, null, CustomInformationsView.InfoStatus.ERROR)
         }
     }
 }

@@ -31,16 +31,13 @@ class PhysicalProductDetailsView(
     private val vm: PhysicalProductViewModel by viewModel()
 
 
-    override val draggable: Boolean
-        get() = true
-    override val layoutResource: Int
-        get() = R.layout.physical_product_details_layout
+    override fun getDraggable(): Boolean = true
+    override fun getLayoutResource(): Int = R.layout.physical_product_details_layout
 
     /**
      * Float.toInt truncates toward zero, so a header height of 56.8f gives an offset of 56.
      */
-    override val offsetHeight: Int
-        get() = headerHeight.toInt()
+    override fun getOffsetHeight(): Int = headerHeight.toInt()
 
     override fun setUpUi(item: RelativeLayout) {
         viewContainer = item

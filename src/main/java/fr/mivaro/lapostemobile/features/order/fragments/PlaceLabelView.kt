@@ -31,13 +31,10 @@ class PlaceLabelView : CustomPopinBelowHeader() {
 
     }
 
-    override val draggable: Boolean
-        get() = true
-    override val layoutResource: Int
-        get() = R.layout.place_label_view_layout
+    override fun getDraggable(): Boolean = true
+    override fun getLayoutResource(): Int = R.layout.place_label_view_layout
 
-    override val offsetHeight: Int
-        get() = 0
+    override fun getOffsetHeight(): Int = 0
 
     override fun hideClosePicto(): Boolean = false
 

@@ -76,7 +76,7 @@ class OrderConfirmationViewModel(var orderRepository: OrderRepository, var confi
         })
     }
 
-    fun savingSlipColissimo(activity: BaseActivity, orderId: String, colissimoResponse: ResponseBody) {
+    fun savingSlipColissimo(activity: BaseActivity, orderId: String, responseBody: ResponseBody) {
         // File writing runs off the main thread, which is why failures use postValue.
         Thread(Runnable {
             val filePath = activity.getString(R.string.slip_pdfs)
@@ -86,7 +86,7 @@ class OrderConfirmationViewModel(var orderRepository: OrderRepository, var confi
             // Creates the folder if it is missing. If it already exists, this does nothing.
             pdfFile.mkdirs()
             val localfId = File(pdfFile, pdfName)
-            val res = FileDownloader.downloadFile(colissimoResponse, localfId, activity)
+            val res = FileDownloader.downloadFile(responseBody, localfId, activity)
             if (res != null) {
                 PdfUtils.loadPdfUrlInBrowser(activity, res, "Étiquette")
             } else {

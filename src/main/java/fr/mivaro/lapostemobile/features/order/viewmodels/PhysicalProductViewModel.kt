@@ -1,7 +1,7 @@
 package fr.mivaro.lapostemobile.features.order.viewmodels
 
 import androidx.lifecycle.MutableLiveData
-import com.calvitro.mobile.lib.commerce.data.order.OrderEntry
+import fr.mivaro.lapostemobile.api.data.order.OrderEntry
 import fr.mivaro.lapostemobile.R
 import fr.mivaro.lapostemobile.features.order.domain.models.PhysicalProductViewState
 import fr.mivaro.lapostemobile.features.shoppage.domain.models.CartItemModel
@@ -14,24 +14,24 @@ import fr.mivaro.lapostemobile.globals.BaseViewModel
 class PhysicalProductViewModel : BaseViewModel() {
     val physicalProductViewStateLiveData = MutableLiveData<PhysicalProductViewState>()
 
-    fun setUpDatas(orderEntry: CartItemModel) {
+    fun setUpDatas(physicalProduct: CartItemModel) {
          // Posts the item's name, its characteristic rows and its image in one state object.
-         physicalProductViewStateLiveData.postValue(PhysicalProductViewState(orderEntry.name!!, buildCharacteristics(orderEntry), orderEntry.image))
+         physicalProductViewStateLiveData.postValue(PhysicalProductViewState(physicalProduct.name!!, buildCharacteristics(physicalProduct), physicalProduct.image))
     }
 
     fun titleProduct(orderEntry: OrderEntry): String {
         // Returns an empty string when the name is null or empty, so callers always get a non-null
         // title.
-        return if (orderEntry.product.name != null && orderEntry.product.name.isNotEmpty()) {
-            orderEntry.product.name
+        return if (orderEntry.product!!.name != null && orderEntry.product!!.name.isNotEmpty()) {
+            orderEntry.product!!.name
         } else {
             ""
         }
     }
 
     private fun imageProduct(orderEntry: OrderEntry): String {
-        return if (orderEntry.product.imageThumbnailUrl != null) {
-            orderEntry.product.imageThumbnailUrl
+        return if (orderEntry.product!!.imageThumbnailUrl != null) {
+            orderEntry.product!!.imageThumbnailUrl!!
         } else {
             ""
         }

@@ -89,7 +89,7 @@ class ProfileConnectedFragment : BaseFragment(), IAccountFooterListener {
         }
         orderVm.ordersLiveData.observe(viewLifecycleOwner) { orders ->
             (activity as BaseActivity).hideLoader()
-            OrderActivity().open(requireActivity(), orders ?: ArrayList())
+            OrderActivity.open(requireActivity(), orders ?: ArrayList())
         }
         orderVm.ordersErrorLiveData.observe(viewLifecycleOwner) {
             (activity as BaseActivity).hideLoader()

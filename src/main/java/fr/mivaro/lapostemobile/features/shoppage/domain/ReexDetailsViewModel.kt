@@ -106,16 +106,16 @@ class ReexDetailsViewModel : BaseViewModel() {
         val list = ArrayList<MainCharacteristicsModel>()
         list.add(
             MainCharacteristicsModel(
-                icon = R.drawable.ic_price_characteristic,
-                title = "Prix", message = cartItemModel.totalPriceFormatted!!
+                image = R.drawable.ic_price_characteristic,
+                title = "Prix", label = cartItemModel.totalPriceFormatted!!
             )
         )
         cartItemModel.reexContrat!!.dateStartContrat?.let {
             if (it.isNotEmpty()) {
                 list.add(
                     MainCharacteristicsModel(
-                        icon = R.drawable.ic_date_start,
-                        title = "Début", message = it
+                        image = R.drawable.ic_date_start,
+                        title = "Début", label = it
                     )
                 )
             }
@@ -124,8 +124,8 @@ class ReexDetailsViewModel : BaseViewModel() {
             if (!it.isNullOrEmpty()) {
                 list.add(
                     MainCharacteristicsModel(
-                        icon = R.drawable.ic_destination_dark,
-                        title = "Fin", message = it
+                        image = R.drawable.ic_destination_dark,
+                        title = "Fin", label = it
                     )
                 )
             }

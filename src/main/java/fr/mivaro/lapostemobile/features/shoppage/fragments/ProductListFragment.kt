@@ -473,11 +473,11 @@ class ProductListFragment : BaseFragment(), ProductsAdapter.IProductListener, IG
             }
         }
 
-        vm.getDisconnectSuccessLiveData().observe(viewLifecycleOwner) {
+        vm.disconnectSuccessLiveData.observe(viewLifecycleOwner) {
             (activity as ShopActivity).hideLoader()
         }
 
-        vm.getDisconnectErrorLiveData().observe(viewLifecycleOwner) {
+        vm.disconnectErrorLiveData.observe(viewLifecycleOwner) {
             (activity as ShopActivity).hideLoader()
         }
     }

@@ -24,7 +24,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  * Draggable popin below the header that shows one redirection contract from its cart item. It also
  * handles the help button.
  */
-class ReexDetailsView : CustomPopinBelowHeader(canBeDragged = true), IHelpListener {
+class ReexDetailsView : CustomPopinBelowHeader(true), IHelpListener {
 
     private lateinit var viewContainer: RelativeLayout
     val vm: ReexDetailsViewModel by viewModel()
@@ -247,6 +247,9 @@ class ReexDetailsView : CustomPopinBelowHeader(canBeDragged = true), IHelpListen
          * Stores the header offset and the cart item under the keys that getOffsetHeight and
          * setUpUi read back.
          */
+        /** The callers pass the header offset in whole pixels. */
+        fun newInstance(offsetSize: Int, reexEntry: CartItemModel) = newInstance(offsetSize.toFloat(), reexEntry)
+
         fun newInstance(offsetSize: Float, reexEntry: CartItemModel): CustomPopinBelowHeader {
             return ReexDetailsView().apply {
                 arguments = Bundle().apply {

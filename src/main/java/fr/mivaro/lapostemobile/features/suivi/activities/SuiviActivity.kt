@@ -89,7 +89,7 @@ class SuiviActivity : BaseActivity() {
         if(intent?.extras != null && intent.extras?.get("SUIVI_KEY_ID") != null){
 
             // NA invokes SuiviActivity with a SUIVI_KEY_ID
-            SereniteDataUtils.setKey((intent.extras?.get("SUIVI_KEY_ID")).toString())
+            SereniteDataUtils.key = (intent.extras?.get("SUIVI_KEY_ID")).toString()
         }
     }
 
@@ -112,7 +112,7 @@ class SuiviActivity : BaseActivity() {
         fetchFirebase()
 
         // The search-shipment screen is tracked only when the shipment list fragment is in front.
-        if (getCurrentNavigationFragment(supportFragmentManager) is MainShipmentFragment) {
+        if (supportFragmentManager.getCurrentNavigationFragment() is MainShipmentFragment) {
             NgTagsRepository.trackScreenSearchShipment()
         }
     }

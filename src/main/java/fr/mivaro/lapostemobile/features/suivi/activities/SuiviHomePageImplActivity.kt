@@ -69,7 +69,7 @@ class SuiviHomePageImplActivity : HomeSuiviActivity() {
     override fun getHeaderView(toolbar: Toolbar) {
         // Third-party shipments use a separate header layout. Both layouts must contain
         // btnBackShipmentDetail.
-        val customActionBar = if (isThirdParty())findViewById<ConstraintLayout>(R.id.shipmentDetailHeaderThirdParty) else findViewById<ConstraintLayout>(R.id.shipmentDetailHeader)
+        val customActionBar = if (isThirdParty)findViewById<ConstraintLayout>(R.id.shipmentDetailHeaderThirdParty) else findViewById<ConstraintLayout>(R.id.shipmentDetailHeader)
         customActionBar.findViewById<ImageView>(R.id.btnBackShipmentDetail).setOnClickListener {
             finish()
         }

@@ -36,20 +36,16 @@ class SuiviListImplActivity : SuiviListActivity() {
         startActivity(intent)
     }
 
-    private val allowForeignCodes = true
+    override val allowForeignCodes = true
 
     /**
      * A new router instance is built on every read of this property.
      */
-    override val routerShemeClass: ISuiviRouterSchemeClass
-        get() = SuiviRouterSchemeImpl()
+    override fun getRouterShemeClass(): ISuiviRouterSchemeClass
+        = SuiviRouterSchemeImpl()
 
     override fun userInfoProvider(): UserInfoProvider {
         return UserInfoProviderImpl(this)
-    }
-
-    override fun getAllowForeignCodes(): Boolean {
-        return allowForeignCodes
     }
 
 

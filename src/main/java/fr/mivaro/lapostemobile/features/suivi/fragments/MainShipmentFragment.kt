@@ -113,8 +113,8 @@ class MainShipmentFragment:
     }
 
     private fun initListeners() {
-        binder.scanShipmentBlock.setSearchViewCallBack(this@MainShipmentFragment)
-        binder.scanShipmentBlock.setLoaderCallbacks(this@MainShipmentFragment)
+        binder.scanShipmentBlock.searchViewCallBack = this@MainShipmentFragment
+        binder.scanShipmentBlock.loaderCallbacks = this@MainShipmentFragment
         // Restores the sections hidden while typing or after an error, and refreshes the preview
         // if the user is connected.
         binder.suiviHeader.btnCancel.setOnClickListener {

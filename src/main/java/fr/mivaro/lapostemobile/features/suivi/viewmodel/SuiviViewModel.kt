@@ -28,13 +28,13 @@ import java.util.concurrent.TimeUnit
 import java.util.concurrent.TimeoutException
 
 class SuiviViewModel(
-    context: Context,
-    shipmentUseCase: GetAndRegisterShipmentUseCase,
+    applicationContext: Context,
+    getAndRegisterShipmentUseCase: GetAndRegisterShipmentUseCase,
     callbackObserver: SingleObserver<Shipment>? = null,
-    notifiedShipmentUseCase: GetNotifiedShipmentUseCase? = null
+    getNotifiedShipmentUseCase: GetNotifiedShipmentUseCase? = null
 ) : BaseViewModel() {
 
-    private val shipmentRepoLib = ShipmentManager(context, shipmentUseCase, callbackObserver, notifiedShipmentUseCase = notifiedShipmentUseCase)
+    private val shipmentRepoLib = ShipmentManager(applicationContext, getAndRegisterShipmentUseCase, callbackObserver, notifiedShipmentUseCase = getNotifiedShipmentUseCase)
     private val shipmentRepoApp = SuiviRepository()
 
     /**

@@ -21,7 +21,7 @@ class EditoDlpActivity : BaseActivity() {
     val vm: EditoViewModel by viewModel()
 
     lateinit var errorInternetDialog: CustomDialog
-    lateinit var dlpFeaturesAdapter: EditDlpFeaturesAdapter
+    internal lateinit var dlpFeaturesAdapter: EditDlpFeaturesAdapter
     var id: String? = null
 
     override fun onChildInflated(view: ViewStub, layoutResource: Int) {

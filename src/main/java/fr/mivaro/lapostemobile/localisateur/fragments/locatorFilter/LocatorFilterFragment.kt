@@ -27,7 +27,7 @@ class LocatorFilterFragment : Fragment(), GridFiltersLocAdapter.FilterItemClickI
     // Uses the host activity's view model. Throws if the fragment is detached, and the cast needs
     // a LocatorActivity host.
     private val viewModel: LocatorViewModel by lazy {
-        activity?.let { (it as LocatorActivity).viewModel } ?: throw IllegalArgumentException("Invalid Activity")
+        activity?.let { (it as LocatorActivity).getViewModel() } ?: throw IllegalArgumentException("Invalid Activity")
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View = inflater.inflate(R.layout.filter_locator_activity, container, false)

@@ -23,7 +23,8 @@ private val filterDayElements: List<FilterDay> = listOf(
  * Matches on each element's adapterPosition, not its list index. An unmatched position throws
  * IllegalArgumentException.
  */
-fun getFilterTypeByPosition(position: Int): FilterType {
+fun Int.getFilterTypeByPosition(): FilterType {
+    val position = this
     return  filterTypeElements.find { it.adapterPosition == position } ?: throw IllegalArgumentException("invalid adapter position: $position")
 }
 
@@ -31,7 +32,8 @@ fun getFilterTypeByPosition(position: Int): FilterType {
 /**
  * Same lookup as for types. Position 0 means any day.
  */
-fun getFilterDayByPosition(position: Int): FilterDay {
+fun Int.getFilterDayByPosition(): FilterDay {
+    val position = this
     return filterDayElements.find { it.adapterPosition == position } ?: throw IllegalArgumentException("invalid adapter position: $position")
 }
 
@@ -39,7 +41,8 @@ fun getFilterDayByPosition(position: Int): FilterDay {
  * Hours are not listed. They are computed, so position 3 gives Hour(10) and the row count bounds
  * the range.
  */
-fun getFilterHourByPosition(position: Int): FilterHour {
+fun Int.getFilterHourByPosition(): FilterHour {
+    val position = this
     // 0 => All
     // 1 => h8
     // position => h(7 + position)

@@ -25,7 +25,7 @@ class LocatorCalendarFragment : Fragment() {
      * Resolved on first use. Throws if the host is not a PostalPlacesBaseActivity.
      */
     private val viewModel: PostalPlacesBaseViewModel by lazy {
-        (activity as PostalPlacesBaseActivity?)?.viewModel
+        (activity as PostalPlacesBaseActivity?)?.getViewModel()
                 ?: throw IllegalArgumentException("Invalid Activity")
     }
     /**

@@ -50,7 +50,7 @@ class PostalPlacesFullScreenDetailFragment : PostalPlacesBaseDetailFragment() {
     }
 
     override fun observeViewModel() {
-        getViewModel().getFullScreenDetailViewStateLiveData().observe(this, Observer {
+        viewModel.fullScreenDetailViewStateLiveData.observe(this, Observer {
             render(it)
         })
     }

@@ -22,7 +22,7 @@ class PostalPlacesSlidingDetailFragment : PostalPlacesBaseDetailFragment() {
      * Observes with the fragment as lifecycle owner, so renders arrive only while it is active.
      */
     override fun observeViewModel() {
-        getViewModel().getSlidingDetailViewStateLiveData().observe(this, Observer {
+        viewModel.slidingDetailViewStateLiveData.observe(this, Observer {
             render(it)
         })
     }

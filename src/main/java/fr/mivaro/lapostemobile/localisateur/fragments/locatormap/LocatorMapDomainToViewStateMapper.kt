@@ -25,10 +25,10 @@ class LocatorMapDomainToViewStateMapper {
                                     populateAddressForDetail(it),
                                     0,
                                     "",
-                                    id = it.id,
-                                    isFav = it.isFavorite,
-                                    openNow = it.open,
-                                    pickupDomainModel = pickupDomainModel(it)
+                                    it.id,
+                                    it.isFavorite,
+                                    it.open,
+                                    pickupDomainModel(it)
                             )
                     )
             )

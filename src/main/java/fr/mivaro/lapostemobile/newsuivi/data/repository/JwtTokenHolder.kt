@@ -12,7 +12,7 @@ object JwtTokenHolder {
     private var tokenObject: JwtToken? = null
 
     // A token expiring within the next 5 seconds is treated as already expired
-    fun getToken(): JwtToken? = tokenObject
+    val token: JwtToken? get() = tokenObject
         ?.takeIf { it.expires!!.time > Date().time + 5_000 }
 
     fun updateToken(token: JwtToken) {

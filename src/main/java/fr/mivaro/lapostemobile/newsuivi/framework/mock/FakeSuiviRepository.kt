@@ -93,7 +93,7 @@ class FakeSuiviRepository(
             // Overwrites the entity's number with the requested one so callers get back the number
             // they asked for.
             Single.just(mapper.map(suivi).copy(
-                shipmentNumber = shipmentNumber
+                id = shipmentNumber
             )).also { methodSucceeded = true }
         } else {
             Single.error(RuntimeException(TEST_ERROR_MSG))
@@ -126,7 +126,7 @@ class FakeSuiviRepository(
         // matches "COLIS123456". MERCHANTNORECIP has no SuiviToGet constant, so this entity is
         // only reachable by that number. Any other input returns null, which falls back to
         // suiviToGet.
-        return when (suiviId.toUpperCase(Locale.FRANCE)) {
+        return when (suiviId.uppercase(Locale.FRANCE)) {
             "COURRIER123" -> createCourrierShipmentEntity()
             "COLIS123456" -> createColisShipmentEntity()
             "CHRONOPOST1" -> createChronopostShipmentEntity()
@@ -199,7 +199,7 @@ class FakeSuiviRepository(
         return if (!fail) {
             Single.just(
                 Shipments(
-                    items = listOf(
+                    shipmentList = listOf(
                         ShipmentEntityToShipmentMapper().map(
                             createShipmentEntity()
                         ),
@@ -228,8 +228,8 @@ class FakeSuiviRepository(
                             createShipmentEntityV3()
                         )
                     ),
-                    total = 9,
-                    totalHits = 206
+                    shipmentsListSize = 9,
+                    returnCode = 206
                 )
             ).also { methodSucceeded = true }
         } else {

@@ -81,7 +81,7 @@ class FakeSuiviService(
             // result always matches the query.
             singleObserver.onSuccess(
                 ShipmentEntityToShipmentMapper().map(shipmentEntity)
-                    .copy(shipmentNumber = shipmentNumber)
+                    .copy(id = shipmentNumber)
             )
             methodSucceeded = true
         } else {
@@ -190,7 +190,7 @@ class FakeSuiviService(
         }
     }
 
-    override fun getJwtToken(singleObserver: SingleObserver<JwtToken>) {
+    fun getJwtToken(singleObserver: SingleObserver<JwtToken>) {
         methodCalled = true
         if (!fail) {
             // Returns a fixed mock token regardless of any earlier call.

@@ -1,5 +1,6 @@
 package fr.mivaro.lapostemobile.newsuivi.framework.remote
 
+import android.content.Context
 import android.util.Log
 
 import com.google.gson.Gson
@@ -26,6 +27,9 @@ class LPSuiviNetworkManager(private val okApiUrl: String, private val amazonPush
             val okHttpClient = MainHttpClient.getClient(okapikey)
             return LPSuiviNetworkManager(okApiUrl, amazonPushUrl, okHttpClient)
         }
+
+        /** Older form, used by LPSuiviService: the context is not needed any more. */
+        fun getRealNetworkManager(ctx: Context): LPSuiviNetworkManager = getRealNetworkManager()
     }
 
     /**
@@ -37,6 +41,16 @@ class LPSuiviNetworkManager(private val okApiUrl: String, private val amazonPush
 
     internal fun <T, C : Class<T>> getOkApiService(serviceClass: C): T {
         return retrofitOkApi.create(serviceClass)
+    }
+
+    /** eBoutique (Hybris) web services of the signed-in user, on the legacy back end. */
+    internal fun <T, C : Class<T>> getHybrisService(serviceClass: C): T {
+        return Retrofit.Builder()
+            .baseUrl(LPConfigProvider.get().legacyBaseURL + "/")
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+            .addConverterFactory(GsonConverterFactory.create(getGson()))
+            .client(okHttpClient)
+            .build().create(serviceClass)
     }
 
     internal fun <T, C : Class<T>> getAmazonPushNotificationsService(serviceClass: C): T {

@@ -245,7 +245,7 @@ class LPSuiviService @JvmOverloads constructor(
         deleteCompletable.subscribe(onSuccessEmpty(singleObserver), onError(singleObserver))
     }
 
-    override fun getJwtToken(singleObserver: SingleObserver<JwtToken>) {
+    fun getJwtToken(singleObserver: SingleObserver<JwtToken>) {
         val suiviService: ISuiviRemoteService =
             netManager.getHybrisService(ISuiviRemoteService::class.java)
         val disposable: Disposable =

@@ -33,7 +33,11 @@ object ShipmentTagRepository {
      * throws IllegalArgumentException while it is null. Being set does not mean events go out:
      * ATInternetManager still checks its own isActive flag.
      */
-    var atInternetTracker: ATInternetManager? = null
+    private var atInternetTracker: ATInternetManager? = null
+
+    fun setAtInternetTracker(tracker: ATInternetManager?) {
+        atInternetTracker = tracker
+    }
 
     //Tags pour les parcours de suivis
 

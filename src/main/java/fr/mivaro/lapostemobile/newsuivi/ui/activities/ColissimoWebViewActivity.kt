@@ -113,14 +113,14 @@ class ColissimoWebViewActivity : AppCompatActivity() {
          * Slides up only for reprogram delivery, and only from an Activity, since
          * overridePendingTransition needs one. finishWithAnimation plays the matching slide down.
          */
-        fun open(context: Context, url: String, title: String, isSerenite: Boolean, isReprogramDelivery : Boolean = false) {
+        fun open(context: Context, url: String, title: String, canRefreshPage: Boolean, showTitleNavBar : Boolean = false) {
             val intent = Intent(context, ColissimoWebViewActivity::class.java)
             intent.putExtra("EXTRA_SUIVI_WEBVIEW_URL", url)
-            intent.putExtra("EXTRA_SUIVI_WEBVIEW_IS_SERENITE", isSerenite)
-            intent.putExtra("EXTRA_SUIVI_WEBVIEW_IS_REPROGRAM_DELIVERY", isReprogramDelivery)
+            intent.putExtra("EXTRA_SUIVI_WEBVIEW_IS_SERENITE", canRefreshPage)
+            intent.putExtra("EXTRA_SUIVI_WEBVIEW_IS_REPROGRAM_DELIVERY", showTitleNavBar)
             intent.putExtra("EXTRA_SUIVI_WEBVIEW_TITLE", title)
             context.startActivity(intent)
-            if (isReprogramDelivery && context is Activity){
+            if (showTitleNavBar && context is Activity){
                 context.overridePendingTransition(R.anim.slide_in_up, 0);
             }
         }

@@ -175,7 +175,7 @@ abstract class SuiviFilterActivity : BaseSuiviActivity() , SuiviFilterView, Suiv
                 SuiviRepositoryImpl(userInfoProvider(), this@SuiviFilterActivity)
             ),
             this@SuiviFilterActivity,
-            routerShemeClass
+            getRouterShemeClass()
         )
         viewModel = ViewModelProvider(
             this,

@@ -38,7 +38,7 @@ interface IShipmentClickCallback {
      * Action du clic sur le bouton localiser bureau/pick up.
      * @param removalPoint point de retrait à localiser.
      */
-    fun onCTALocatorShipment(removalPoint: HomeSuiviViewContent.ButtonMode.RemovalPoint)
+    fun onCTALocatorShipment(rp: HomeSuiviViewContent.ButtonMode.RemovalPoint)
 
     /**
      * Action du clic sur le bouton reprogrammer livraison.

@@ -60,7 +60,7 @@ abstract class BaseSuiviActivity: AppCompatActivity(), UserAware{
 
     abstract fun getHeaderView(toolbar: Toolbar)
 
-    abstract fun getFooterView(): View
+    abstract fun getFooterView(): View?
 
     /**
      * Draws a colored status bar, transparent by default, over full-screen content and pushes the

@@ -87,8 +87,8 @@ class SuiviListElementBinder(
         // The domain shipment is mapped again on every bind, so the view content always matches
         // currentShipment.
         shipment = SuiviHomeDomainToViewMapper(
-            shipment = currentShipment,
-            isFromNotification = true
+            domainShipment = currentShipment,
+            userConnected = true
         ).map()
 
         if (isWithEdition) {
@@ -288,7 +288,7 @@ class SuiviListElementBinder(
 
         if (shipment.estimDate != null) {
             shipmentEstimatedDelivery.show()
-            shipmentEstimatedDelivery.text = formatDateDdMmYyyy(shipment.estimDate)
+            shipmentEstimatedDelivery.text = formatDateDdMmYyyy(shipment.estimDate!!)
         } else {
             shipmentEstimatedDelivery.hide()
         }

@@ -217,7 +217,7 @@ class CustomNotificationManagementView @JvmOverloads constructor(
         Toast.makeText(context, "Il y a eu une erreur: ${message ?: ""}", Toast.LENGTH_LONG).show()
     }
 
-    override fun setUserMailLabel(userMail: String) {
+    override fun setUserMailLabel(userMail: String?) {
         binding.tvUserMail.text = userMail
     }
 

@@ -67,7 +67,7 @@ import java.util.Locale
  *
  * @param allowForeignCodes true to also accept foreign shipment code formats
  */
-class CustomSuiviSearchView @JvmOverloads constructor(
+open class CustomSuiviSearchView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0

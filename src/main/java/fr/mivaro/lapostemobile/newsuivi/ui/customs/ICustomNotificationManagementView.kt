@@ -44,7 +44,7 @@ interface ICustomNotificationManagementView {
 
     fun hideLoading()
 
-    fun onError(errorMessage: String)
+    fun onError(errorMessage: String?)
 
     fun showMessageErrorWs()
 
@@ -57,5 +57,5 @@ interface ICustomNotificationManagementView {
      */
     fun onErrorAddingNotification(mediaType: String?)
 
-    fun onErrorDeletingNotification(mediaType: String)
+    fun onErrorDeletingNotification(mediaType: String?)
 }

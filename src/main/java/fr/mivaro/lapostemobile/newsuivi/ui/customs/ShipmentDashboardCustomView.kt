@@ -49,7 +49,7 @@ abstract class ShipmentDashboardCustomView @JvmOverloads constructor(
 
     private lateinit var shipmentsByCustomerUseCase: GetShipmentsByCustomerUseCase
 
-    private lateinit var userInfoProvider: UserInfoProvider
+    protected lateinit var userInfoProvider: UserInfoProvider
 
     private var callbackGoToConnection: (() -> Unit)? = null
 
@@ -115,12 +115,12 @@ abstract class ShipmentDashboardCustomView @JvmOverloads constructor(
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ result ->
-                        shipmentList = result.getShipment()
-                        totalShipmentNumber = result.getSize()
+                        shipmentList = result.shipment
+                        totalShipmentNumber = result.size
 
                         // layoutShipments reads shipmentList.first(), so it relies on a positive
                         // size meaning the list holds at least one shipment.
-                        if (result.getSize() > 0)
+                        if (result.size > 0)
                             layoutShipments()
                         else
                             layoutNoShipments()
@@ -226,7 +226,7 @@ abstract class ShipmentDashboardCustomView @JvmOverloads constructor(
                 // shipmentList in place when the dialog was opened. The title is changed on that
                 // object before the update is sent.
                 val shipment = shipmentList[position]
-                shipment.setTitle(shipmentName)
+                shipment.title = shipmentName
 
                 // The update runs only after the token refresh. If the refresh fails,
                 // refreshTokenFailedCallback runs instead. That callback is not checked by
@@ -262,11 +262,11 @@ abstract class ShipmentDashboardCustomView @JvmOverloads constructor(
         }
 
         override fun onReprogramDelivery(shipment: HomeSuiviViewContent) {
-            callbackGoToReprogramDeliveryForShipment.invoke(shipment.getId())
+            callbackGoToReprogramDeliveryForShipment.invoke(shipment.id)
         }
 
         override fun onCTALocatorShipment(removalPoint: HomeSuiviViewContent.ButtonMode.RemovalPoint) {
-            callbackGoToLocator.invoke(removalPoint.getRpType())
+            callbackGoToLocator.invoke(removalPoint.rpType!!)
         }
     }
 
@@ -337,6 +337,7 @@ abstract class ShipmentDashboardCustomView @JvmOverloads constructor(
         this.updateShipmentUseCase = updateShipmentUseCase
     }
 
+    @JvmName("setUserInfoProviderValue")
     fun setUserInfoProvider(userInfoProvider: UserInfoProvider) {
         this.userInfoProvider = userInfoProvider
     }

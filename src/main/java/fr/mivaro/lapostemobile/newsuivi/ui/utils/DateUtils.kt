@@ -48,6 +48,14 @@ fun Date.formatDateEEEEdMMMM(): String = SimpleDateFormat("EEEE d MMMM", Locale.
 
 fun Date.formatDateYyyyMmDdSecondsWithDash(): String = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.FRANCE).format(this)
 
+/** The three formats above in the plain-call form the mock service and the push encoder use. */
+@JvmName("formatNetworkDateOf")
+fun formatNetworkDate(date: String): Date = date.formatNetworkDate()
+@JvmName("formatDdMmYyyyDateWithDashOf")
+fun formatDdMmYyyyDateWithDash(date: String): Date = date.formatDdMmYyyyDateWithDash()
+@JvmName("formatDateYyyyMmDdSecondsWithDashOf")
+fun formatDateYyyyMmDdSecondsWithDash(date: Date): String = date.formatDateYyyyMmDdSecondsWithDash()
+
 
 
 /**
@@ -111,3 +119,11 @@ fun Date.getDateDayOfMonth(): Int {
     cal.time = this
     return cal.get(Calendar.DAY_OF_MONTH)
 }
+
+/** getDateYear, getDateMonth and getDateDayOfMonth in the plain-call form the filter screen uses. */
+@JvmName("getDateYearOf")
+fun getDateYear(date: Date): Int = date.getDateYear()
+@JvmName("getDateMonthOf")
+fun getDateMonth(date: Date): Int = date.getDateMonth()
+@JvmName("getDateDayOfMonthOf")
+fun getDateDayOfMonth(date: Date): Int = date.getDateDayOfMonth()

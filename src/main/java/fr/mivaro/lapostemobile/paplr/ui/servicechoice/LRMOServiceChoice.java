@@ -23,7 +23,7 @@ import fr.mivaro.lapostemobile.paplr.ui.servicechoice.adapters.LRMOViewPagerAdap
 import fr.mivaro.lapostemobile.paplr.ui.servicechoice.viewHolders.StickerClickCallback;
 import fr.mivaro.mcommercelib.BoutiqueMainManager;
 import fr.mivaro.mcommercelib.navigator.Navigator;
-import fr.mivaro.mcommercelib.ui.custom.CirclePageIndicator;
+import fr.mivaro.lapostemobile.ui.CirclePageIndicator;
 
 /**
  * Entry screen where the user picks the "part" or "pro" path or opens a product from the carousel.

@@ -14,7 +14,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import fr.mivaro.lapostemobile.R;
-import fr.mivaro.mcommercelib.ui.custom.CirclePageIndicator;
+import fr.mivaro.lapostemobile.ui.CirclePageIndicator;
 
 public class LRMOServiceChoice_ViewBinding implements Unbinder {
     private LRMOServiceChoice target;

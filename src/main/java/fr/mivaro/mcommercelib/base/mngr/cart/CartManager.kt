@@ -49,6 +49,17 @@ class CartManager (private val context: Context,
 
     fun getCommerceServiceHelper() = commerceServiceHelper
 
+    override fun getCartMergingIfNeeded(userLoggedIn: Boolean, callback: ICartManager.GetCartCallback) = getCartMergingIfNeeded(userLoggedIn, callback, false)
+    override fun getCart(callback: ICartManager.GetCartCallback) = getCart(callback, false)
+    override fun addProductToCart(productCode: String, amount: Int, callback: ICartManager.AddProductToCartCallback) = addProductToCart(productCode, amount, callback, false)
+    override fun assignBillingAddressToCart(address: Address, callback: ICartManager.AssignAddressToCartCallback) = assignBillingAddressToCart(address, callback, false)
+    override fun applyVoucherForCart(voucher: String, callback: ICartManager.ApplyVoucherForCartCallback) = applyVoucherForCart(voucher, callback, false)
+    override fun deleteVoucherForCart(voucher: String, callback: ICartManager.DeleteVoucherForCartCallback) = deleteVoucherForCart(voucher, callback, false)
+    override fun getDeliveryModesForCart(callback: ICartManager.GetDeliveryModesCallback) = getDeliveryModesForCart(callback, false)
+    override fun getPaymentModesForCart(callback: ICartManager.GetPaymentModesCallback) = getPaymentModesForCart(callback, false)
+    override fun updateCartPaymentMode(paymentModeId: String, callback: ICartManager.AssignPaymentModeCallback) = updateCartPaymentMode(paymentModeId, callback, false)
+    override fun updateProductForCart(entry: OrdersEntryModel.OrderEntryModel, newQuantity: Int, callback: ICartManager.UpdateProductCallback) = updateProductForCart(entry.entryNumber, newQuantity, callback)
+
     fun getUserToken() = commerceServiceHelper.getUserToken()
 
 

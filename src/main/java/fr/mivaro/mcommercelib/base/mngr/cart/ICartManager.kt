@@ -32,6 +32,18 @@ interface ICartManager {
 
     fun getCartVouchers(callback: GetCartVouchersCallback)
 
+    // The Java screens call these without the time-out flag; CartManager sends false.
+    fun getCartMergingIfNeeded(userLoggedIn: Boolean, callback: GetCartCallback)
+    fun getCart(callback: GetCartCallback): Boolean
+    fun addProductToCart(productCode: String, amount: Int, callback: AddProductToCartCallback)
+    fun assignBillingAddressToCart(address: Address, callback: AssignAddressToCartCallback)
+    fun applyVoucherForCart(voucher: String, callback: ApplyVoucherForCartCallback)
+    fun deleteVoucherForCart(voucher: String, callback: DeleteVoucherForCartCallback)
+    fun getDeliveryModesForCart(callback: GetDeliveryModesCallback)
+    fun getPaymentModesForCart(callback: GetPaymentModesCallback)
+    fun updateCartPaymentMode(paymentModeId: String, callback: AssignPaymentModeCallback)
+    fun updateProductForCart(entry: OrdersEntryModel.OrderEntryModel, newQuantity: Int, callback: UpdateProductCallback)
+
     interface GetCartVouchersCallback : BoutiqueBaseCallback {
         fun onGetVouchers(voucherList: List<Voucher>)
         fun onErrorGettingVouchers(error: ErrorResponse)
@@ -89,6 +101,7 @@ interface ICartManager {
      */
     fun placeOrder(callback: PlaceOrderCallback)
 
+    @JvmSuppressWildcards
     interface GetDeliveryModesCallback : BoutiqueBaseCallback {
         fun onErrorGettingDeliveryModes(error: ErrorResponse)
         fun onGetDeliveryModes(deliveryModes: List<DeliveryMode>)

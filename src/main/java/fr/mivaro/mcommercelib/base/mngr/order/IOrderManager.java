@@ -123,6 +123,11 @@ public interface IOrderManager {
     void getOrderTimeOutNg(String orderCode, GetOrderCallback callback);
 
     /**
+     * The bill of the order comes back through onBillOrderLoaded.
+     */
+    void getBillOrder(String orderCode, GetOrderCallback callback);
+
+    /**
      * Same callback contract as getOrder.
      */
     void getOrderWithoutParameters(String orderCode,GetOrderCallback callback);

@@ -204,6 +204,8 @@ class LPOrderManager(private val context: Context,
     /**
      * timeOut defaults to false and is passed through unchanged to the service.
      */
+    override fun getBillOrder(orderCode: String, callback: IOrderManager.GetOrderCallback) = getBillOrder(orderCode, callback, false)
+
     fun getBillOrder(orderCode: String, callback: IOrderManager.GetOrderCallback, timeOut: Boolean = false) {
         orderService.getBillOrder(getUserToken(), getUserId(), orderCode, object : SingleObserver<BillOrder> {
             override fun onSuccess(billOrder: BillOrder) {

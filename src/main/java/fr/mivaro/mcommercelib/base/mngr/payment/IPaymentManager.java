@@ -2,6 +2,8 @@ package fr.mivaro.mcommercelib.base.mngr.payment;
 
 import fr.mivaro.mcommercelib.base.mngr.BoutiqueBaseCallback;
 import fr.mivaro.mcommercelib.base.mngr.payment.domain.PaymentResponseDomain;
+import fr.mivaro.mcommercelib.base.model.payment.PaymentResponse;
+import fr.mivaro.mcommercelib.mcm.model.ErrorResponse;
 
 import io.reactivex.Single;
 
@@ -32,6 +34,17 @@ public interface IPaymentManager {
     static final String CURRENCY_EURO = "EUR";
 
     void executePayment(String baseUrl, boolean securePath, String orderId, ExecutePaymentCallback callback);
+
+    /**
+     * Reads the payment result behind the confirmation URL the payment page ends on.
+     */
+    void processPayment(String url, ProcessPaymentCallback callback);
+
+    interface ProcessPaymentCallback {
+        void onPaymentSuccessful(PaymentResponse response);
+
+        void onPaymentFailure(ErrorResponse errorResponse);
+    }
 
     public interface ExecutePaymentCallback extends BoutiqueBaseCallback{
         /**

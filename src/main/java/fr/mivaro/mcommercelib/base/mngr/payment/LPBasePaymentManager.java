@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 
 import com.google.gson.Gson;
 
+import fr.mivaro.mcommercelib.BoutiqueMainManager;
 import fr.mivaro.mcommercelib.base.LPAbstractManager;
 import fr.mivaro.mcommercelib.base.mngr.network.NetworkManager;
 import fr.mivaro.mcommercelib.base.model.payment.PaymentResponse;
@@ -56,6 +57,11 @@ public class LPBasePaymentManager extends LPAbstractManager implements IPaymentM
                 callback.onPaymentFailure(errorResponse);
             }
         }
+    }
+
+    @Override
+    public void executePayment(String baseUrl, boolean securePath, String orderId, ExecutePaymentCallback callback) {
+        BoutiqueMainManager.getInstance().getSecurityPaymentManager().executePayment(baseUrl, securePath, orderId, callback);
     }
 
     @Override

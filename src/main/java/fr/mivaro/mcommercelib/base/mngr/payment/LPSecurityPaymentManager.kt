@@ -16,6 +16,8 @@ class LPSecurityPaymentManager(
 ) :
     IPaymentManager {
 
+    override fun processPayment(url: String, callback: IPaymentManager.ProcessPaymentCallback) = LPBasePaymentManager().processPayment(url, callback)
+
     override fun executePayment(
         baseUrl: String,
         securePath: Boolean,

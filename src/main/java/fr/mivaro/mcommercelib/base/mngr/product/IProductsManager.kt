@@ -3,6 +3,7 @@ package fr.mivaro.mcommercelib.base.mngr.product
 import com.calvitro.mobile.lib.commerce.data.product.Product
 import com.calvitro.mobile.lib.commerce.data.search.facetdata.Facet
 import fr.mivaro.lapostemobile.api.data.search.pagedata.Sort
+import fr.mivaro.lapostemobile.api.query.MCMProductQuery
 import fr.mivaro.mcommercelib.base.model.product.ProductModel
 import fr.mivaro.mcommercelib.mcm.model.ErrorResponse
 
@@ -31,6 +32,12 @@ interface IProductsManager {
         const val STICKER_12_UNITE_CODE = "018203"
     }
 
+    // The Java screens call these without the time-out flag; ProductManager sends false.
+    fun getProducts(query: MCMProductQuery, callback: GetProductsCallback)
+    fun getProduct(productCode: String, callback: GetProductCallback)
+    fun alertUser(code: String, map: Map<String, String>, callback: GetAlertCallback)
+
+    @JvmSuppressWildcards
     interface GetProductsCallback {
         /**
          * The page counts and result total come straight from the search result's pagination

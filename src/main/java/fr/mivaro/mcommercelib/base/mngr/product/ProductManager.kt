@@ -23,12 +23,17 @@ class ProductManager(backendUrl: String, urlRootPath: String, var userInformatio
     companion object {
         // Builds a query with only the filter set, taken from a string resource. Sort, page and
         // page size keep whatever MCMProductQuery sets by default.
+        @JvmStatic
         fun getQueryForProductsAllCategories(context: Context): MCMProductQuery {
             return MCMProductQuery().apply {
                 filter = context.getString(R.string.query_product_category_mobile)
             }
         }
     }
+
+    override fun getProducts(query: MCMProductQuery, callback: IProductsManager.GetProductsCallback) = getProducts(query, callback, false)
+    override fun getProduct(productCode: String, callback: IProductsManager.GetProductCallback) = getProduct(productCode, callback, false)
+    override fun alertUser(code: String, map: Map<String, String>, callback: IProductsManager.GetAlertCallback) = alertUser(code, map, callback, false)
 
     fun getProducts(query: MCMProductQuery, callback: IProductsManager.GetProductsCallback, timeOut: Boolean = false) {
         // Sort and filter are joined into one query string with nothing placed between them. The

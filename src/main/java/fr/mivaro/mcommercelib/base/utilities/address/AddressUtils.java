@@ -7,6 +7,7 @@ import fr.mivaro.lapostemobile.api.data.user.Country;
 import fr.mivaro.lapostemobile.api.data.user.Title;
 
 import fr.mivaro.mcommercelib.BoutiqueMainManager;
+import fr.mivaro.mcommercelib.base.model.address.mascadia.Adresse;
 import fr.mivaro.mcommercelib.helper.StringHelper;
 import fr.mivaro.mcommercelib.mcm.model.address.MCMAddressModel;
 
@@ -82,6 +83,27 @@ public class AddressUtils {
         address.setCountryIso(geocodeAddress.getCountryCode());
         address.setFromLocation(true);
 
+        return address;
+    }
+
+    /**
+     * A Mascadia suggestion as a form address: line 2 apartment, 3 building, 4 street, 5
+     * complement, 6 post code and city, 7 country. Title and names are left for the caller.
+     */
+    public static MCMAddressModel getAddressFromMascadia(Adresse adresse) {
+        MCMAddressModel address = new MCMAddressModel();
+        if (adresse.getLigne2() != null) address.setApartment(adresse.getLigne2().getValue());
+        if (adresse.getLigne3() != null) address.setBuilding(adresse.getLigne3().getValue());
+        if (adresse.getLigne4() != null) address.setStreetNumber(adresse.getLigne4().getValue());
+        if (adresse.getLigne5() != null) address.setComplementaryAddress(adresse.getLigne5().getValue());
+        if (adresse.getLigne6() != null) {
+            address.setPostCode(adresse.getLigne6().getCodePostal());
+            address.setCity(adresse.getLigne6().getLibelleAcheminement());
+        }
+        if (adresse.getLigne7() != null) {
+            address.setCountry(adresse.getLigne7().getValue());
+            address.setCountryIso(adresse.getLigne7().getCodeIso());
+        }
         return address;
     }
 

@@ -1,5 +1,6 @@
 package fr.mivaro.mcommercelib.base.utilities.product;
 
+import fr.mivaro.lapostemobile.api.data.product.ProductDetails;
 import android.text.TextUtils;
 
 import com.calvitro.mobile.lib.commerce.data.product.Product;
@@ -146,6 +147,16 @@ public class ProductUtils {
 
     public static boolean isAService(Product product) {
         return isAService(new ProductModel(product));
+    }
+
+    /**
+     * Same test on the product of an order entry.
+     */
+    public static boolean isAService(ProductDetails product) {
+        return product != null && product.getCode() != null && (product.getCode().startsWith(PREFIX_SERVICE_DI) ||
+                product.getCode().startsWith(PREFIX_SERVICE_DN) ||
+                product.getCode().startsWith(PREFIX_SERVICE_TI) ||
+                product.getCode().startsWith(PREFIX_SERVICE_TN));
     }
 
     /**

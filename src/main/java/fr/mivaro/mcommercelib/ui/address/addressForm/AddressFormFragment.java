@@ -174,7 +174,7 @@ public class AddressFormFragment extends BaseFragment implements AddressFormCont
         // Only a checked submission is stored and forwarded; an unchecked one is ignored.
         if (check) {
             addressModel = address;
-            MCMAddressModel addrModel = AddressHelper.GenericAddresssToMcmAdressModel(address);
+            MCMAddressModel addrModel = MCMAddressUtil.GenericAddresssToMcmAdressModel(address);
             presenter.addressCreatedGeneric(addrModel);
 
         }

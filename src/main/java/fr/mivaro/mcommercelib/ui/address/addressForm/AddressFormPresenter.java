@@ -12,7 +12,7 @@ import fr.mivaro.lapostemobile.R;
 import fr.mivaro.lapostemobile.ccu.ui.AlertDialogFragment;
 import fr.mivaro.mcommercelib.BoutiqueMainManager;
 import fr.mivaro.mcommercelib.base.mngr.address.IAddressManager;
-import fr.mivaro.mcommercelib.base.mngr.address.service.LocationService;
+import fr.mivaro.lapostemobile.formaddress.service.LocationService;
 import fr.mivaro.mcommercelib.base.model.address.mascadia.AddressValidation;
 import fr.mivaro.mcommercelib.base.model.address.mascadia.CodesEtMessages;
 import fr.mivaro.mcommercelib.base.utilities.address.AddressUtils;

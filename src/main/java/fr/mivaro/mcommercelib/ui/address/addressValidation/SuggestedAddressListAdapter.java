@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import fr.mivaro.lapostemobile.R;
 import fr.mivaro.mcommercelib.base.model.address.mascadia.AddressValidation;
 import fr.mivaro.mcommercelib.base.model.address.mascadia.Adresse;
-import fr.mivaro.mcommercelib.base.model.address.mascadia.Saisie;
+import fr.mivaro.lapostemobile.sercadia.data.network.model.Saisie;
 import fr.mivaro.mcommercelib.helper.StringHelper;
 
 import java.util.List;
@@ -135,12 +135,12 @@ public class SuggestedAddressListAdapter extends RecyclerView.Adapter<RecyclerVi
         Saisie address = addressValidation.getSaisie();
 
         String separator = StringHelper.getLineSeparator();
-        String line2 = address.getLigne2();
-        String line3 = address.getLigne3();
-        String line4 = address.getLigne4();
-        String line5 = address.getLigne5();
-        String line6 = address.getLigne6();
-        String line7 = address.getLigne7();
+        String line2 = address.getApartment();
+        String line3 = address.getBuilding();
+        String line4 = address.getStreetNumber();
+        String line5 = address.getComplementAddress();
+        String line6 = address.getPostCodeAndAchieving();
+        String line7 = address.getCountry();
 
         // The entered address is shown as three lines: 2 to 4, then 5 and 6, then 7.
         return StringHelper.buildStringWithSpaces(line2.trim(), line3.trim(), line4.trim()) + separator +

@@ -6,7 +6,7 @@ import android.os.Handler;
 
 import fr.mivaro.lapostemobile.R;
 import fr.mivaro.lapostemobile.ccu.ui.AlertDialogFragment;
-import fr.mivaro.mcommercelib.base.mngr.address.service.LocationService;
+import fr.mivaro.lapostemobile.formaddress.service.LocationService;
 import fr.mivaro.mcommercelib.base.utilities.address.AddressUtils;
 import fr.mivaro.mcommercelib.mcm.model.ErrorResponse;
 import fr.mivaro.mcommercelib.mcm.model.address.MCMAddressModel;

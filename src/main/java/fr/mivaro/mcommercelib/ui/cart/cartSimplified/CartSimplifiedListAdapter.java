@@ -16,7 +16,7 @@ import fr.mivaro.mcommercelib.base.model.order.OrdersEntryModel;
 import fr.mivaro.mcommercelib.base.model.product.ProductModel;
 import fr.mivaro.mcommercelib.ui.common.QuantityAdapter;
 import fr.mivaro.mcommercelib.utilities.CommonGeneralUtils;
-import fr.mivaro.mcommercelib.utilities.UtilCollection;
+import fr.mivaro.lapostemobile.utils.UtilCollection;
 
 /**
  * Row layout: position 0 is the header, then one row per cart entry, then the footer at entries +

@@ -40,7 +40,7 @@ import fr.mivaro.mcommercelib.mcm.model.ErrorResponse;
 import fr.mivaro.mcommercelib.reex.utilities.ReexUtils;
 import fr.mivaro.mcommercelib.ui.common.QuantityAdapter;
 import fr.mivaro.mcommercelib.utilities.CommonGeneralUtils;
-import fr.mivaro.mcommercelib.utilities.UtilCollection;
+import fr.mivaro.lapostemobile.utils.UtilCollection;
 
 import java.math.BigDecimal;
 import java.math.MathContext;

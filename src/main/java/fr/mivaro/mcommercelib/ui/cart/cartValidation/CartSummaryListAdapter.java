@@ -27,7 +27,7 @@ import fr.mivaro.mcommercelib.ui.custom.CustomButton;
 import fr.mivaro.mcommercelib.ui.custom.CustomSquareCheckBox;
 import fr.mivaro.mcommercelib.ui.custom.CustomTextView;
 import fr.mivaro.mcommercelib.utilities.CommonGeneralUtils;
-import fr.mivaro.mcommercelib.utilities.UtilCollection;
+import fr.mivaro.lapostemobile.utils.UtilCollection;
 
 /**
  * Lists the cart as one header row, one row per cart entry, then one footer row. A product at
@@ -71,7 +71,7 @@ public class CartSummaryListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         public void onClick(View view, int position) {
             OrdersEntryModel productsEntries = cart.getEntries();
             OrdersEntryModel.OrderEntryModel toRemove = productsEntries.get(position - 1);
-            int quantity = toRemove.getQuantity();
+            int quantity = toRemove.getQuantity().intValue();
             cartCheckoutListener.onDeleteProduct(toRemove, position - 1, quantity); // -1 because of header view
         }
 
@@ -233,7 +233,7 @@ public class CartSummaryListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         holder.quantity.setOnItemSelectedListener(null);
 
         ((QuantityAdapter) holder.quantity.getAdapter()).updateList(UtilCollection.buildQuantityList((int) max));
-        holder.quantity.setSelection(entryModel.getQuantity() - 1); // -1 because quantity 1 is at index 0
+        holder.quantity.setSelection(entryModel.getQuantity().intValue() - 1); // -1 because quantity 1 is at index 0
         holder.quantity.setOnItemSelectedListener(new QuantityAdapter.SpinnerOnItemSelectedListener(entryModel, onQuantityChangeListener));
 
         // The product code is captured at bind time. OnClickTranslator calls its listener without

@@ -54,12 +54,12 @@ import fr.mivaro.mcommercelib.ui.base.BaseFragment;
 import fr.mivaro.mcommercelib.ui.common.AvailablePresenter;
 import fr.mivaro.mcommercelib.ui.common.QuantityAdapter;
 import fr.mivaro.mcommercelib.ui.common.TextAvailablePresenter;
-import fr.mivaro.mcommercelib.ui.custom.CirclePageIndicator;
+import fr.mivaro.lapostemobile.ui.CirclePageIndicator;
 import fr.mivaro.mcommercelib.ui.custom.CustomButton;
 import fr.mivaro.mcommercelib.ui.custom.CustomTextView;
 import fr.mivaro.mcommercelib.ui.custom.ValidatedEditText;
 import fr.mivaro.mcommercelib.utilities.CommonGeneralUtils;
-import fr.mivaro.mcommercelib.utilities.UtilCollection;
+import fr.mivaro.lapostemobile.utils.UtilCollection;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -255,7 +255,7 @@ public class ProductDetailsFragment extends BaseFragment implements View.OnClick
 
             if(volumePrices.get(i).getMaxQuantity() != null) {
 
-                quantityRange.setText("De "+volumePrices.get(i).getMinQuantity().toString() +" à "+volumePrices.get(i).getMaxQuantity());
+                quantityRange.setText("De "+volumePrices.get(i).getMinQuantity() +" à "+volumePrices.get(i).getMaxQuantity());
                 valuePrice.setText(volumePrices.get(i).getFormattedValue());
                 tableRow.addView(valuePrice, 0);
                 // Both views are inserted at index 0, so the one added last comes first: the
@@ -268,7 +268,7 @@ public class ProductDetailsFragment extends BaseFragment implements View.OnClick
 
             } else {
 
-                quantityRange.setText("A partir de "+volumePrices.get(i).getMinQuantity().toString());
+                quantityRange.setText("A partir de "+volumePrices.get(i).getMinQuantity());
                 valuePrice.setText(volumePrices.get(i).getFormattedValue());
                 tableRow.addView(valuePrice, 0);
                 tableRow.addView(quantityRange, 0);

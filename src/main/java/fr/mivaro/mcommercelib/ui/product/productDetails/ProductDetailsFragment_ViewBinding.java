@@ -19,7 +19,7 @@ import butterknife.internal.Utils;
 import com.appdynamics.eumagent.runtime.InstrumentationCallbacks;
 
 import fr.mivaro.lapostemobile.R;
-import fr.mivaro.mcommercelib.ui.custom.CirclePageIndicator;
+import fr.mivaro.lapostemobile.ui.CirclePageIndicator;
 import fr.mivaro.mcommercelib.ui.custom.CustomButton;
 import fr.mivaro.mcommercelib.ui.custom.CustomTextView;
 

@@ -288,7 +288,7 @@ public class ProductDetailsPresenter implements ProductDetailsContract.Presenter
             }
 
             @Override
-            public void onError() {
+            public void onError(ErrorResponse error) {
                 Log.d("onError", "onError");
                 view.showFailedAlert();
 

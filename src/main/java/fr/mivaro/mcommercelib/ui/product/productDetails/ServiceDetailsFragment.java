@@ -1,5 +1,6 @@
 package fr.mivaro.mcommercelib.ui.product.productDetails;
 
+import fr.mivaro.lapostemobile.api.data.product.ProductDetails;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.text.format.DateFormat;
@@ -128,9 +129,9 @@ public class ServiceDetailsFragment extends BaseFragment {
             }
             mBeneficiaries.setText(getBeneficiaries());
             // If the product is neither national nor international, the image is left as it was.
-            if (ReexUtils.isReexNational(mEntry.getProduct())) {
+            if (ReexUtils.isReexNational(mEntry.getProduct().getCode())) {
                 mImage.setImageResource(R.drawable.france);
-            } else if (ReexUtils.isReexInternational(mEntry.getProduct())) {
+            } else if (ReexUtils.isReexInternational(mEntry.getProduct().getCode())) {
                 mImage.setImageResource(R.drawable.monde);
             }
         }
@@ -140,7 +141,7 @@ public class ServiceDetailsFragment extends BaseFragment {
      * The first matching code check wins. Codes that match none fall back to the product name, and
      * a null product gives "".
      */
-    private String getTitleProduct(Product product) {
+    private String getTitleProduct(ProductDetails product) {
         if (product != null) {
             if (ReexUtils.isRxDefNational(product.getCode())) {
                 return getString(R.string.rx_contract_dn_title);

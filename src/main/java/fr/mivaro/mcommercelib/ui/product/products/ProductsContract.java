@@ -1,5 +1,6 @@
 package fr.mivaro.mcommercelib.ui.product.products;
 
+import fr.mivaro.lapostemobile.api.data.product.ProductDetails;
 import com.calvitro.mobile.lib.commerce.data.product.Product;
 import com.calvitro.mobile.lib.commerce.data.search.facetdata.Facet;
 import fr.mivaro.lapostemobile.api.data.search.pagedata.Sort;
@@ -62,7 +63,7 @@ public interface ProductsContract {
 
         void showLoadingCartError();
 
-        void onProductAdded(Product product, int quantity);
+        void onProductAdded(ProductDetails product, int quantity);
 
         void showErrorAddingProduct(String productName);
 

@@ -1,5 +1,6 @@
 package fr.mivaro.mcommercelib.ui.product.products;
 
+import fr.mivaro.lapostemobile.api.data.product.ProductDetails;
 import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
@@ -666,7 +667,7 @@ public class ProductsFragment extends BaseFragment implements ProductsContract.V
     }
 
     @Override
-    public void onProductAdded(Product product, int quantity) {
+    public void onProductAdded(ProductDetails product, int quantity) {
         presenter.refreshCart(isUserLoggedIn());
         String added = "";
         // The singular message is used only for quantity 1; either string is formatted with the

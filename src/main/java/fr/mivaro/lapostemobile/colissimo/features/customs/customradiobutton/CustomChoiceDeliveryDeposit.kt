@@ -45,8 +45,8 @@ class CustomChoiceDeliveryDeposit @JvmOverloads constructor(context: Context, at
 
             title_header.text = a.getString(R.styleable.CustomChoiceDeliveryDeposit_titleHeader)
 
-            choice_1.setValue(a.getString(R.styleable.CustomChoiceDeliveryDeposit_textFirstItemBtn))
-            choice_2.setValue(a.getString(R.styleable.CustomChoiceDeliveryDeposit_textSecondItemBtn))
+            choice_1.value = a.getString(R.styleable.CustomChoiceDeliveryDeposit_textFirstItemBtn)
+            choice_2.value = a.getString(R.styleable.CustomChoiceDeliveryDeposit_textSecondItemBtn)
 
             // Set when any of the four service attributes exists. It then forces all four service
             // texts visible, including ones that received no text.
@@ -55,7 +55,7 @@ class CustomChoiceDeliveryDeposit @JvmOverloads constructor(context: Context, at
             if (a.getString(R.styleable.CustomChoiceDeliveryDeposit_firstTextServiceCharge) != null) {
                 serviceCharge = true
                 choice_1.findViewById<TextView>(R.id.service_charge).visibility = View.VISIBLE
-                choice_1.setValueServiceCharge(a.getString(R.styleable.CustomChoiceDeliveryDeposit_firstTextServiceCharge))
+                choice_1.valueServiceCharge = a.getString(R.styleable.CustomChoiceDeliveryDeposit_firstTextServiceCharge)
             } else {
                 choice_1.findViewById<TextView>(R.id.service_charge).visibility = View.GONE
             }
@@ -63,7 +63,7 @@ class CustomChoiceDeliveryDeposit @JvmOverloads constructor(context: Context, at
             if (a.getString(R.styleable.CustomChoiceDeliveryDeposit_firstTextReasonService) != null) {
                 serviceCharge = true
                 choice_1.findViewById<TextView>(R.id.service_reason).visibility = View.VISIBLE
-                choice_1.setValueServiceReason(a.getString(R.styleable.CustomChoiceDeliveryDeposit_firstTextReasonService))
+                choice_1.valueServiceReason = a.getString(R.styleable.CustomChoiceDeliveryDeposit_firstTextReasonService)
             } else {
                 choice_1.findViewById<TextView>(R.id.service_reason).visibility = View.GONE
             }
@@ -72,7 +72,7 @@ class CustomChoiceDeliveryDeposit @JvmOverloads constructor(context: Context, at
             if (a.getString(R.styleable.CustomChoiceDeliveryDeposit_secondTextServiceCharge) != null) {
                 serviceCharge = true
                 choice_2.findViewById<TextView>(R.id.service_charge).visibility = View.VISIBLE
-                choice_2.setValueServiceCharge(a.getString(R.styleable.CustomChoiceDeliveryDeposit_secondTextServiceCharge))
+                choice_2.valueServiceCharge = a.getString(R.styleable.CustomChoiceDeliveryDeposit_secondTextServiceCharge)
             } else {
                 choice_2.findViewById<TextView>(R.id.service_charge).visibility = View.GONE
             }
@@ -80,7 +80,7 @@ class CustomChoiceDeliveryDeposit @JvmOverloads constructor(context: Context, at
 
             if (a.getString(R.styleable.CustomChoiceDeliveryDeposit_secondTextReasonService) != null) {
                 serviceCharge = true
-                choice_2.setValueServiceReason(a.getString(R.styleable.CustomChoiceDeliveryDeposit_secondTextReasonService))
+                choice_2.valueServiceReason = a.getString(R.styleable.CustomChoiceDeliveryDeposit_secondTextReasonService)
                 choice_2.findViewById<TextView>(R.id.service_reason).visibility = View.VISIBLE
             } else {
                 choice_2.findViewById<TextView>(R.id.service_reason).visibility = View.GONE

@@ -154,7 +154,7 @@ class CustomsFormalitiesVH(itemView: View) : RecyclerView.ViewHolder(itemView) {
         }
     }
 
-    fun extractData(): Map<Int, Any> {
+    fun extractData(): MutableMap<Int, Any> {
         viewModel.itemsConfiguration?.forEach { item ->
             when (item) {
                 0 -> viewModel.mapForm[0] = object_desc.text.toString()

@@ -8,17 +8,17 @@ class CustomsFormalitiesVHViewModel {
     var itemsConfiguration: Array<Int>? = null
     var mapForm: MutableMap<Int, Any> = mutableMapOf()
 
-    fun getCountriesList(): MutableList<Country> {
+    val countriesList: MutableList<Country> get() {
         val listCountry = mutableListOf<Country>()
         // A null configuration gives an empty list; a null entry or null poidsmin/poidsmax throws
         // a NullPointerException.
         ColissimoDataManager.colissimoConfiguration?.arrivalCountries?.forEach {
             listCountry.add(
                     Country(
-                            isocode = it?.isocode ?: "",
-                            name = it?.name ?: "",
-                            poidsmin = it?.poidsmin!!,
-                            poidsmax = it?.poidsmax!!
+                            countryId = it?.isocode ?: "",
+                            countryLabel = it?.name ?: "",
+                            poidsMin = it?.poidsmin!!,
+                            poidsMax = it?.poidsmax!!
                     )
             )
         }

@@ -44,21 +44,21 @@ import java.util.LinkedHashMap
  */
 abstract class Step3CustomsFormalitiesActivity : BaseActivity(), CustomsFormalitiesVH.OnDeleteClickListener,
     OnBackPressedEditText {
-    var itemsList: MutableList<Map<Int, Any>> = ArrayList()
+    var itemsList: MutableList<MutableMap<Int, Any>> = ArrayList()
     lateinit var itemsFormList: Array<Int>
     private var viewModel: Step3CustomsFormalitiesViewModel? = null
     lateinit var mRvAdapter: CustomsFormalitiesAdapter
     private lateinit var toolbar: Toolbar
 
-    abstract val urlFormalitesDouanieres: String
+    abstract fun getUrlFormalitesDouanieres(): String
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_step3_formalities)
 
         // Must exist before initViews, which adds the first item to it.
-        viewModel = Step3CustomsFormalitiesViewModel(routerSchemeClass)
-        findViewById<FrameLayout>(R.id.conditions_layout).addView(footerView)
+        viewModel = Step3CustomsFormalitiesViewModel(getRouterSchemeClass())
+        findViewById<FrameLayout>(R.id.conditions_layout).addView(getFooterView())
         toolbar = findViewById(R.id.mainToolbar)
         getHeaderView(toolbar)
         initViews()
@@ -97,7 +97,7 @@ abstract class Step3CustomsFormalitiesActivity : BaseActivity(), CustomsFormalit
 
         val more = object : ClickableSpan() {
             override fun onClick(widget: View) {
-                viewModel?.navigateToMoreInfo(this@Step3CustomsFormalitiesActivity, urlFormalitesDouanieres)
+                viewModel?.navigateToMoreInfo(this@Step3CustomsFormalitiesActivity, getUrlFormalitesDouanieres())
             }
 
             override fun updateDrawState(ds: TextPaint) {
@@ -132,7 +132,7 @@ abstract class Step3CustomsFormalitiesActivity : BaseActivity(), CustomsFormalit
 
         viewModel!!.addNatureContentItem(this)
 
-        val nature: List<ContentParcelType> = viewModel!!.natureContent
+        val nature: List<ContentParcelType> = viewModel!!.getNatureContent()
         val natureAdapter = SpinnerArrayNatureAdapter(
             applicationContext,
             android.R.layout.simple_spinner_dropdown_item,
@@ -155,7 +155,7 @@ abstract class Step3CustomsFormalitiesActivity : BaseActivity(), CustomsFormalit
         }
         colis_nature.onItemSelectedListener = colisNatureItemSelected
         addItem.setOnClickListener {
-            var formsData: List<Pair<Boolean, Map<Int, Int>>> =
+            var formsData: MutableList<Pair<Boolean, MutableMap<Int, Int>>> =
                 mRvAdapter.extractData(recycler_view)?.let { it1 -> viewModel?.checkForms(it1, true) }
                     ?: ArrayList()
 
@@ -173,7 +173,7 @@ abstract class Step3CustomsFormalitiesActivity : BaseActivity(), CustomsFormalit
             }
             mRvAdapter.handleErrors(recycler_view, formsData)
             // At ten items the add button is hidden. deleteClickListener shows it again.
-            if (viewModel?.items!!.size == 10) {
+            if (viewModel?.getItems()!!.size == 10) {
                 addItem.visibility = View.GONE
             }
             val weight =
@@ -197,7 +197,7 @@ abstract class Step3CustomsFormalitiesActivity : BaseActivity(), CustomsFormalit
             if (!edit_weight.text.isNullOrEmpty()) {
                 txt_weight_gram_error.visibility = View.GONE
 
-                var formsData: List<Pair<Boolean, Map<Int, Int>>> =
+                var formsData: MutableList<Pair<Boolean, MutableMap<Int, Int>>> =
                     viewModel?.checkForms(formsItems, true) ?: ArrayList()
                 // With no form data, nothing is validated and nothing navigates. Only the per-row
                 // error display is refreshed.

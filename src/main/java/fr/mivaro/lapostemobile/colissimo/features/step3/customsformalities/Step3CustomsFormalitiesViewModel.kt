@@ -66,7 +66,7 @@ class Step3CustomsFormalitiesViewModel(routerSchemeClass: IRouterSchemeClass) : 
     }
 
     fun getNatureContent(): MutableList<ContentParcelType> {
-        return usecase.getContentParcelTypeList()
+        return usecase.contentParcelTypeList
     }
 
     /**
@@ -137,7 +137,7 @@ class Step3CustomsFormalitiesViewModel(routerSchemeClass: IRouterSchemeClass) : 
         usecase.resetContentParcelItems()
     }
 
-    fun getItems(): MutableList<ContentParcelItemData> = usecase.getItems()
+    fun getItems(): MutableList<ContentParcelItemData> = usecase.items
 
     /**
      * Sums unit weight times quantity, leaving out maps with at most one entry. For example, 0.5 ×
@@ -207,7 +207,7 @@ class Step3CustomsFormalitiesViewModel(routerSchemeClass: IRouterSchemeClass) : 
                             // checkTotalWeight is set, so a weight failing both checks reports
                             // UNIT_WEIGHT_ABOVE_TOTAL_WEIGHT. A zero or negative weight that
                             // passes the range check is reported as EMPTY_WEIGHT_FIELD.
-                            if ((value as Double) > usecase.getTotalWeight() && checkTotalWeight) {
+                            if ((value as Double) > usecase.totalWeight && checkTotalWeight) {
                                 validForm = false
                                 validInfo[UNIT_WEIGHT_FIELD] = UNIT_WEIGHT_ABOVE_TOTAL_WEIGHT
                             } else if (!ColissimoDataManager.isUnitWeightInArrivalWeightRange((value as Number).toDouble())) {
@@ -267,7 +267,7 @@ class Step3CustomsFormalitiesViewModel(routerSchemeClass: IRouterSchemeClass) : 
 
     }
 
-    fun checkForms(formDataList: List<Map<Int, Any>>, shouldCheckWeight: Boolean): List<Pair<Boolean, MutableMap<Int, Int>>> {
+    fun checkForms(formDataList: List<Map<Int, Any>>, shouldCheckWeight: Boolean): MutableList<Pair<Boolean, MutableMap<Int, Int>>> {
         val validationResultList = mutableListOf<Pair<Boolean, MutableMap<Int, Int>>>()
         formDataList.forEach {
             validationResultList.add(
@@ -296,7 +296,7 @@ class Step3CustomsFormalitiesViewModel(routerSchemeClass: IRouterSchemeClass) : 
         // Items are written into the use case before its data is copied into ColissimoDataManager,
         // so the copy carries these edits.
         setCustomFormalitiesData(formDataList)
-        ColissimoDataManager.setStep3CustomFormalitiesData(usecase.getStep3CustomsFormalitiesData())
+        ColissimoDataManager.setStep3CustomFormalitiesData(usecase.step3CustomsFormalitiesData)
         val bundle = Bundle()
         router.navigateTo(activity, 4, bundle)
     }
@@ -377,10 +377,10 @@ class Step3CustomsFormalitiesViewModel(routerSchemeClass: IRouterSchemeClass) : 
     fun addNatureContentItem(context: Context) {
         // Expects a non-empty list, since index 0 is read. A SELECT_CONTENT first entry is
         // replaced; otherwise a new first entry is inserted.
-        if (usecase.getContentParcelTypeList()[0].code == SELECT_CONTENT) {
-            usecase.getContentParcelTypeList()[0] = ContentParcelType(context.getString(R.string.colis_nature_content), context.getString(R.string.colis_nature_content))
+        if (usecase.contentParcelTypeList[0].code == SELECT_CONTENT) {
+            usecase.contentParcelTypeList[0] = ContentParcelType(context.getString(R.string.colis_nature_content), context.getString(R.string.colis_nature_content))
         } else {
-            usecase.getContentParcelTypeList().add(0, ContentParcelType(context.getString(R.string.colis_nature_content), context.getString(R.string.colis_nature_content)))
+            usecase.contentParcelTypeList.add(0, ContentParcelType(context.getString(R.string.colis_nature_content), context.getString(R.string.colis_nature_content)))
         }
     }
 

@@ -21,7 +21,6 @@ import kotlinx.coroutines.launch
 
 class AddProductViewModel : MvvmCustomViewModel<AddProductButtonViewState> {
 
-    private var state: AddProductButtonViewState? = null
     var repository = ShopRepository()
 
     internal val addingProductStateLiveData =
@@ -31,14 +30,14 @@ class AddProductViewModel : MvvmCustomViewModel<AddProductButtonViewState> {
      * Snapshots whatever the LiveData holds now, so a request in flight is saved as Loading and an
      * unset value as null.
      */
-    override fun getState(): AddProductButtonViewState {
+    override var state: AddProductButtonViewState? = null
+        get() {
         return AddProductButtonViewState(
             addingProductStateLiveData.value
         )
     }
-
-    override fun setState(value: AddProductButtonViewState?) {
-        state = value
+        set(value) {
+        field = value
         if (value != null) {
             // A non-null view state must carry a non-null state here.
             restore(value.state!!)
@@ -49,7 +48,7 @@ class AddProductViewModel : MvvmCustomViewModel<AddProductButtonViewState> {
         addingProductStateLiveData.value = state
     }
 
-    fun getSuccessLiveData(): LiveData<AddProductState> = addingProductStateLiveData
+    val successLiveData: LiveData<AddProductState> get() = addingProductStateLiveData
 
     fun onEnteringScreen() {
         // postValue is applied later on the main thread, so a direct value set before then is

@@ -21,7 +21,7 @@ class CustomAddProductButton @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet
 ) : MvvmConstraintLayout<AddProductButtonViewState, AddProductViewModel>(context, attrs) {
-    private val viewModel = AddProductViewModel()
+    override val viewModel = AddProductViewModel()
     private val looper = Looper.getMainLooper()
     private lateinit var binder: CustomAddProductButtonBinding
     var customListener: IAddProductButton? = null
@@ -64,8 +64,6 @@ class CustomAddProductButton @JvmOverloads constructor(
         idProduct = codeProduct
         viewModel.onEnteringScreen()
     }
-
-    override fun getViewModel(): AddProductViewModel = viewModel
 
     override fun onLifecycleOwnerAttached(lifecycleOwner: LifecycleOwner) {
         observeLiveData(lifecycleOwner)

@@ -13,7 +13,7 @@ import fr.mivaro.lapostemobile.R
 import fr.mivaro.lapostemobile.databinding.ActivityOnboardingNoglueBinding
 import fr.mivaro.lapostemobile.features.cart.CartActivity
 import fr.mivaro.lapostemobile.features.cart.CartViewModel
-import fr.mivaro.lapostemobile.features.noglue.IllustrationConstraints
+import fr.mivaro.lapostemobile.features.arkitmesure.IllustrationConstraints
 import fr.mivaro.lapostemobile.features.noglue.NoGlueAccessor
 import fr.mivaro.lapostemobile.features.noglue.NoGlueViewModel
 import fr.mivaro.lapostemobile.features.noglue.OnBoardingNoGlueConstraints
@@ -71,7 +71,7 @@ class NoGlueOnBoardingActivity : BaseActivity() {
         // The dots cannot be tapped, so the step only changes through the next button and its
         // isAnimating guard.
         binder.dotsIndicator.isClickable = false
-        noGlueAccessor = NoGlueAccessor(activity = this, cartVM = cartVM)
+        noGlueAccessor = NoGlueAccessor(this, cartVM = cartVM)
         // The animations read noGlueVM.widthScreenPx, which is computed here.
         noGlueVM.calculateScreenDimensions(this)
     }
@@ -125,7 +125,7 @@ class NoGlueOnBoardingActivity : BaseActivity() {
      */
     private fun goingNoGlueStep() {
         noGlueVM.savingOnBoardingValue(this)
-        noGlueAccessor?.navigateToNoGlue(isPlanGlueMaybe = true)
+        noGlueAccessor?.navigateToNoGlue(isFromOnboarding = true)
     }
 
     private fun observeViewModel() {

@@ -292,7 +292,7 @@ class NoGlueSecondFragment : BaseFragment() {
                 var isAlreadyInCart = false
 
                 if (cart.entries != null) {
-                    for (entry in cart.entries.indices) {
+                    for (entry in 0 until cart.entries.size()) {
                         if (cart.entries[entry] != null && cart.entries[entry].orderEntry.product != null) {
                             // Must match the code passed to `loadNoGlueProduct`, or a product
                             // already in the cart will not be detected.

@@ -1,8 +1,8 @@
 package fr.mivaro.lapostemobile.features.order.domain.mapper
 
 import fr.mivaro.lapostemobile.api.data.order.Order
-import com.calvitro.mobile.lib.commerce.data.order.OrderEntry
-import com.calvitro.mobile.lib.commerce.data.user.Address
+import fr.mivaro.lapostemobile.api.data.order.OrderEntry
+import fr.mivaro.lapostemobile.api.data.user.Address
 
 import fr.mivaro.lapostemobile.features.order.domain.models.OrderViewState
 import fr.mivaro.lapostemobile.utils.address.AddressViewState
@@ -16,23 +16,23 @@ class LegacyOrderMapper {
         fun mapLegacyOrderToOrderViewState(order: Order) =
             with(order) {
                 OrderViewState(
-                    created = created!!,
-                    code = code,
-                    status = OrderMapper.mapOrderStatus(status),
-                    totalPriceWithTaxValue = totalPriceWithTax.formattedValue,
-                    subTotalValue = subTotal.formattedValue,
-                    totalTaxValue = totalTax.formattedValue,
-                    deliveryCostValue = deliveryCost?.formattedValue,
-                    totalPriceValue = totalPrice.formattedValue,
-                    entriesSize = entries.size,
-                    legacyProductExist = checkLegacyProductExist(entries),
+                    dateOrder = created!!,
+                    numberOrder = code!!,
+                    statusOrder = OrderMapper.mapOrderStatus(status!!),
+                    totalPriceWithTax = totalPriceWithTax!!.formattedValue,
+                    subTotal = subTotal!!.formattedValue,
+                    totalTax = totalTax!!.formattedValue,
+                    deliveryCost = deliveryCost?.formattedValue,
+                    totalPrice = totalPrice!!.formattedValue,
+                    totalArticles = entries!!.size,
+                    productPhysicalExist = checkLegacyProductExist(entries!!),
                     deliveryAddress = mapAddressToAddressViewState(deliveryAddress),
-                    paymentAddress = mapAddressToAddressViewState(paymentAddress),
+                    billingAddress = mapAddressToAddressViewState(paymentAddress),
                     consignments = ArrayList(),
-                    entries = entries.toCollection(ArrayList()),
-                    products = ArrayList(),
-                    billID = invoiceID,
-                    isColisOrder = false
+                    legacyEntries = entries!!.toCollection(ArrayList()),
+                    entries = ArrayList(),
+                    invoiceID = invoiceID,
+                    isEboutiquePhoenix = false
                 )
             }
         /**
@@ -42,25 +42,25 @@ class LegacyOrderMapper {
         private fun mapAddressToAddressViewState(address: Address?): AddressViewState? {
             return address?.run {
                 return AddressViewState(
-                    title = title,
+                    civility = title,
                     firstName = firstName,
                     lastName = lastName,
-                    formattedAddress = "",
-                    lastNameFirstName = "",
-                    middleName = null,
-                    middleName2 = "",
-                    line1 = line1,
-                    town = town,
+                    lieuDit = "",
+                    apartment = "",
+                    building = null,
+                    formatted = "",
+                    streetNumber = line1,
+                    locality = town,
                     postalCode = postalCode,
                     country = country!!.name,
                     countryIsoCode = country!!.isocode,
-                    phone = "",
+                    soColissimoDeliveryMode = "",
                 )
             }
         }
 
         // A product code without any letter marks a legacy product.
         private fun checkLegacyProductExist(products: List<OrderEntry>): Boolean =
-            products.any { !it.product.code.matches(".*[a-zA-Z].*".toRegex()) }
+            products.any { !it.product!!.code.matches(".*[a-zA-Z].*".toRegex()) }
     }
 }

@@ -14,7 +14,7 @@ import fr.mivaro.lapostemobile.api.data.order.fcm.OrderSearch
 import fr.mivaro.lapostemobile.api.data.product.Image
 import fr.mivaro.lapostemobile.api.data.product.Price
 import fr.mivaro.lapostemobile.api.data.product.PriceDataType
-import fr.mivaro.lapostemobile.api.data.product.Product
+import com.calvitro.mobile.lib.commerce.data.product.Product
 import fr.mivaro.lapostemobile.api.data.product.ProductRange
 import fr.mivaro.lapostemobile.api.data.user.Address
 import fr.mivaro.lapostemobile.features.order.domain.models.ColissimoConfirmationItem
@@ -49,16 +49,16 @@ class OrderMapper {
          */
         fun mapOrderToOrderViewState(order: Order): OrderViewState {
             return OrderViewState(
-                placedOn = order.created!!,
-                number = order.code!!,
-                status = mapFCMOrderStatus(order.statusDisplay),
+                dateOrder = order.created!!,
+                numberOrder = order.code!!,
+                statusOrder = mapFCMOrderStatus(order.statusDisplay),
                 totalPriceWithTax = order.totalPriceWithTax!!.formattedValue!!,
-                subTotalPrice = order.subTotal?.formattedValue!!,
+                subTotal = order.subTotal?.formattedValue!!,
                 totalTax = order.totalTax?.formattedValue!!,
                 deliveryCost = order.deliveryCost?.formattedValue,
                 totalPrice = order.totalPrice?.formattedValue!!,
-                entryNumber = order.entries!!.size,
-                isPhysical = checkProductExist(order.entries),
+                totalArticles = order.entries!!.size,
+                productPhysicalExist = checkProductExist(order.entries),
                 deliveryAddress = mapAddressToAddressViewState(order.deliveryAddress),
                 billingAddress = mapAddressToAddressViewState(
                     order.paymentAddress
@@ -66,16 +66,16 @@ class OrderMapper {
                 ),
                 entries = CartMapper.mapOrderToShopItems(order),
                 bundleEntryGroups = order.bundleEntryGroups as ArrayList<BundleEntryGroups>,
-                productEntries = arrayListOf(),
+                legacyEntries = arrayListOf(),
                 consignments = order.consignments as ArrayList<Consignment>,
-                invoiceId = order.entryGroups
+                invoiceID = order.entryGroups
                     ?.find {
                         !it.invoiceId.isNullOrBlank()
                     }
                     ?.invoiceId ?: order.bundleEntryGroups?.find {
                     !it.invoiceId.isNullOrBlank()
                 }?.invoiceId,
-                isFromCart = true
+                isEboutiquePhoenix = true
 
             )
 
@@ -90,7 +90,7 @@ class OrderMapper {
             val shopItems = CartMapper.mapOrderToShopItems(order)
             Log.v("VIEWMODEL", "shopConsignments: $shopItems#")
             return OrderConfirmationDataState(
-                coliview = shopItems
+                colissimoEntry = shopItems
                     .filter {
                         it.product.productRange == ProductRange.COLIS.value
                     }.takeIf { it.isNotEmpty() }
@@ -99,8 +99,8 @@ class OrderMapper {
                             it
                         )
                     },
-                reexView = null,
-                nglueView = shopItems
+                reexEntry = null,
+                noGlueEntry = shopItems
                     .filter {
                         it.product.productRange == ProductRange.TimbreDigital.value
                     }.takeIf { it.isNotEmpty() }
@@ -109,7 +109,7 @@ class OrderMapper {
                             it
                         )
                     },
-                checkPhysicDelivery = checkProductExist(order.entries)
+                showPhysicalProduct = checkProductExist(order.entries)
             )
         }
 
@@ -120,9 +120,9 @@ class OrderMapper {
         private fun mapNoGlueEntry(shopEntries: List<CartItemModel>?): NoGlueConfirmationViewState? {
             shopEntries?.firstOrNull()?.let { shopEntry ->
                 return NoGlueConfirmationViewState(
-                    isVisible = true,
-                    libraryNameOrder = shopEntry.namedDeliveryDate?.takeIf { it.isNotEmpty() },
-                    donationContentDescription = shopEntry.digitalStampNumber?.takeIf { it.isNotEmpty() }
+                    showBlockNoGlue = true,
+                    namedDeliveryDate = shopEntry.namedDeliveryDate?.takeIf { it.isNotEmpty() },
+                    digitalStampNumber = shopEntry.digitalStampNumber?.takeIf { it.isNotEmpty() }
                 )
             }
             return null
@@ -138,17 +138,17 @@ class OrderMapper {
             return shopItems?.let {
                 val result =
                     ColissimoConfirmationViewState(
-                        isVisible = true,
+                        isSuccessful = true,
                         withdrawalCode = shopItems[0].withdrawalCode,
-                        items = shopItems.map { item ->
+                        entries = shopItems.map { item ->
                             ColissimoConfirmationItem(
                                 code = item.code,
                                 trackingId = item.trackingId,
                                 productRange = item.productRange,
                                 maxValidityDate = item.maxValidityDate,
-                                pickUpDate = item.pickingDate,
-                                pickUpHour = item.maxPickingHour,
-                                colissimoDepositMode = item.colissimoDepositMode
+                                pickingDate = item.pickingDate,
+                                maxPickingHour = item.maxPickingHour,
+                                depositMode = item.colissimoDepositMode
                             )
                         }
                     )
@@ -185,15 +185,15 @@ class OrderMapper {
         private fun mapAddressToAddressViewState(address: Address?): AddressViewState? {
             return address?.let {
                 AddressViewState(
-                    title = it.title,
+                    civility = it.title,
                     firstName = it.firstName,
                     lastName = it.lastName,
                     "",
                     "",
                     null,
                     "",
-                    line1 = it.line1,
-                    town = it.town,
+                    streetNumber = it.line1,
+                    locality = it.town,
                     postalCode = it.postalCode,
                     country = it.country!!.name,
                     countryIsoCode = it.country!!.isocode,
@@ -219,17 +219,17 @@ class OrderMapper {
             // total, code, placed and status are required. Missing entries give an empty product
             // list rather than null.
             return OrdersViewState(
-                placedFor = order.total!!,
-                number = order.code!!,
-                placedOn = order.placed!!,
+                total = order.total!!,
+                code = order.code!!,
+                placed = order.placed!!,
                 status = mapOrderStatus(order.status!!),
-                productsEntries = order.entries?.let { fetchingEntries(it) } ?: productsItemList,
+                entries = order.entries?.let { fetchingEntries(it) } ?: productsItemList,
                 ""
             )
         }
 
         fun mapOrderSearchToOrdersViewState(order: OrderSearch): OrdersViewState {
-            val productsItemList: ArrayList<OrderItemModel> = fetchFCMEntries(order.orderLines)
+            val productsItemList: ArrayList<OrderItemModel> = fetchFCMEntries(order.orderLines as List<OrderLine>)
             // The amount is rendered with a comma decimal separator and two decimals, so 12.5
             // becomes "12,50 €".
             val totalPrice =
@@ -247,11 +247,11 @@ class OrderMapper {
             val dateCreation =
                 SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.FRANCE).parse(order.creationDateTime)
             return OrdersViewState(
-                placedFor = totalPrice,
-                number = order.orderId,
-                placedOn = dateCreation,
+                total = totalPrice,
+                code = order.orderId,
+                placed = dateCreation,
                 status = mapFCMOrderStatus(order.orderStatus),
-                productsEntries = productsItemList,
+                entries = productsItemList,
                 messageSource = order.messageSource
             )
         }

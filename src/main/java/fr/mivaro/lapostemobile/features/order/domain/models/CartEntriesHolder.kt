@@ -6,12 +6,12 @@ import fr.mivaro.lapostemobile.features.shoppage.domain.models.CartItemModel
 /**
  * This class allows you to retrieve products and filter them by ranges.
  */
-class CartEntriesHolder(private val entries: ArrayList<CartItemModel>) {
+class CartEntriesHolder(entries: ArrayList<CartItemModel>) {
 
     /**
      * @return The cart entries.
      */
-    fun getEntries() = this.entries
+    val entries = entries
 
     /**
      * Extracts the physical products from the list of entries.

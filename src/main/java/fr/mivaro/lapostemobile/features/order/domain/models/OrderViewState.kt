@@ -1,6 +1,6 @@
 package fr.mivaro.lapostemobile.features.order.domain.models
 
-import com.calvitro.mobile.lib.commerce.data.order.OrderEntry
+import fr.mivaro.lapostemobile.api.data.order.OrderEntry
 import fr.mivaro.lapostemobile.api.data.order.BundleEntryGroups
 import fr.mivaro.lapostemobile.api.data.order.Consignment
 import fr.mivaro.lapostemobile.features.shoppage.domain.models.CartItemModel

@@ -57,28 +57,28 @@ class CartMapper {
                 )
 
             return CartViewState(
-                code = cartModel.code,
-                totalItems = fetchingQuantity(
+                id = cartModel.code,
+                quantity = fetchingQuantity(
                     fetchingEntries,
                 ),
-                subTotal = cartModel.totalPriceWithTaxFormatted,
-                totalTaxPrice = cartModel.totalPriceWithTax,
-                orderEntries = fetchingEntries,
-                discountValue = cartModel.appliedVouchers.mainVoucher(),
+                totalPriceWithTaxFormatted = cartModel.totalPriceWithTaxFormatted,
+                totalPriceWithTax = cartModel.totalPriceWithTax,
+                entries = fetchingEntries,
+                voucherApply = cartModel.appliedVouchers.mainVoucher(),
                 deliveryCost = cartModel.deliveryCost,
-                totalPhtPrice = cartModel.subTotal,
-                totalPrice = cartModel.totalPrice,
-                totalPricevalue = cartModel.totalPriceValue,
-                estimateShipmentDateLabel = cartModel.estimateShipmentDateLabel,
-                isWithService = isWithService(cartModel),
+                totalArticles = cartModel.subTotal,
+                totalNetPriceFormatted = cartModel.totalPrice,
+                totalNetPrice = cartModel.totalPriceValue,
+                estimateDateDelivery = cartModel.estimateShipmentDateLabel,
+                isWitheService = isWithService(cartModel),
                 remainingPriceForFreeShipment = fetchingRemainingPrice(cartModel.remainingPriceForFreeShipment),
                 containsPhysicalProducts = containsPhysicalProducts(cartModel),
-                discountValueUnREXServies = cartModel.discountValue,
-                containsOnlyEServiceProduct = containsOnlyEServiceProduct(cartModel),
-                numberOfItems = cartModel.totalItems,
+                voucherDiscountValue = cartModel.discountValue,
+                hasOnlyEservice = containsOnlyEServiceProduct(cartModel),
+                totalItems = cartModel.totalItems,
                 deliveryMode = cartModel.deliveryMode,
                 voucher = getVoucher(cartModel.appliedVouchers),
-                totalDiscounts = cartModel.totalDiscountValue,
+                productsDiscountValue = cartModel.totalDiscountValue,
             )
         }
 
@@ -111,11 +111,11 @@ class CartMapper {
         }
 
         fun fetchingEntries(
-            entriesResponse: OrdersEntryModel?,
+            cartEntryList: OrdersEntryModel?,
             bundleEntryGroups: List<BundleEntryGroups>,
         ): ArrayList<OrderEntry> {
             val cartEntries = ArrayList<OrderEntry>()
-            entriesResponse?.ordersEntries?.forEach { orderItem ->
+            cartEntryList?.ordersEntries?.forEach { orderItem ->
                 // Process the items
                 val isColisProduct = orderItem.product?.productRange == ProductRange.COLIS.value
                 // A Colis entry without configuration infos is dropped, not treated as a regular
@@ -747,7 +747,7 @@ class CartMapper {
 
         private fun priceFormatted(orderEntry: OrderEntry): String {
             orderEntry.options?.mtelOptionsData?.totalTimbres?.let { timbres ->
-                val basePrice = orderEntry.basePrice!!.value.toFloat()
+                val basePrice = orderEntry.basePrice!!.value!!.toFloat()
                 val totalPrice = basePrice * timbres
                 val decimalFormat = String.format("%.2f", totalPrice)
                 return "$decimalFormat €"

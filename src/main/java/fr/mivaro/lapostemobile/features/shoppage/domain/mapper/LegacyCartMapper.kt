@@ -1,13 +1,13 @@
 package fr.mivaro.lapostemobile.features.shoppage.domain.mapper
 
-import com.calvitro.mobile.lib.commerce.data.order.NewAddress
-import com.calvitro.mobile.lib.commerce.data.order.OldAddress
-import com.calvitro.mobile.lib.commerce.data.order.Options
-import com.calvitro.mobile.lib.commerce.data.order.OrderEntry
-import com.calvitro.mobile.lib.commerce.data.order.lp_colissimo.Address
-import com.calvitro.mobile.lib.commerce.data.product.Category
-import com.calvitro.mobile.lib.commerce.data.product.Price
-import com.calvitro.mobile.lib.commerce.data.product.Stock
+import fr.mivaro.lapostemobile.api.data.order.NewAddress
+import fr.mivaro.lapostemobile.api.data.order.OldAddress
+import fr.mivaro.lapostemobile.api.data.order.Options
+import fr.mivaro.lapostemobile.api.data.order.OrderEntry
+import fr.mivaro.lapostemobile.api.data.order.lp_colissimo.Address
+import fr.mivaro.lapostemobile.api.data.product.Category
+import fr.mivaro.lapostemobile.api.data.product.Price
+import fr.mivaro.lapostemobile.api.data.product.Stock
 import fr.mivaro.lapostemobile.features.shoppage.domain.models.Activation
 import fr.mivaro.lapostemobile.features.shoppage.domain.models.CartItemModel
 import fr.mivaro.lapostemobile.features.shoppage.domain.models.ProductType
@@ -38,19 +38,19 @@ class LegacyCartMapper {
      * options or their sub-blocks are absent.
      */
     fun mapLegacyOrderEntryToCartItemModel(orderEntry: OrderEntry): CartItemModel {
-      val code = orderEntry.product.code
+      val code = orderEntry.product!!.code
       val entryNumber = orderEntry.entryNumber
-      val name = orderEntry.product.name
-      val price = price(orderEntry.product.price)
+      val name = orderEntry.product!!.name
+      val price = price(orderEntry.product!!.price)
       val priceFormatted = priceFormatted(orderEntry)
-      val imageThumbnailUrl = orderEntry.product.imageThumbnailUrl
+      val imageThumbnailUrl = orderEntry.product!!.imageThumbnailUrl
       val paymentType = orderEntry.productType
-      val category = mapCategoryCode(orderEntry.product.categories)
-      val destinationLabel = orderEntry.product.destinationEnvoi?.label
-      val poidsMax = orderEntry.product.poidsMaxEnvoi
-      val stockLevel = stockLevel(orderEntry.product.stock)
-      val quantity = orderEntry.quantity.toInt()
-      val productDetail = LegacyProductsMapper().mapDetail(ProductModel(orderEntry.product))
+      val category = mapCategoryCode(orderEntry.product!!.categories)
+      val destinationLabel = orderEntry.product!!.sendingDestination
+      val poidsMax = orderEntry.product!!.maxSendingWeight
+      val stockLevel = stockLevel(orderEntry.product!!.stock)
+      val quantity = orderEntry.quantity!!.toInt()
+      val productDetail = LegacyProductsMapper().mapDetail(ProductModel(orderEntry.product!!))
       val colissimoTypeColis = colissimoTypeColis(orderEntry.options)
       val colissimoCountryName = colissimoCountryName(orderEntry.options)
       val colissimoPoidsColis =
@@ -62,31 +62,31 @@ class LegacyCartMapper {
       val indemnisationColissimo = indemnisationColissimo(orderEntry.options)
       val typeColis = typeColis(orderEntry.options)
       val productType = productType(orderEntry)
-      val reexType: ReexType? = reexType(orderEntry.product.code)
-      val reexName: String? = reexName(orderEntry.product.code)
+      val reexType: ReexType? = reexType(orderEntry.product!!.code)
+      val reexName: String? = reexName(orderEntry.product!!.code)
       val startDateReex: String? = startDateContrat(orderEntry.options)
       val endDateReex: String? = endDateContrat(orderEntry.options)
       val beneficiaries: String? = getBeneficiaries(orderEntry.options)
-      val modeActivation: Activation? = getModeActivation(orderEntry.options)
-      val statusReex: ReexStatus? = getStatusReex(orderEntry.options)
+      val modeActivation: Activation = getModeActivation(orderEntry.options)
+      val statusReex: ReexStatus = getStatusReex(orderEntry.options)
       // The reex type is derived from the product code a second time here, with the same result as
       // reexType above.
-      val durationReex: String? = reexDuration(reexType(orderEntry.product.code), orderEntry.options)
-      val reexContractDetails: String? = reexOrderConfirmationBeneficiaries(orderEntry.options)
+      val durationReex: String? = reexDuration(reexType(orderEntry.product!!.code), orderEntry.options)
+      val reexContractDetails: String = reexOrderConfirmationBeneficiaries(orderEntry.options)
       // Old and new addresses are always left null in the cart model.
       val reexContrat =
         ReexContrat(
-          type = reexType,
+          reexType = reexType,
           reexName = reexName,
-          startDateReex = startDateReex,
-          endDateReex = endDateReex,
-          addressOld = null,
-          addressNew = null,
-          beneficiaries = beneficiaries,
+          dateStartContrat = startDateReex,
+          dateEndContrat = endDateReex,
+          reexOldAddress = null,
+          reexNewAddress = null,
+          beneficiary = beneficiaries,
           modeActivation = modeActivation,
           status = statusReex,
-          durationReex = durationReex,
-          reexContractDetails = reexContractDetails,
+          duration = durationReex,
+          orderConfirmationBeneficiaries = reexContractDetails,
         )
       val sdBasePrice = orderEntry.totalPrice?.value?.toDouble()
       val sdBasePriceExclTax = orderEntry.totalNetPrice?.value?.toDouble()
@@ -138,7 +138,7 @@ class LegacyCartMapper {
 
     private fun getModeActivation(options: Options?): Activation {
       if (options?.reexContract != null) {
-        val legacyReexContract = options.reexContract
+        val legacyReexContract = options.reexContract!!
         // The post-office activation flag is checked first and wins when both flags are set. A
         // missing contract or no flag means CONTACTCLIENTSERVICE.
         if (legacyReexContract.bdpActivation) {
@@ -185,7 +185,7 @@ class LegacyCartMapper {
           -> {
             val startDate = options.reexContract!!.startDate
             val endDate = options.reexContract!!.endDate
-            duration = calculateDurationReexTemp(startDate, endDate)
+            duration = calculateDurationReexTemp(startDate!!, endDate!!)
           }
           ReexType.REEX_DEF_NAT, ReexType.REEX_DEF_INTER ->
             duration = options.reexContract!!.duration.toString() + " mois"
@@ -323,7 +323,7 @@ class LegacyCartMapper {
     private fun productType(orderEntry: OrderEntry): ProductType {
       // The reex check runs first, so a reex product code wins over any productType. "AELC" and
       // "PH" are only considered after it.
-      val isReex = ReexUtils.isReex(orderEntry.product.code)
+      val isReex = ReexUtils.isReex(orderEntry.product!!.code)
       return if (isReex) {
         ProductType.ReexService
       } else if (isColissimo(orderEntry.productType)) {
@@ -441,7 +441,7 @@ class LegacyCartMapper {
       if (options?.colissimoColisData != null) {
         val deliveryAddress = options.colissimoColisData!!.deliveryAddress
         if (deliveryAddress != null) {
-          return deliveryAddress.country.name
+          return deliveryAddress.country!!.name
         }
       }
       return ""
@@ -491,8 +491,8 @@ class LegacyCartMapper {
         return if (optionsData.totalTimbres != null) {
           val sTotal =
             (
-              orderEntry.basePrice.value.toFloat()
-                * orderEntry.options!!.mtelOptionsData.totalTimbres!!
+              orderEntry.basePrice!!.value!!.toFloat()
+                * orderEntry.options!!.mtelOptionsData!!.totalTimbres!!
             ).let {
               // String.format without a locale uses the device default, so the decimal separator
               // can be a point or a comma. For example, a base price of 1.16 and 10 stamps gives
@@ -501,7 +501,7 @@ class LegacyCartMapper {
             }
           "$sTotal €"
         } else {
-          orderEntry.totalPrice.formattedValue
+          orderEntry.totalPrice!!.formattedValue
         }
       } else {
         // A non-empty Colissimo net parcel price wins. Otherwise, as for every other entry, the
@@ -511,10 +511,10 @@ class LegacyCartMapper {
           if (!totalNetPrice.isNullOrEmpty()) {
             orderEntry.options!!.colissimoColisData!!.totalNetPriceColis?.formattedValue!!
           } else {
-            orderEntry.totalPrice.formattedValue
+            orderEntry.totalPrice!!.formattedValue
           }
         } else {
-          orderEntry.totalPrice.formattedValue
+          orderEntry.totalPrice!!.formattedValue
         }
       }
     }

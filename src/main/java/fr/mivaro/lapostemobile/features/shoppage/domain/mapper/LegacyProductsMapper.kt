@@ -1,6 +1,6 @@
 package fr.mivaro.lapostemobile.features.shoppage.domain.mapper
 
-import com.calvitro.mobile.lib.commerce.data.product.ProductReference
+import fr.mivaro.lapostemobile.api.data.product.ProductReference
 import fr.mivaro.lapostemobile.features.shoppage.domain.models.ProductDetailModel
 import fr.mivaro.lapostemobile.features.shoppage.domain.models.TypeCellProduct
 import fr.mivaro.lapostemobile.utils.DateUtils

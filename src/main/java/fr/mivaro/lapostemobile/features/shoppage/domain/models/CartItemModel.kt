@@ -59,4 +59,53 @@ data class CartItemModel(
     val productRange : String? = null,
 
     var statusColi : StatusColi? = null
-):Serializable
+):Serializable {
+    // The commerce-API mapper (CartMapper) names its arguments this way.
+    constructor(
+        code: String, entryNumber: Int, name: String, price: String, formattedPrice: String, image: String?,
+        productType: String?, categoryCode: String?, sendingDestination: String?, maxSendingWeight: Int?,
+        stockLevel: Int, quantity: Int, quantityConstraints: ProductDetailModel, typeColis: String,
+        countryName: String, weight: String, weightGram: Int, adresseColissimo: ConfigurationInfos.Address?,
+        adresseExpediteur: ConfigurationInfos.Address?, dateColissimo: String?, modeDepot: String,
+        modeLivraison: String, indemniteColissimo: String?, typeColisFormat: String?, typeProduct: ProductType,
+        reexContract: ReexContrat?, priceRaw: Double?, priceNetRaw: Double?, quantityMtel: Int?, stampCode: String?,
+        dateAvailabilityNoGlue: String?, eco: Boolean, pickupId: String?, pickupType: String?, insurance: String?,
+        cn23: ConfigurationInfos.Cn23?, pickUpReturnedPackage: Boolean?, trackingId: String? = null,
+        maxValidityDate: String? = null, withdrawalCode: String? = null, pickingDate: String? = null,
+        maxPickingHour: String? = null, productRaw: String? = null, statusColi: StatusColi? = null,
+    ) : this(
+        code = code, entryNumber = entryNumber, name = name, priceFormatted = price, totalPriceFormatted = formattedPrice,
+        image = image, productType = productType, categoryCode = categoryCode, destinationEnvoi = sendingDestination,
+        poidsMaxEnvoi = maxSendingWeight, stockLevel = stockLevel, quantity = quantity, product = quantityConstraints,
+        colissimoTypeColis = typeColis, colissimoCountryName = countryName, weightWithUnit = weight, weight = weightGram,
+        colissimoDeliveryAddress = adresseColissimo, colissimoSenderAddress = adresseExpediteur,
+        colissimoDateDepot = dateColissimo, colissimoDepositMode = modeDepot, colissimoDeliveryMode = modeLivraison,
+        colissimoInsurred = indemniteColissimo, colisType = typeColisFormat, type = typeProduct, reexContrat = reexContract,
+        pricetaxincluded = priceRaw, pricetaxfree = priceNetRaw, nbStampsMtel = quantityMtel, eco = eco,
+        pickupId = pickupId, pickupType = pickupType, insurance = insurance, cn23 = cn23,
+        pickUpReturnedPackage = pickUpReturnedPackage, digitalStampNumber = stampCode,
+        namedDeliveryDate = dateAvailabilityNoGlue, trackingId = trackingId, maxValidityDate = maxValidityDate,
+        withdrawalCode = withdrawalCode, pickingDate = pickingDate, maxPickingHour = maxPickingHour,
+        productRange = productRaw, statusColi = statusColi,
+    )
+
+    // The legacy order mapper (LegacyCartMapper) names its arguments this way; it has no Colissimo addresses.
+    constructor(
+        code: String, entryNumber: Int, name: String, price: String, priceFormatted: String, imageThumbnailUrl: String?,
+        payementType: String?, category: String?, destinationLabelEnvoi: String?, poidsMaxEnvoi: Int?, stockLevel: Int,
+        quantity: Int, productDetail: ProductDetailModel, colissimoTypeColis: String, colissimoCountryName: String,
+        colissimoPoidColis: Int, colissimoDateDepot: String?, colissimoModeDepot: String, deliveryMode: String,
+        indemnisationColissimo: String?, typeColis: String?, typeProduct: ProductType, reexContrat: ReexContrat?,
+        sdBasePrice: Double?, sdBasePricePriceExclTax: Double?, quantityMtel: Int?,
+    ) : this(
+        code = code, entryNumber = entryNumber, name = name, priceFormatted = price, totalPriceFormatted = priceFormatted,
+        image = imageThumbnailUrl, productType = payementType, categoryCode = category,
+        destinationEnvoi = destinationLabelEnvoi, poidsMaxEnvoi = poidsMaxEnvoi, stockLevel = stockLevel,
+        quantity = quantity, product = productDetail, colissimoTypeColis = colissimoTypeColis,
+        colissimoCountryName = colissimoCountryName, weight = colissimoPoidColis, colissimoDeliveryAddress = null,
+        colissimoSenderAddress = null, colissimoDateDepot = colissimoDateDepot, colissimoDepositMode = colissimoModeDepot,
+        colissimoDeliveryMode = deliveryMode, colissimoInsurred = indemnisationColissimo, colisType = typeColis,
+        type = typeProduct, reexContrat = reexContrat, pricetaxincluded = sdBasePrice,
+        pricetaxfree = sdBasePricePriceExclTax, nbStampsMtel = quantityMtel, eco = false, cn23 = null,
+    )
+}

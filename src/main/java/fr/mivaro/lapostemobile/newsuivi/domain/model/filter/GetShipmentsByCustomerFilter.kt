@@ -18,6 +18,10 @@ data class GetShipmentsByCustomerFilter(
     var limit: Int? = null
 ) : Serializable {
 
+    /** The home news block asks for its first shipments by count, the hub by shipment types. */
+    constructor(shipmentCount: Int?) : this(limit = shipmentCount)
+    constructor(shipmentsClassification: MutableList<ShipmentType>) : this(shipmentTypes = shipmentsClassification)
+
     /**
      * LinkedHashMap keeps this insertion order. Null fields and an empty type list add no entry,
      * so a default filter yields an empty map.

@@ -5,6 +5,7 @@ import fr.mivaro.lapostemobile.newsuivi.framework.remote.model.ContextDataEntity
 import fr.mivaro.lapostemobile.newsuivi.framework.remote.model.ContextInfoEntity
 import fr.mivaro.lapostemobile.newsuivi.framework.remote.model.DeliveryChoiceEntity
 import fr.mivaro.lapostemobile.newsuivi.framework.remote.model.EventEntity
+import fr.mivaro.lapostemobile.newsuivi.framework.remote.model.JwtTokenEntity
 import fr.mivaro.lapostemobile.newsuivi.framework.remote.model.MessageEntity
 import fr.mivaro.lapostemobile.newsuivi.framework.remote.model.PAPLREntity
 import fr.mivaro.lapostemobile.newsuivi.framework.remote.model.PartnerEntity
@@ -90,7 +91,7 @@ fun createShipmentEntity(): ShipmentEntity {
         "",
         "EXP",
         productCode = "12345678910",
-        ean13 = "12345678910",
+        numberInstance = null, numberAVPI = null,
     )
 }
 
@@ -106,22 +107,22 @@ fun createFinalShipmentEntity(): ShipmentEntity {
  */
 fun createColisRetourShipmentEntity(): ShipmentEntity {
     return createShipmentEntity().copy(
-        generativeRecommendationPriority = 4,
-        contextData = createContextData().copy(mailboxFriendlyProduct = true)
+        holder = 4,
+        contextData = createContextData().copy(isParcelBack = true)
     )
 }
 
 fun createColisPassShipmentEntity(): ShipmentEntity {
     return createShipmentEntity().copy(
-        generativeRecommendationPriority = 4,
-        contextData = createContextData().copy(mailboxFriendlyProduct = false)
+        holder = 4,
+        contextData = createContextData().copy(isParcelBack = false)
     )
 }
 
 fun createColisShipmentEntity(): ShipmentEntity {
     return createShipmentEntity().copy(
-        generativeRecommendationPriority = 4,
-        contextData = createContextData().copy(mailboxFriendlyProduct = null)
+        holder = 4,
+        contextData = createContextData().copy(isParcelBack = null)
     )
 }
 
@@ -129,19 +130,19 @@ fun createColisShipmentEntity(): ShipmentEntity {
  * Only the priority changes; every other field matches the base.
  */
 fun createChronopostShipmentEntity(): ShipmentEntity =
-    createShipmentEntity().copy(generativeRecommendationPriority = 3)
+    createShipmentEntity().copy(holder = 3)
 
 /**
  * Same as the line above with priority 2.
  */
 fun createCourrierShipmentEntity(): ShipmentEntity =
-    createShipmentEntity().copy(generativeRecommendationPriority = 2)
+    createShipmentEntity().copy(holder = 2)
 
 /**
  * Only idShipCustom is set, to test a user-supplied title.
  */
 fun createTitleShipmentEntity(): ShipmentEntity =
-    createShipmentEntity().copy(idShipCustom = "mon suivi")
+    createShipmentEntity().copy(title = "mon suivi")
 
 /**
  * The id is emptied to "" rather than null, so this tests the empty-string path.
@@ -177,7 +178,7 @@ fun createShipmentEntityV3(): ShipmentEntity {
         "",
         "EXP",
         productCode = "12345678910",
-        ean13 = "12345678910",
+        numberInstance = null, numberAVPI = null,
     )
 }
 
@@ -187,13 +188,13 @@ fun createShipmentEntityV3(): ShipmentEntity {
  */
 fun createSuiviWithRecipient(): ShipmentEntity {
     return createShipmentEntityV3().copy(
-        contextData = createContextDataV3().copy(recipientAddress = createAddress1())
+        contextData = createContextDataV3().copy(recipient = createAddress1())
     )
 }
 
 fun createSuiviWithoutRecipient(): ShipmentEntity {
     return createShipmentEntityV3().copy(
-        contextData = createContextDataV3().copy(recipientAddress = null)
+        contextData = createContextDataV3().copy(recipient = null)
     )
 }
 
@@ -215,7 +216,7 @@ fun createSuiviWithMerchantLogoAndName(): ShipmentEntity {
     return createShipmentEntityV3().copy(
         contextData = createContextDataV3().copy(
             merchantLogo = "http://fake-url.com",
-            merchantTown = "Boutique Exemple"
+            merchantName = "Boutique Exemple"
         )
     )
 }
@@ -231,7 +232,7 @@ fun createSuiviWithMerchantLogo(): ShipmentEntity {
 fun createSuiviWithMerchantName(): ShipmentEntity {
     return createShipmentEntityV3().copy(
         contextData = createContextDataV3().copy(
-            merchantTown = "Boutique Exemple"
+            merchantName = "Boutique Exemple"
         )
     )
 }
@@ -244,7 +245,7 @@ fun createSuiviWithoutMerchant(): ShipmentEntity =
     createShipmentEntityV3().copy(
         contextData = createContextDataV3().copy(
             merchantLogo = null,
-            merchantTown = null
+            merchantName = null
         )
     )
 
@@ -257,8 +258,8 @@ fun createSuiviWithMerchantWithoutRecipient(): ShipmentEntity {
     return createShipmentEntityV3().copy(
         contextData = createContextDataV3().copy(
             merchantLogo = "http://fake-url.com",
-            merchantTown = "Boutique Exemple",
-            recipientAddress = null
+            merchantName = "Boutique Exemple",
+            recipient = null
         )
     )
 }
@@ -288,7 +289,7 @@ fun createShipmentEntity2(): ShipmentEntity {
         "",
         "DEST",
         productCode = "12345678910",
-        ean13 = "12345678910",
+        numberInstance = null, numberAVPI = null,
     )
 }
 
@@ -317,7 +318,7 @@ fun createShipmentEntityChronopost(): ShipmentEntity {
         "",
         "DEST",
         productCode = "12345678910",
-        ean13 = "12345678910",
+        numberInstance = null, numberAVPI = null,
     )
 }
 
@@ -328,16 +329,16 @@ fun createShipmentEntityChronopost(): ShipmentEntity {
 private fun createEvents(): List<EventEntity> {
     return listOf(
         EventEntity(
-            weight = 100,
+            order = 100,
             date = "2017-11-22T12:04:21+01:00",
             label = "Votre colis est livré.",
-            office = "Agence Ile-de-France Sud",
+            siteName = "Agence Ile-de-France Sud",
         ),
         EventEntity(
-            weight = 99,
+            order = 99,
             date = "2017-11-22T07:37:33+01:00",
             label = "Votre colis est en préparation pour la livraison.",
-            office = "Agence Ile-de-France Sud",
+            siteName = "Agence Ile-de-France Sud",
         )
     )
 }
@@ -349,16 +350,16 @@ private fun createEventsV3(): List<EventEntity> {
 
     return listOf(
         EventEntity(
-            weight = 100,
+            order = 100,
             date = "2019-01-08T23:15:00+01:00",
             label = "Votre colis a été déposé dans un point postal.",
-            office = null,
+            siteName = null,
         ),
         EventEntity(
-            weight = 99,
+            order = 99,
             date = "2019-01-08T23:05:00+01:00",
             label = "Votre Colissimo va bientôt nous être confié ! Il est en train d’être préparé chez votre expéditeur.  Si vous avez des questions, vous pouvez contacter le service clients de votre expéditeur.",
-            office = null,
+            siteName = null,
         )
     )
 }
@@ -372,19 +373,19 @@ private fun createTimeLines(): List<TimelineEntity> {
             id = 1,
             shortLabel = "L'adresse de livraison est incomplète",
             longLabel = "Votre colis ne peut actuellement être livré à son destinataire. Le destinataire peut contacter notre service clients pour apporter les compléments nécessaires en cliquant sur « Contactez-nous en ligne",
-            finished = true,
-            day = 1,
-            hour = "2017-11-22T12:04:21+01:00",
-            language = "fr"
+            status = true,
+            type = 1,
+            date = "2017-11-22T12:04:21+01:00",
+            country = "fr"
         ),
         TimelineEntity(
             id = 2,
             shortLabel = "Prise en charge par la poste",
             longLabel = "Prise en charge par la poste",
-            finished = true,
-            day = 1,
-            hour = "2017-11-22T12:04:21+01:00",
-            language = "fr"
+            status = true,
+            type = 1,
+            date = "2017-11-22T12:04:21+01:00",
+            country = "fr"
         )
     )
 }
@@ -399,46 +400,46 @@ private fun createTimeLinesV3(): List<TimelineEntity> {
             id = 1,
             shortLabel = "Votre colis est déposé le",
             longLabel = "",
-            finished = true,
-            day = 1,
-            hour = "2019-01-08T23:05:00+01:00",
-            language = null
+            status = true,
+            type = 1,
+            date = "2019-01-08T23:05:00+01:00",
+            country = null
         ),
         TimelineEntity(
             id = 2,
             shortLabel = null,
             longLabel = null,
-            finished = false,
-            day = 1,
-            hour = null,
-            language = null
+            status = false,
+            type = 1,
+            date = null,
+            country = null
         ),
         TimelineEntity(
             id = 3,
             shortLabel = null,
             longLabel = null,
-            finished = false,
-            day = 1,
-            hour = null,
-            language = null
+            status = false,
+            type = 1,
+            date = null,
+            country = null
         ),
         TimelineEntity(
             id = 4,
             shortLabel = null,
             longLabel = null,
-            finished = false,
-            day = 1,
-            hour = null,
-            language = null
+            status = false,
+            type = 1,
+            date = null,
+            country = null
         ),
         TimelineEntity(
             id = 5,
             shortLabel = null,
             longLabel = null,
-            finished = false,
-            day = 1,
-            hour = null,
-            language = null
+            status = false,
+            type = 1,
+            date = null,
+            country = null
         )
     )
 }
@@ -455,10 +456,10 @@ private fun createTimeLines0(): List<TimelineEntity> {
                     " Dès qu'il nous sera confié, vous pourrez suivre son trajet ici !\n" +
                     "\n" +
                     "Si vous avez des questions, contactez le service client de votre expéditeur. Les coordonnées figurent généralement sur l'e-mail de confirmation de commande",
-            finished = true,
-            day = 1,
-            hour = "2017-11-22T12:04:21+01:00",
-            language = ""
+            status = true,
+            type = 1,
+            date = "2017-11-22T12:04:21+01:00",
+            country = ""
         )
     )
 }
@@ -535,8 +536,8 @@ private fun createContextData2(): ContextDataEntity {
 
 private fun createContextInfo(): ContextInfoEntity {
     return ContextInfoEntity(
-        userId = "2429629050115202",
-        signature = "12122819",
+        contactId = "2429629050115202",
+        orderNumber = "12122819",
         recipient = createRecipient(),
         sender = createSender()
     )
@@ -624,8 +625,8 @@ private fun createMessages(): List<MessageEntity> {
     return listOf(
         MessageEntity(
             type = "GENERAL",
-            weight = 0,
-            label = "<p>Attention! Une arnaque par mail s&eacute;vit en ce moment : Le " +
+            order = 0,
+            message = "<p>Attention! Une arnaque par mail s&eacute;vit en ce moment : Le " +
                     "fraudeur endosse le r&ocirc;le de Colissimo et demande de " +
                     "rappeler un num&eacute;ro surtax&eacute;. Merci de supprimer cet email" +
                     " frauduleux.</p><p>La Poste n&#39;est pas &agrave; l&#39;initiative de cette " +
@@ -633,30 +634,30 @@ private fun createMessages(): List<MessageEntity> {
         ),
         MessageEntity(
             type = "GENERAL",
-            weight = 1,
-            label = "<p>Attention! Une arnaque par mail </p>"
+            order = 1,
+            message = "<p>Attention! Une arnaque par mail </p>"
         ),
         MessageEntity(
             type = "GENERAL",
-            weight = 2,
-            label = "<p>En raison des perturbations météorologiques nous " +
+            order = 2,
+            message = "<p>En raison des perturbations météorologiques nous " +
                     "vous informons que les expéditions et les livraisons des colis " +
                     "sont perturbées</p>"
         ),
         MessageEntity(
             type = "GENERAL",
-            weight = 3,
-            label = "<p>Le cuatrième message d'alerte </p>"
+            order = 3,
+            message = "<p>Le cuatrième message d'alerte </p>"
         ),
         MessageEntity(
             type = "GENERAL",
-            weight = 4,
-            label = "<p>Et finalement le dernière message </p>"
+            order = 4,
+            message = "<p>Et finalement le dernière message </p>"
         ),
         MessageEntity(
             type = "GENERAL",
-            weight = 5,
-            label = "<p>Attention! Une arnaque par mail </p>"
+            order = 5,
+            message = "<p>Attention! Une arnaque par mail </p>"
         )
     )
 }
@@ -668,43 +669,43 @@ private fun createMessages(): List<MessageEntity> {
 private fun createMessagesV3(): List<MessageEntity> {
     return listOf(
         MessageEntity(
-            weight = 100,
+            order = 100,
             type = "GENERAL",
-            label = "<p>Les bureaux de poste sont ouverts le 24 d&eacute;cembre jusqu&#39;&agrave; 17h00 !" +
+            message = "<p>Les bureaux de poste sont ouverts le 24 d&eacute;cembre jusqu&#39;&agrave; 17h00 !" +
                     "<br />Cliquez <a " +
                     "href=\\\"http://www.parcels.example/particuliers/ouverture_bureau_de_poste2012.jsp\\\"" +
                     " target=\\\"blank\\\">ici</a> pour consulter les bureaux participants.</p>"
         ),
         MessageEntity(
-            weight = 99,
+            order = 99,
             type = "GEO",
-            label = "<p>Test message GEO - test OSC</p>"
+            message = "<p>Test message GEO - test OSC</p>"
         ),
         MessageEntity(
-            weight = 98,
+            order = 98,
             type = "GEO",
-            label = "<p>Test message GEO - Test des messages d&rsquo;alerte suite &agrave; la " +
+            message = "<p>Test message GEO - Test des messages d&rsquo;alerte suite &agrave; la " +
                 "nouvelle livraison des &eacute;vols IRIS</p><p>MODIF 2</p>"
         ),
         MessageEntity(
-            weight = 97,
+            order = 97,
             type = "GEO",
-            label = "<p>Test message GEO - OSC - Pays</p>"
+            message = "<p>Test message GEO - OSC - Pays</p>"
         ),
         MessageEntity(
-            weight = 96,
+            order = 96,
             type = "INFO",
-            label = "<p>Test Alex message information 3</p>"
+            message = "<p>Test Alex message information 3</p>"
         ),
         MessageEntity(
-            weight = 95,
+            order = 95,
             type = "INFO",
-            label = "<p>&nbsp;TEST MESSAGE INFORMATION 2</p>"
+            message = "<p>&nbsp;TEST MESSAGE INFORMATION 2</p>"
         ),
         MessageEntity(
-            weight = 94,
+            order = 94,
             type = "INFO",
-            label = "<p>Test message information 1</p>"
+            message = "<p>Test message information 1</p>"
         ),
     )
 }
@@ -716,20 +717,20 @@ private fun createMessagesV3(): List<MessageEntity> {
  */
 fun createShipmentToBeInserted(): RequestShipmentEntity {
     return RequestShipmentEntity(
-        idShip = "6H03342126131",
-        idShipCustom = "suiviTest",
-        productCode = "colis",
-        holder = "DEST",
+        trackingNumber = "6H03342126131",
+        name = "suiviTest",
+        product = "colis",
+        type = "DEST",
         contextData = createContextDataForInsert()
     )
 }
 
 fun createShipmentToBeUpdated(): RequestShipmentEntity {
     return RequestShipmentEntity(
-        idShip = "6H03342126131",
-        idShipCustom = "suiviTest",
-        productCode = "colis",
-        holder = "DEST",
+        trackingNumber = "6H03342126131",
+        name = "suiviTest",
+        product = "colis",
+        type = "DEST",
         contextData = createContextDataForUpdate()
     )
 }
@@ -788,10 +789,10 @@ fun createContextDataForUpdate(): ContextDataEntity {
  */
 private fun createPAPLR(): PAPLREntity {
     return PAPLREntity(
-        recipientAddress = createAddress1(),
-        senderAddress = createAddress2(),
-        recommended = false,
-        insuredLetter = false
+        recipient = createAddress1(),
+        sender = createAddress2(),
+        ar = false,
+        pod = false
     )
 }
 
@@ -840,3 +841,9 @@ fun createAddressV3(): AddressEntity {
         "FR"
     )
 }
+
+/**
+ * Token of the mock services; expires far ahead, in the network date form the JWT mapper reads.
+ */
+fun createMockJwtTokenEntity(): JwtTokenEntity =
+    JwtTokenEntity("mock-access-token", "2099-12-31T23:59:59+01:00", "mock-xsrf-token")

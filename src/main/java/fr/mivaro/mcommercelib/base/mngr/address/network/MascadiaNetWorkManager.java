@@ -3,6 +3,7 @@ package fr.mivaro.mcommercelib.base.mngr.address.network;
 import android.content.Context;
 
 import fr.mivaro.lapostemobile.config.LPConfigProvider;
+import fr.mivaro.mcommercelib.reex.mngr.network.MainHttpClient;
 import fr.mivaro.mcommercelib.base.model.address.mascadia.AddressValidation;
 
 import io.reactivex.Observable;
