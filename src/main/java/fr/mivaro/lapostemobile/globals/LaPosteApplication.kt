@@ -131,7 +131,7 @@ class LaPosteApplication : Application(), LifeCycleDelegate {
     }
 
     private fun initPianoAnalytics() {
-        ATInternetManager.initializeMainTracker(applicationContext, "YOUR_AT_INTERNET_SITE_ID", "logs1412.xiti.com")
+        ATInternetManager.initializeMainTracker(applicationContext, getString(R.string.at_internet_site_id), "logs1412.xiti.com")
         ShipmentTagRepository.setAtInternetTracker(ATInternetManager)
         SuiviTagRepository.atInternetTracker = ATInternetManager
     }

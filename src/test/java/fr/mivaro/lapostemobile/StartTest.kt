@@ -1,0 +1,55 @@
+package fr.mivaro.lapostemobile
+
+import android.content.Intent
+import android.os.Looper
+import fr.mivaro.lapostemobile.features.homepage.HomePageActivity
+import fr.mivaro.lapostemobile.features.onboarding.ConsentActivity
+import fr.mivaro.lapostemobile.features.onboarding.OnBoardingActivity
+import fr.mivaro.lapostemobile.features.splashscreen.SplashScreenActivity
+import fr.mivaro.lapostemobile.globals.LaPosteApplication
+import fr.mivaro.lapostemobile.securestorage.prefs.SecurePreferences
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Test
+import org.koin.core.context.stopKoin
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+import java.util.concurrent.TimeUnit
+
+/** The app's start as Android runs it: the real Application, then the launcher screen and where it leads. */
+@RunWith(RobolectricTestRunner::class)
+class StartTest {
+
+    /** The app starts Koin; each test creates the app anew in the same JVM. */
+    @After
+    fun stopApp() {
+        stopKoin()
+    }
+
+    private fun screenAfterSplash(): Intent {
+        Robolectric.buildActivity(SplashScreenActivity::class.java).setup()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        return shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+    }
+
+    @Test
+    fun firstStartShowsOnboardingThenHomeOnceItIsDone() {
+        val app = RuntimeEnvironment.getApplication()
+        assertTrue(app is LaPosteApplication)
+        assertEquals(OnBoardingActivity::class.java.name, screenAfterSplash().component!!.className)
+
+        SecurePreferences.getInstance(app).saveBoolean(app, "showingOnBoarding", true)
+        // The first run stored "necessary trackers only" as the consent: no consent screen yet.
+        assertEquals(HomePageActivity::class.java.name, screenAfterSplash().component!!.className)
+
+        // Thirteen months later the consent is asked again.
+        app.getSharedPreferences("tagcommander_consent", 0).edit()
+            .putLong("consent_date", System.currentTimeMillis() - TimeUnit.DAYS.toMillis(400)).commit()
+        assertEquals(ConsentActivity::class.java.name, screenAfterSplash().component!!.className)
+    }
+}
