@@ -8,6 +8,7 @@ import fr.mivaro.lapostemobile.R
 import fr.mivaro.lapostemobile.features.profile.activities.LoginInscriptionMcv3Activity
 import fr.mivaro.lapostemobile.features.profile.activities.ProfileActivity
 import fr.mivaro.lapostemobile.features.shortcuts.ShortcutsActivity
+import fr.mivaro.lapostemobile.features.transverse.apppro.EditoAppproActivity
 import fr.mivaro.lapostemobile.features.shoppage.activities.ShopActivity
 import fr.mivaro.lapostemobile.features.suivi.activities.SuiviActivity
 import fr.mivaro.lapostemobile.globals.AppModuleViewProvider
@@ -71,6 +72,17 @@ class HomeShellJobsTest {
         assertTrue("a shortcuts grid with entries", grids.any { (it.adapter?.itemCount ?: 0) > 0 })
         val hello = listOf(app.getString(R.string.good_morning), app.getString(R.string.good_evening))
         assertTrue("the greeting", texts(home.window.decorView).any { t -> hello.any { t.startsWith("$it,") } })
+    }
+
+    @Test
+    fun discoverBlockListsTheRemoteConfigArticlesAndOpensTheirPage() {
+        val home = openHome()
+        val discover = home.findViewById<RecyclerView>(R.id.recyclerView_discover)
+        assertEquals(4, discover.adapter!!.itemCount)  // C001..C004 enabled in the remote config
+        discover.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        discover.layout(0, 0, 1080, 4000)
+        discover.getChildAt(0).performClick()
+        assertEquals(EditoAppproActivity::class.java.name, nextScreen())
     }
 
     @Test
