@@ -135,4 +135,24 @@ class HomeShellJobsTest {
         profile.findViewById<View>(R.id.btn_connect).performClick()
         assertEquals(LoginInscriptionMcv3Activity::class.java.name, nextScreen())
     }
+
+    @Test
+    fun signInSwitchedOffInRemoteConfigShowsItsDisabledDialog() {
+        openHome()
+        val config = FirebaseRemoteConfig.getInstance()
+        val json = config.getString("superAppAndroid")
+            .replace("\"enable\": true, \"message\": \"\", \"name\": \"Connexion\"", "\"enable\": false, \"message\": \"Connexion en maintenance\", \"name\": \"Connexion\"")
+        config.setDefaults(mapOf<String, Any>("superAppAndroid" to json))
+        val profile = try {
+            openHome()  // its fetch stores the switch
+            Robolectric.buildActivity(ProfileActivity::class.java, ProfileActivity.newIntent(app)).setup().get().also {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+                it.findViewById<View>(R.id.btn_connect).performClick()
+                shadowOf(Looper.getMainLooper()).idle()
+            }
+        } finally { config.setDefaults(R.xml.remote_config_defaults) }
+        assertEquals(null, nextScreen())
+        val dialog = profile.supportFragmentManager.findFragmentByTag("CustomDialogFragment")
+        assertTrue(texts(dialog!!.view).contains("Connexion en maintenance"))
+    }
 }
