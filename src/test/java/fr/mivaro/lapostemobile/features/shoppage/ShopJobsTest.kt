@@ -1,0 +1,141 @@
+package fr.mivaro.lapostemobile.features.shoppage
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import backend.BackendServer
+import backend.CommerceBackend
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import fr.mivaro.lapostemobile.api.data.user.UserInformation
+import fr.mivaro.lapostemobile.features.cart.CartActivity
+import fr.mivaro.lapostemobile.features.shoppage.activities.ProductDetailActivity
+import fr.mivaro.lapostemobile.globals.fcm.LPFireBaseRemoteConfigManager
+import org.junit.Assert.assertTrue
+import androidx.recyclerview.widget.RecyclerView
+import fr.mivaro.lapostemobile.R
+import fr.mivaro.lapostemobile.api.awaitMain
+import fr.mivaro.lapostemobile.api.startShop
+import fr.mivaro.lapostemobile.features.homepage.HomePageActivity
+import fr.mivaro.lapostemobile.features.shoppage.activities.ShopActivity
+import fr.mivaro.lapostemobile.globals.AppModuleViewProvider
+import fr.mivaro.lapostemobile.globals.fcm.models.Module
+import fr.mivaro.lapostemobile.securestorage.prefs.SecurePreferences
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The shop as the app opens it: Home's bottom bar, the catalogue, products, the cart. */
+@RunWith(RobolectricTestRunner::class)
+class ShopJobsTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun setUp() {
+        startShop()
+        SecurePreferences.getInstance(app).saveBoolean(app, "showingOnBoarding", true)
+        // What the Firebase console serves: every module on (the app stores each module's state when a screen resumes).
+        LPFireBaseRemoteConfigManager.context
+        val modules = listOf("LRmobile", "GlobalApp", "Colissimo", "Shop", "Suivi", "Connexion", "Inscription")
+            .joinToString(",") { """{"enable":true,"message":"","name":"$it"}""" }
+        val prod = """{"app_screen_update":{"description":"","title":"","version":"","labelbutton":""},""" +
+            """"maxVersion":"","minVersion":"","modules":[$modules],"discover":[]}"""
+        FirebaseRemoteConfig.getInstance().setDefaults(mapOf<String, Any>("superAppAndroid" to """{"appNg":{"dev":$prod,"prod":$prod}}"""))
+    }
+
+    @After
+    fun stop() {
+        stopKoin()
+    }
+
+    private fun <A : Activity> open(intent: Intent?, cls: Class<A>): A {
+        assertEquals(cls.name, intent!!.component!!.className)
+        return Robolectric.buildActivity(cls, intent).setup().get()
+    }
+
+    /** Home, then the Shop entry of the bottom bar. */
+    private fun openShop(): ShopActivity {
+        val home = Robolectric.buildActivity(HomePageActivity::class.java, HomePageActivity.newIntent(app, false)).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        home.findViewById<View>(R.id.navigation_boutique).performClick()
+        return open(shadowOf(app).nextStartedActivity, ShopActivity::class.java)
+    }
+
+    /** Every text the screen shows (laid out on a tall screen so that lists bind their rows). */
+    private fun texts(a: Activity): List<String> {
+        val root = a.window.decorView
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY))
+        root.layout(0, 0, 1080, 8000)
+        val out = mutableListOf<String>()
+        fun walk(v: View) {
+            if (v.visibility != View.VISIBLE) return
+            if (v is TextView) out += v.text.toString()
+            if (v is RecyclerView && v.childCount == 0 && (v.adapter?.itemCount ?: 0) > 0) {
+                v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY))
+                v.layout(v.left, v.top, v.left + 1080, v.top + 8000)
+            }
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(root)
+        return out
+    }
+
+    private fun awaitText(a: Activity, text: String): List<String> = try {
+        awaitMain("'$text' on ${a.javaClass.simpleName}") { texts(a).takeIf { t -> t.any { it.contains(text) } } }
+    } catch (e: AssertionError) {
+        throw AssertionError(e.message + ", shown: " + texts(a), e)
+    }
+
+    /** The first view under [root] showing [text], then its clickable ancestor. */
+    private fun clickText(a: Activity, text: String) {
+        awaitText(a, text)
+        fun find(v: View): View? {
+            if (v.visibility != View.VISIBLE) return null
+            if (v is TextView && v.text.toString().contains(text)) return v
+            if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i))?.let { return it }
+            return null
+        }
+        var v: View? = find(a.window.decorView)
+        while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
+        v!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The guest cart the backend stand-in holds for this device. */
+    private fun guestCart(): CommerceBackend.CartState? {
+        val make = BackendServer.Request::class.java.getDeclaredConstructor(String::class.java, String::class.java, String::class.java, String::class.java)
+        make.isAccessible = true
+        val r = make.newInstance("GET", "/", "", "")
+        r.groups += listOf("anonymous", UserInformation.cartId ?: return null)
+        return CommerceBackend.cart(r)
+    }
+
+    @Test
+    fun shopEntryShowsTheCatalogueFromTheBackend() {
+        val shop = openShop()
+        val shown = awaitText(shop, "Timbres")
+        assertTrue(shown.any { it.contains("Emballages et enveloppes") })
+    }
+
+    @Test
+    fun categoryListsItsProductsAndAProductOpensItsDetail() {
+        val shop = openShop()
+        clickText(shop, "Beaux timbres de collection")
+        val shown = awaitText(shop, "Les oiseaux de nos jardins")
+        assertTrue(shown.any { it.contains("Le tour de France des monuments") })
+        assertTrue(shown.none { it.contains("Enveloppe à bulles") })
+        clickText(shop, "Les oiseaux de nos jardins")
+        val detail = open(awaitMain("detail") { shadowOf(app).nextStartedActivity }, ProductDetailActivity::class.java)
+        val d = awaitText(detail, "Les oiseaux de nos jardins")
+        assertTrue(d.any { it.contains("7,20") })
+    }
+}
