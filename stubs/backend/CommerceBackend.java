@@ -765,7 +765,7 @@ public final class CommerceBackend {
         out.add("totalTax", price(round(total - total / 1.2)));
         double threshold = catalog.get("freeShippingThreshold").getAsDouble();
         out.addProperty("thresholdForFreeShipment", String.format(Locale.FRENCH, "%.2f €", threshold));
-        out.addProperty("remainingPriceForFreeShipment", String.format(Locale.FRENCH, "%.2f €", Math.max(0, threshold - sub)));
+        out.addProperty("remainingPriceForFreeShipment", String.format(Locale.ROOT, "%.2f", Math.max(0, threshold - sub)));
         JsonArray vouchers = new JsonArray();
         for (String code : c.vouchers) {
             JsonObject v = voucher(code), out2 = new JsonObject();

@@ -138,4 +138,18 @@ class ShopJobsTest {
         val d = awaitText(detail, "Les oiseaux de nos jardins")
         assertTrue(d.any { it.contains("7,20") })
     }
+
+    @Test
+    fun addToCartFromTheListThenTheCartShowsIt() {
+        val shop = openShop()
+        clickText(shop, "Emballages et enveloppes")
+        awaitText(shop, "Enveloppe à bulles")
+        val list = shop.findViewById<RecyclerView>(R.id.recyclerView_products)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.iconCart).performClick()
+        val held = awaitMain("backend cart") { guestCart()?.entries?.takeIf { it.isNotEmpty() } }
+        assertEquals("1000005", held[0].get("code").asString)
+        shop.findViewById<View>(R.id.productsCartHeader).performClick()
+        val cart = open(awaitMain("cart") { shadowOf(app).nextStartedActivity }, CartActivity::class.java)
+        assertTrue(awaitText(cart, "Enveloppe à bulles").any { it.contains("2,50") })
+    }
 }

@@ -31,9 +31,7 @@ class BoutiqueItemView @JvmOverloads constructor(
     fun getBinder(): ProductItemBinding = binder
     var item: ProductModel? = null
 
-    constructor(context: Context?) : this(context, null) {
-        binder = ProductItemBinding.inflate(LayoutInflater.from(context), this, true)
-    }
+    constructor(context: Context?) : this(context, null)
 
     init {
         // Inflates product_item and attaches it to this view. Every binder access below depends on
