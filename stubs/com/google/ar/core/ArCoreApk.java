@@ -43,8 +43,15 @@ public class ArCoreApk {
         return INSTANCE;
     }
 
+    /** This host's answer; a test may stand in for a phone with ARCore (as CommerceBackend.setPaid does for billing). */
+    private static Availability deviceAvailability = Availability.UNSUPPORTED_DEVICE_NOT_CAPABLE;
+
+    public static void setDeviceAvailability(Availability availability) {
+        deviceAvailability = availability;
+    }
+
     public Availability checkAvailability(Context context) {
-        return Availability.UNSUPPORTED_DEVICE_NOT_CAPABLE;
+        return deviceAvailability;
     }
 
     public InstallStatus requestInstall(Activity activity, boolean userRequestedInstall) throws UnavailableDeviceNotCompatibleException {
