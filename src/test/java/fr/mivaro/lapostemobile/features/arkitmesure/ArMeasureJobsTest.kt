@@ -155,6 +155,17 @@ class ArMeasureJobsTest {
     }
 
     @Test
+    fun menuMesureOnThisDeviceWithoutArShowsTheNotCompatiblePopin() {
+        home().findViewById<View>(R.id.navigation_menu).performClick()
+        val menu = open(ShortcutsActivity::class.java, started(ShortcutsActivity::class.java)) as AppCompatActivity
+        openMenuMesure(menu)
+        val end = System.currentTimeMillis() + 5000
+        while (menu.supportFragmentManager.findFragmentByTag("CustomDialogFragment") == null && System.currentTimeMillis() < end) idle()
+        assertEquals("Appareil non compatible", dialogTitle(menu))
+        assertNull(shadowOf(app).nextStartedActivity)
+    }
+
+    @Test
     fun mesureDeepLinkOnThisDeviceWithoutArShowsTheNotCompatiblePopinOnHome() {
         val home = home("mailapp://mesure")
         val end = System.currentTimeMillis() + 5000
