@@ -78,7 +78,7 @@ class HomeShellJobsTest {
     fun discoverBlockListsTheRemoteConfigArticlesAndOpensTheirPage() {
         val home = openHome()
         val discover = home.findViewById<RecyclerView>(R.id.recyclerView_discover)
-        assertEquals(4, discover.adapter!!.itemCount)  // C001..C004 enabled in the remote config
+        assertEquals(5, discover.adapter!!.itemCount)  // C001..C005 enabled in the remote config
         discover.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
         discover.layout(0, 0, 1080, 4000)
         discover.getChildAt(0).performClick()
