@@ -44,6 +44,11 @@ public final class LegacyShippingBackend {
             }
         }
         BackendServer.register("POST", CCMU + "/token/index", LegacyShippingBackend::token);
+        // Mail forwarding (REEX): prices, dates and mentions of a forwarding type (TN, TI, DN, DI).
+        BackendServer.register("GET", ".*/eboutique/reex/honor-text", r -> BackendServer.Response.json(200,
+                "{\"priceTemp1month\":29.0,\"priceTemp6months\":69.0,\"priceTemp12months\":119.0,"
+                + "\"price6months\":59.0,\"price12months\":99.0,\"nextValidDate\":\"2026-12-22\",\"holidays\":[],"
+                + "\"countries\":[],\"shortMention\":\"Vos données servent au réexpédition du courrier.\",\"longMention\":\"Mentions CNIL.\"}"));
         BackendServer.register("POST", CCMU + "/distribution/verifierEligibilitePli/([^/]+)", LegacyShippingBackend::eligibility);
         BackendServer.register("POST", CCMU + "/distribution/validerIdentite/([^/]+)", LegacyShippingBackend::identity);
         BackendServer.register("GET", CCMU + "/distribution/enregistrerPreferencesDeDistribution/([^/]+)", LegacyShippingBackend::savePreferences);

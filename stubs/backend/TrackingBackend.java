@@ -63,6 +63,14 @@ public final class TrackingBackend {
         // SSU: public lookup (also the notified lookup with key) and the certified-account lookup.
         BackendServer.register("GET", SSU + "suivi-unifie/idships/([^/]+)", TrackingBackend::lookup);
         BackendServer.register("GET", SSU + "suivi-unifie/idship/([^/]+)", r -> signedIn(r, () -> lookup(r)));
+        // The older tracking screen's public lookup: a JWT from the shop's suivi/token, then the number with it.
+        BackendServer.register("GET", ".*/eboutique/suivi/token", r -> BackendServer.Response.json(200,
+                "{\"accessToken\":\"jwt-suivi\",\"expires\":\"2099-01-01T00:00:00+0000\",\"xsrfToken\":\"xsrf\"}"));
+        BackendServer.register("GET", "/ssu/v1/suivi-unifie/idship/([^/]+)", r -> {
+            String number = r.groups.get(0).toUpperCase(Locale.ROOT);
+            JsonObject s = shipmentFor(number, null);
+            return s == null ? notFound(number) : tracking(200, s);
+        });
         // SSU: the signed-in user's shipments.
         BackendServer.register("GET", SSU + "record-suivi/(ccuid|coclico)/([^/]+)", r -> signedIn(r, () -> list(r)));
         BackendServer.register("GET", SSU + "record-suivi/(ccuid|coclico)/([^/]+)/idships/([^/]+)", r -> signedIn(r, () -> userShipment(r)));

@@ -128,6 +128,9 @@ class LaPosteApplication : Application(), LifeCycleDelegate {
         // Both values are null when Mcv3Manager.instance is null.
         UserInformation.init(Mcv3Manager.instance?.userId, Mcv3Manager.instance?.token)
         BoutiqueMainManager.getInstance().init(applicationContext, LPAccountManager.instance as IAccountManagerLegacy?, LPConfigProvider.get())
+        BoutiqueMainManager.getInstance().tracker = fr.mivaro.lapostemobile.TrackerManager(this)
+        fr.mivaro.lapostemobile.localisateur.tracker.POManager.getInstance().setTracker(fr.mivaro.lapostemobile.localisateur.tracker.POTrackerManager(this))
+        fr.mivaro.lapostemobile.weborama.WeboramaManager.getInstance().setTracker(fr.mivaro.lapostemobile.weborama.WeboramaTracker(this))
     }
 
     private fun initPianoAnalytics() {

@@ -1,0 +1,49 @@
+package fr.mivaro.lapostemobile.ccu
+
+import backend.BackendServer
+import fr.mivaro.lapostemobile.R
+import fr.mivaro.lapostemobile.config.LPConfigProvider
+import fr.mivaro.lapostemobile.securestorage.prefs.SecurePreferences
+import fr.mivaro.lapostemobile.testing.shownTexts
+import fr.mivaro.lapostemobile.testing.signOut
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The customer account screens as Android starts them with the real app: signed out, then signed in. */
+@RunWith(RobolectricTestRunner::class)
+class AccountJobsTest {
+    @After
+    fun stop() { org.koin.core.context.stopKoin() }
+
+    @Test
+    fun signedOutAccountOpensTheLoginScreen() {
+        signOut()
+        val a = Robolectric.buildActivity(AccountNotConnectedActivity::class.java).setup().get()
+        a.findViewById<android.view.View>(R.id.btn_connextion).performClick()
+        val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(LoginInscriptionCcuv2Activity::class.java.name, next.component!!.className)
+        assertEquals(LPConfigProvider.get(a).getLoginUrl(a), next.getStringExtra("URL_TO_LOAD"))
+    }
+
+    @Test
+    fun signedInAccountShowsTheUserAndOffersTheLogout() {
+        BackendServer.start()
+        signOut()
+        val app = RuntimeEnvironment.getApplication()
+        val prefs = SecurePreferences.getInstance(app)
+        prefs.saveString(app, "USER_INFO", """{"uid":"jean.durand@example.fr","customerId":"1000042","firstName":"Jean","name":"Durand"}""")
+        prefs.saveString(app, "CURRENT_TOKEN", "token-jean")
+        prefs.saveString(app, "CURRENT_EMAIL", "jean.durand@example.fr")
+        val a = Robolectric.buildActivity(AccountConnectedActivity::class.java).setup().get()
+        assertTrue(shownTexts(a).contains("Jean Durand"))
+        a.findViewById<android.view.View>(R.id.menu_disconnect).performClick()
+        assertEquals(DeconnexionConfirmActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+    }
+}

@@ -1,0 +1,37 @@
+package fr.mivaro.lapostemobile.paplr
+
+import fr.mivaro.lapostemobile.R
+import fr.mivaro.lapostemobile.paplr.ui.activities.PAPLRActivity
+import fr.mivaro.lapostemobile.paplr.ui.codebar.LRMOCodeBar
+import fr.mivaro.lapostemobile.paplr.ui.servicechoice.LRMOServiceChoice
+import fr.mivaro.lapostemobile.testing.shownTexts
+import fr.mivaro.lapostemobile.testing.signOut
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** PAPLR as Android starts it with the real app: signed out, it leads to the service choice, then to the barcode step. */
+@RunWith(RobolectricTestRunner::class)
+class PaplrJobsTest {
+    @After
+    fun stop() { org.koin.core.context.stopKoin() }
+
+    @Test
+    fun signedOutStartLeadsToTheServiceChoiceThenTheBarcode() {
+        signOut()
+        val app = RuntimeEnvironment.getApplication()
+        Robolectric.buildActivity(PAPLRActivity::class.java).setup()
+        val next = shadowOf(app).nextStartedActivity
+        assertEquals(LRMOServiceChoice::class.java.name, next.component!!.className)
+        val choice = Robolectric.buildActivity(LRMOServiceChoice::class.java, next).setup().get()
+        assertTrue(shownTexts(choice).contains("Lettre recommandée 50 g - à l'unité"))
+        choice.findViewById<android.view.View>(R.id.button_part).performClick()
+        assertEquals(LRMOCodeBar::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+    }
+}
