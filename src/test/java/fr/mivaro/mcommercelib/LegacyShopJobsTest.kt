@@ -1,0 +1,46 @@
+package fr.mivaro.mcommercelib
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import fr.mivaro.lapostemobile.R
+import fr.mivaro.lapostemobile.api.awaitMain
+import fr.mivaro.lapostemobile.api.startShop
+import fr.mivaro.lapostemobile.testing.shownTexts
+import fr.mivaro.mcommercelib.ui.activities.BoutiqueActivity
+import fr.mivaro.mcommercelib.ui.activities.CategoriesActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The older shop as Android starts it with the real app: categories, then the catalogue from the commerce stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class LegacyShopJobsTest {
+    @After
+    fun stop() { org.koin.core.context.stopKoin() }
+
+    @Test
+    fun categoriesOpenTheCatalogueOfTheChosenCategory() {
+        startShop()
+        // Android creates the provider the manifest declares before any activity; Robolectric does not.
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java, "fr.mivaro.lapostemobile.com.squareup.picasso")
+        val categories = Robolectric.buildActivity(CategoriesActivity::class.java).setup().get()
+        val list = categories.findViewById<RecyclerView>(R.id.categories_list)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        val first = list.findViewHolderForAdapterPosition(0)!!.itemView
+        assertTrue(shownTexts(categories).containsAll(listOf("Timbres", "Colissimo")))
+        first.performClick()
+        val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(BoutiqueActivity::class.java.name, next.component!!.className)
+        val shop = Robolectric.buildActivity(BoutiqueActivity::class.java, next).setup().get()
+        Thread.sleep(2000); shadowOf(android.os.Looper.getMainLooper()).idle()
+        Thread.sleep(1000); shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertTrue(shownTexts(shop).contains("Marianne l'engagée - Lettre verte"))
+    }
+}
