@@ -137,7 +137,6 @@ class LaPosteApplication : Application(), LifeCycleDelegate {
         ATInternetManager.initializeMainTracker(applicationContext, getString(R.string.at_internet_site_id), "logs1412.xiti.com")
         ShipmentTagRepository.setAtInternetTracker(ATInternetManager)
         SuiviTagRepository.atInternetTracker = ATInternetManager
-        fr.mivaro.lapostemobile.weborama.WeboramaManager.getInstance().setTracker(fr.mivaro.lapostemobile.weborama.WeboramaTracker(this))
     }
 
     private fun initLR() {
