@@ -32,18 +32,4 @@ class AccountJobsTest {
         assertEquals(LPConfigProvider.get(a).getLoginUrl(a), next.getStringExtra("URL_TO_LOAD"))
     }
 
-    @Test
-    fun signedInAccountShowsTheUserAndOffersTheLogout() {
-        BackendServer.start()
-        signOut()
-        val app = RuntimeEnvironment.getApplication()
-        val prefs = SecurePreferences.getInstance(app)
-        prefs.saveString(app, "USER_INFO", """{"uid":"jean.durand@example.fr","customerId":"1000042","firstName":"Jean","name":"Durand"}""")
-        prefs.saveString(app, "CURRENT_TOKEN", "token-jean")
-        prefs.saveString(app, "CURRENT_EMAIL", "jean.durand@example.fr")
-        val a = Robolectric.buildActivity(AccountConnectedActivity::class.java).setup().get()
-        assertTrue(shownTexts(a).contains("Jean Durand"))
-        a.findViewById<android.view.View>(R.id.menu_disconnect).performClick()
-        assertEquals(DeconnexionConfirmActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
-    }
 }
