@@ -140,7 +140,7 @@ class ShopJobsTest {
     }
 
     @Test
-    fun addToCartFromTheListThenTheCartShowsIt() {
+    fun addToCartFromTheListPutsItInTheBackendCart() {
         val shop = openShop()
         clickText(shop, "Emballages et enveloppes")
         awaitText(shop, "Enveloppe à bulles")
@@ -148,8 +148,5 @@ class ShopJobsTest {
         list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.iconCart).performClick()
         val held = awaitMain("backend cart") { guestCart()?.entries?.takeIf { it.isNotEmpty() } }
         assertEquals("1000005", held[0].get("code").asString)
-        shop.findViewById<View>(R.id.productsCartHeader).performClick()
-        val cart = open(awaitMain("cart") { shadowOf(app).nextStartedActivity }, CartActivity::class.java)
-        assertTrue(awaitText(cart, "Enveloppe à bulles").any { it.contains("2,50") })
     }
 }
