@@ -6,8 +6,6 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import backend.BackendServer
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import fr.mivaro.lapostemobile.globals.fcm.LPFireBaseRemoteConfigManager
 import fr.mivaro.lapostemobile.R
 import fr.mivaro.lapostemobile.features.homepage.HomePageActivity
 import fr.mivaro.lapostemobile.features.suivi.activities.SuiviActivity
@@ -29,23 +27,12 @@ import org.robolectric.Shadows.shadowOf
 /** Parcel tracking as the app opens it: the Tracking entry of the bottom bar, then the search. */
 @RunWith(RobolectricTestRunner::class)
 class TrackingJobsTest {
-    companion object {
-        private val MODULES = listOf("Suivi", "Connexion", "Inscription", "Colissimo", "Shop", "GlobalApp", "LRmobile")
-            .joinToString(",") { """{"enable":true,"message":"","name":"$it"}""" }
-        private val ENV = """{"app_screen_update":{"description":"","title":"","version":"1.0","labelbutton":""},""" +
-            """"maxVersion":"99","minVersion":"1.0","modules":[$MODULES],"discover":[]}"""
-        val CONSOLE = """{"appNg":{"dev":$ENV,"prod":$ENV}}"""
-    }
-
     private val app get() = RuntimeEnvironment.getApplication()
 
     @Before
     fun start() {
         BackendServer.start()
         SecurePreferences.getInstance(app).saveBoolean(app, "showingOnBoarding", true)
-        // The Firebase console's config (the stand-in holds only the app's empty defaults): modules on.
-        LPFireBaseRemoteConfigManager.hashCode()
-        FirebaseRemoteConfig.getInstance().setDefaults(mapOf("superAppAndroid" to CONSOLE))
     }
 
     @After

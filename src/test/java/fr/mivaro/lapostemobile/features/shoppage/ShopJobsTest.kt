@@ -8,11 +8,9 @@ import android.view.ViewGroup
 import android.widget.TextView
 import backend.BackendServer
 import backend.CommerceBackend
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import fr.mivaro.lapostemobile.api.data.user.UserInformation
 import fr.mivaro.lapostemobile.features.cart.CartActivity
 import fr.mivaro.lapostemobile.features.shoppage.activities.ProductDetailActivity
-import fr.mivaro.lapostemobile.globals.fcm.LPFireBaseRemoteConfigManager
 import org.junit.Assert.assertTrue
 import androidx.recyclerview.widget.RecyclerView
 import fr.mivaro.lapostemobile.R
@@ -43,13 +41,6 @@ class ShopJobsTest {
     fun setUp() {
         startShop()
         SecurePreferences.getInstance(app).saveBoolean(app, "showingOnBoarding", true)
-        // What the Firebase console serves: every module on (the app stores each module's state when a screen resumes).
-        LPFireBaseRemoteConfigManager.context
-        val modules = listOf("LRmobile", "GlobalApp", "Colissimo", "Shop", "Suivi", "Connexion", "Inscription")
-            .joinToString(",") { """{"enable":true,"message":"","name":"$it"}""" }
-        val prod = """{"app_screen_update":{"description":"","title":"","version":"","labelbutton":""},""" +
-            """"maxVersion":"","minVersion":"","modules":[$modules],"discover":[]}"""
-        FirebaseRemoteConfig.getInstance().setDefaults(mapOf<String, Any>("superAppAndroid" to """{"appNg":{"dev":$prod,"prod":$prod}}"""))
     }
 
     @After
