@@ -182,7 +182,7 @@ public class Navigator implements BaseNavigator {
 
     public void navigateToProductDetailsActivity(String productCode){
         Intent intent=new Intent(context, ProductDetailActivity.class);
-        intent.putExtra("product_id_extra",productCode);
+        intent.putExtra("CURRENT_PRODUCT",productCode);
         context.startActivity(intent);
     }
 

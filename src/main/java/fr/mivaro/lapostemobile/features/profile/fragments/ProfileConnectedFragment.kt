@@ -1,5 +1,6 @@
 package fr.mivaro.lapostemobile.features.profile.fragments
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -17,6 +18,7 @@ import fr.mivaro.lapostemobile.features.transverse.accessibility.AccessibilityAc
 import fr.mivaro.lapostemobile.globals.BaseActivity
 import fr.mivaro.lapostemobile.globals.BaseFragment
 import fr.mivaro.lapostemobile.globals.Constants
+import fr.mivaro.lapostemobile.globals.LPAccountManager
 import fr.mivaro.lapostemobile.globals.TagCoManager
 import fr.mivaro.lapostemobile.lpmcv3library.data.network.models.UserResponse
 import fr.mivaro.lapostemobile.lpmcv3library.domain.managers.Mcv3Manager
@@ -142,6 +144,16 @@ class ProfileConnectedFragment : BaseFragment(), IAccountFooterListener {
 
             override fun onUserCancelFlow() {}
         })
+    }
+
+    /** Back from the account server's end of session (Mcv3Manager.endSession, request code 20). */
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode != 20) return
+        Mcv3Manager.getInstance()?.clearAuthStateAndUserInfos()
+        LPAccountManager.getInstance().logout(requireContext())
+        vm.logoutLiveData.postValue("onLogoutSuccess")
     }
 
     override fun personalizeTagCo() {
