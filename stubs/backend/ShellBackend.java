@@ -186,7 +186,7 @@ public final class ShellBackend {
         address.addProperty("street_address", str(a, "line4"));
         address.addProperty("postal_code", str(a, "postalCode"));
         address.addProperty("locality", str(a, "locality"));
-        address.addProperty("country", str(a, "countryCode"));
+        address.addProperty("country", str(a, "line7")); // OpenID: the country name, as the app maps it (CcuUtils)
         address.addProperty("formatted", (str(a, "line4") + "\n" + str(a, "line6")).trim());
         out.add("address", address);
         return BackendServer.Response.json(200, out.toString());

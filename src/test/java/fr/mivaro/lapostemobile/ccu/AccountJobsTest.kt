@@ -5,6 +5,7 @@ import fr.mivaro.lapostemobile.R
 import fr.mivaro.lapostemobile.config.LPConfigProvider
 import fr.mivaro.lapostemobile.securestorage.prefs.SecurePreferences
 import fr.mivaro.lapostemobile.testing.shownTexts
+import fr.mivaro.lapostemobile.testing.signIn
 import fr.mivaro.lapostemobile.testing.signOut
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -20,7 +21,10 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class AccountJobsTest {
     @After
-    fun stop() { org.koin.core.context.stopKoin() }
+    fun stop() {
+        signOut()
+        org.koin.core.context.stopKoin()
+    }
 
     @Test
     fun signedOutAccountOpensTheLoginScreen() {
@@ -32,4 +36,17 @@ class AccountJobsTest {
         assertEquals(LPConfigProvider.get(a).getLoginUrl(a), next.getStringExtra("URL_TO_LOAD"))
     }
 
+    @Test
+    fun signedInAccountShowsTheUserAndOffersTheLogout() {
+        BackendServer.start()
+        signOut()
+        signIn()
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities()
+        val a = Robolectric.buildActivity(AccountConnectedActivity::class.java).setup().get()
+        assertTrue(shownTexts(a).contains("Marie Durand"))
+        a.findViewById<android.view.View>(R.id.menu_disconnect).performClick()
+        val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(DeconnexionConfirmActivity::class.java.name, next.component!!.className)
+        assertTrue(a.isFinishing)
+    }
 }

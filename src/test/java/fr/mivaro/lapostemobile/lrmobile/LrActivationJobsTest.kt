@@ -1,16 +1,26 @@
 package fr.mivaro.lapostemobile.lrmobile
 
 import android.content.Intent
+import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
 import backend.BackendServer
 import fr.mivaro.lapostemobile.R
 import fr.mivaro.lapostemobile.api.awaitMain
 import fr.mivaro.lapostemobile.features.lrmobile.LRMainActivityImpl
+import fr.mivaro.lapostemobile.features.profile.activities.LoginInscriptionMcv3Activity
+import fr.mivaro.lapostemobile.lpmcv3library.domain.managers.AuthStateManager
 import fr.mivaro.lapostemobile.lrmobile.framework.presentation.ui.LRSecondStepFragment
+import fr.mivaro.lapostemobile.testing.signIn
+import fr.mivaro.lapostemobile.testing.signOut
+import fr.mivaro.lapostemobile.ui.edittext.CustomAutoCompleteText
+import fr.mivaro.lapostemobile.ui.edittext.CustomEditText
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,14 +28,15 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
-/** LR activation as the ACTIVATE shortcut opens it (LRMainActivityImpl.open): step 1 with a typed barcode. */
+/** LR activation as the ACTIVATE shortcut opens it (LRMainActivityImpl.open): the letter, recipient, sender, summary and activation. */
 @RunWith(RobolectricTestRunner::class)
 class LrActivationJobsTest {
 
-    @Before fun backend() { BackendServer.start() }
+    @Before fun backend() { BackendServer.start(); signOut() }
 
-    @After fun stop() { stopKoin() }
+    @After fun stop() { signOut(); stopKoin() }
 
     private fun openLr() = Robolectric.buildActivity(
         LRMainActivityImpl::class.java, Intent(RuntimeEnvironment.getApplication(), LRMainActivityImpl::class.java)
@@ -37,6 +48,65 @@ class LrActivationJobsTest {
     private fun LRMainActivityImpl.typeAndValidate(code: String) {
         awaitMain("first step") { findViewById<EditText>(R.id.tvSearchCode) }.setText(code)
         findViewById<TextView>(R.id.ibSearchValidate).performClick()
+    }
+
+    private fun LRMainActivityImpl.step(): Int? =
+        (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController.currentDestination?.id
+
+    private fun LRMainActivityImpl.fillAndValidate(fields: Map<Int, String>, button: Int, next: Int) {
+        fields.forEach { (id, text) ->
+            when (val v = findViewById<View>(id)) { is CustomEditText -> v.setText(text); is CustomAutoCompleteText -> v.setText(text) }
+        }
+        findViewById<View>(button).performClick()
+        awaitMain("step $next") { step().takeIf { it == next } }
+    }
+
+    /** Steps 1 and 2: the letter, then a private recipient whose address the check confirms. */
+    private fun LRMainActivityImpl.walkToSender(code: String) {
+        typeAndValidate(code)
+        awaitMain("second step") { step().takeIf { it == R.id.secondStepFragment } }
+        fillAndValidate(linkedMapOf(R.id.cetFirstName to "Jean", R.id.cetLastName to "Martin", R.id.cetPostalCode to "75002",
+            R.id.cetLocality to "Paris", R.id.cetStreet to "12 rue de la Paix"), R.id.btnValidateDestination, R.id.thirdStepFragment)
+    }
+
+    @Test
+    fun signedInUserActivatesTheLetterWithARefreshedToken() {
+        signIn()
+        val auth = AuthStateManager.getInstance(RuntimeEnvironment.getApplication()).current
+        val idToken = auth.idToken
+        auth.needsTokenRefresh = true // the access token has run out: the summary refreshes it first
+        val lr = openLr()
+        lr.walkToSender("3L00000000055")
+        // the sender is the account's address; the address check does not know its street: the user keeps it
+        lr.findViewById<View>(R.id.btnValidateExpeditor).performClick()
+        val check = awaitMain("address check") { lr.supportFragmentManager.findFragmentByTag("lr_serca_view") as? DialogFragment }
+        check.requireDialog().findViewById<View>(R.id.btnKeepEntry).performClick()
+        awaitMain("summary") { lr.step().takeIf { it == R.id.fourthStepFragment } }
+        assertEquals("Marie Durand", lr.findViewById<TextView>(R.id.tvLrExpeditorFullName).text.toString())
+        assertEquals("12 rue des Lilas", lr.findViewById<TextView>(R.id.tvLrExpeditorStreet).text.toString())
+        assertEquals("12 RUE DE LA PAIX", lr.findViewById<TextView>(R.id.tvLrDestinationStreet).text.toString())
+
+        lr.findViewById<View>(R.id.btnValidateSummary).performClick()
+        awaitMain("confirmation") { lr.step().takeIf { it == R.id.fifthStepFragment } }
+        assertNotEquals(idToken, AuthStateManager.getInstance(RuntimeEnvironment.getApplication()).current.idToken)
+        // the stand-in now holds the letter as active: checking it again says so
+        lr.findViewById<View>(R.id.btnLrActivate).performClick()
+        lr.typeAndValidate("3L00000000055")
+        val alert = lr.findViewById<TextView>(R.id.infoTextAlert)
+        awaitMain("already active") { alert.text.toString().takeIf { it.isNotEmpty() } }
+        assertEquals(lr.getString(R.string.lr_already_used), alert.text.toString())
+    }
+
+    @Test
+    fun signedOutSummaryAsksToSignInBeforeActivating() {
+        val lr = openLr()
+        lr.walkToSender("3L00000000017")
+        lr.fillAndValidate(linkedMapOf(R.id.cetFirstNameExp to "Marie", R.id.cetLastNameExp to "Durand", R.id.cetPostalCodeExp to "75001",
+            R.id.cetLocalityExp to "Paris", R.id.cetStreetExp to "12 rue de Rivoli"), R.id.btnValidateExpeditor, R.id.fourthStepFragment)
+        lr.findViewById<View>(R.id.btnValidateSummary).performClick()
+        val dialog = awaitMain("sign-in dialog") { lr.supportFragmentManager.findFragmentByTag("CustomDialogFragment") as? DialogFragment }
+        dialog.requireDialog().findViewById<View>(R.id.btnDialogFirst).performClick()
+        assertEquals(LoginInscriptionMcv3Activity::class.java.name, shadowOf(lr).nextStartedActivityForResult.intent.component!!.className)
     }
 
     @Test
