@@ -13,6 +13,7 @@ import fr.mivaro.lapostemobile.api.awaitMain
 import fr.mivaro.lapostemobile.features.lrmobile.LRMainActivityImpl
 import fr.mivaro.lapostemobile.features.profile.activities.LoginInscriptionMcv3Activity
 import fr.mivaro.lapostemobile.lpmcv3library.domain.managers.AuthStateManager
+import fr.mivaro.lapostemobile.lpmcv3library.domain.managers.Mcv3Manager
 import fr.mivaro.lapostemobile.lrmobile.framework.presentation.ui.LRSecondStepFragment
 import fr.mivaro.lapostemobile.testing.signIn
 import fr.mivaro.lapostemobile.testing.signOut
@@ -69,6 +70,14 @@ class LrActivationJobsTest {
             R.id.cetLocality to "Paris", R.id.cetStreet to "12 rue de la Paix"), R.id.btnValidateDestination, R.id.thirdStepFragment)
     }
 
+    /** Step 3 signed in: the sender is the account's address; the address check does not know its street, the user keeps it. */
+    private fun LRMainActivityImpl.keepAccountSender() {
+        findViewById<View>(R.id.btnValidateExpeditor).performClick()
+        val check = awaitMain("address check") { supportFragmentManager.findFragmentByTag("lr_serca_view") as? DialogFragment }
+        check.requireDialog().findViewById<View>(R.id.btnKeepEntry).performClick()
+        awaitMain("summary") { step().takeIf { it == R.id.fourthStepFragment } }
+    }
+
     @Test
     fun signedInUserActivatesTheLetterWithARefreshedToken() {
         signIn()
@@ -77,11 +86,7 @@ class LrActivationJobsTest {
         auth.needsTokenRefresh = true // the access token has run out: the summary refreshes it first
         val lr = openLr()
         lr.walkToSender("3L00000000055")
-        // the sender is the account's address; the address check does not know its street: the user keeps it
-        lr.findViewById<View>(R.id.btnValidateExpeditor).performClick()
-        val check = awaitMain("address check") { lr.supportFragmentManager.findFragmentByTag("lr_serca_view") as? DialogFragment }
-        check.requireDialog().findViewById<View>(R.id.btnKeepEntry).performClick()
-        awaitMain("summary") { lr.step().takeIf { it == R.id.fourthStepFragment } }
+        lr.keepAccountSender()
         assertEquals("Marie Durand", lr.findViewById<TextView>(R.id.tvLrExpeditorFullName).text.toString())
         assertEquals("12 rue des Lilas", lr.findViewById<TextView>(R.id.tvLrExpeditorStreet).text.toString())
         assertEquals("12 RUE DE LA PAIX", lr.findViewById<TextView>(R.id.tvLrDestinationStreet).text.toString())
@@ -107,6 +112,27 @@ class LrActivationJobsTest {
         val dialog = awaitMain("sign-in dialog") { lr.supportFragmentManager.findFragmentByTag("CustomDialogFragment") as? DialogFragment }
         dialog.requireDialog().findViewById<View>(R.id.btnDialogFirst).performClick()
         assertEquals(LoginInscriptionMcv3Activity::class.java.name, shadowOf(lr).nextStartedActivityForResult.intent.component!!.className)
+    }
+
+    @Test
+    fun sessionEndedOnTheServerStopsTheActivationAndSignsOut() {
+        signIn()
+        val auth = AuthStateManager.getInstance(RuntimeEnvironment.getApplication()).current
+        // the account server ends the session (its refresh token is revoked) while the access token runs out
+        val logout = java.net.URL(auth.authorizationServiceConfiguration!!.tokenEndpoint.toString().replace("/token", "/logout"))
+            .openConnection() as java.net.HttpURLConnection
+        logout.requestMethod = "POST"; logout.doOutput = true
+        logout.setRequestProperty("Authorization", "Bearer ${auth.accessToken}")
+        logout.outputStream.use { it.write("refresh_token=${java.net.URLEncoder.encode(auth.refreshToken, "UTF-8")}".toByteArray()) }
+        assertEquals(204, logout.responseCode)
+        auth.needsTokenRefresh = true
+        val lr = openLr()
+        lr.walkToSender("3L00000000017")
+        lr.keepAccountSender()
+        lr.findViewById<View>(R.id.btnValidateSummary).performClick()
+        awaitMain("error banner") { lr.findViewById<View>(R.id.errorSummary).takeIf { it.visibility == View.VISIBLE } }
+        assertEquals(R.id.fourthStepFragment, lr.step())
+        assertEquals(false, Mcv3Manager.getInstance()!!.isConnected())
     }
 
     @Test
