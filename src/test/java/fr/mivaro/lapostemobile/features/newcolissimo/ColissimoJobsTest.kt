@@ -10,6 +10,7 @@ import backend.BackendServer
 import fr.mivaro.lapostemobile.R
 import fr.mivaro.lapostemobile.api.awaitMain
 import fr.mivaro.lapostemobile.config.LPConfigProvider
+import fr.mivaro.lapostemobile.features.deliverycolissimo.DeliveryColisPageImplActivity
 import fr.mivaro.lapostemobile.features.newcolissimo.activities.ColissimoMainActivity
 import fr.mivaro.lapostemobile.features.newcolissimo.domain.models.Colissimo
 import fr.mivaro.lapostemobile.features.shortcuts.ShortcutsActivity
@@ -19,6 +20,7 @@ import fr.mivaro.lapostemobile.ui.radiogroup.CustomRadioGroup
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -64,6 +66,19 @@ class ColissimoJobsTest {
         return Robolectric.buildActivity(ColissimoMainActivity::class.java, intent).setup().get()
     }
 
+    private fun RecyclerView.laidOut(): RecyclerView {
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.AT_MOST))
+        layout(0, 0, 1080, measuredHeight)
+        return this
+    }
+
+    /** The view a tap on [text] reaches (the nearest clickable parent). */
+    private fun View.tap(text: String) {
+        var v = findText(text) ?: throw AssertionError("not shown: $text")
+        while (!v.hasOnClickListeners()) v = v.parent as View
+        v.performClick()
+    }
+
     private fun ColissimoMainActivity.step() =
         (supportFragmentManager.findFragmentById(R.id.nav_host_fragment_coli) as NavHostFragment).navController.currentDestination!!.id
 
@@ -84,8 +99,7 @@ class ColissimoJobsTest {
         weight.setText("2,5")
         weight.onEditorAction(EditorInfo.IME_ACTION_DONE)
         val formats = awaitMain("formats") { wizard.findViewById<RecyclerView>(R.id.recycler_list_format).takeIf { (it.adapter?.itemCount ?: 0) > 0 } }
-        formats.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
-        formats.layout(0, 0, 1080, formats.measuredHeight)
+        formats.laidOut()
         assertNotNull("${weight.text}", formats.findText("Standard"))
         formats.getChildAt(0).performClick()
         wizard.findViewById<View>(R.id.nextStep).performClick()
@@ -106,13 +120,13 @@ class ColissimoJobsTest {
         assertEquals("F_STD", ColissimoManager.colissimo.formatColissimo)
     }
 
-    /** Step 3: the sender's form, as a user fills it in (the phone goes into the field's own input). */
-    private fun fillSender(wizard: ColissimoMainActivity, lastName: String, street: String) {
+    /** Steps 3 and 4: the sender's or recipient's form, as a user fills it in (the phone goes into the field's own input). */
+    private fun fillSender(wizard: ColissimoMainActivity, lastName: String, street: String, postalCode: String = "75001", city: String = "PARIS") {
         wizard.findViewById<CustomRadioGroup>(R.id.crgMrsMr).setSelectedItem(0)
         wizard.findViewById<CustomEditText>(R.id.cetLastName).setText(lastName)
         wizard.findViewById<CustomEditText>(R.id.cetFirstName).setText("Claire")
-        wizard.findViewById<CustomEditText>(R.id.cetPostalCode).setText("75001")
-        wizard.findViewById<CustomEditText>(R.id.cetCity).setText("PARIS")
+        wizard.findViewById<CustomEditText>(R.id.cetPostalCode).setText(postalCode)
+        wizard.findViewById<CustomEditText>(R.id.cetCity).setText(city)
         wizard.findViewById<CustomAutoCompleteText>(R.id.cetStreetNumber).setText(street)
         wizard.findViewById<View>(R.id.cetPhoneNumber).findViewById<EditText>(R.id.inputPhoneNumber).setText("0612345678")
         wizard.findViewById<View>(R.id.nextStep).performClick()
@@ -132,5 +146,64 @@ class ColissimoJobsTest {
         fillSender(wizard, "", "12 RUE DE RIVOLI")
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
         assertEquals(R.id.coli_third_step_form, wizard.step())
+    }
+
+    /** Step 3 (alert, deposit mode) and step 4 (recipient in Lyon): the backend's delivery modes for the parcel. */
+    private fun toDeliveryModes(): ColissimoMainActivity {
+        val wizard = toStep3()
+        fillSender(wizard, "Martin", "12 RUE DE RIVOLI")
+        awaitMain("alert step") { wizard.step().takeIf { it == R.id.coli_third_step_alert } }
+        wizard.findViewById<View>(R.id.nextStep).performClick()
+        awaitMain("deposit modes") { wizard.step().takeIf { it == R.id.coli_third_step_send_mode } }
+        wizard.findViewById<RecyclerView>(R.id.recycler_list_format).laidOut().tap("Dépôt en bureau de poste ou en point de retrait")
+        wizard.findViewById<View>(R.id.nextStep).performClick()
+        awaitMain("recipient") { wizard.step().takeIf { it == R.id.coli_fourth_step_form } }
+        fillSender(wizard, "Durand", "5 RUE DE LA REPUBLIQUE", "69002", "LYON")
+        awaitMain("delivery modes") { wizard.step().takeIf { it == R.id.coliFourthStepDeliveryModeFragment } }
+        return wizard
+    }
+
+    private fun ColissimoMainActivity.deliveryModes() = findViewById<RecyclerView>(R.id.recycler_list_mode).laidOut()
+
+    @Test
+    fun step4DepositModeAndRecipientLeadToDeliveryModesWithTheNearestPickupPoint() {
+        val wizard = toDeliveryModes()
+        assertEquals("D_BP", ColissimoManager.colissimo.depositChoice)
+        assertEquals("69002", ColissimoManager.colissimo.receiverAddress.postalCode)
+        val modes = wizard.deliveryModes()
+        println("SHOWN " + fr.mivaro.lapostemobile.testing.shownTexts(wizard))
+        assertNotNull(modes.findText("Livraison à domicile"))
+        assertNotNull(modes.findText("LYON BELLECOUR"))
+    }
+
+    @Test
+    fun step2ShowsThePricesTheBackendComputesForTheWeight() {
+        val wizard = toStep2()
+        val weight = wizard.findViewById<EditText>(R.id.editWeight)
+        weight.requestFocus()
+        weight.setText("2,5")
+        weight.onEditorAction(EditorInfo.IME_ACTION_DONE)
+        // 2,5 kg to France: the 5 kg step of the tariff, plus the surcharge of the bulky format.
+        val formats = awaitMain("prices for 2,5 kg") { wizard.findViewById<RecyclerView>(R.id.recycler_list_format).laidOut().takeIf { it.findText("14,35 €") != null } }
+        assertNotNull(formats.findText("18,35 €"))
+    }
+
+    @Test
+    fun pickupPointChosenInTheLocatorListComesBackToTheWizard() {
+        val wizard = toDeliveryModes()
+        wizard.deliveryModes().findViewById<View>(R.id.btn_choose_pickup_point).performClick()
+        val intent = shadowOf(wizard).nextStartedActivity
+        assertEquals(DeliveryColisPageImplActivity::class.java.name, intent.component!!.className)
+        val locator = Robolectric.buildActivity(DeliveryColisPageImplActivity::class.java, intent).setup().get()
+        locator.findViewById<View>(R.id.dc_custom_switch).performClick()
+        val list = awaitMain("pick-up points") { locator.findViewById<RecyclerView>(R.id.dc_locator_list)?.takeIf { (it.adapter?.itemCount ?: 0) > 1 } }
+        list.laidOut().tap("PRESSING REPUBLIQUE")
+        awaitMain("detail") { locator.findViewById<TextView>(R.id.postal_element_detail_name)?.takeIf { it.text.toString() == "PRESSING REPUBLIQUE" } }
+        locator.findViewById<View>(R.id.button_office_details_go_to).performClick()
+        assertTrue(locator.isFinishing)
+        shadowOf(wizard).receiveResult(intent, shadowOf(locator).resultCode, shadowOf(locator).resultIntent)
+        awaitMain("chosen point shown") { wizard.deliveryModes().findText("PRESSING REPUBLIQUE") }
+        wizard.findViewById<View>(R.id.nextStep).performClick()
+        assertEquals("690021", ColissimoManager.colissimo.pickupId)
     }
 }

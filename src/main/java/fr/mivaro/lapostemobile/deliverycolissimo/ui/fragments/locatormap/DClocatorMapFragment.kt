@@ -62,6 +62,7 @@ class DClocatorMapFragment : Fragment() {
         mapView = mv
         mv.onCreate(savedInstanceState)
         mv.getMapAsync { googleMap -> onMapReady(googleMap) }
+        viewModel.onEvent(DClocatorEvents.GetSelectedPostalElementsByAddress(requireContext())) // the points near the given address, map drawn or not
         viewModel.mapViewStateLiveData.observe(viewLifecycleOwner) { state ->
             when (state) {
                 is DClocatorMapViewState.Content -> {
