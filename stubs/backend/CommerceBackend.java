@@ -287,7 +287,12 @@ public final class CommerceBackend {
         String auth = r.header("Authorization");
         if (auth == null || !auth.startsWith("Bearer ")) return null;
         String token = auth.substring(7).trim();
-        return token.isEmpty() || token.equals("null") ? null : token;
+        if (token.isEmpty() || token.equals("null")) return null;
+        try { // an account token (JWT): its account, whichever of the account's tokens the app sends (it refreshes them)
+            return JsonParser.parseString(new String(java.util.Base64.getUrlDecoder().decode(token.split("\\.")[1]))).getAsJsonObject().get("sub").getAsString();
+        } catch (RuntimeException e) {
+            return token;
+        }
     }
 
     // ---- routes ----
@@ -308,7 +313,7 @@ public final class CommerceBackend {
         }
     }
 
-    private static synchronized BackendServer.Response createOrMerge(BackendServer.Request r) {
+    static synchronized BackendServer.Response createOrMerge(BackendServer.Request r) {
         String userId = r.groups.get(0);
         String oldCartId = r.query.get("oldCartId");
         if (userId.equals("anonymous")) {
@@ -747,6 +752,20 @@ public final class CommerceBackend {
             units += e.get("quantity").getAsInt();
             onlyEservice &= !"PH".equals(PRODUCTS.get(e.get("code").getAsString()).get("productRange").getAsString());
         }
+        JsonArray bundles = new JsonArray(); // a parcel is a bundle of the cart: its entry names the bundle's group
+        for (JsonObject parcel : ColissimoBackend.cartEntries(c.code).values()) {
+            JsonObject entry = ColissimoBackend.cartEntryJson(parcel, entries.size());
+            entries.add(entry);
+            JsonObject bundle = new JsonObject();
+            bundle.addProperty("bundleUniqueId", parcel.get("bundleId").getAsString());
+            bundle.addProperty("entryGroupNumber", bundles.size() + 1);
+            bundle.addProperty("type", "COLIS");
+            bundle.add("totalPrice", parcel.get("price"));
+            JsonArray groups = new JsonArray();
+            groups.add(bundles.size() + 2);
+            entry.add("entryGroupNumbers", groups);
+            bundles.add(bundle);
+        }
         out.add("entries", entries);
         out.addProperty("totalItems", c.entries.size());
         out.addProperty("totalUnitCount", units);
@@ -787,7 +806,7 @@ public final class CommerceBackend {
             m.add("deliveryCost", price(shipping));
             out.add("deliveryMode", m);
         }
-        out.add("bundleEntryGroups", new JsonArray());
+        out.add("bundleEntryGroups", bundles);
         return out;
     }
 

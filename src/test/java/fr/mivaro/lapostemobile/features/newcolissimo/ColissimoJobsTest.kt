@@ -10,10 +10,18 @@ import backend.BackendServer
 import fr.mivaro.lapostemobile.R
 import fr.mivaro.lapostemobile.api.awaitMain
 import fr.mivaro.lapostemobile.config.LPConfigProvider
+import backend.ColissimoBackend
+import backend.CommerceBackend
+import com.google.gson.JsonObject
+import fr.mivaro.lapostemobile.api.data.user.UserInformation
+import fr.mivaro.lapostemobile.features.cart.CartActivity
+import fr.mivaro.lapostemobile.features.cart.CartViewState
 import fr.mivaro.lapostemobile.features.deliverycolissimo.DeliveryColisPageImplActivity
 import fr.mivaro.lapostemobile.features.newcolissimo.activities.ColissimoMainActivity
 import fr.mivaro.lapostemobile.features.newcolissimo.domain.models.Colissimo
 import fr.mivaro.lapostemobile.features.shortcuts.ShortcutsActivity
+import fr.mivaro.lapostemobile.testing.signIn
+import fr.mivaro.lapostemobile.testing.signOut
 import fr.mivaro.lapostemobile.ui.edittext.CustomAutoCompleteText
 import fr.mivaro.lapostemobile.ui.edittext.CustomEditText
 import fr.mivaro.lapostemobile.ui.radiogroup.CustomRadioGroup
@@ -41,10 +49,12 @@ class ColissimoJobsTest {
         BackendServer.start()
         LPConfigProvider.initContext(app)
         ColissimoManager.colissimo = Colissimo() // as in a new process: no parcel under way
+        signOut()
     }
 
     @After
     fun stop() {
+        signOut()
         stopKoin()
     }
 
@@ -205,5 +215,35 @@ class ColissimoJobsTest {
         awaitMain("chosen point shown") { wizard.deliveryModes().findText("PRESSING REPUBLIQUE") }
         wizard.findViewById<View>(R.id.nextStep).performClick()
         assertEquals("690021", ColissimoManager.colissimo.pickupId)
+    }
+
+    /** The parcels the backend holds in the signed-in user's cart. */
+    private fun userCartParcels(): Collection<JsonObject> {
+        val make = BackendServer.Request::class.java.getDeclaredConstructor(String::class.java, String::class.java, String::class.java, String::class.java)
+        make.isAccessible = true
+        val r = make.newInstance("GET", "/", "", "")
+        r.headers["authorization"] = "Bearer " + UserInformation.token
+        r.groups += listOf(UserInformation.userId, "current")
+        val code = CommerceBackend.cart(r)?.code
+        return ColissimoBackend.cartEntries(code ?: return emptyList()).values
+    }
+
+    @Test
+    fun signedInUserAddsTheParcelToTheCart() {
+        CommerceBackend.reset() // no cart left by an earlier test for this account
+        signIn()
+        while (shadowOf(app).nextStartedActivity != null) Unit // the sign-in's own screens
+        val wizard = toDeliveryModes()
+        wizard.deliveryModes().tap("Livraison à domicile")
+        wizard.findViewById<View>(R.id.nextStep).performClick()
+        awaitMain("return instructions") { wizard.step().takeIf { it == R.id.coliFourthStepReturnInstructionFragment } }
+        wizard.findViewById<View>(R.id.nextStep).performClick()
+        val cart = awaitMain("cart opened") { generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == CartActivity::class.java.name } }
+        val parcel = userCartParcels().single()
+        assertEquals("L_BAL", parcel.get("deliveryMode").asString)
+        assertEquals("69002", parcel.getAsJsonObject("destinationAddress").get("postalCode").asString)
+        assertEquals("14,35 €", parcel.getAsJsonObject("price").get("formattedValue").asString)
+        // The cart screen opens with the cart the backend now lists: the parcel in it.
+        assertEquals(1, (cart.getSerializableExtra("cartSerializable") as CartViewState).entries!!.size)
     }
 }
