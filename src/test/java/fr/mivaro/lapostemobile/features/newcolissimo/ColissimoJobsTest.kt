@@ -27,6 +27,7 @@ import fr.mivaro.lapostemobile.ui.edittext.CustomEditText
 import fr.mivaro.lapostemobile.ui.radiogroup.CustomRadioGroup
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -159,7 +160,7 @@ class ColissimoJobsTest {
     }
 
     /** Step 3 (alert, deposit mode) and step 4 (recipient in Lyon): the backend's delivery modes for the parcel. */
-    private fun toDeliveryModes(): ColissimoMainActivity {
+    private fun toDeliveryModes(postalCode: String = "69002", city: String = "LYON", street: String = "5 RUE DE LA REPUBLIQUE"): ColissimoMainActivity {
         val wizard = toStep3()
         fillSender(wizard, "Martin", "12 RUE DE RIVOLI")
         awaitMain("alert step") { wizard.step().takeIf { it == R.id.coli_third_step_alert } }
@@ -168,7 +169,7 @@ class ColissimoJobsTest {
         wizard.findViewById<RecyclerView>(R.id.recycler_list_format).laidOut().tap("Dépôt en bureau de poste ou en point de retrait")
         wizard.findViewById<View>(R.id.nextStep).performClick()
         awaitMain("recipient") { wizard.step().takeIf { it == R.id.coli_fourth_step_form } }
-        fillSender(wizard, "Durand", "5 RUE DE LA REPUBLIQUE", "69002", "LYON")
+        fillSender(wizard, "Durand", street, postalCode, city)
         awaitMain("delivery modes") { wizard.step().takeIf { it == R.id.coliFourthStepDeliveryModeFragment } }
         return wizard
     }
@@ -181,9 +182,16 @@ class ColissimoJobsTest {
         assertEquals("D_BP", ColissimoManager.colissimo.depositChoice)
         assertEquals("69002", ColissimoManager.colissimo.receiverAddress.postalCode)
         val modes = wizard.deliveryModes()
-        println("SHOWN " + fr.mivaro.lapostemobile.testing.shownTexts(wizard))
         assertNotNull(modes.findText("Livraison à domicile"))
         assertNotNull(modes.findText("LYON BELLECOUR"))
+        assertTrue(wizard.findViewById<View>(R.id.nextStep).isClickable)
+    }
+
+    @Test
+    fun noPickupPointNearTheRecipientKeepsTheDeliveryStepClosed() {
+        val wizard = toDeliveryModes("31000", "TOULOUSE", "3 RUE DE METZ") // no pick-up point within reach of Toulouse
+        assertEquals("L_PR", ColissimoManager.colissimo.deliveryChoice)
+        assertFalse(wizard.findViewById<View>(R.id.nextStep).isClickable)
     }
 
     @Test
