@@ -10,15 +10,26 @@ import backend.BackendServer
 import fr.mivaro.lapostemobile.R
 import fr.mivaro.lapostemobile.api.awaitMain
 import fr.mivaro.lapostemobile.config.LPConfigProvider
+import backend.ColissimoBackend
+import backend.CommerceBackend
+import com.google.gson.JsonObject
+import fr.mivaro.lapostemobile.api.data.user.UserInformation
+import fr.mivaro.lapostemobile.features.cart.CartActivity
+import fr.mivaro.lapostemobile.features.cart.CartViewState
+import fr.mivaro.lapostemobile.features.deliverycolissimo.DeliveryColisPageImplActivity
 import fr.mivaro.lapostemobile.features.newcolissimo.activities.ColissimoMainActivity
 import fr.mivaro.lapostemobile.features.newcolissimo.domain.models.Colissimo
 import fr.mivaro.lapostemobile.features.shortcuts.ShortcutsActivity
+import fr.mivaro.lapostemobile.testing.signIn
+import fr.mivaro.lapostemobile.testing.signOut
 import fr.mivaro.lapostemobile.ui.edittext.CustomAutoCompleteText
 import fr.mivaro.lapostemobile.ui.edittext.CustomEditText
 import fr.mivaro.lapostemobile.ui.radiogroup.CustomRadioGroup
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -39,10 +50,12 @@ class ColissimoJobsTest {
         BackendServer.start()
         LPConfigProvider.initContext(app)
         ColissimoManager.colissimo = Colissimo() // as in a new process: no parcel under way
+        signOut()
     }
 
     @After
     fun stop() {
+        signOut()
         stopKoin()
     }
 
@@ -62,6 +75,19 @@ class ColissimoJobsTest {
         val intent = awaitMain("wizard started") { shadowOf(app).nextStartedActivity }
         assertEquals(ColissimoMainActivity::class.java.name, intent.component!!.className)
         return Robolectric.buildActivity(ColissimoMainActivity::class.java, intent).setup().get()
+    }
+
+    private fun RecyclerView.laidOut(): RecyclerView {
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.AT_MOST))
+        layout(0, 0, 1080, measuredHeight)
+        return this
+    }
+
+    /** The view a tap on [text] reaches (the nearest clickable parent). */
+    private fun View.tap(text: String) {
+        var v = findText(text) ?: throw AssertionError("not shown: $text")
+        while (!v.hasOnClickListeners()) v = v.parent as View
+        v.performClick()
     }
 
     private fun ColissimoMainActivity.step() =
@@ -84,8 +110,7 @@ class ColissimoJobsTest {
         weight.setText("2,5")
         weight.onEditorAction(EditorInfo.IME_ACTION_DONE)
         val formats = awaitMain("formats") { wizard.findViewById<RecyclerView>(R.id.recycler_list_format).takeIf { (it.adapter?.itemCount ?: 0) > 0 } }
-        formats.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
-        formats.layout(0, 0, 1080, formats.measuredHeight)
+        formats.laidOut()
         assertNotNull("${weight.text}", formats.findText("Standard"))
         formats.getChildAt(0).performClick()
         wizard.findViewById<View>(R.id.nextStep).performClick()
@@ -106,13 +131,13 @@ class ColissimoJobsTest {
         assertEquals("F_STD", ColissimoManager.colissimo.formatColissimo)
     }
 
-    /** Step 3: the sender's form, as a user fills it in (the phone goes into the field's own input). */
-    private fun fillSender(wizard: ColissimoMainActivity, lastName: String, street: String) {
+    /** Steps 3 and 4: the sender's or recipient's form, as a user fills it in (the phone goes into the field's own input). */
+    private fun fillSender(wizard: ColissimoMainActivity, lastName: String, street: String, postalCode: String = "75001", city: String = "PARIS") {
         wizard.findViewById<CustomRadioGroup>(R.id.crgMrsMr).setSelectedItem(0)
         wizard.findViewById<CustomEditText>(R.id.cetLastName).setText(lastName)
         wizard.findViewById<CustomEditText>(R.id.cetFirstName).setText("Claire")
-        wizard.findViewById<CustomEditText>(R.id.cetPostalCode).setText("75001")
-        wizard.findViewById<CustomEditText>(R.id.cetCity).setText("PARIS")
+        wizard.findViewById<CustomEditText>(R.id.cetPostalCode).setText(postalCode)
+        wizard.findViewById<CustomEditText>(R.id.cetCity).setText(city)
         wizard.findViewById<CustomAutoCompleteText>(R.id.cetStreetNumber).setText(street)
         wizard.findViewById<View>(R.id.cetPhoneNumber).findViewById<EditText>(R.id.inputPhoneNumber).setText("0612345678")
         wizard.findViewById<View>(R.id.nextStep).performClick()
@@ -132,5 +157,101 @@ class ColissimoJobsTest {
         fillSender(wizard, "", "12 RUE DE RIVOLI")
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
         assertEquals(R.id.coli_third_step_form, wizard.step())
+    }
+
+    /** Step 3 (alert, deposit mode) and step 4 (recipient in Lyon): the backend's delivery modes for the parcel. */
+    private fun toDeliveryModes(postalCode: String = "69002", city: String = "LYON", street: String = "5 RUE DE LA REPUBLIQUE"): ColissimoMainActivity {
+        val wizard = toStep3()
+        fillSender(wizard, "Martin", "12 RUE DE RIVOLI")
+        awaitMain("alert step") { wizard.step().takeIf { it == R.id.coli_third_step_alert } }
+        wizard.findViewById<View>(R.id.nextStep).performClick()
+        awaitMain("deposit modes") { wizard.step().takeIf { it == R.id.coli_third_step_send_mode } }
+        wizard.findViewById<RecyclerView>(R.id.recycler_list_format).laidOut().tap("Dépôt en bureau de poste ou en point de retrait")
+        wizard.findViewById<View>(R.id.nextStep).performClick()
+        awaitMain("recipient") { wizard.step().takeIf { it == R.id.coli_fourth_step_form } }
+        fillSender(wizard, "Durand", street, postalCode, city)
+        awaitMain("delivery modes") { wizard.step().takeIf { it == R.id.coliFourthStepDeliveryModeFragment } }
+        return wizard
+    }
+
+    private fun ColissimoMainActivity.deliveryModes() = findViewById<RecyclerView>(R.id.recycler_list_mode).laidOut()
+
+    @Test
+    fun step4DepositModeAndRecipientLeadToDeliveryModesWithTheNearestPickupPoint() {
+        val wizard = toDeliveryModes()
+        assertEquals("D_BP", ColissimoManager.colissimo.depositChoice)
+        assertEquals("69002", ColissimoManager.colissimo.receiverAddress.postalCode)
+        val modes = wizard.deliveryModes()
+        assertNotNull(modes.findText("Livraison à domicile"))
+        assertNotNull(modes.findText("LYON BELLECOUR"))
+        assertTrue(wizard.findViewById<View>(R.id.nextStep).isClickable)
+    }
+
+    @Test
+    fun noPickupPointNearTheRecipientKeepsTheDeliveryStepClosed() {
+        val wizard = toDeliveryModes("31000", "TOULOUSE", "3 RUE DE METZ") // no pick-up point within reach of Toulouse
+        assertEquals("L_PR", ColissimoManager.colissimo.deliveryChoice)
+        assertFalse(wizard.findViewById<View>(R.id.nextStep).isClickable)
+    }
+
+    @Test
+    fun step2ShowsThePricesTheBackendComputesForTheWeight() {
+        val wizard = toStep2()
+        val weight = wizard.findViewById<EditText>(R.id.editWeight)
+        weight.requestFocus()
+        weight.setText("2,5")
+        weight.onEditorAction(EditorInfo.IME_ACTION_DONE)
+        // 2,5 kg to France: the 5 kg step of the tariff, plus the surcharge of the bulky format.
+        val formats = awaitMain("prices for 2,5 kg") { wizard.findViewById<RecyclerView>(R.id.recycler_list_format).laidOut().takeIf { it.findText("14,35 €") != null } }
+        assertNotNull(formats.findText("18,35 €"))
+    }
+
+    @Test
+    fun pickupPointChosenInTheLocatorListComesBackToTheWizard() {
+        val wizard = toDeliveryModes()
+        wizard.deliveryModes().findViewById<View>(R.id.btn_choose_pickup_point).performClick()
+        val intent = shadowOf(wizard).nextStartedActivity
+        assertEquals(DeliveryColisPageImplActivity::class.java.name, intent.component!!.className)
+        val locator = Robolectric.buildActivity(DeliveryColisPageImplActivity::class.java, intent).setup().get()
+        locator.findViewById<View>(R.id.dc_custom_switch).performClick()
+        val list = awaitMain("pick-up points") { locator.findViewById<RecyclerView>(R.id.dc_locator_list)?.takeIf { (it.adapter?.itemCount ?: 0) > 1 } }
+        list.laidOut().tap("PRESSING REPUBLIQUE")
+        awaitMain("detail") { locator.findViewById<TextView>(R.id.postal_element_detail_name)?.takeIf { it.text.toString() == "PRESSING REPUBLIQUE" } }
+        locator.findViewById<View>(R.id.button_office_details_go_to).performClick()
+        assertTrue(locator.isFinishing)
+        shadowOf(wizard).receiveResult(intent, shadowOf(locator).resultCode, shadowOf(locator).resultIntent)
+        awaitMain("chosen point shown") { wizard.deliveryModes().findText("PRESSING REPUBLIQUE") }
+        wizard.findViewById<View>(R.id.nextStep).performClick()
+        assertEquals("690021", ColissimoManager.colissimo.pickupId)
+    }
+
+    /** The parcels the backend holds in the signed-in user's cart. */
+    private fun userCartParcels(): Collection<JsonObject> {
+        val make = BackendServer.Request::class.java.getDeclaredConstructor(String::class.java, String::class.java, String::class.java, String::class.java)
+        make.isAccessible = true
+        val r = make.newInstance("GET", "/", "", "")
+        r.headers["authorization"] = "Bearer " + UserInformation.token
+        r.groups += listOf(UserInformation.userId, "current")
+        val code = CommerceBackend.cart(r)?.code
+        return ColissimoBackend.cartEntries(code ?: return emptyList()).values
+    }
+
+    @Test
+    fun signedInUserAddsTheParcelToTheCart() {
+        CommerceBackend.reset() // no cart left by an earlier test for this account
+        signIn()
+        while (shadowOf(app).nextStartedActivity != null) Unit // the sign-in's own screens
+        val wizard = toDeliveryModes()
+        wizard.deliveryModes().tap("Livraison à domicile")
+        wizard.findViewById<View>(R.id.nextStep).performClick()
+        awaitMain("return instructions") { wizard.step().takeIf { it == R.id.coliFourthStepReturnInstructionFragment } }
+        wizard.findViewById<View>(R.id.nextStep).performClick()
+        val cart = awaitMain("cart opened") { generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == CartActivity::class.java.name } }
+        val parcel = userCartParcels().single()
+        assertEquals("L_BAL", parcel.get("deliveryMode").asString)
+        assertEquals("69002", parcel.getAsJsonObject("destinationAddress").get("postalCode").asString)
+        assertEquals("14,35 €", parcel.getAsJsonObject("price").get("formattedValue").asString)
+        // The cart screen opens with the cart the backend now lists: the parcel in it.
+        assertEquals(1, (cart.getSerializableExtra("cartSerializable") as CartViewState).entries!!.size)
     }
 }
