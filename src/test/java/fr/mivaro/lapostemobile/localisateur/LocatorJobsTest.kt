@@ -1,14 +1,25 @@
 package fr.mivaro.lapostemobile.localisateur
 
 import android.content.Intent
+import android.os.Looper
 import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
 import android.widget.TextView
+import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
 import fr.mivaro.lapostemobile.R
 import fr.mivaro.lapostemobile.api.awaitMain
+import fr.mivaro.lapostemobile.features.favoriteoffices.FavouriteOfficesActivity
+import fr.mivaro.lapostemobile.features.favoriteoffices.FavouriteOfficesNoContentFragment
+import fr.mivaro.lapostemobile.gui.extras.BureauxOfficeDetailsActivity
 import fr.mivaro.lapostemobile.localisateur.activities.LocatorActivity
 import fr.mivaro.lapostemobile.localisateur.activities.LocatorEvents
+import fr.mivaro.lapostemobile.localisateur.domain.model.PostalElementType
+import fr.mivaro.lapostemobile.localisateur.domain.model.RetrievalDeposit
+import fr.mivaro.lapostemobile.testing.shownTexts
+import fr.mivaro.lapostemobile.testing.signOut
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -19,43 +30,196 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 /**
  * The locator as the services menu opens it (Navigator.goToLocator starts LocatorActivity): the offices nearest the
- * position the map's first fix reports, shown in the list.
+ * position the map's first fix reports, their detail, the search and favourites. The older screens (favourites,
+ * office detail by id) are started by Android as the manifest declares them.
  */
 @RunWith(RobolectricTestRunner::class)
 class LocatorJobsTest {
+    private val app get() = RuntimeEnvironment.getApplication()
 
-    @Before fun backend() { BackendServer.start() }
+    @Before fun backend() { BackendServer.start(); signOut() }
 
     @After fun stop() { stopKoin() }
 
-    private fun <A : android.app.Activity> open(type: Class<A>) =
-        Robolectric.buildActivity(type, Intent(RuntimeEnvironment.getApplication(), type)).setup().get()
+    private fun <A : android.app.Activity> open(type: Class<A>, intent: Intent = Intent(app, type)) =
+        Robolectric.buildActivity(type, intent).setup().get()
 
-    private fun titles(list: RecyclerView): List<String> {
+    /** The rows a list shows, laid out on a tall screen. */
+    private fun rows(list: RecyclerView): List<View> {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
             View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 4000)
-        return (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.office_title).text.toString() }
+        return (0 until list.childCount).map { list.getChildAt(it) }
     }
 
-    @Test
-    fun nearestOfficesAreListed() {
+    private fun titles(list: RecyclerView) = rows(list).map { it.findViewById<TextView>(R.id.office_title).text.toString() }
+
+    private fun shownList(a: android.app.Activity, what: String, ok: (List<String>) -> Boolean = { it.isNotEmpty() }) =
+        awaitMain(what) { a.findViewById<RecyclerView>(R.id.locator_list)?.takeIf { it.isShown && ok(titles(it)) } }
+
+    /** The locator, its list shown, with the offices nearest the map's first fix (next to the Louvre). */
+    private fun locatorList(): LocatorActivity {
         val locator = open(LocatorActivity::class.java)
         // No map renderer under Robolectric (onMapReady never comes): the blank map stops drawing the offices.
         val map = locator.supportFragmentManager.findFragmentByTag("mapFragTag")!!
         locator.getViewModel().mapViewStateLiveData.removeObservers(map.viewLifecycleOwner)
-        // The map fragment's first location fix: next to the Louvre.
         locator.getViewModel().onEvent(LocatorEvents.GetSelectedPostalElementsByPosition(48.8651, 2.3431, locator))
         locator.findViewById<View>(R.id.custom_switch).performClick()
+        shownList(locator, "offices listed")
+        return locator
+    }
 
-        val list = awaitMain("offices listed") {
-            locator.findViewById<RecyclerView>(R.id.locator_list)?.takeIf { (it.adapter?.itemCount ?: 0) > 0 }
+    /** A row's click: the full-screen detail, once filled. */
+    private fun openDetail(a: android.app.Activity, list: RecyclerView, title: String, container: Int): Fragment {
+        rows(list).first { it.findViewById<TextView>(R.id.office_title).text == title }.performClick()
+        return awaitMain("detail of $title") {
+            (a as androidx.fragment.app.FragmentActivity).supportFragmentManager.findFragmentById(container)
+                ?.takeIf { f -> f.view?.findViewById<TextView>(R.id.postal_element_detail_name)?.let { it.isShown && it.text == title } == true }
         }
-        val shown = titles(list)
+    }
+
+    private fun locatorDetail(locator: LocatorActivity, title: String) =
+        openDetail(locator, shownList(locator, "list"), title, R.id.locator_full_screen_fragment_container)
+
+    private fun texts(f: Fragment): List<String> {
+        val out = mutableListOf<String>()
+        fun walk(v: View) {
+            if (v.visibility != View.VISIBLE) return
+            if (v is TextView && v.text.isNotEmpty()) out.add(v.text.toString())
+            if (v is android.view.ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(f.requireView())
+        return out
+    }
+
+    @Test
+    fun nearestOfficesAreListed() {
+        val shown = titles(shownList(locatorList(), "list"))
         assertEquals("PARIS LOUVRE", shown[0])
         assertTrue(shown.toString(), "PARIS BOURSE" in shown)
+    }
+
+    /** Paris Louvre's hours today (seed data), as the detail writes them; none on Sunday. */
+    private fun louvreHoursToday() = listOf("09:00 à 12:30\n13:30 à 18:00", "09:00 à 18:00", "09:00 à 18:00", "09:00 à 18:00",
+        "09:00 à 18:00", "09:00 à 12:00", null)[java.time.LocalDate.now(java.time.ZoneId.of("Europe/Paris")).dayOfWeek.value - 1]
+
+    @Test
+    fun officeDetailShowsAddressHoursAndServices() {
+        val detail = locatorDetail(locatorList(), "PARIS LOUVRE")
+        val shown = texts(detail)
+        assertTrue(shown.toString(), "52 RUE DU LOUVRE\n75001 PARIS" in shown)
+        assertEquals(louvreHoursToday(), detail.requireView().findViewById<TextView>(R.id.text_today_opening_hours)
+            .takeIf { it.isShown }?.text?.toString())
+        assertTrue(shown.toString(), shown.containsAll(listOf("• Distributeur automatique de billets",
+            "• Conseiller bancaire sur rendez-vous", "• Automate d'affranchissement")))
+        assertTrue(shown.toString(), "• Photocopieur" !in shown)
+    }
+
+    @Test
+    fun detailGoToStartsDirections() {
+        val detail = locatorDetail(locatorList(), "PARIS LOUVRE")
+        detail.requireView().findViewById<View>(R.id.button_office_details_go_to).performClick()
+        val started = shadowOf(app).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, started.action)
+        assertEquals("http://maps.google.com/maps?daddr=48.865,2.343", started.dataString)
+    }
+
+    @Test
+    fun detailCalendarOpens() {
+        val locator = locatorList()
+        locatorDetail(locator, "PARIS LOUVRE").requireView().findViewById<View>(R.id.button_go_calendar).performClick()
+        val calendar = awaitMain("calendar") {
+            locator.supportFragmentManager.findFragmentById(R.id.locator_full_screen_fragment_container)
+                ?.takeIf { it is fr.mivaro.lapostemobile.localisateur.fragments.locatorcalendar.LocatorCalendarFragment && it.view != null }
+        }
+        // The calendar opens on today: its date and the office's hours that day.
+        val shown = texts(calendar)
+        louvreHoursToday()?.let { assertTrue(shown.toString(), it in shown) }
+        val today = java.text.SimpleDateFormat("d MMMM yyyy", java.util.Locale.FRENCH).format(java.util.Date())
+        assertTrue(shown.toString(), shown.any { it.endsWith(today) })
+    }
+
+    @Test
+    fun searchByPostalCodeListsItsOffices() {
+        val locator = locatorList()
+        // No map renderer to move the camera to the results.
+        locator.getViewModel().locatorEffectsLiveData.removeObservers(locator)
+        val search = locator.findViewById<EditText>(R.id.edit_locator_search)
+        search.setText("75002")
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        assertEquals(listOf("PARIS BOURSE"), titles(shownList(locator, "75002") { it == listOf("PARIS BOURSE") }))
+    }
+
+    @Test
+    fun searchWithNoResultSaysSo() {
+        val locator = locatorList()
+        val search = locator.findViewById<EditText>(R.id.edit_locator_search)
+        search.setText("Brest")
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        assertEquals("Il n'y a pas d'éléments pour votre recherche", awaitMain("no result") { ShadowToast.getTextOfLatestToast() })
+    }
+
+    @Test
+    fun favouriteAddedFromDetailIsListedThenRemoved() {
+        val add = locatorDetail(locatorList(), "PARIS LOUVRE").requireView().findViewById<TextView>(R.id.btn_add_remove_fav)
+        assertEquals("Ajouter aux favoris", add.text)
+        add.performClick()
+        assertEquals("Retirer des favoris", add.text)
+
+        val favourites = open(FavouriteOfficesActivity::class.java)
+        val list = shownList(favourites, "favourites")
+        assertEquals(listOf("PARIS LOUVRE"), titles(list))
+        val remove = openDetail(favourites, list, "PARIS LOUVRE", R.id.container_fragments_favourite_offices)
+            .requireView().findViewById<TextView>(R.id.btn_add_remove_fav)
+        assertEquals("Retirer des favoris", remove.text)
+        remove.performClick()
+
+        val again = open(FavouriteOfficesActivity::class.java)
+        awaitMain("no favourites") {
+            again.supportFragmentManager.findFragmentById(R.id.container_fragments_favourite_offices) as? FavouriteOfficesNoContentFragment
+        }
+    }
+
+    @Test
+    fun officeDetailOpenedWithItsId() {
+        val intent = Intent(app, BureauxOfficeDetailsActivity::class.java).putExtra(BureauxOfficeDetailsActivity.POST_OFFICE_CODESITE, "751020")
+        val detail = open(BureauxOfficeDetailsActivity::class.java, intent)
+        awaitMain("office 751020") { shownTexts(detail).takeIf { "Paris Bourse" in it } }
+        assertTrue(shownTexts(detail).containsAll(listOf("29 rue Vivienne", "75002 Paris", "• Photocopieur")))
+    }
+
+    @Test
+    fun unknownOfficeIdEndsTheDetail() {
+        val intent = Intent(app, BureauxOfficeDetailsActivity::class.java).putExtra(BureauxOfficeDetailsActivity.POST_OFFICE_CODESITE, "999999")
+        val detail = open(BureauxOfficeDetailsActivity::class.java, intent)
+        awaitMain("unknown office") { detail.takeIf { it.isFinishing } }
+        assertEquals("Ce bureau n'existe pas", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test @Config(shadows = [DeviceGeocoder::class])
+    fun retrievalPointsFilteredByDay() {
+        val locator = locatorList()
+        // The filter menu's choice of retrieval points; its reload is centred on the map's camera (no renderer here):
+        // the first fix's position stands for it.
+        locator.getViewModel().selectedPostalElementType = PostalElementType.RetrievalPoint(RetrievalDeposit.Retrieval)
+        locator.getViewModel().onEvent(LocatorEvents.GetSelectedPostalElementsByPosition(48.8651, 2.3431, locator))
+        val all = titles(shownList(locator, "retrieval points") { "TABAC DU LOUVRE" in it })
+        assertTrue(all.toString(), "PARIS VAUGIRARD" in all)
+
+        locator.getViewModel().locatorEffectsLiveData.removeObservers(locator) // the results move the camera
+        locator.findViewById<View>(R.id.filter_icon).performClick()
+        val filter = awaitMain("filter screen") {
+            locator.supportFragmentManager.findFragmentById(R.id.locator_full_screen_fragment_container)?.view
+        }
+        rows(filter.findViewById(R.id.list_jour))[6].findViewById<View>(R.id.radio_button).performClick() // Samedi
+        filter.findViewById<View>(R.id.show_result).performClick()
+        val saturday = titles(shownList(locator, "open on Saturday") { "PARIS VAUGIRARD" !in it })
+        assertTrue(saturday.toString(), "TABAC DU LOUVRE" in saturday)
     }
 }

@@ -111,7 +111,7 @@ class LocatorFilterFragment : Fragment(), GridFiltersLocAdapter.FilterItemClickI
             override fun onNothingSelected(parent: AdapterView<*>) {
             }
 
-            override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, id: Long) {
+            override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
                 hideAndShowBtnRemoveFilter()
             }
         }

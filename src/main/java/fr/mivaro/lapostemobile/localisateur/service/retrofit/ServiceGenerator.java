@@ -54,6 +54,7 @@ public final class ServiceGenerator {
         return new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .client(new OkHttpClient.Builder().build())
+                .callbackExecutor(new android.os.Handler(android.os.Looper.getMainLooper())::post)
                 .addConverterFactory(GsonConverterFactory.create(gson()))
                 .build()
                 .create(serviceClass);
