@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
 import fr.mivaro.lapostemobile.R
 import fr.mivaro.lapostemobile.api.awaitMain
+import fr.mivaro.lapostemobile.database.DatabaseManager
 import fr.mivaro.lapostemobile.features.favoriteoffices.FavouriteOfficesActivity
 import fr.mivaro.lapostemobile.features.favoriteoffices.FavouriteOfficesNoContentFragment
 import fr.mivaro.lapostemobile.gui.extras.BureauxOfficeDetailsActivity
@@ -43,7 +44,11 @@ import org.robolectric.shadows.ShadowToast
 class LocatorJobsTest {
     private val app get() = RuntimeEnvironment.getApplication()
 
-    @Before fun backend() { BackendServer.start(); signOut() }
+    @Before fun start() {
+        BackendServer.start()
+        signOut()
+        DatabaseManager.getInstance(app).favoriteHelper.deleteAllFavoriteType("LOC_BP") // no favourite office yet
+    }
 
     @After fun stop() { stopKoin() }
 
@@ -184,6 +189,15 @@ class LocatorJobsTest {
         awaitMain("no favourites") {
             again.supportFragmentManager.findFragmentById(R.id.container_fragments_favourite_offices) as? FavouriteOfficesNoContentFragment
         }
+    }
+
+    @Test
+    fun favouritesOnlyFilterListsTheFavourites() {
+        val locator = locatorList()
+        locatorDetail(locator, "PARIS LOUVRE").requireView().findViewById<View>(R.id.btn_add_remove_fav).performClick()
+        locator.onBackPressed()
+        locator.findViewById<View>(R.id.image_locator_favourite).performClick()
+        assertEquals(listOf("PARIS LOUVRE"), titles(shownList(locator, "favourites only") { it == listOf("PARIS LOUVRE") }))
     }
 
     @Test
