@@ -143,7 +143,7 @@ public class LPFireBaseRemoteConfigManager {
     }
 
     public String getCvConfig() {
-        return cvConfig;
+        return cvConfig != null ? cvConfig : mFirebaseRemoteConfig.getString("CVConfig");
     }
 
     /**

@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.RemoteViews;
 
 import fr.mivaro.lapostemobile.R;
+import fr.mivaro.lapostemobile.config.LPConfigProvider;
 import fr.mivaro.lapostemobile.database.DatabaseManager;
 import fr.mivaro.lapostemobile.model.FavoriteModel;
 import fr.mivaro.lapostemobile.suivi.ILPSuiviManager;
@@ -110,6 +111,7 @@ public class WidgetProvider extends AppWidgetProvider {
      */
     private void callWsUpdateStatus(Context context, List<FavoriteModel> lstSuiviFavorite, AppWidgetManager appWidgetManager, ComponentName thisAppWidget, RemoteViews remoteViews, int isReload) {
         ArrayList<FavoriteModel> tempListSuivi = new ArrayList<>();
+        LPSuiviManager.setSuiviUrlHost(LPConfigProvider.get(context).getSuiviHost(context));
         for (int i = 0; i < lstSuiviFavorite.size(); i++) {
             // The anonymous callback can only capture an effectively final copy of the index.
             int finalI = i;

@@ -22,6 +22,7 @@ import fr.mivaro.lapostemobile.model.MenuModel
 import fr.mivaro.lapostemobile.model.ModuleModel
 import fr.mivaro.lapostemobile.suivi.activities.LPSuiviMainActivity
 import fr.mivaro.lapostemobile.util.GeneralUtils
+import fr.mivaro.lapostemobile.util.ModuleUtils
 import fr.mivaro.mcommercelib.navigator.Navigator
 import io.reactivex.SingleObserver
 import java.io.File
@@ -86,6 +87,7 @@ class MainActivity : MainAbstractBaseActivity(), MainView, MainCallbacks {
 
     /** A top-level entry: the ones with a service of their own go through their callback, the others open their sub-menu or module. */
     fun onMenuClicked(menu: MenuModel) {
+        appModuleViewProvider.modules.firstOrNull { it.ref == menu.module }?.folderName?.let { ModuleUtils.setupModule(this, it) }
         if (menu.id in CALLBACK_MENU_IDS) {
             viewModel.navigateByMenu(menu.id)
         } else {

@@ -1,0 +1,201 @@
+package fr.mivaro.lapostemobile.gui
+
+import android.app.Activity
+import android.appwidget.AppWidgetManager
+import android.content.Intent
+import android.os.Bundle
+import android.os.Looper
+import android.speech.SpeechRecognizer
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import backend.BackendServer
+import com.google.firebase.messaging.RemoteMessage
+import fr.mivaro.lapostemobile.R
+import fr.mivaro.lapostemobile.api.awaitMain
+import fr.mivaro.lapostemobile.arch.AppModuleViewProvider
+import fr.mivaro.lapostemobile.database.DatabaseManager
+import fr.mivaro.lapostemobile.fcm.LPFireBaseMessagingService
+import fr.mivaro.lapostemobile.gui.home.MainActivity
+import fr.mivaro.lapostemobile.localisateur.activities.LocatorActivity
+import fr.mivaro.lapostemobile.model.FavoriteModel
+import fr.mivaro.lapostemobile.securestorage.prefs.SecurePreferences
+import fr.mivaro.lapostemobile.suivi.activities.LPSuiviMainActivity
+import fr.mivaro.lapostemobile.suiviv2.SuiviHomePageImplActivity
+import fr.mivaro.lapostemobile.testing.WidgetHostStandIn
+import fr.mivaro.lapostemobile.testing.shownTexts
+import fr.mivaro.lapostemobile.vcommands.ui.VoiceRecognitionActivity
+import fr.mivaro.lapostemobile.widget.WidgetProvider
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSpeechRecognizer
+import java.io.File
+import java.time.Duration
+
+/** The older app shell, through the real app: its declared home, menus, HTML modules, widget and push. */
+@RunWith(RobolectricTestRunner::class)
+class LegacyShellJobsTest {
+
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun start() {
+        BackendServer.start()
+        // A fresh install: the menu provider (a process singleton) unpacks the shipped modules on its first use.
+        AppModuleViewProvider::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+        SecurePreferences.getInstance(app).saveString(app, "USER_VERSION", "")
+    }
+
+    @After
+    fun stop() { stopKoin() }
+
+    private fun idle(s: Long = 2) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(s))
+    private fun nextScreen(): Intent = shadowOf(app).nextStartedActivity
+    private fun <T : Activity> open(c: Class<T>, i: Intent): T = Robolectric.buildActivity(c, i).setup().get().also { idle() }
+
+    private fun openHome() = open(MainActivity::class.java, Intent(app, MainActivity::class.java))
+
+    private fun clickEntry(a: Activity, container: Int, text: String) {
+        val box = a.findViewById<ViewGroup>(container)
+        (0 until box.childCount).map { box.getChildAt(it) }.first { texts(it).contains(text) }.performClick()
+        idle(1)
+    }
+
+    @Test
+    fun legacyHomeShowsItsCarouselAndMenusAndOpensTheirScreens() {
+        val home = openHome()
+        assertTrue(home.findViewById<ViewPager>(R.id.home_carousel).adapter!!.count > 0)
+        assertTrue(shownTexts(home).containsAll(listOf("Suivre un envoi", "Vérifier une adresse", "Localiser", "Autres applications")))
+
+        clickEntry(home, R.id.home_menu_container, "Suivre un envoi")
+        assertEquals(LPSuiviMainActivity::class.java.name, nextScreen().component!!.className)
+        clickEntry(home, R.id.home_menu_container, "Vérifier une adresse")
+        val sub = nextScreen()
+        assertEquals(SubMenuViewActivity::class.java.name, sub.component!!.className)
+        assertEquals("app_2", sub.getStringExtra("folder_name"))
+    }
+
+    @Test
+    fun aSubMenuOpensItsHtmlModuleUnpackedFromTheApp() {
+        val home = openHome()
+        clickEntry(home, R.id.home_menu_container, "Vérifier une adresse")
+        val sub = open(SubMenuViewActivity::class.java, nextScreen())
+        assertTrue(shownTexts(sub).containsAll(listOf("Test d'adresse", "Conseils pour l'emballage", "Règles pour l'adresse")))
+
+        clickEntry(sub, R.id.box_sub_list, "Règles pour l'adresse")
+        val page = nextScreen()
+        assertEquals(SimpleWebViewActivity::class.java.name, page.component!!.className)
+        val web = open(SimpleWebViewActivity::class.java, page)
+        val url = shadowOf(web.findViewById<WebView>(R.id.wv_sub_webview)).lastLoadedUrl
+        assertEquals("file://" + app.filesDir + "/app_2/views/addressRules.html", url)
+        assertTrue(File(url.removePrefix("file://")).readText().contains("<h1>Règles pour l'adresse</h1>"))
+    }
+
+    @Test
+    fun otherAppsListOpensAnAppDetailAndItsStorePage() {
+        // Android creates the image library's provider at start.
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java, "fr.mivaro.lapostemobile.com.squareup.picasso")
+        val home = openHome()
+        clickEntry(home, R.id.home_menu_container, "Autres applications")
+        val list = open(AppListActivity::class.java, nextScreen())
+        assertTrue(shownTexts(list).contains("La Poste - Côté Pro"))
+
+        clickEntry(list, R.id.box_app_list, "La Poste - Côté Pro")
+        val detail = open(AppDetailActivity::class.java, nextScreen())
+        detail.findViewById<View>(R.id.btn_go_store).performClick()
+        assertEquals("https://play.google.com/store/apps/details?id=fr.mivaro.lapostepro&hl=fr_FR", nextScreen().data.toString())
+    }
+
+    @Test
+    fun legalTextsListTheSectionsOfTheAppsTerms() {
+        val legal = open(TextDescActivity::class.java, Intent(app, TextDescActivity::class.java)
+            .putExtra("html_file_path", "cgu").putExtra("text_title", "Mentions légales").putExtra("background_color", "#015998"))
+        val shown = shownTexts(legal)
+        assertTrue(shown.contains("ÉDITEUR DE L'APPLICATION"))
+        assertTrue(shown.any { it.startsWith("L'application est éditée par La Poste") })
+    }
+
+    private fun saveTracking(number: String, timestamp: Long) {
+        val f = FavoriteModel()
+        f.favoriteType = "SVE_NUM"; f.favoriteId = number; f.favoriteData = "En cours"; f.dateChange = "03/12/2026"
+        f.status = "1"; f.isSync = "0"; f.timestamp = timestamp.toString()
+        DatabaseManager.getInstance(app).favoriteHelper.insertFavorite(f)
+    }
+
+    @Test
+    @Config(shadows = [WidgetHostStandIn::class])
+    fun widgetShowsTheTrackedParcelsAfterCheckingTheirStatus() {
+        saveTracking("6A12345678901", 1000)
+        saveTracking("1K98765432101", 2000)
+        val manager = AppWidgetManager.getInstance(app)
+        val id = shadowOf(manager).createWidgets(WidgetProvider::class.java, R.layout.simple_widget, 1)[0]
+        // The provider checks each parcel with the tracking service, then shows the list.
+        val widget = awaitMain("the widget's list") { shadowOf(manager).getViewFor(id).takeIf { texts(it).contains("Mes envois") } }
+        assertEquals(View.VISIBLE, widget.findViewById<View>(R.id.list_suivi).visibility)
+    }
+
+    @Test
+    fun aTrackingPushNotifiesAndOpensTheParcel() {
+        val push = Bundle().apply {
+            putString("ETAT", "LIVRE"); putString("NUMCOLIS", "6A12345678901")
+            putString("gcm.n.e", "1"); putString("gcm.n.title", "Colis livré"); putString("gcm.n.body", "Votre colis 6A12345678901 est livré")
+        }
+        Robolectric.setupService(LPFireBaseMessagingService::class.java).onMessageReceived(RemoteMessage(push))
+        val shown = shadowOf(app.getSystemService(android.app.NotificationManager::class.java)).allNotifications.single()
+        assertEquals("Colis livré", shadowOf(shown).contentTitle)
+        val target = shadowOf(shown.contentIntent).savedIntent
+        assertEquals(SuiviHomePageImplActivity::class.java.name, target.component!!.className)
+        assertEquals("6A12345678901", target.getStringExtra("extra_suivi_id"))
+    }
+
+    /** Speech is a device: the recogniser's shadow hands the recognised phrase to the app's listener. */
+    private fun say(phrase: String): VoiceRecognitionActivity {
+        val voice = open(VoiceRecognitionActivity::class.java, Intent(app, VoiceRecognitionActivity::class.java))
+        val heard = Bundle().apply { putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, arrayListOf(phrase)) }
+        shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnResults(heard)
+        return voice
+    }
+
+    @Test
+    fun aSpokenTrackingNumberOpensItsParcel() {
+        val voice = say("6A19283746501")
+        val results = voice.findViewById<RecyclerView>(R.id.recycler_module)
+        awaitMain("the voice result") { results.adapter!!.itemCount.takeIf { it > 0 } }
+        results.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        results.layout(0, 0, 1080, 1920)
+        assertTrue(shownTexts(voice).any { it.startsWith("Envoi n° : 6A19283746501") })
+        results.getChildAt(0).performClick()
+        val parcel = nextScreen()
+        assertEquals(SuiviHomePageImplActivity::class.java.name, parcel.component!!.className)
+        assertEquals("6A19283746501", (parcel.getSerializableExtra("extra_searched_shipment") as fr.mivaro.lapostemobile.newsuivi.domain.model.Shipment).id)
+    }
+
+    @Test
+    fun aSpokenTownOpensTheLocatorThere() {
+        shadowOf(app.getSystemService(android.location.LocationManager::class.java)).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true)
+        val voice = say("bureau de poste à Lyon")
+        idle(2)
+        assertTrue(shownTexts(voice).contains("\"bureau de poste à Lyon\""))
+        val locator = nextScreen()
+        assertEquals(LocatorActivity::class.java.name, locator.component!!.className)
+        assertEquals("Lyon", locator.getStringExtra("zipcode"))
+    }
+
+    private fun texts(v: View?): List<String> = when (v) {
+        is android.widget.TextView -> listOf(v.text.toString())
+        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+}
