@@ -18,10 +18,13 @@ import fr.mivaro.lapostemobile.api.awaitMain
 import fr.mivaro.lapostemobile.arch.AppModuleViewProvider
 import fr.mivaro.lapostemobile.database.DatabaseManager
 import fr.mivaro.lapostemobile.fcm.LPFireBaseMessagingService
+import fr.mivaro.lapostemobile.features.splashscreen.SplashScreenActivity
+import fr.mivaro.lapostemobile.gui.extras.LPSuiviHistoriqueActivity
 import fr.mivaro.lapostemobile.gui.home.MainActivity
 import fr.mivaro.lapostemobile.localisateur.activities.LocatorActivity
 import fr.mivaro.lapostemobile.model.FavoriteModel
 import fr.mivaro.lapostemobile.securestorage.prefs.SecurePreferences
+import fr.mivaro.lapostemobile.suivi.activities.LPSuiviDetailActivity
 import fr.mivaro.lapostemobile.suivi.activities.LPSuiviMainActivity
 import fr.mivaro.lapostemobile.suiviv2.SuiviHomePageImplActivity
 import fr.mivaro.lapostemobile.testing.WidgetHostStandIn
@@ -191,6 +194,33 @@ class LegacyShellJobsTest {
         val locator = nextScreen()
         assertEquals(LocatorActivity::class.java.name, locator.component!!.className)
         assertEquals("Lyon", locator.getStringExtra("zipcode"))
+    }
+
+    @Test
+    fun theSpokenLastTrackingOpensTheHistoryOnTheLastSavedParcel() {
+        saveTracking("1K98765432101", 1000)
+        saveTracking("6A12345678901", 2000)
+        say("mon dernier suivi")
+        idle(1)
+        val history = nextScreen()
+        assertEquals(LPSuiviHistoriqueActivity::class.java.name, history.component!!.className)
+        val screen = open(LPSuiviHistoriqueActivity::class.java, history)
+        assertTrue(shownTexts(screen).containsAll(listOf("6A12345678901", "1K98765432101")))
+        // It opens the newest saved parcel once the tracking service has checked it.
+        val detail = awaitMain("the parcel's detail") { shadowOf(app).nextStartedActivity }
+        assertEquals(LPSuiviDetailActivity::class.java.name, detail.component!!.className)
+        assertEquals("6A12345678901", detail.getStringExtra("SUIVI_NUMBER_SENSITIVE"))
+    }
+
+    @Test
+    fun anAccengageNotificationActionOpensTheAppWithItsPayload() {
+        val payload = Bundle().apply { putString("a4sid", "campaign-7") }
+        val action = Robolectric.buildActivity(com.ad4screen.sdk.NotificationActionsActivity::class.java,
+            Intent().putExtra("com.ad4screen.sdk.extra.GCM_PAYLOAD", payload)).create().get()
+        val opened = nextScreen()
+        assertEquals(SplashScreenActivity::class.java.name, opened.component!!.className)
+        assertEquals("campaign-7", opened.getStringExtra("a4sid"))
+        assertTrue(action.isFinishing)
     }
 
     private fun texts(v: View?): List<String> = when (v) {
