@@ -3,6 +3,8 @@
 // wamid, g.did, Wvar and d.r) and the price list page the legacy home opens in a web view
 // (R.string.consult_prices_url, GET /tarifs, built from data/legacyshell-tarifs.json; ?produit= filters it).
 // Hits are counted per device id in memory; a hit without wamid or g.did is refused as the service would.
+// Registered-letter documents (GET /paplr/documents/<number>, the URL a PAPLR push hands in as its token): a small PDF
+// naming the letter for a number the tracking seed knows with a receipt or proof of posting, 404 otherwise.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -25,6 +27,7 @@ public final class LegacyShellBackend {
         tariffs = JsonParser.parseString(BackendServer.data("legacyshell-tarifs.json")).getAsJsonArray();
         BackendServer.register("GET", "/inappstream", LegacyShellBackend::weboramaHit);
         BackendServer.register("GET", "/tarifs", LegacyShellBackend::tariffsPage);
+        BackendServer.register("GET", "/paplr/documents/([A-Za-z0-9]+)", LegacyShellBackend::paplrDocument);
     }
 
     private static BackendServer.Response weboramaHit(BackendServer.Request request) {
@@ -50,6 +53,17 @@ public final class LegacyShellBackend {
         answer.addProperty("did", did);
         answer.addProperty("hits", hits);
         return BackendServer.Response.json(200, answer.toString());
+    }
+
+    private static BackendServer.Response paplrDocument(BackendServer.Request request) throws Exception {
+        String number = request.groups.get(0);
+        for (JsonElement e : JsonParser.parseString(BackendServer.data("legacytracking-shipments.json")).getAsJsonObject().getAsJsonArray("shipments")) {
+            JsonObject s = e.getAsJsonObject();
+            if (s.get("idShip").getAsString().equals(number) && (s.get("arExists").getAsBoolean() || s.get("pddExists").getAsBoolean())) {
+                return new BackendServer.Response(200, "application/pdf", "%PDF-1.4\n% Lettre recommandee " + number + "\n%%EOF\n");
+            }
+        }
+        return BackendServer.Response.json(404, "{\"error\":\"document inconnu\"}");
     }
 
     private static BackendServer.Response tariffsPage(BackendServer.Request request) {

@@ -62,7 +62,10 @@ class LegacyShellJobsTest {
     }
 
     @After
-    fun stop() { stopKoin() }
+    fun stop() {
+        fr.mivaro.lapostemobile.deeplink.DeepLinkManager.getInstance().setCurrentDeepLink(null)
+        stopKoin()
+    }
 
     private fun idle(s: Long = 2) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(s))
     private fun nextScreen(): Intent = shadowOf(app).nextStartedActivity
@@ -221,6 +224,30 @@ class LegacyShellJobsTest {
         assertEquals(SplashScreenActivity::class.java.name, opened.component!!.className)
         assertEquals("campaign-7", opened.getStringExtra("a4sid"))
         assertTrue(action.isFinishing)
+    }
+
+    @Test
+    fun aWidgetRowOpensItsParcelThroughTheAppsOwnLink() {
+        WidgetProvider().onReceive(app, Intent("detailsuivi").putExtra("LIST_SUIVI", "6A12345678901"))
+        val link = nextScreen()
+        assertEquals("laposte://suivi?DETAIL_SUIVI=6A12345678901", link.dataString)
+        assertEquals(MainActivity::class.java.name, app.packageManager.resolveActivity(link, 0)!!.activityInfo.name)
+        open(MainActivity::class.java, link)
+        assertEquals(LPSuiviMainActivity::class.java.name, nextScreen().component!!.className)
+        assertEquals("suivi?DETAIL_SUIVI=6A12345678901", fr.mivaro.lapostemobile.deeplink.DeepLinkManager.getInstance().currentDeepLink)
+    }
+
+    @Test
+    fun aRegisteredLetterPushDownloadsItsReceipt() {
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED)  // the device's storage
+        val push = Intent(app, DownloadPaplrDocument::class.java).putExtra("lrMobileType", "AR").putExtra("cab", "1K98765432101")
+            .putExtra("token", "https://www.mailer.example/paplr/documents/1K98765432101")
+        val screen = open(DownloadPaplrDocument::class.java, push)
+        val receipt = File(android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DOWNLOADS),
+            app.getString(R.string.suivi_accuse_de_reception) + "_1K98765432101.pdf")
+        awaitMain("the receipt") { receipt.takeIf { it.exists() } }
+        assertTrue(receipt.readText().startsWith("%PDF") && receipt.readText().contains("1K98765432101"))
+        assertTrue(screen.isFinishing)
     }
 
     private fun texts(v: View?): List<String> = when (v) {

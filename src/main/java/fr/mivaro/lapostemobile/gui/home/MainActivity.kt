@@ -14,6 +14,7 @@ import fr.mivaro.lapostemobile.adapter.MenuItemAdapter
 import fr.mivaro.lapostemobile.arch.AppModuleViewProvider
 import fr.mivaro.lapostemobile.bridge.ATTrackingInternet
 import fr.mivaro.lapostemobile.config.LPConfigProvider
+import fr.mivaro.lapostemobile.deeplink.DeepLinkManager
 import fr.mivaro.lapostemobile.gui.MainView
 import fr.mivaro.lapostemobile.gui.SimpleWebViewActivity
 import fr.mivaro.lapostemobile.gui.ViewPagerAdapterHomePageCarousel
@@ -83,6 +84,9 @@ class MainActivity : MainAbstractBaseActivity(), MainView, MainCallbacks {
             menuContainer.addView(item)
         }
         ATTrackingInternet.trackPageHome(this)
+        // The app's own links (laposte://suivi from the widget and the voice commands): the legacy deep-link routes.
+        intent.data?.let { DeepLinkManager.getInstance().setCurrentDeepLink(it.schemeSpecificPart.removePrefix("//")) }
+        DeepLinkManager.getInstance().getDeepLinkIntent(this, intent)?.let { startActivity(it) }
     }
 
     /** A top-level entry: the ones with a service of their own go through their callback, the others open their sub-menu or module. */
