@@ -250,6 +250,34 @@ class LegacyShellJobsTest {
         assertTrue(screen.isFinishing)
     }
 
+    // Error paths
+
+    @Test
+    @Config(shadows = [WidgetHostStandIn::class])
+    fun widgetWithoutTrackedParcelsInvitesToTrackOne() {
+        val manager = AppWidgetManager.getInstance(app)
+        val id = shadowOf(manager).createWidgets(WidgetProvider::class.java, R.layout.simple_widget, 1)[0]
+        idle(1)
+        val widget = shadowOf(manager).getViewFor(id)
+        assertTrue(texts(widget).contains("Aucun envoi suivi"))
+        assertEquals(View.GONE, widget.findViewById<View>(R.id.list_suivi).visibility)
+    }
+
+    @Test
+    fun aPhraseMatchingNoCommandIsNotUnderstood() {
+        val voice = say("quel temps fera-t-il demain")
+        idle(1)
+        assertTrue(shownTexts(voice).contains("Que puis-je\nfaire pour vous?"))
+        assertEquals(null, shadowOf(app).nextStartedActivity)
+    }
+
+    @Test
+    fun anUnknownSpokenTrackingNumberIsRefused() {
+        say("6A00000000000")
+        awaitMain("the refusal") { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() }
+        assertEquals("Votre numéro de suivi est incorrect. Veuillez saisir un numéro valide.", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+    }
+
     private fun texts(v: View?): List<String> = when (v) {
         is android.widget.TextView -> listOf(v.text.toString())
         is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
