@@ -681,9 +681,9 @@ public abstract class MainAbstractBaseActivity extends AppCompatActivity impleme
         super.onNewIntent(i);
 
         A4S.get(this).setIntent(i);
+        setIntent(i);
 
-        // This reads getIntent(), not i. super.onNewIntent does not replace the stored intent, so
-        // i is only seen here through A4S.
+        // The stored intent is now i, so a tapped registered-letter notification reaches this check.
         if (isPaplrNotification()) {
             launchDownloadPaplrFileActivity();
         }

@@ -238,10 +238,16 @@ class LegacyShellJobsTest {
     }
 
     @Test
-    fun aRegisteredLetterPushDownloadsItsReceipt() {
+    fun aRegisteredLetterNotificationDownloadsItsReceipt() {
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED)  // the device's storage
-        val push = Intent(app, DownloadPaplrDocument::class.java).putExtra("lrMobileType", "AR").putExtra("cab", "1K98765432101")
-            .putExtra("token", "https://www.mailer.example/paplr/documents/1K98765432101")
+        shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE)
+        val home = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup()
+        idle()
+        // The notification is tapped while the older home is open.
+        home.newIntent(Intent(app, MainActivity::class.java).putExtra("lrMobileType", "AR").putExtra("cab", "1K98765432101")
+            .putExtra("token", "https://www.mailer.example/paplr/documents/1K98765432101"))
+        val push = nextScreen()
+        assertEquals(DownloadPaplrDocument::class.java.name, push.component!!.className)
         val screen = open(DownloadPaplrDocument::class.java, push)
         val receipt = File(android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DOWNLOADS),
             app.getString(R.string.suivi_accuse_de_reception) + "_1K98765432101.pdf")
