@@ -14,6 +14,7 @@ import fr.mivaro.lapostemobile.adapter.MenuItemAdapter
 import fr.mivaro.lapostemobile.arch.AppModuleViewProvider
 import fr.mivaro.lapostemobile.bridge.ATTrackingInternet
 import fr.mivaro.lapostemobile.config.LPConfigProvider
+import fr.mivaro.lapostemobile.deeplink.DeepLinkManager
 import fr.mivaro.lapostemobile.gui.MainView
 import fr.mivaro.lapostemobile.gui.SimpleWebViewActivity
 import fr.mivaro.lapostemobile.gui.ViewPagerAdapterHomePageCarousel
@@ -22,6 +23,7 @@ import fr.mivaro.lapostemobile.model.MenuModel
 import fr.mivaro.lapostemobile.model.ModuleModel
 import fr.mivaro.lapostemobile.suivi.activities.LPSuiviMainActivity
 import fr.mivaro.lapostemobile.util.GeneralUtils
+import fr.mivaro.lapostemobile.util.ModuleUtils
 import fr.mivaro.mcommercelib.navigator.Navigator
 import io.reactivex.SingleObserver
 import java.io.File
@@ -82,10 +84,14 @@ class MainActivity : MainAbstractBaseActivity(), MainView, MainCallbacks {
             menuContainer.addView(item)
         }
         ATTrackingInternet.trackPageHome(this)
+        // The app's own links (laposte://suivi from the widget and the voice commands): the legacy deep-link routes.
+        intent.data?.let { DeepLinkManager.getInstance().setCurrentDeepLink(it.schemeSpecificPart.removePrefix("//")) }
+        DeepLinkManager.getInstance().getDeepLinkIntent(this, intent)?.let { startActivity(it) }
     }
 
     /** A top-level entry: the ones with a service of their own go through their callback, the others open their sub-menu or module. */
     fun onMenuClicked(menu: MenuModel) {
+        appModuleViewProvider.modules.firstOrNull { it.ref == menu.module }?.folderName?.let { ModuleUtils.setupModule(this, it) }
         if (menu.id in CALLBACK_MENU_IDS) {
             viewModel.navigateByMenu(menu.id)
         } else {
