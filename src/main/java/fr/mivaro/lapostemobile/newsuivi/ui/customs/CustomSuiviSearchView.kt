@@ -274,7 +274,7 @@ open class CustomSuiviSearchView @JvmOverloads constructor(
         require(
             ::getShipmentUseCase.isInitialized
         ) { "getShipmentUseCase was not set into Search View" }
-        if (NetworkManager.isConnectInternet(context)) {
+        if (!NetworkManager.isConnectInternet(context)) {
             callbackObserver!!.onError(Throwable("La connexion internet semble interrompue. Veuillez vérifier votre connexion et réessayer"))
             return
         }

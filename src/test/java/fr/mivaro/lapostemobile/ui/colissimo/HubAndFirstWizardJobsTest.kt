@@ -1,0 +1,110 @@
+package fr.mivaro.lapostemobile.ui.colissimo
+
+import android.view.View
+import android.widget.CheckBox
+import android.widget.EditText
+import android.widget.TextView
+import backend.BackendServer
+import fr.mivaro.lapostemobile.R
+import fr.mivaro.lapostemobile.api.awaitMain
+import fr.mivaro.lapostemobile.colissimo.data.ColissimoDataManager
+import fr.mivaro.lapostemobile.colissimo.features.customs.CellDimensionColis
+import fr.mivaro.lapostemobile.colissimo.data.usecasemodel.HomePageData
+import fr.mivaro.lapostemobile.newsuivi.domain.model.Shipment
+import fr.mivaro.lapostemobile.suiviv2.SuiviHomePageImplActivity
+import fr.mivaro.lapostemobile.testing.signOut
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The Colissimo hub and the first Colissimo wizard, as Android starts their declared activities with the real app. */
+@RunWith(RobolectricTestRunner::class)
+class HubAndFirstWizardJobsTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun start() {
+        BackendServer.start()
+        signOut()
+    }
+
+    @After
+    fun stop() { org.koin.core.context.stopKoin() }
+
+    private fun openHub(): HubColissimoActivityImpl {
+        val hub = Robolectric.buildActivity(HubColissimoActivityImpl::class.java).setup().get()
+        shadowOf(app).clearNextStartedActivities()
+        return hub
+    }
+
+    private fun search(hub: HubColissimoActivityImpl, number: String) {
+        hub.findViewById<EditText>(R.id.tvSuiviCode).setText(number)
+        hub.findViewById<View>(R.id.ibSearchSuivi).performClick()
+    }
+
+    @Test
+    fun hubShowsItsSearchFieldAndItsSendButtonOpensTheWizard() {
+        val hub = openHub()
+        assertEquals("Numéro de suivi", hub.findViewById<EditText>(R.id.tvSuiviCode).hint.toString())
+        hub.findViewById<View>(R.id.sendColisMiddle).performClick()
+        assertEquals(HomePageImplActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun hubSearchOfAKnownNumberOpensItsDetail() {
+        val hub = openHub()
+        search(hub, "6A19283746501")
+        val detail = awaitMain("detail") { shadowOf(app).nextStartedActivity }
+        assertEquals(SuiviHomePageImplActivity::class.java.name, detail.component!!.className)
+        assertEquals("6A19283746501", (detail.getSerializableExtra("extra_searched_shipment") as Shipment).id)
+    }
+
+    @Test
+    fun hubSearchOfAnUnknownNumberShowsTheError() {
+        val hub = openHub()
+        search(hub, "6A00000000000")
+        val message = awaitMain("error") { hub.findViewById<TextView>(R.id.textViewError).text.toString().takeIf { it.isNotEmpty() } }
+        assertEquals("Nous ne trouvons pas d'envoi correspondant au numéro 6A00000000000. Vérifiez votre saisie ou réessayez plus tard.", message)
+        assertNull(shadowOf(app).nextStartedActivity)
+    }
+
+    /** Step 2 after the home page's choice (France to France, 2 kg), with the configuration from the stand-in. */
+    private fun openStep2(): Step2ImplActivity {
+        ColissimoDataManager.instance = null
+        ColissimoDataManager.colissimo = fr.mivaro.lapostemobile.colissimo.data.usecasemodel.Colissimo()
+        ColissimoDataManager.getInstance(app)!!.configuration.blockingGet()
+        ColissimoDataManager.setHomePageData(HomePageData("FR", "FR", 0.0, 2.0))
+        val step2 = Robolectric.buildActivity(Step2ImplActivity::class.java).setup().get()
+        shadowOf(app).clearNextStartedActivities()
+        return step2
+    }
+
+    @Test
+    fun step2BulkyFormatIsPricedByTheBackendThenLeadsToStep3() {
+        val step2 = openStep2()
+        awaitMain("standard price") { ColissimoDataManager.colissimo.totalPrice.takeIf { it == 9.4 } }
+        val bulky = step2.findViewById<CellDimensionColis>(R.id.first_dimension)
+        assertEquals("Volumineux ou hors normes (+ 4.00 €) ", bulky.title.text.toString() + bulky.price.text)
+        bulky.performClick()
+        awaitMain("price") { ColissimoDataManager.colissimo.totalPrice.takeIf { it == 13.4 } }
+        step2.findViewById<CheckBox>(R.id.marchangise_validation_text).isChecked = true
+        step2.findViewById<View>(R.id.goToStep3Btn).performClick()
+        assertEquals(Step3ImplActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+        assertEquals("VOLUMINEUX", ColissimoDataManager.colissimo.formatColis)
+    }
+
+    @Test
+    fun step2WithoutTheDangerousGoodsBoxShowsTheErrorAndStays() {
+        val step2 = openStep2()
+        step2.findViewById<View>(R.id.goToStep3Btn).performClick()
+        assertEquals(View.VISIBLE, step2.findViewById<View>(R.id.tv_msg_error).visibility)
+        assertNull(shadowOf(app).nextStartedActivity)
+    }
+}
