@@ -75,8 +75,10 @@ class HubAndFirstWizardJobsTest {
         assertNull(shadowOf(app).nextStartedActivity)
     }
 
-    /** Step 2 after the home page's choice (France to France, 2 kg), with the configuration from the stand-in. */
+    /** Step 2 as the hub leads to it: the hub's send button, then the home page's choice (France to France, 2 kg)
+     *  with the configuration from the stand-in (the home page and step 1 have no screen of their own in the app). */
     private fun openStep2(): Step2ImplActivity {
+        openHub().findViewById<View>(R.id.sendColisMiddle).performClick()
         ColissimoDataManager.instance = null
         ColissimoDataManager.colissimo = fr.mivaro.lapostemobile.colissimo.data.usecasemodel.Colissimo()
         ColissimoDataManager.getInstance(app)!!.configuration.blockingGet()
@@ -106,5 +108,35 @@ class HubAndFirstWizardJobsTest {
         step2.findViewById<View>(R.id.goToStep3Btn).performClick()
         assertEquals(View.VISIBLE, step2.findViewById<View>(R.id.tv_msg_error).visibility)
         assertNull(shadowOf(app).nextStartedActivity)
+    }
+
+    /** Step 4: the sender's form as a user fills it in, then its validate button (the address is checked by the stand-in). */
+    private fun submitSender(street: String): Step4ImplActivity {
+        openStep2()
+        val step4 = Robolectric.buildActivity(Step4ImplActivity::class.java).setup().get()
+        step4.findViewById<android.widget.RadioButton>(R.id.m_id_check).isChecked = true
+        step4.findViewById<EditText>(R.id.first_name_id).setText("Claire")
+        step4.findViewById<EditText>(R.id.last_name_id).setText("Martin")
+        step4.findViewById<EditText>(R.id.street_id).setText(street)
+        step4.findViewById<EditText>(R.id.postal_code).setText("75002")
+        step4.findViewById<EditText>(R.id.locality_id).setText("PARIS")
+        shadowOf(app).clearNextStartedActivities()
+        step4.window.decorView.findViewWithTag<View>("submitButton").performClick()
+        return step4
+    }
+
+    @Test
+    fun step4CheckedSenderAddressLeadsToStep5() {
+        submitSender("12 RUE DE LA PAIX")
+        val next = awaitMain("step 5") { shadowOf(app).nextStartedActivity }
+        assertEquals(Step5ImplActivity::class.java.name, next.component!!.className)
+        assertEquals("MARTIN", ColissimoDataManager.colissimo.senderAddress.lastname)
+    }
+
+    @Test
+    fun step4UnknownSenderAddressOpensTheAddressCheck() {
+        submitSender("99 RUE INCONNUE")
+        val next = awaitMain("address check") { shadowOf(app).nextStartedActivity }
+        assertEquals(fr.mivaro.lapostemobile.formaddress.activities.AddressMascadiaActivity::class.java.name, next.component!!.className)
     }
 }
