@@ -139,4 +139,50 @@ class HubAndFirstWizardJobsTest {
         val next = awaitMain("address check") { shadowOf(app).nextStartedActivity }
         assertEquals(fr.mivaro.lapostemobile.formaddress.activities.AddressMascadiaActivity::class.java.name, next.component!!.className)
     }
+
+    private fun android.app.Activity.findText(text: String): View? {
+        fun find(v: View): View? {
+            if (v is TextView && v.text.toString() == text) return v
+            if (v is android.view.ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i))?.let { return it }
+            return null
+        }
+        return find(window.decorView)
+    }
+
+    /** Step 5: the recipient's form after a checked sender, then its validate button. */
+    private fun submitRecipient(): Step5ImplActivity {
+        submitSender("12 RUE DE LA PAIX")
+        val step5 = Robolectric.buildActivity(Step5ImplActivity::class.java, awaitMain("step 5") { shadowOf(app).nextStartedActivity }).setup().get()
+        step5.findText("Particulier")!!.performClick()
+        step5.findViewById<android.widget.RadioButton>(R.id.mme_id_check).isChecked = true
+        step5.findViewById<EditText>(R.id.first_name_id).setText("Julie")
+        step5.findViewById<EditText>(R.id.last_name_id).setText("Durand")
+        step5.findViewById<EditText>(R.id.street_id).setText("8 RUE DE RIVOLI")
+        step5.findViewById<EditText>(R.id.postal_code).setText("75001")
+        step5.findViewById<EditText>(R.id.locality_id).setText("PARIS")
+        step5.findViewById<EditText>(R.id.phone_id).setText("0612345678")
+        step5.window.decorView.findViewWithTag<View>("submitButton").performClick()
+        return step5
+    }
+
+    @Test
+    fun step5CheckedRecipientAddressLeadsToStep6() {
+        submitRecipient()
+        val next = awaitMain("step 6") { shadowOf(app).nextStartedActivity }
+        assertEquals(Step6ImplActivity::class.java.name, next.component!!.className)
+        assertEquals("DURAND", ColissimoDataManager.colissimo.receiverAddress.lastname)
+    }
+
+    @Test
+    fun step6DepositAndDeliveryFromTheBackendLeadToTheSummary() {
+        submitRecipient()
+        val step6 = Robolectric.buildActivity(Step6ImplActivity::class.java, awaitMain("step 6") { shadowOf(app).nextStartedActivity }).setup().get()
+        // the deposit dates and delivery modes arrive, then the default insured value is priced (9.40 + 4.00 insurance)
+        awaitMain("insured price") { ColissimoDataManager.colissimo.totalPrice.takeIf { it == 13.4 } }
+        step6.findViewById<View>(R.id.nextBtn).performClick()
+        assertEquals(SummaryColisImplActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+        val parcel = ColissimoDataManager.colissimo
+        assertEquals(listOf("BOITE_LETTRE", "BOITE_LETTRE", "NATIONAL"), listOf(parcel.depositChoice, parcel.deliveryChoice, parcel.colisRegime))
+        assertEquals(4.0, parcel.summaryPrice!!.assuranceTotal!!, 0.0)
+    }
 }
