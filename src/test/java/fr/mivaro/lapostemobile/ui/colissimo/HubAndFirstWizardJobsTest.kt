@@ -173,16 +173,32 @@ class HubAndFirstWizardJobsTest {
         assertEquals("DURAND", ColissimoDataManager.colissimo.receiverAddress.lastname)
     }
 
-    @Test
-    fun step6DepositAndDeliveryFromTheBackendLeadToTheSummary() {
+    /** Step 6 after a checked recipient: the deposit dates and delivery modes arrive, then the default insured
+     *  value is priced (9.40 + 4.00 insurance); its next button opens the summary. */
+    private fun toSummary(): android.content.Intent {
         submitRecipient()
         val step6 = Robolectric.buildActivity(Step6ImplActivity::class.java, awaitMain("step 6") { shadowOf(app).nextStartedActivity }).setup().get()
-        // the deposit dates and delivery modes arrive, then the default insured value is priced (9.40 + 4.00 insurance)
         awaitMain("insured price") { ColissimoDataManager.colissimo.totalPrice.takeIf { it == 13.4 } }
         step6.findViewById<View>(R.id.nextBtn).performClick()
-        assertEquals(SummaryColisImplActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+        return shadowOf(app).nextStartedActivity
+    }
+
+    @Test
+    fun step6DepositAndDeliveryFromTheBackendLeadToTheSummary() {
+        assertEquals(SummaryColisImplActivity::class.java.name, toSummary().component!!.className)
         val parcel = ColissimoDataManager.colissimo
         assertEquals(listOf("BOITE_LETTRE", "BOITE_LETTRE", "NATIONAL"), listOf(parcel.depositChoice, parcel.deliveryChoice, parcel.colisRegime))
         assertEquals(4.0, parcel.summaryPrice!!.assuranceTotal!!, 0.0)
+    }
+
+    @Test
+    fun summaryWhenSignedOutAsksToSignInBeforeTheCart() {
+        val summary = Robolectric.buildActivity(SummaryColisImplActivity::class.java, toSummary()).setup().get()
+        summary.findViewById<View>(R.id.validateBtn).performClick()
+        val dialog = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() as android.app.AlertDialog
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        val login = awaitMain("login") { shadowOf(app).nextStartedActivity }
+        assertEquals(fr.mivaro.lapostemobile.ccu.LoginInscriptionCcuv2Activity::class.java.name, login.component!!.className)
+        assertEquals("LOGIN_MAIN", login.getStringExtra("LOGIN_TYPE"))
     }
 }
