@@ -1,0 +1,204 @@
+package fr.mivaro.lapostemobile.ui.colissimo
+
+import android.view.View
+import android.widget.CheckBox
+import android.widget.EditText
+import android.widget.TextView
+import backend.BackendServer
+import fr.mivaro.lapostemobile.R
+import fr.mivaro.lapostemobile.api.awaitMain
+import fr.mivaro.lapostemobile.colissimo.data.ColissimoDataManager
+import fr.mivaro.lapostemobile.colissimo.features.customs.CellDimensionColis
+import fr.mivaro.lapostemobile.colissimo.data.usecasemodel.HomePageData
+import fr.mivaro.lapostemobile.newsuivi.domain.model.Shipment
+import fr.mivaro.lapostemobile.suiviv2.SuiviHomePageImplActivity
+import fr.mivaro.lapostemobile.testing.signOut
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The Colissimo hub and the first Colissimo wizard, as Android starts their declared activities with the real app. */
+@RunWith(RobolectricTestRunner::class)
+class HubAndFirstWizardJobsTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun start() {
+        BackendServer.start()
+        signOut()
+    }
+
+    @After
+    fun stop() { org.koin.core.context.stopKoin() }
+
+    private fun openHub(): HubColissimoActivityImpl {
+        val hub = Robolectric.buildActivity(HubColissimoActivityImpl::class.java).setup().get()
+        shadowOf(app).clearNextStartedActivities()
+        return hub
+    }
+
+    private fun search(hub: HubColissimoActivityImpl, number: String) {
+        hub.findViewById<EditText>(R.id.tvSuiviCode).setText(number)
+        hub.findViewById<View>(R.id.ibSearchSuivi).performClick()
+    }
+
+    @Test
+    fun hubShowsItsSearchFieldAndItsSendButtonOpensTheWizard() {
+        val hub = openHub()
+        assertEquals("Numéro de suivi", hub.findViewById<EditText>(R.id.tvSuiviCode).hint.toString())
+        hub.findViewById<View>(R.id.sendColisMiddle).performClick()
+        assertEquals(HomePageImplActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun hubSearchOfAKnownNumberOpensItsDetail() {
+        val hub = openHub()
+        search(hub, "6A19283746501")
+        val detail = awaitMain("detail") { shadowOf(app).nextStartedActivity }
+        assertEquals(SuiviHomePageImplActivity::class.java.name, detail.component!!.className)
+        assertEquals("6A19283746501", (detail.getSerializableExtra("extra_searched_shipment") as Shipment).id)
+    }
+
+    @Test
+    fun hubSearchOfAnUnknownNumberShowsTheError() {
+        val hub = openHub()
+        search(hub, "6A00000000000")
+        val message = awaitMain("error") { hub.findViewById<TextView>(R.id.textViewError).text.toString().takeIf { it.isNotEmpty() } }
+        assertEquals("Nous ne trouvons pas d'envoi correspondant au numéro 6A00000000000. Vérifiez votre saisie ou réessayez plus tard.", message)
+        assertNull(shadowOf(app).nextStartedActivity)
+    }
+
+    /** Step 2 as the hub leads to it: the hub's send button, then the home page's choice (France to France, 2 kg)
+     *  with the configuration from the stand-in (the home page and step 1 have no screen of their own in the app). */
+    private fun openStep2(): Step2ImplActivity {
+        openHub().findViewById<View>(R.id.sendColisMiddle).performClick()
+        ColissimoDataManager.instance = null
+        ColissimoDataManager.colissimo = fr.mivaro.lapostemobile.colissimo.data.usecasemodel.Colissimo()
+        ColissimoDataManager.getInstance(app)!!.configuration.blockingGet()
+        ColissimoDataManager.setHomePageData(HomePageData("FR", "FR", 0.0, 2.0))
+        val step2 = Robolectric.buildActivity(Step2ImplActivity::class.java).setup().get()
+        shadowOf(app).clearNextStartedActivities()
+        return step2
+    }
+
+    @Test
+    fun step2BulkyFormatIsPricedByTheBackendThenLeadsToStep3() {
+        val step2 = openStep2()
+        awaitMain("standard price") { ColissimoDataManager.colissimo.totalPrice.takeIf { it == 9.4 } }
+        val bulky = step2.findViewById<CellDimensionColis>(R.id.first_dimension)
+        assertEquals("Volumineux ou hors normes (+ 4.00 €) ", bulky.title.text.toString() + bulky.price.text)
+        bulky.performClick()
+        awaitMain("price") { ColissimoDataManager.colissimo.totalPrice.takeIf { it == 13.4 } }
+        step2.findViewById<CheckBox>(R.id.marchangise_validation_text).isChecked = true
+        step2.findViewById<View>(R.id.goToStep3Btn).performClick()
+        assertEquals(Step3ImplActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+        assertEquals("VOLUMINEUX", ColissimoDataManager.colissimo.formatColis)
+    }
+
+    @Test
+    fun step2WithoutTheDangerousGoodsBoxShowsTheErrorAndStays() {
+        val step2 = openStep2()
+        step2.findViewById<View>(R.id.goToStep3Btn).performClick()
+        assertEquals(View.VISIBLE, step2.findViewById<View>(R.id.tv_msg_error).visibility)
+        assertNull(shadowOf(app).nextStartedActivity)
+    }
+
+    /** Step 4: the sender's form as a user fills it in, then its validate button (the address is checked by the stand-in). */
+    private fun submitSender(street: String): Step4ImplActivity {
+        openStep2()
+        val step4 = Robolectric.buildActivity(Step4ImplActivity::class.java).setup().get()
+        step4.findViewById<android.widget.RadioButton>(R.id.m_id_check).isChecked = true
+        step4.findViewById<EditText>(R.id.first_name_id).setText("Claire")
+        step4.findViewById<EditText>(R.id.last_name_id).setText("Martin")
+        step4.findViewById<EditText>(R.id.street_id).setText(street)
+        step4.findViewById<EditText>(R.id.postal_code).setText("75002")
+        step4.findViewById<EditText>(R.id.locality_id).setText("PARIS")
+        shadowOf(app).clearNextStartedActivities()
+        step4.window.decorView.findViewWithTag<View>("submitButton").performClick()
+        return step4
+    }
+
+    @Test
+    fun step4CheckedSenderAddressLeadsToStep5() {
+        submitSender("12 RUE DE LA PAIX")
+        val next = awaitMain("step 5") { shadowOf(app).nextStartedActivity }
+        assertEquals(Step5ImplActivity::class.java.name, next.component!!.className)
+        assertEquals("MARTIN", ColissimoDataManager.colissimo.senderAddress.lastname)
+    }
+
+    @Test
+    fun step4UnknownSenderAddressOpensTheAddressCheck() {
+        submitSender("99 RUE INCONNUE")
+        val next = awaitMain("address check") { shadowOf(app).nextStartedActivity }
+        assertEquals(fr.mivaro.lapostemobile.formaddress.activities.AddressMascadiaActivity::class.java.name, next.component!!.className)
+    }
+
+    private fun android.app.Activity.findText(text: String): View? {
+        fun find(v: View): View? {
+            if (v is TextView && v.text.toString() == text) return v
+            if (v is android.view.ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i))?.let { return it }
+            return null
+        }
+        return find(window.decorView)
+    }
+
+    /** Step 5: the recipient's form after a checked sender, then its validate button. */
+    private fun submitRecipient(): Step5ImplActivity {
+        submitSender("12 RUE DE LA PAIX")
+        val step5 = Robolectric.buildActivity(Step5ImplActivity::class.java, awaitMain("step 5") { shadowOf(app).nextStartedActivity }).setup().get()
+        step5.findText("Particulier")!!.performClick()
+        step5.findViewById<android.widget.RadioButton>(R.id.mme_id_check).isChecked = true
+        step5.findViewById<EditText>(R.id.first_name_id).setText("Julie")
+        step5.findViewById<EditText>(R.id.last_name_id).setText("Durand")
+        step5.findViewById<EditText>(R.id.street_id).setText("8 RUE DE RIVOLI")
+        step5.findViewById<EditText>(R.id.postal_code).setText("75001")
+        step5.findViewById<EditText>(R.id.locality_id).setText("PARIS")
+        step5.findViewById<EditText>(R.id.phone_id).setText("0612345678")
+        step5.window.decorView.findViewWithTag<View>("submitButton").performClick()
+        return step5
+    }
+
+    @Test
+    fun step5CheckedRecipientAddressLeadsToStep6() {
+        submitRecipient()
+        val next = awaitMain("step 6") { shadowOf(app).nextStartedActivity }
+        assertEquals(Step6ImplActivity::class.java.name, next.component!!.className)
+        assertEquals("DURAND", ColissimoDataManager.colissimo.receiverAddress.lastname)
+    }
+
+    /** Step 6 after a checked recipient: the deposit dates and delivery modes arrive, then the default insured
+     *  value is priced (9.40 + 4.00 insurance); its next button opens the summary. */
+    private fun toSummary(): android.content.Intent {
+        submitRecipient()
+        val step6 = Robolectric.buildActivity(Step6ImplActivity::class.java, awaitMain("step 6") { shadowOf(app).nextStartedActivity }).setup().get()
+        awaitMain("insured price") { ColissimoDataManager.colissimo.totalPrice.takeIf { it == 13.4 } }
+        step6.findViewById<View>(R.id.nextBtn).performClick()
+        return shadowOf(app).nextStartedActivity
+    }
+
+    @Test
+    fun step6DepositAndDeliveryFromTheBackendLeadToTheSummary() {
+        assertEquals(SummaryColisImplActivity::class.java.name, toSummary().component!!.className)
+        val parcel = ColissimoDataManager.colissimo
+        assertEquals(listOf("BOITE_LETTRE", "BOITE_LETTRE", "NATIONAL"), listOf(parcel.depositChoice, parcel.deliveryChoice, parcel.colisRegime))
+        assertEquals(4.0, parcel.summaryPrice!!.assuranceTotal!!, 0.0)
+    }
+
+    @Test
+    fun summaryWhenSignedOutAsksToSignInBeforeTheCart() {
+        val summary = Robolectric.buildActivity(SummaryColisImplActivity::class.java, toSummary()).setup().get()
+        summary.findViewById<View>(R.id.validateBtn).performClick()
+        val dialog = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() as android.app.AlertDialog
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        val login = awaitMain("login") { shadowOf(app).nextStartedActivity }
+        assertEquals(fr.mivaro.lapostemobile.ccu.LoginInscriptionCcuv2Activity::class.java.name, login.component!!.className)
+        assertEquals("LOGIN_MAIN", login.getStringExtra("LOGIN_TYPE"))
+    }
+}
