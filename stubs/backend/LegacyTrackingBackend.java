@@ -4,7 +4,8 @@
 // token; and the older customer account service (CCU v2, ccu.api.ApiWsUserCcuv2): the signed-in user (read, update),
 // the password, the sign-out and the CCMU session. Shipments come from stubs/backend/data/legacytracking-shipments.json,
 // the account profile from legacytracking-ccu-user.json; saves are kept in memory per user. Sign-in itself is plain:
-// any bearer token is a user, who starts from the seed profile.
+// any bearer token is a user, who starts from the seed profile (with the user's id, e-mail and names when the token is
+// one the sign-in stand-in, ShellBackend, handed out).
 package backend;
 
 import com.google.gson.JsonArray;
@@ -231,7 +232,7 @@ public final class LegacyTrackingBackend {
                 return BackendServer.Response.json(400, "{\"error\":\"password too weak\"}");
             }
             PASSWORDS.put(token, next);
-            return BackendServer.Response.json(200, "{\"status\":\"updated\"}");
+            return new BackendServer.Response(204, "text/plain", ""); // the app takes only an empty answer for a success
         });
         BackendServer.register("POST", "/v2/signout", r -> {
             String token = bearer(r);
@@ -258,7 +259,19 @@ public final class LegacyTrackingBackend {
     private static JsonObject account(String token) {
         return ACCOUNTS.computeIfAbsent(token, t -> {
             PASSWORDS.put(t, ccuSeed.get("password").getAsString());
-            return ccuSeed.getAsJsonObject("user").deepCopy();
+            JsonObject user = ccuSeed.getAsJsonObject("user").deepCopy();
+            BackendServer.Request asked = new BackendServer.Request("GET", "/", "", "");
+            asked.headers.put("authorization", "Bearer " + t);
+            JsonObject signedIn = ShellBackend.bearer(asked);
+            if (signedIn != null) { // a user of the sign-in stand-in: the account server's profile is theirs
+                String email = signedIn.get("email").getAsString();
+                user.addProperty("userId", signedIn.get("sub").getAsString());
+                user.addProperty("primaryEmail", email);
+                user.getAsJsonArray("emails").get(0).getAsJsonObject().addProperty("address", email);
+                user.getAsJsonObject("civility").addProperty("familyName", signedIn.get("family_name").getAsString());
+                user.getAsJsonObject("civility").addProperty("givenName", signedIn.get("given_name").getAsString());
+            }
+            return user;
         });
     }
 
@@ -284,7 +297,7 @@ public final class LegacyTrackingBackend {
     }
 
     private static JsonArray page(List<JsonObject> all, String offset, String limit) {
-        int from = parse(offset, 0);
+        int from = Math.max(0, parse(offset, 1) - 1); // the app asks its first page at offset 1
         int count = parse(limit, all.size());
         JsonArray page = new JsonArray();
         for (int i = Math.max(0, from); i < all.size() && i < from + count; i++) page.add(all.get(i));

@@ -7,6 +7,10 @@ import fr.mivaro.lapostemobile.securestorage.prefs.SecurePreferences
 import fr.mivaro.lapostemobile.testing.shownTexts
 import fr.mivaro.lapostemobile.testing.signIn
 import fr.mivaro.lapostemobile.testing.signOut
+import android.app.Activity
+import android.view.View
+import fr.mivaro.lapostemobile.api.awaitMain
+import fr.mivaro.lapostemobile.custom.ValidatedEditText
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -48,5 +52,80 @@ class AccountJobsTest {
         val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(DeconnexionConfirmActivity::class.java.name, next.component!!.className)
         assertTrue(a.isFinishing)
+    }
+
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    private fun signedInAccount(): AccountConnectedActivity {
+        BackendServer.start()
+        signOut()
+        signIn()
+        shadowOf(app).clearNextStartedActivities()
+        return Robolectric.buildActivity(AccountConnectedActivity::class.java).setup().get()
+    }
+
+    /** Clicks [id] on [from] and starts the screen the app asked for, which must be a [T]. */
+    private inline fun <reified T : Activity> open(from: Activity, id: Int): T {
+        from.findViewById<View>(id).performClick()
+        val next = awaitMain("${T::class.java.simpleName} started") { shadowOf(app).nextStartedActivity }
+        assertEquals(T::class.java.name, next.component!!.className)
+        return Robolectric.buildActivity(T::class.java, next).setup().get()
+    }
+
+    private fun Activity.type(id: Int, text: String) = findViewById<ValidatedEditText>(id).setText(text)
+
+    /** The signed-in user's profile as the account server now holds it. */
+    private fun profileOnTheServer(): com.google.gson.JsonObject {
+        val http = java.net.URL(LPConfigProvider.get().getCCU_V2_URL() + "/api/v2/users/me").openConnection() as java.net.HttpURLConnection
+        http.setRequestProperty("Authorization", "Bearer " + SecurePreferences.getInstance(app).getString(app, "CURRENT_TOKEN", ""))
+        return com.google.gson.JsonParser.parseString(http.inputStream.reader().readText()).asJsonObject
+    }
+
+    @Test
+    fun settingsChangeThePasswordOnTheAccountServer() {
+        val menu = open<ParametresCompteMenuActivity>(signedInAccount(), R.id.menu_account_profile)
+        val ids = open<ParametresIdentifiantsActivity>(menu, R.id.para_identifiants)
+        assertTrue(shownTexts(ids).contains("marie.durand@example.test"))
+        val form = open<ParametresModifyPasswordActivity>(ids, R.id.txt_modify_password)
+        form.type(R.id.edt_old_pass, "Colis2026!")
+        form.type(R.id.edt_new_pass, "Nouveau2027x")
+        form.type(R.id.edt_new_pass_confirm, "Nouveau2027x")
+        form.findViewById<View>(R.id.btn_enregister).performClick()
+        val done = awaitMain("confirmation") { shadowOf(app).nextStartedActivity }
+        assertEquals(ParametresModifyPasswordDoneActivity::class.java.name, done.component!!.className)
+        assertTrue(form.isFinishing)
+    }
+
+    @Test
+    fun aWrongCurrentPasswordIsRefusedAndTheFormStays() {
+        val menu = open<ParametresCompteMenuActivity>(signedInAccount(), R.id.menu_account_profile)
+        val form = open<ParametresModifyPasswordActivity>(open<ParametresIdentifiantsActivity>(menu, R.id.para_identifiants), R.id.txt_modify_password)
+        form.type(R.id.edt_old_pass, "Mauvais2026")
+        form.type(R.id.edt_new_pass, "Nouveau2027x")
+        form.type(R.id.edt_new_pass_confirm, "Nouveau2027x")
+        form.findViewById<View>(R.id.btn_enregister).performClick()
+        awaitMain("error alert") { form.supportFragmentManager.findFragmentByTag("AlertDialogFragment") }
+        assertEquals(null, shadowOf(app).nextStartedActivity)
+        assertTrue(!form.isFinishing)
+    }
+
+    @Test
+    fun settingsChangeTheEmailOnTheAccountServer() {
+        val menu = open<ParametresCompteMenuActivity>(signedInAccount(), R.id.menu_account_profile)
+        val form = open<ParametresModifyEmailActivity>(open<ParametresIdentifiantsActivity>(menu, R.id.para_identifiants), R.id.txt_modify_email)
+        form.type(R.id.edt_email, "marie.durand@example.org")
+        form.type(R.id.edt_email_repeat, "marie.durand@example.org")
+        form.findViewById<View>(R.id.btn_enregister).performClick()
+        val done = awaitMain("confirmation") { shadowOf(app).nextStartedActivity }
+        assertEquals(ParametresModifyEmailDoneActivity::class.java.name, done.component!!.className)
+        assertEquals("marie.durand@example.org", profileOnTheServer()["primaryEmail"].asString)
+    }
+
+    @Test
+    fun idBarcodeShowsTheUserAndTheirCustomerCode() {
+        val card = open<IdBarcodeActivity>(signedInAccount(), R.id.menu_vos_identifiant)
+        val user = fr.mivaro.lapostemobile.ccu.models.UserSetting.getInstance().userInfo
+        assertTrue(shownTexts(card).containsAll(listOf("Marie Durand", user.customerId)))
+        assertTrue(card.findViewById<android.widget.ImageView>(R.id.id_barcode_barcodeview).drawable != null)
     }
 }

@@ -8,9 +8,18 @@ import fr.mivaro.lapostemobile.suiviv2.SuiviHomePageImplActivity
 import fr.mivaro.lapostemobile.newsuivi.domain.model.Shipment
 import fr.mivaro.lapostemobile.paplr.ui.custom.ExtendedEditText
 import fr.mivaro.lapostemobile.suivi.activities.LPSuiviMainActivity
+import fr.mivaro.lapostemobile.suivi.activities.LPSuiviDetailActivity
+import fr.mivaro.lapostemobile.suivi.activities.LPSuiviListActivity
+import fr.mivaro.lapostemobile.suivi.activities.LPSuiviSaveActivity
+import fr.mivaro.lapostemobile.gui.extras.LPSuiviHistoriqueActivity
+import fr.mivaro.lapostemobile.reex.custom.RxCustomInputTextViewBase
+import fr.mivaro.lapostemobile.testing.shownTexts
+import fr.mivaro.lapostemobile.testing.signIn
+import android.view.View
 import fr.mivaro.lapostemobile.testing.signOut
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -36,5 +45,57 @@ class LegacyTrackingJobsTest {
         val shipment = next.getSerializableExtra("extra_searched_shipment") as Shipment
         assertEquals("6A19283746501", shipment.id)
         assertEquals("Colissimo", shipment.product)
+    }
+
+    @Test
+    fun savingAShipmentWithItsNotificationsListsItAmongTheSavedOnes() {
+        BackendServer.start()
+        signOut()
+        signIn()
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).clearNextStartedActivities()
+        fr.mivaro.lapostemobile.deeplink.DeepLinkManager.getInstance().setCurrentDeepLink("lapostemobile://DETAIL_SUIVI/1K98765432101")
+        Robolectric.buildActivity(LPSuiviMainActivity::class.java).setup()
+        val detail = Robolectric.buildActivity(LPSuiviDetailActivity::class.java,
+            awaitMain("detail") { shadowOf(app).nextStartedActivity }).setup().get()
+        detail.findViewById<View>(R.id.suivi_details_btn_enregistrer_ce_suivi).performClick()
+        val save = Robolectric.buildActivity(LPSuiviSaveActivity::class.java,
+            awaitMain("save") { shadowOf(app).nextStartedActivity }).setup().get()
+        save.findViewById<RxCustomInputTextViewBase>(R.id.suivi_name_shipment).setText("Contrat")
+        save.findViewById<View>(R.id.choice_recipient).performClick()
+        save.findViewById<RxCustomInputTextViewBase>(R.id.suivi_sender).setText("Paul Martin")
+        save.findViewById<View>(R.id.suivi_continuer).performClick()
+        val email = awaitMain("notifications") { save.findViewById<RxCustomInputTextViewBase>(R.id.suivi_notification_email_edit_text) }
+        email.setText("marie.durand@example.fr")
+        save.findViewById<View>(R.id.suivi_notification_save).performClick()
+        val list = Robolectric.buildActivity(LPSuiviListActivity::class.java,
+            awaitMain("list") { shadowOf(app).nextStartedActivity }).setup().get()
+        awaitMain("shipments listed") { shownTexts(list).firstOrNull { "1K98765432101" in it } }
+        // editing it reads back what the tracking service saved for the user
+        list.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.suivi_list_items)
+            .findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.suivi_item_edit_first_infos).performClick()
+        val edit = Robolectric.buildActivity(LPSuiviSaveActivity::class.java,
+            awaitMain("edit") { shadowOf(app).nextStartedActivity }).setup().get()
+        awaitMain("saved shipment read back") { shownTexts(edit).firstOrNull { "1K98765432101" in it } }
+    }
+
+    @Test
+    fun historyListsTheStoredNumbersAndOpensTheirTracking() {
+        BackendServer.start()
+        signOut()
+        val app = RuntimeEnvironment.getApplication()
+        val db = fr.mivaro.lapostemobile.database.DatabaseManager.getInstance(app).favoriteHelper
+        db.deleteAllFavoriteType("SVE_NUM")
+        db.insertFavorite(fr.mivaro.lapostemobile.model.FavoriteModel().apply {
+            favoriteType = "SVE_NUM"; favoriteId = "1K98765432101"; favoriteData = "En cours"; status = "1"
+            timestamp = System.currentTimeMillis().toString()
+        })
+        val a = Robolectric.buildActivity(LPSuiviHistoriqueActivity::class.java).setup().get()
+        assertTrue(shownTexts(a).contains("1K98765432101"))
+        shadowOf(app).clearNextStartedActivities()
+        val list = a.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.suivi_list_historique)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val next = awaitMain("detail") { shadowOf(app).nextStartedActivity }
+        assertEquals(LPSuiviDetailActivity::class.java.name, next.component!!.className)
     }
 }

@@ -85,7 +85,7 @@ public class LPSuiviSaveActivity extends LPSuiviBaseActivity {
             showProgressDialog();
 
             LPSuiviManager lPSuiviManager = LPSuiviManager.getInstance();
-            lPSuiviManager.getShipmentDetails(id, id_token, id_client, new ILPSuiviManager.GetShipmentDetailsCallBack() {
+            lPSuiviManager.getShipmentDetails(id_token, id_client, id, new ILPSuiviManager.GetShipmentDetailsCallBack() {
                 @Override
                 public void onSuccess(LPSuiviDetails lpSuiviDetails) {
                     dismissProgressDialog();
