@@ -128,4 +128,12 @@ class AccountJobsTest {
         assertTrue(shownTexts(card).containsAll(listOf("Marie Durand", user.customerId)))
         assertTrue(card.findViewById<android.widget.ImageView>(R.id.id_barcode_barcodeview).drawable != null)
     }
+
+    @Test
+    fun confirmingTheLogoutSignsOut() {
+        val confirm = open<DeconnexionConfirmActivity>(signedInAccount(), R.id.menu_disconnect)
+        confirm.findViewById<View>(R.id.btn_deconnex_confirm).performClick()
+        awaitMain("signed out") { confirm.isFinishing.takeIf { it } }
+        assertTrue(!fr.mivaro.lapostemobile.globals.LPAccountManager.getInstance().isUserConnected(app))
+    }
 }
