@@ -28,6 +28,32 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
+import android.content.Intent
+import android.net.Uri
+import androidx.appcompat.app.AppCompatActivity
+import fr.mivaro.lapostemobile.config.LPConfigProvider
+import fr.mivaro.lapostemobile.features.shoppage.activities.ProductDetailActivity
+import fr.mivaro.lapostemobile.features.splashscreen.SplashScreenActivity
+import fr.mivaro.lapostemobile.lpmcv3library.domain.managers.AuthStateManager
+import fr.mivaro.lapostemobile.lpmcv3library.domain.managers.Mcv3Manager
+import fr.mivaro.lapostemobile.lpmcv3library.domain.managers.SessionManager
+import fr.mivaro.lapostemobile.lpmcv3library.utils.Config
+import fr.mivaro.lapostemobile.testing.signIn
+import fr.mivaro.lapostemobile.testing.signOut
+import net.openid.appauth.AuthState
+import net.openid.appauth.AuthorizationRequest
+import net.openid.appauth.AuthorizationResponse
+import net.openid.appauth.AuthorizationServiceConfiguration
+import net.openid.appauth.TokenResponse
+import org.junit.Assert.assertFalse
+import android.view.MotionEvent
+import fr.mivaro.lapostemobile.api.awaitMain
+import fr.mivaro.lapostemobile.api.data.order.CartModification
+import fr.mivaro.lapostemobile.api.data.product.ErrorResponse
+import fr.mivaro.lapostemobile.api.remote.repository.cart.CartManager
+import fr.mivaro.lapostemobile.api.remote.repository.cart.ICartManager
+import fr.mivaro.lapostemobile.api.startShop
+import fr.mivaro.lapostemobile.features.custom.pulltorefresh.PullRefreshLayout
 
 /** Home and its bottom bar, as the app opens them after the splash. */
 @RunWith(RobolectricTestRunner::class)
@@ -43,6 +69,7 @@ class HomeShellJobsTest {
 
     @After
     fun stop() {
+        signOut()
         stopKoin()
     }
 
@@ -154,5 +181,161 @@ class HomeShellJobsTest {
         assertEquals(null, nextScreen())
         val dialog = profile.supportFragmentManager.findFragmentByTag("CustomDialogFragment")
         assertTrue(texts(dialog!!.view).contains("Connexion en maintenance"))
+    }
+
+    /** Lets the main looper's clock run until [value] gives an answer (the sign-in server answers on other threads). */
+    private fun <T> await(what: String, value: () -> T?): T {
+        val end = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            value()?.let { return it }
+            Thread.sleep(10)
+        }
+        throw AssertionError("no answer: $what")
+    }
+
+    /** The next screen started of class [cls] (others on the way, such as the signed-in session's silent check, are passed over). */
+    private fun started(cls: Class<*>): Intent = await(cls.simpleName) {
+        generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == cls.name }
+    }
+
+    /** Home as the app reaches it: the splash, then the screen it starts (forwarding [deepLink]). */
+    private fun homeFromSplash(deepLink: String? = null): HomePageActivity {
+        val splash = Intent(app, SplashScreenActivity::class.java).apply { deepLink?.let { data = Uri.parse(it) } }
+        Robolectric.buildActivity(SplashScreenActivity::class.java, splash).setup()
+        return Robolectric.buildActivity(HomePageActivity::class.java, started(HomePageActivity::class.java)).setup().get()
+            .also { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) }
+    }
+
+    /** A session kept from an earlier sign-in: an access token good until [accessUntil], and [refreshToken]. */
+    private fun storedSession(accessUntil: Long, refreshToken: String) {
+        val config = AuthorizationServiceConfiguration(Config.instance!!.mAuthEndpoint, Config.instance!!.mTokenEndpoint)
+        val request = AuthorizationRequest.Builder(config, LPConfigProvider.get().mcv3ClientId, "code",
+            Config.instance!!.mConnectionRedirectUri).setScope("openid").build()
+        val authorization = AuthorizationResponse.Builder(request).setAuthorizationCode("code").build()
+        val tokens = TokenResponse.Builder(authorization.createTokenExchangeRequest()).setTokenType("Bearer")
+            .setAccessToken("access").setAccessTokenExpirationTime(accessUntil).setRefreshToken(refreshToken).build()
+        val state = AuthState(authorization, tokens, null)
+        AuthStateManager.getInstance(app).replace(state)
+        AuthStateManager.getInstance(app).setNewOpenIdScopeAdded(true)
+        SessionManager.getInstance()!!.persistAuthState(state)
+    }
+
+    private fun dialogTexts(a: AppCompatActivity): List<String>? =
+        (a.supportFragmentManager.findFragmentByTag("CustomDialogFragment") as? androidx.fragment.app.DialogFragment)?.view?.let { texts(it) }
+
+    @Test
+    fun sessionTheBackendNoLongerRefreshesShowsTheSessionExpiredPopinOnHome() {
+        signOut()
+        // Homes left open by earlier tests in this JVM would take the expiry notice first.
+        val observers = androidx.lifecycle.LiveData::class.java.getDeclaredField("mObservers").apply { isAccessible = true }
+        @Suppress("UNCHECKED_CAST")
+        (observers.get(HomePageActivity.sessionExpiredLD) as Iterable<Map.Entry<androidx.lifecycle.Observer<in Boolean>, Any>>)
+            .map { it.key }.forEach { HomePageActivity.sessionExpiredLD.removeObserver(it) }
+        storedSession(System.currentTimeMillis() - 3_600_000, "refresh-token-the-server-revoked")
+        val home = homeFromSplash()
+        val shown = await("the session-expired popin") { dialogTexts(home) }
+        assertTrue(shown.toString(), shown.contains(app.getString(R.string.session_expired)))
+        assertFalse(Mcv3Manager.getInstance()!!.isConnected)
+    }
+
+    @Test
+    fun deepLinksOpenTheirScreens() {
+        fun opened(link: String): Intent {
+            homeFromSplash(link)
+            return await(link) { shadowOf(app).nextStartedActivity }
+        }
+        assertEquals(ShopActivity::class.java.name, opened("mailapp://boutique").component!!.className)
+        opened("https://mailer.example/boutique/categorie?categorie=timbres").let {
+            assertEquals(ShopActivity::class.java.name, it.component!!.className)
+            assertEquals("timbres", it.getStringExtra("CATEGORY_ID"))
+        }
+        opened("mailapp://boutique/produit?produit=1000005").let {
+            assertEquals(ProductDetailActivity::class.java.name, it.component!!.className)
+            assertEquals("1000005", it.getStringExtra("CURRENT_PRODUCT"))
+        }
+        assertEquals(SuiviActivity::class.java.name, opened("mailapp://suivi").component!!.className)
+        opened("https://mailer.example/apppart/suivi/detail?shipmentId=6A12345678901").let {
+            assertEquals(SuiviActivity::class.java.name, it.component!!.className)
+            assertEquals("6A12345678901", it.getStringExtra("SUIVI_ID"))
+        }
+        opened("https://mailer.example/outils/suivre-vos-envois?code=6A12345678901").let {
+            assertEquals(SuiviActivity::class.java.name, it.component!!.className)
+            assertEquals("6A12345678901", it.getStringExtra("SUIVI_ID"))
+        }
+        for ((route, section) in listOf("profil/commandes" to "profil_order", "profil/suivi" to "profil_suivi",
+                "profil/connexion" to "connexion", "profil/inscription" to "inscription", "profil/colissimo" to "profil_colissimo",
+                "profil/identifiant" to "profil_identifiant", "profil/detail" to "profil_detail")) {
+            val it = opened("mailapp://$route")
+            assertEquals(ProfileActivity::class.java.name, it.component!!.className)
+            assertEquals(section, it.getStringExtra("DETAIL_PROFIL"))
+        }
+        assertEquals(ProfileActivity::class.java.name, opened("mailapp://profil").component!!.className)
+        assertEquals(fr.mivaro.lapostemobile.features.lrmobile.LRMainActivityImpl::class.java.name, opened("mailapp://lrmobile").component!!.className)
+    }
+
+    /** Puts [quantity] of [code] in the cart (the signed-in user's), through the app's own cart client. */
+    private fun addToCart(code: String, quantity: Int) {
+        var loaded: Boolean? = null
+        CartManager().getCart(object : ICartManager.GetCartCallback {  // loaded first, as the app does (a new user gets one)
+            override fun onCartLoaded(cart: fr.mivaro.lapostemobile.api.data.cart.CartModel) { loaded = true }
+            override fun onErrorLoadingCart(error: ErrorResponse?) { loaded = false }
+        })
+        assertTrue(awaitMain("the cart") { loaded })
+        var added: Boolean? = null
+        CartManager().addProductToCart(code, quantity, object : ICartManager.AddProductToCartCallback {
+            override fun onProductAdded(productAdded: CartModification, quantityAdded: Int) { added = true }
+            override fun onProductOutOfStock() { added = false }
+            override fun onErrorAddingProduct(error: ErrorResponse?) { added = false }
+        }, false)
+        assertTrue(awaitMain("the product added") { added })
+    }
+
+    /** The texts of Home's News block (its list laid out so that it binds its rows). */
+    private fun newsTexts(home: HomePageActivity): List<String> {
+        val news = home.findViewById<RecyclerView>(R.id.recycler_news)
+        news.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        news.layout(0, 0, 1080, 4000)
+        return texts(news)
+    }
+
+    @Test
+    fun newsBlockShowsTheSignedInUsersCartAndShipments() {
+        startShop()
+        signIn()
+        addToCart("1000005", 2)
+        val home = openHome()
+        val shown = await("the cart in the news") { newsTexts(home).takeIf { t -> t.any { "dans votre panier" in it } } }
+        assertTrue(shown.toString(), shown.contains("2 produits dans votre panier"))
+        assertTrue(shown.toString(), shown.contains("1 envoi en cours"))  // the account's saved parcel on its way
+    }
+
+    @Test
+    fun pullOnHomeStartsTheNewsRefresh() {
+        startShop()
+        signIn()
+        addToCart("1000005", 1)
+        val home = openHome()
+        await("the cart in the news") { newsTexts(home).takeIf { "1 produit dans votre panier" in it } }
+        val pull = home.findViewById<PullRefreshLayout>(R.id.swipeRefreshLayout)
+        var y = 100f
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP)) {
+            pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 500f, y, 0))
+            y += 400f
+        }
+        assertTrue(pull.isRefreshing)
+    }
+
+    @Test
+    fun signedInProfileShowsTheAccountAndOpensTheSectionADeepLinkNames() {
+        startShop()
+        signIn()
+        homeFromSplash("mailapp://profil/suivi")
+        val profile = Robolectric.buildActivity(ProfileActivity::class.java, started(ProfileActivity::class.java)).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertEquals("Marie Durand", profile.findViewById<android.widget.TextView>(R.id.txt_welcome).text.toString())
+        val id = profile.findViewById<android.widget.TextView>(R.id.txt_label2).text.toString()
+        assertTrue(id, id.matches(Regex("Votre identifiant : \\S+")))
+        started(SuiviActivity::class.java)
     }
 }
