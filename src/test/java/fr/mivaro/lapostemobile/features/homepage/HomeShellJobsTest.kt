@@ -312,11 +312,9 @@ class HomeShellJobsTest {
 
     @Test
     fun pullOnHomeStartsTheNewsRefresh() {
-        startShop()
         signIn()
-        addToCart("1000005", 1)
         val home = openHome()
-        await("the cart in the news") { newsTexts(home).takeIf { "1 produit dans votre panier" in it } }
+        await("the news") { newsTexts(home).takeIf { "1 envoi en cours" in it } }
         val pull = home.findViewById<PullRefreshLayout>(R.id.swipeRefreshLayout)
         var y = 100f
         for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP)) {
