@@ -92,6 +92,8 @@ class HubAndFirstWizardJobsTest {
     fun step2BulkyFormatIsPricedByTheBackendThenLeadsToStep3() {
         val step2 = openStep2()
         awaitMain("standard price") { ColissimoDataManager.colissimo.totalPrice.takeIf { it == 9.4 } }
+        Thread.sleep(500) // the screen asks for the standard price twice: the later answer lands before the choice
+        awaitMain("standard price") { ColissimoDataManager.colissimo.totalPrice.takeIf { it == 9.4 } }
         val bulky = step2.findViewById<CellDimensionColis>(R.id.first_dimension)
         assertEquals("Volumineux ou hors normes (+ 4.00 €) ", bulky.title.text.toString() + bulky.price.text)
         bulky.performClick()
