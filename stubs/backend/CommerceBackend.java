@@ -287,7 +287,16 @@ public final class CommerceBackend {
         String auth = r.header("Authorization");
         if (auth == null || !auth.startsWith("Bearer ")) return null;
         String token = auth.substring(7).trim();
-        return token.isEmpty() || token.equals("null") ? null : token;
+        if (token.isEmpty() || token.equals("null")) return null;
+        // A signed-in user is the subject of the account server's token (a refreshed token names the same user).
+        try {
+            JsonObject claims = JsonParser.parseString(new String(java.util.Base64.getUrlDecoder().decode(token.split("\\.")[1]),
+                    java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject();
+            if (claims.has("sub")) return claims.get("sub").getAsString();
+        } catch (RuntimeException notAJwt) {
+            // another token form: the token names the user
+        }
+        return token;
     }
 
     // ---- routes ----

@@ -15,7 +15,16 @@ import fr.mivaro.lapostemobile.api.data.user.UserInformation
 import fr.mivaro.lapostemobile.api.startShop
 import fr.mivaro.lapostemobile.features.homepage.HomePageActivity
 import fr.mivaro.lapostemobile.features.shoppage.activities.ShopActivity
+import fr.mivaro.lapostemobile.features.order.activities.OrderConfirmationActivity
+import fr.mivaro.lapostemobile.features.payment.EchecPayment
+import fr.mivaro.lapostemobile.features.payment.PaymentActivity
+import fr.mivaro.lapostemobile.features.payment.SummaryActivity
+import fr.mivaro.lapostemobile.config.LPConfigProvider
 import fr.mivaro.lapostemobile.securestorage.prefs.SecurePreferences
+import fr.mivaro.lapostemobile.testing.signIn
+import fr.mivaro.lapostemobile.testing.signOut
+import android.webkit.WebView
+import android.widget.CheckBox
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -28,7 +37,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The cart screen as the shop opens it (the cart icon of the product list's header), over a cart the test fills first. */
+/**
+ * The cart screen as the shop opens it (the cart icon of the product list's header), over a cart the test fills first;
+ * then, signed in, the checkout: the cart's validation, the summary, the hosted card page and its two outcomes.
+ */
 @RunWith(RobolectricTestRunner::class)
 class CartJobsTest {
     private val app get() = RuntimeEnvironment.getApplication()
@@ -37,11 +49,12 @@ class CartJobsTest {
     fun setUp() {
         startShop()
         SecurePreferences.getInstance(app).saveBoolean(app, "showingOnBoarding", true)
-        fr.mivaro.lapostemobile.testing.signOut()
+        signOut()
     }
 
     @After
     fun stop() {
+        signOut()
         stopKoin()
     }
 
@@ -83,12 +96,13 @@ class CartJobsTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** The guest cart the backend stand-in holds for this device. */
-    private fun guestCart(): CommerceBackend.CartState? {
+    /** The cart the backend stand-in holds for this device (the guest cart, or the signed-in user's). */
+    private fun heldCart(): CommerceBackend.CartState? {
         val make = BackendServer.Request::class.java.getDeclaredConstructor(String::class.java, String::class.java, String::class.java, String::class.java)
         make.isAccessible = true
         val r = make.newInstance("GET", "/", "", "")
-        r.groups += listOf("anonymous", UserInformation.cartId ?: return null)
+        r.groups += listOf(UserInformation.userId, UserInformation.cartId)
+        r.headers["authorization"] = "Bearer " + UserInformation.token
         return CommerceBackend.cart(r)
     }
 
@@ -102,8 +116,11 @@ class CartJobsTest {
         awaitText(shop, "Enveloppe à bulles")
         val list = shop.findViewById<RecyclerView>(R.id.recyclerView_products)
         list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.iconCart).performClick()
-        awaitMain("backend cart") { guestCart()?.entries?.takeIf { it.isNotEmpty() } }
-        shop.findViewById<View>(R.id.productsCartHeader).performClick()
+        awaitMain("backend cart") { heldCart()?.entries?.takeIf { it.isNotEmpty() } }
+        // The header's badge counts the entry once the app's own refreshes have come back (a tap earlier may open an older answer).
+        val header = shop.findViewById<View>(R.id.productsCartHeader)
+        awaitMain("badge") { header.findViewById<TextView>(R.id.tvQuantityCartHeader).takeIf { it.isShown && it.text.toString() == "1" } }
+        header.performClick()
         val next = awaitMain("cart") { shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == CartActivity::class.java.name } }
         return Robolectric.buildActivity(CartActivity::class.java, next).setup().get()
     }
@@ -122,7 +139,7 @@ class CartJobsTest {
         val spinner = rowOf(cart).findViewById<Spinner>(R.id.product_quantity)
         spinner.onItemSelectedListener!!.onItemSelected(spinner, spinner.selectedView, 2, 2L)
         awaitText(cart, "3 articles")
-        assertEquals(3, guestCart()!!.entries[0].get("quantity").asInt)
+        assertEquals(3, heldCart()!!.entries[0].get("quantity").asInt)
         assertTrue(texts(cart).any { it.contains("7,50") })
     }
 
@@ -131,8 +148,64 @@ class CartJobsTest {
         val cart = openCartHoldingOneEnvelope()
         awaitText(cart, "Enveloppe à bulles")
         rowOf(cart).findViewById<View>(R.id.delete_icon).performClick()
-        awaitMain("backend cart emptied") { guestCart()?.entries?.isEmpty()?.takeIf { it } }
+        awaitMain("backend cart emptied") { heldCart()?.entries?.isEmpty()?.takeIf { it } }
         awaitMain("empty cart screen") { cart.findViewById<View>(R.id.tvYourCartIsEmpty) }
         assertTrue(texts(cart).none { it.contains("Enveloppe à bulles") })
     }
+
+    private fun <A : Activity> started(cls: Class<A>, from: Activity? = null): A {
+        val next = awaitMain(cls.simpleName) { (if (from != null) shadowOf(from).nextStartedActivity else shadowOf(app).nextStartedActivity)?.takeIf { it.component?.className == cls.name } }
+        return Robolectric.buildActivity(cls, next).setup().get()
+    }
+
+    /** Signed in with the envelope in the cart: validate the cart, pick card payment, accept the terms, validate. */
+    private fun checkoutToThePaymentPage(): PaymentActivity {
+        signIn()
+        val cart = openCartHoldingOneEnvelope()
+        awaitText(cart, "Enveloppe à bulles")
+        cart.findViewById<View>(R.id.btnValidateCart).performClick()
+        val summary = started(SummaryActivity::class.java)
+        assertTrue(awaitText(summary, "12 rue des Lilas").any { it.contains("2,50") })
+        summary.findViewById<View>(R.id.cb_card).performClick()
+        summary.findViewById<CheckBox>(R.id.validation_check).isChecked = true
+        summary.findViewById<View>(R.id.btnValidatePayment).performClick()
+        return started(PaymentActivity::class.java)
+    }
+
+    /**
+     * The page the app loads in its WebView (which Robolectric does not render), opened as the browser would, with
+     * the app's headers; the address it sends the browser on to is handed to the app's WebView client.
+     */
+    private fun payOnTheHostedPage(payment: PaymentActivity) {
+        val web = payment.findViewById<WebView>(R.id.payment_webView)
+        val url = shadowOf(web).lastLoadedUrl
+        assertEquals(LPConfigProvider.get().getpaymentUrl(), url)
+        val http = java.net.URL(url).openConnection() as java.net.HttpURLConnection
+        shadowOf(web).lastAdditionalHttpHeaders.forEach { (k, v) -> http.setRequestProperty(k, v) }
+        val page = http.inputStream.bufferedReader().readText()
+        val next = java.net.URL(java.net.URL(url), Regex("url=([^\"]+)").find(page)!!.groupValues[1]).toString()
+        val client = shadowOf(web).webViewClient
+        client.onPageStarted(web, next, null)
+        client.onPageFinished(web, next)
+    }
+
+    @Test
+    fun unpaidCardPaymentShowsThePaymentFailedScreen() {
+        val payment = checkoutToThePaymentPage()
+        payOnTheHostedPage(payment)
+        val failed = started(EchecPayment::class.java, payment)
+        assertTrue(texts(failed).toString(), failed.findViewById<View>(R.id.goToPayment).isShown)
+        assertEquals(1, heldCart()!!.entries.size)
+    }
+
+    @Test
+    fun paidCardPaymentPlacesTheOrderAndShowsItsConfirmation() {
+        val payment = checkoutToThePaymentPage()
+        CommerceBackend.setPaid(true)
+        payOnTheHostedPage(payment)
+        val confirmation = started(OrderConfirmationActivity::class.java, payment)
+        assertTrue(awaitText(confirmation, "Commande n°").contains("Merci Marie !"))
+        assertTrue(heldCart()!!.entries.isEmpty())
+    }
 }
+
