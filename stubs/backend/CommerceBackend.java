@@ -211,6 +211,22 @@ public final class CommerceBackend {
             answer.add("pagination", pagination(0, Math.max(list.size(), 1), list.size()));
             return ok(answer);
         });
+        // Order search of the customer-view service (GraphQL, x-auth-token): the orders the caller placed.
+        BackendServer.register("POST", "/vision-360-api-externe/v1/graphql", r -> {
+            r.headers.put("authorization", r.header("x-auth-token") == null ? "" : r.header("x-auth-token"));
+            String user = userKey(r);
+            if (user == null) return error(401, "InvalidTokenError", "Invalid access token");
+            JsonArray search = new JsonArray();
+            synchronized (CommerceBackend.class) {
+                for (Map.Entry<String, JsonObject> e : ORDERS.entrySet())
+                    if (user.equals(ORDER_USERS.get(e.getKey()))) search.add(orderSearch(user, e.getValue()));
+            }
+            JsonObject orders = new JsonObject(), data = new JsonObject(), answer = new JsonObject();
+            orders.add("orderSearch", search);
+            data.add("orders", orders);
+            answer.add("data", data);
+            return ok(answer);
+        });
         BackendServer.register("GET", ".*/users/([^/]+)/orders/([^/]+)", r -> {
             String user = userKey(r);
             JsonObject order = ORDERS.get(r.groups.get(1));
@@ -808,6 +824,7 @@ public final class CommerceBackend {
         order.addProperty("statusDisplay", "Commande créée");
         order.addProperty("created", java.time.Instant.now().toString());
         order.addProperty("invoiceID", "INV-" + code);
+        order.add("consignments", new JsonArray()); // nothing shipped yet
         String user = userKey(r);
         ORDERS.put(code, order);
         ORDER_USERS.put(code, user == null ? "anonymous" : user);
@@ -816,6 +833,33 @@ public final class CommerceBackend {
         c.deliveryMode = null;
         c.consent = false;
         return order;
+    }
+
+    private static JsonObject orderSearch(String user, JsonObject order) {
+        JsonObject o = new JsonObject();
+        String created = order.get("created").getAsString().substring(0, 19);
+        o.addProperty("orderId", order.get("code").getAsString());
+        o.addProperty("ccuId", user);
+        o.addProperty("customerType", "PART");
+        o.addProperty("messageSource", "EBOUTIQUE_PHOENIX");
+        o.addProperty("totalPriceInclusingTax", order.getAsJsonObject("totalPriceWithTax").get("value").getAsDouble());
+        o.addProperty("orderTechNumber", order.get("guid").getAsString());
+        o.addProperty("orderStatus", "Créée");
+        for (String f : new String[]{"beforeStreamDate", "streamDate", "paymentDate", "creationDateTime", "modificationDateTime"}) o.addProperty(f, created);
+        JsonArray lines = new JsonArray();
+        for (JsonElement e : order.getAsJsonArray("entries")) {
+            JsonObject entry = e.getAsJsonObject(), product = entry.getAsJsonObject("product"), line = new JsonObject();
+            line.addProperty("orderLineId", order.get("code").getAsString() + "-" + entry.get("entryNumber").getAsInt());
+            line.addProperty("orderLineTechNumber", entry.get("entryNumber").getAsString());
+            line.addProperty("orderLinePriceInclusingTax", entry.getAsJsonObject("totalPrice").get("value").getAsDouble());
+            line.addProperty("productRange", entry.get("productRange").getAsString());
+            line.addProperty("productLabel", product.get("name").getAsString());
+            line.addProperty("productQuantity", entry.get("quantity").getAsString());
+            line.addProperty("productCode", product.get("code").getAsString());
+            lines.add(line);
+        }
+        o.add("orderLines", lines);
+        return o;
     }
 
     private static JsonObject orderHistory(JsonObject order) {

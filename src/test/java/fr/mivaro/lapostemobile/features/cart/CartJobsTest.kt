@@ -15,7 +15,10 @@ import fr.mivaro.lapostemobile.api.data.user.UserInformation
 import fr.mivaro.lapostemobile.api.startShop
 import fr.mivaro.lapostemobile.features.homepage.HomePageActivity
 import fr.mivaro.lapostemobile.features.shoppage.activities.ShopActivity
+import fr.mivaro.lapostemobile.features.order.activities.OrderActivity
 import fr.mivaro.lapostemobile.features.order.activities.OrderConfirmationActivity
+import fr.mivaro.lapostemobile.features.order.activities.OrderDetailActivity
+import fr.mivaro.lapostemobile.features.profile.activities.ProfileActivity
 import fr.mivaro.lapostemobile.features.payment.EchecPayment
 import fr.mivaro.lapostemobile.features.payment.PaymentActivity
 import fr.mivaro.lapostemobile.features.payment.SummaryActivity
@@ -207,5 +210,19 @@ class CartJobsTest {
         assertTrue(awaitText(confirmation, "Commande n°").contains("Merci Marie !"))
         assertTrue(heldCart()!!.entries.isEmpty())
     }
-}
 
+    @Test
+    fun myOrdersFromTheProfileListThePlacedOrderAndOpenItsDetail() {
+        val payment = checkoutToThePaymentPage()
+        CommerceBackend.setPaid(true)
+        payOnTheHostedPage(payment)
+        val confirmation = started(OrderConfirmationActivity::class.java, payment)
+        val code = awaitText(confirmation, "Commande n°").first { it.contains("Commande n°") }.substringAfter("n°").trim()
+        val profile = Robolectric.buildActivity(ProfileActivity::class.java, ProfileActivity.newIntent(app)).setup().get()
+        profile.findViewById<View>(R.id.txt_label3).performClick() // "Mes commandes"
+        val orders = started(OrderActivity::class.java, profile)
+        clickText(orders, code)
+        val detail = started(OrderDetailActivity::class.java, orders)
+        assertTrue(awaitText(detail, code).toString(), texts(detail).any { it.contains("2,50 €") })
+    }
+}
