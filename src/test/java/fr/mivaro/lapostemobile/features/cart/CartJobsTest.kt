@@ -1,0 +1,228 @@
+package fr.mivaro.lapostemobile.features.cart
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Spinner
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import backend.BackendServer
+import backend.CommerceBackend
+import fr.mivaro.lapostemobile.R
+import fr.mivaro.lapostemobile.api.awaitMain
+import fr.mivaro.lapostemobile.api.data.user.UserInformation
+import fr.mivaro.lapostemobile.api.startShop
+import fr.mivaro.lapostemobile.features.homepage.HomePageActivity
+import fr.mivaro.lapostemobile.features.shoppage.activities.ShopActivity
+import fr.mivaro.lapostemobile.features.order.activities.OrderActivity
+import fr.mivaro.lapostemobile.features.order.activities.OrderConfirmationActivity
+import fr.mivaro.lapostemobile.features.order.activities.OrderDetailActivity
+import fr.mivaro.lapostemobile.features.profile.activities.ProfileActivity
+import fr.mivaro.lapostemobile.features.payment.EchecPayment
+import fr.mivaro.lapostemobile.features.payment.PaymentActivity
+import fr.mivaro.lapostemobile.features.payment.SummaryActivity
+import fr.mivaro.lapostemobile.config.LPConfigProvider
+import fr.mivaro.lapostemobile.securestorage.prefs.SecurePreferences
+import fr.mivaro.lapostemobile.testing.signIn
+import fr.mivaro.lapostemobile.testing.signOut
+import android.webkit.WebView
+import android.widget.CheckBox
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The cart screen as the shop opens it (the cart icon of the product list's header), over a cart the test fills first;
+ * then, signed in, the checkout: the cart's validation, the summary, the hosted card page and its two outcomes.
+ */
+@RunWith(RobolectricTestRunner::class)
+class CartJobsTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun setUp() {
+        startShop()
+        SecurePreferences.getInstance(app).saveBoolean(app, "showingOnBoarding", true)
+        signOut()
+    }
+
+    @After
+    fun stop() {
+        signOut()
+        stopKoin()
+    }
+
+    private fun lay(v: View) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY))
+        v.layout(0, 0, 1080, 8000)
+    }
+
+    private fun texts(a: Activity): List<String> {
+        lay(a.window.decorView)
+        val out = mutableListOf<String>()
+        fun walk(v: View) {
+            if (v.visibility != View.VISIBLE) return
+            if (v is TextView) out += v.text.toString()
+            if (v is RecyclerView && v.childCount == 0 && (v.adapter?.itemCount ?: 0) > 0) lay(v)
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(a.window.decorView)
+        return out
+    }
+
+    private fun awaitText(a: Activity, text: String): List<String> = try {
+        awaitMain("'$text' on ${a.javaClass.simpleName}") { texts(a).takeIf { t -> t.any { it.contains(text) } } }
+    } catch (e: AssertionError) {
+        throw AssertionError(e.message + ", shown: " + texts(a), e)
+    }
+
+    private fun clickText(a: Activity, text: String) {
+        awaitText(a, text)
+        fun find(v: View): View? {
+            if (v.visibility != View.VISIBLE) return null
+            if (v is TextView && v.text.toString().contains(text)) return v
+            if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i))?.let { return it }
+            return null
+        }
+        var v: View? = find(a.window.decorView)
+        while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
+        v!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The cart the backend stand-in holds for this device (the guest cart, or the signed-in user's). */
+    private fun heldCart(): CommerceBackend.CartState? {
+        val make = BackendServer.Request::class.java.getDeclaredConstructor(String::class.java, String::class.java, String::class.java, String::class.java)
+        make.isAccessible = true
+        val r = make.newInstance("GET", "/", "", "")
+        r.groups += listOf(UserInformation.userId, UserInformation.cartId)
+        r.headers["authorization"] = "Bearer " + UserInformation.token
+        return CommerceBackend.cart(r)
+    }
+
+    /** Home → Shop → "Emballages et enveloppes" → the cart icon of the first product, then the header's cart. */
+    private fun openCartHoldingOneEnvelope(): CartActivity {
+        val home = Robolectric.buildActivity(HomePageActivity::class.java, HomePageActivity.newIntent(app, false)).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        home.findViewById<View>(R.id.navigation_boutique).performClick()
+        val shop = Robolectric.buildActivity(ShopActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        clickText(shop, "Emballages et enveloppes")
+        awaitText(shop, "Enveloppe à bulles")
+        val list = shop.findViewById<RecyclerView>(R.id.recyclerView_products)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.iconCart).performClick()
+        awaitMain("backend cart") { heldCart()?.entries?.takeIf { it.isNotEmpty() } }
+        // The header's badge counts the entry once the app's own refreshes have come back (a tap earlier may open an older answer).
+        val header = shop.findViewById<View>(R.id.productsCartHeader)
+        awaitMain("badge") { header.findViewById<TextView>(R.id.tvQuantityCartHeader).takeIf { it.isShown && it.text.toString() == "1" } }
+        header.performClick()
+        val next = awaitMain("cart") { shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == CartActivity::class.java.name } }
+        return Robolectric.buildActivity(CartActivity::class.java, next).setup().get()
+    }
+
+    private fun rowOf(cart: CartActivity): View {
+        val rows = cart.findViewById<RecyclerView>(R.id.cartEntries)
+        return awaitMain("cart row") { texts(cart); rows.findViewHolderForAdapterPosition(0)?.itemView }
+    }
+
+    @Test
+    fun cartShowsTheEnvelopeAndAQuantityChangeReachesTheBackend() {
+        val cart = openCartHoldingOneEnvelope()
+        val shown = awaitText(cart, "Enveloppe à bulles")
+        assertTrue(shown.toString(), shown.contains("1 article") && shown.any { it.contains("2,50") })
+        // The pick of "3" in the row's quantity spinner, as the spinner reports it on a device (Robolectric's reports no view).
+        val spinner = rowOf(cart).findViewById<Spinner>(R.id.product_quantity)
+        spinner.onItemSelectedListener!!.onItemSelected(spinner, spinner.selectedView, 2, 2L)
+        awaitText(cart, "3 articles")
+        assertEquals(3, heldCart()!!.entries[0].get("quantity").asInt)
+        assertTrue(texts(cart).any { it.contains("7,50") })
+    }
+
+    @Test
+    fun deletingTheOnlyEntryEmptiesTheBackendCartAndShowsTheEmptyCart() {
+        val cart = openCartHoldingOneEnvelope()
+        awaitText(cart, "Enveloppe à bulles")
+        rowOf(cart).findViewById<View>(R.id.delete_icon).performClick()
+        awaitMain("backend cart emptied") { heldCart()?.entries?.isEmpty()?.takeIf { it } }
+        awaitMain("empty cart screen") { cart.findViewById<View>(R.id.tvYourCartIsEmpty) }
+        assertTrue(texts(cart).none { it.contains("Enveloppe à bulles") })
+    }
+
+    private fun <A : Activity> started(cls: Class<A>, from: Activity? = null): A {
+        val next = awaitMain(cls.simpleName) { (if (from != null) shadowOf(from).nextStartedActivity else shadowOf(app).nextStartedActivity)?.takeIf { it.component?.className == cls.name } }
+        return Robolectric.buildActivity(cls, next).setup().get()
+    }
+
+    /** Signed in with the envelope in the cart: validate the cart, pick card payment, accept the terms, validate. */
+    private fun checkoutToThePaymentPage(): PaymentActivity {
+        signIn()
+        val cart = openCartHoldingOneEnvelope()
+        awaitText(cart, "Enveloppe à bulles")
+        cart.findViewById<View>(R.id.btnValidateCart).performClick()
+        val summary = started(SummaryActivity::class.java)
+        assertTrue(awaitText(summary, "12 rue des Lilas").any { it.contains("2,50") })
+        summary.findViewById<View>(R.id.cb_card).performClick()
+        summary.findViewById<CheckBox>(R.id.validation_check).isChecked = true
+        summary.findViewById<View>(R.id.btnValidatePayment).performClick()
+        return started(PaymentActivity::class.java)
+    }
+
+    /**
+     * The page the app loads in its WebView (which Robolectric does not render), opened as the browser would, with
+     * the app's headers; the address it sends the browser on to is handed to the app's WebView client.
+     */
+    private fun payOnTheHostedPage(payment: PaymentActivity) {
+        val web = payment.findViewById<WebView>(R.id.payment_webView)
+        val url = shadowOf(web).lastLoadedUrl
+        assertEquals(LPConfigProvider.get().getpaymentUrl(), url)
+        val http = java.net.URL(url).openConnection() as java.net.HttpURLConnection
+        shadowOf(web).lastAdditionalHttpHeaders.forEach { (k, v) -> http.setRequestProperty(k, v) }
+        val page = http.inputStream.bufferedReader().readText()
+        val next = java.net.URL(java.net.URL(url), Regex("url=([^\"]+)").find(page)!!.groupValues[1]).toString()
+        val client = shadowOf(web).webViewClient
+        client.onPageStarted(web, next, null)
+        client.onPageFinished(web, next)
+    }
+
+    @Test
+    fun unpaidCardPaymentShowsThePaymentFailedScreen() {
+        val payment = checkoutToThePaymentPage()
+        payOnTheHostedPage(payment)
+        val failed = started(EchecPayment::class.java, payment)
+        assertTrue(texts(failed).toString(), failed.findViewById<View>(R.id.goToPayment).isShown)
+        assertEquals(1, heldCart()!!.entries.size)
+    }
+
+    @Test
+    fun paidCardPaymentPlacesTheOrderAndShowsItsConfirmation() {
+        val payment = checkoutToThePaymentPage()
+        CommerceBackend.setPaid(true)
+        payOnTheHostedPage(payment)
+        val confirmation = started(OrderConfirmationActivity::class.java, payment)
+        assertTrue(awaitText(confirmation, "Commande n°").contains("Merci Marie !"))
+        assertTrue(heldCart()!!.entries.isEmpty())
+    }
+
+    @Test
+    fun myOrdersFromTheProfileListThePlacedOrderAndOpenItsDetail() {
+        val payment = checkoutToThePaymentPage()
+        CommerceBackend.setPaid(true)
+        payOnTheHostedPage(payment)
+        val confirmation = started(OrderConfirmationActivity::class.java, payment)
+        val code = awaitText(confirmation, "Commande n°").first { it.contains("Commande n°") }.substringAfter("n°").trim()
+        val profile = Robolectric.buildActivity(ProfileActivity::class.java, ProfileActivity.newIntent(app)).setup().get()
+        profile.findViewById<View>(R.id.txt_label3).performClick() // "Mes commandes"
+        val orders = started(OrderActivity::class.java, profile)
+        clickText(orders, code)
+        val detail = started(OrderDetailActivity::class.java, orders)
+        assertTrue(awaitText(detail, code).toString(), texts(detail).any { it.contains("2,50 €") })
+    }
+}
