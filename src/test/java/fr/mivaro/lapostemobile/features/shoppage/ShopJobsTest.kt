@@ -8,7 +8,6 @@ import android.view.ViewGroup
 import android.widget.TextView
 import backend.BackendServer
 import backend.CommerceBackend
-import fr.mivaro.lapostemobile.api.data.user.UserInformation
 import fr.mivaro.lapostemobile.features.cart.CartActivity
 import fr.mivaro.lapostemobile.features.shoppage.activities.ProductDetailActivity
 import org.junit.Assert.assertTrue
@@ -102,12 +101,11 @@ class ShopJobsTest {
     }
 
     /** The guest cart the backend stand-in holds for this device. */
-    private fun guestCart(): CommerceBackend.CartState? {
-        val make = BackendServer.Request::class.java.getDeclaredConstructor(String::class.java, String::class.java, String::class.java, String::class.java)
-        make.isAccessible = true
-        val r = make.newInstance("GET", "/", "", "")
-        r.groups += listOf("anonymous", UserInformation.cartId ?: return null)
-        return CommerceBackend.cart(r)
+    /** The backend's guest carts (Home and the shop each ask for one as they open; the product goes to the one current then). */
+    private fun guestCarts(): List<CommerceBackend.CartState> {
+        val carts = CommerceBackend::class.java.getDeclaredField("CARTS").apply { isAccessible = true }
+        @Suppress("UNCHECKED_CAST")
+        return synchronized(CommerceBackend::class.java) { (carts.get(null) as Map<String, CommerceBackend.CartState>).values.distinct() }
     }
 
     @Test
@@ -137,7 +135,7 @@ class ShopJobsTest {
         awaitText(shop, "Enveloppe à bulles")
         val list = shop.findViewById<RecyclerView>(R.id.recyclerView_products)
         list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.iconCart).performClick()
-        val held = awaitMain("backend cart") { guestCart()?.entries?.takeIf { it.isNotEmpty() } }
+        val held = awaitMain("backend cart") { guestCarts().map { it.entries.toList() }.firstOrNull { it.isNotEmpty() } }
         assertEquals("1000005", held[0].get("code").asString)
     }
 }
