@@ -12,6 +12,24 @@ import fr.mivaro.lapostemobile.features.suivi.activities.SuiviActivity
 import fr.mivaro.lapostemobile.features.suivi.activities.SuiviHomePageImplActivity
 import fr.mivaro.lapostemobile.newsuivi.domain.model.Shipment
 import fr.mivaro.lapostemobile.securestorage.prefs.SecurePreferences
+import android.Manifest
+import android.content.Intent
+import android.net.Uri
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.Result
+import com.journeyapps.barcodescanner.BarcodeResult
+import fr.mivaro.lapostemobile.features.profile.activities.LoginInscriptionMcv3Activity
+import fr.mivaro.lapostemobile.aftership.AftershipHelper
+import fr.mivaro.lapostemobile.features.splashscreen.SplashScreenActivity
+import fr.mivaro.lapostemobile.features.suivi.BarCodeScannerImplView
+import fr.mivaro.lapostemobile.features.suivi.custom.ShipmentPostalCodeView
+import fr.mivaro.lapostemobile.newsuivi.ui.activities.ColissimoWebViewActivity
+import fr.mivaro.lapostemobile.newsuivi.ui.utils.SereniteDataUtils
+import fr.mivaro.lapostemobile.testing.shownTexts
+import fr.mivaro.lapostemobile.testing.signOut
+import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -33,6 +51,9 @@ class TrackingJobsTest {
     fun start() {
         BackendServer.start()
         SecurePreferences.getInstance(app).saveBoolean(app, "showingOnBoarding", true)
+        signOut()
+        SereniteDataUtils.key = ""
+        AftershipHelper.clearPostalCode()
     }
 
     @After
@@ -106,5 +127,163 @@ class TrackingJobsTest {
             "Vérifiez votre saisie ou réessayez plus tard.", message)
         assertEquals(View.VISIBLE, suivi.findViewById<View>(R.id.info_alert_view).visibility)
         assertEquals(null, shadowOf(app).nextStartedActivity)
+    }
+
+    /** The detail screen as the search opens it. */
+    private fun openDetail(number: String): AppCompatActivity {
+        search(openTracking(), number)
+        val intent = awaitMain("detail of $number") { shadowOf(app).nextStartedActivity }
+        val detail = Robolectric.buildActivity(SuiviHomePageImplActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        return detail
+    }
+
+    /** The texts under a view, shown or not. */
+    private fun textsOf(v: View): List<String> = when (v) {
+        is TextView -> listOf(v.text.toString())
+        is android.view.ViewGroup -> (0 until v.childCount).flatMap { textsOf(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** The view that shows this text (its first match, depth first). */
+    private fun withText(v: View, text: String): View? = when {
+        v is TextView && v.text.toString() == text -> v
+        v is android.view.ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { withText(v.getChildAt(it), text) }
+        else -> null
+    }
+
+    private fun shipmentOf(detail: Intent?) = (detail!!.getSerializableExtra("extra_shipment_detail") as Shipment).id
+
+    private var lastTracking: Activity? = null
+
+    /** A link opened from outside: the splash, Home, then the tracking screen it leads to; the detail it starts, if any. */
+    private fun viaDeepLink(link: String): Intent? {
+        Robolectric.buildActivity(SplashScreenActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        Robolectric.buildActivity(HomePageActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        val tracking = shadowOf(app).nextStartedActivity
+        assertEquals(SuiviActivity::class.java.name, tracking.component!!.className)
+        lastTracking = Robolectric.buildActivity(SuiviActivity::class.java, tracking).setup().get()
+        return try { awaitMain("detail") { shadowOf(app).nextStartedActivity } } catch (e: AssertionError) { null }
+    }
+
+    @Test
+    fun detailShowsStatusTimelineEventsAndMessages() {
+        val detail = openDetail("6A19283746501")
+        detail.findViewById<View>(R.id.expanded_view_messages).findViewById<View>(R.id.ivCloseError).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val root = detail.window.decorView
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY))
+        root.layout(0, 0, 1080, 8000)
+        assertTrue(shownTexts(detail).containsAll(listOf("N°6A19283746501", "Colissimo", "La Boutique du Cuir",
+            "Votre envoi est arrivé sur son site de distribution", "Pris en charge", "Livré",
+            "Votre colis est arrivé sur son site de distribution.", "Votre colis a été pris en charge.",
+            "Votre colis sera livré le 15 décembre.")))
+    }
+
+    @Test
+    fun reprogramDeliveryFromTheDetailOpensTheDeliveryChangePage() {
+        val detail = openDetail("6A19283746501")
+        detail.findViewById<View>(R.id.yellowDeliveryButton).performClick()
+        val page = shadowOf(app).nextStartedActivity
+        assertEquals(ColissimoWebViewActivity::class.java.name, page.component!!.className)
+        assertTrue(page.getStringExtra("EXTRA_SUIVI_WEBVIEW_URL")!!.endsWith("/modification-livraison?idShip=6A19283746501&zipCode=75011"))
+    }
+
+    @Test
+    fun savingADetailWhileSignedOutAsksToSignIn() {
+        val detail = openDetail("6A19283746501")
+        withText(detail.window.decorView, "Me connecter / S’inscrire")!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = detail.supportFragmentManager.findFragmentByTag("CustomDialogFragment") as androidx.fragment.app.DialogFragment
+        withText(dialog.requireView(), app.getString(R.string.login_account))!!.performClick()
+        assertEquals(LoginInscriptionMcv3Activity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun searchHistoryKeepsTheLastThreeNumbers() {
+        val suivi = openTracking()
+        for (n in listOf("6A00000000001", "6A00000000002", "6A00000000003", "6A00000000004")) {
+            search(suivi, n)
+            awaitMain("error") { suivi.findViewById<TextView>(R.id.info_text_alert).text.toString().takeIf { it.contains(n) } }
+        }
+        val again = openTracking()
+        again.findViewById<View>(R.id.tvSuiviCode).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val history = again.findViewById<RecyclerView>(R.id.search_history)
+        val adapter = history.adapter!!
+        val rows = (0 until adapter.itemCount).map { i ->
+            textsOf(adapter.createViewHolder(history, adapter.getItemViewType(i)).also { adapter.bindViewHolder(it, i) }.itemView)
+                .filter { it.isNotEmpty() }.joinToString()
+        }
+        assertEquals(listOf("6A00000000004", "6A00000000003", "6A00000000002"), rows)
+    }
+
+    @Test
+    fun scanningABarcodeSearchesItsNumber() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        val suivi = openTracking() as AppCompatActivity
+        suivi.findViewById<View>(R.id.ivBarcode).performClick()
+        val scanner = awaitMain("scanner") { suivi.supportFragmentManager.findFragmentByTag("CustomSearchView") as BarCodeScannerImplView? }
+        // The camera's part: the decoder hands the scanner what it read.
+        scanner.barCodeCallback.barcodeResult(BarcodeResult(Result("6A19283746501", null, null, BarcodeFormat.CODE_128), null))
+        assertEquals("6A19283746501", shipmentOf(awaitMain("detail") { shadowOf(app).nextStartedActivity }))
+    }
+
+    /** A foreign number: the carrier asks for the recipient's postal code, typed in the dialog the search opens. */
+    private fun searchWithPostalCode(suivi: AppCompatActivity, number: String, postalCode: String) {
+        search(suivi, number)
+        val dialog = awaitMain("postal code") { suivi.supportFragmentManager.findFragmentByTag("ask_for_postal_code_fragment") as ShipmentPostalCodeView? }
+        shadowOf(Looper.getMainLooper()).idle()
+        dialog.requireView().findViewById<EditText>(R.id.tvPostalCode).setText(postalCode)
+        dialog.requireView().findViewById<View>(R.id.validate_button).performClick()
+    }
+
+    @Test
+    fun foreignNumberAsksForItsPostalCodeThenSearches() {
+        val suivi = openTracking() as AppCompatActivity
+        searchWithPostalCode(suivi, "TE44556677DE", "75002")
+        assertEquals("TE44556677DE", shipmentOf(awaitMain("detail") { shadowOf(app).nextStartedActivity }))
+    }
+
+    @Test
+    fun wrongPostalCodeForAForeignNumberShowsNotRecognised() {
+        val suivi = openTracking() as AppCompatActivity
+        searchWithPostalCode(suivi, "TE44556677DE", "75001")
+        val message: String = awaitMain("error") {
+            suivi.findViewById<TextView>(R.id.info_text_alert).text.toString().takeIf { it.isNotEmpty() }
+        }
+        assertEquals("Le numéro saisi n'est pas reconnu.", message)
+        assertEquals(null, shadowOf(app).nextStartedActivity)
+    }
+
+    @Test
+    fun deepLinkToADetailSearchesItsNumber() {
+        assertEquals("6A19283746501", shipmentOf(viaDeepLink("mailapp://suivi/detail?shipmentId=6A19283746501")))
+    }
+
+    @Test
+    fun desktopLinkWithItsKeySearchesTheNotifiedShipment() {
+        assertEquals("6A19283746501", shipmentOf(viaDeepLink("mailapp://outils/suivre-vos-envois?code=6A19283746501&key=K7Q2ZX")))
+    }
+
+    @Test
+    fun desktopLinkWithAStaleKeyShowsItsError() {
+        assertEquals(null, viaDeepLink("mailapp://outils/suivre-vos-envois?code=6A19283746501&key=OLD"))
+        assertEquals("Le lien de suivi n'est plus valide.", lastTracking!!.findViewById<TextView>(R.id.info_text_alert).text.toString())
+    }
+
+    @Test
+    fun deliveryChangeDeepLinkOpensItsWebPage() {
+        Robolectric.buildActivity(SplashScreenActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("mailapp://modifier-livraison"))).setup()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        Robolectric.buildActivity(HomePageActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        val web = shadowOf(app).nextStartedActivity
+        assertEquals(ColissimoWebViewActivity::class.java.name, web.component!!.className)
+        val page = Robolectric.buildActivity(ColissimoWebViewActivity::class.java, web).setup().get()
+        assertEquals(listOf("Modifier ma livraison"), shownTexts(page))
+        assertTrue(shadowOf(page.binding.webView).lastLoadedUrl.endsWith("/modification-livraison"))
     }
 }
