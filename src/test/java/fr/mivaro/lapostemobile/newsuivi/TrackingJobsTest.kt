@@ -286,4 +286,28 @@ class TrackingJobsTest {
         assertEquals(listOf("Modifier ma livraison"), shownTexts(page))
         assertTrue(shadowOf(page.binding.webView).lastLoadedUrl.endsWith("/modification-livraison"))
     }
+
+    @Test
+    fun removalPointShipmentLocatesItsPostOffice() {
+        val detail = openDetail("8R55566677701")
+        assertTrue(shownTexts(detail).contains("Localiser"))
+        detail.findViewById<View>(R.id.yellowDeliveryButton).performClick()
+        assertEquals("https://app.locator.example/752350", shadowOf(app).nextStartedActivity.data.toString())
+    }
+
+    @Test
+    fun sereniteLinkShowsTheWithdrawalQrCodeAndSharesIt() {
+        val intent = viaDeepLink("mailapp://outils/suivre-vos-envois?code=8R55566677701&key=QX41ZP")
+        val detail = Robolectric.buildActivity(SuiviHomePageImplActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        detail.findViewById<View>(R.id.btn1).performClick()
+        val qr = awaitMain("QR code") { detail.supportFragmentManager.findFragmentByTag("CodeQRDialog") as fr.mivaro.lapostemobile.newsuivi.ui.dialogs.CodeQRDialog? }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("8R55566677701-752350-QX41", qr.qrCode)
+        qr.requireView().findViewById<View>(R.id.share_btn).performClick()
+        val share = shadowOf(app).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, share.action)
+        val sent = share.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("content://fr.mivaro.lapostemobile.provider/images/qrcode.png", sent.getParcelableExtra<Uri>(Intent.EXTRA_STREAM).toString())
+    }
 }
