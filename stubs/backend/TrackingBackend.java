@@ -226,7 +226,8 @@ public final class TrackingBackend {
         o.add("shipment", page);
         o.addProperty(r.groups.get(0).equals("coclico") ? "coclico" : "ccuId", who);
         // 204 would carry no body, and the app reads the code from the body: an empty list answers 200 and tells 204 inside.
-        return BackendServer.Response.json(code == 206 ? 206 : 200, o.toString());
+        return BackendServer.Response.json(code == 206 ? 206 : 200, o.toString())
+                .withHeader("Content-Range", "items " + offset + "-" + Math.max(offset, offset + page.size() - 1) + "/" + all.size());
     }
 
     private static BackendServer.Response save(BackendServer.Request r) {

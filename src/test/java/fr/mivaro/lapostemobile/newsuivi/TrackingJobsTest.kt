@@ -22,6 +22,10 @@ import com.google.zxing.Result
 import com.journeyapps.barcodescanner.BarcodeResult
 import fr.mivaro.lapostemobile.features.profile.activities.LoginInscriptionMcv3Activity
 import fr.mivaro.lapostemobile.aftership.AftershipHelper
+import fr.mivaro.lapostemobile.globals.AppModuleViewProvider
+import fr.mivaro.lapostemobile.globals.fcm.models.Module
+import fr.mivaro.lapostemobile.testing.signIn
+import fr.mivaro.lapostemobile.features.suivi.activities.SuiviListImplActivity
 import fr.mivaro.lapostemobile.features.splashscreen.SplashScreenActivity
 import fr.mivaro.lapostemobile.features.suivi.BarCodeScannerImplView
 import fr.mivaro.lapostemobile.features.suivi.custom.ShipmentPostalCodeView
@@ -58,6 +62,7 @@ class TrackingJobsTest {
 
     @After
     fun stop() {
+        signOut()
         stopKoin()
     }
 
@@ -72,13 +77,15 @@ class TrackingJobsTest {
     }
 
     /** Home, then the Tracking entry of the bottom bar: the tracking screen. */
-    private fun openTracking(): Activity {
+    private fun openTracking(): Activity = trackingScreen().get()
+
+    private fun trackingScreen(): org.robolectric.android.controller.ActivityController<SuiviActivity> {
         val home = Robolectric.buildActivity(HomePageActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         home.findViewById<View>(R.id.navigation_suivi).performClick()
         val started = shadowOf(app).nextStartedActivity
         assertEquals(SuiviActivity::class.java.name, started.component!!.className)
-        val suivi = Robolectric.buildActivity(SuiviActivity::class.java, started).setup().get()
+        val suivi = Robolectric.buildActivity(SuiviActivity::class.java, started).setup()
         shadowOf(Looper.getMainLooper()).idle()
         return suivi
     }
@@ -309,5 +316,39 @@ class TrackingJobsTest {
         assertEquals(Intent.ACTION_CHOOSER, share.action)
         val sent = share.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals("content://fr.mivaro.lapostemobile.provider/images/qrcode.png", sent.getParcelableExtra<Uri>(Intent.EXTRA_STREAM).toString())
+    }
+
+    /** Signed in from the tracking screen's own sign-in block, as the user does it; the screen after the sign-in. */
+    private fun signedInTracking(): AppCompatActivity {
+        AppModuleViewProvider.savingConfig(app, "ConnectionConfig", Module(true, "", "connexion", null))
+        val screen = trackingScreen()
+        val suivi = screen.get()
+        suivi.findViewById<View>(R.id.connectionView).findViewById<View>(R.id.btnBasketBottom).performClick()
+        val started = shadowOf(suivi).nextStartedActivityForResult
+        screen.pause().stop()
+        val login = signIn(from = started.intent)
+        shadowOf(suivi).receiveResult(started.intent, shadowOf(login).resultCode, shadowOf(login).resultIntent)
+        screen.restart().resume()
+        return suivi
+    }
+
+    @Test
+    fun signedInTrackingShowsMyShipmentsAndOpensTheirList() {
+        val suivi = signedInTracking()
+        val shown = awaitMain("my shipments") { shownTexts(suivi).takeIf { it.contains("Chaussures") } }
+        assertTrue(shown.containsAll(listOf("Chaussures", "Courrier de la banque")))
+        suivi.findViewById<View>(R.id.all_shipments).performClick()
+        assertEquals(SuiviListImplActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun myShipmentsListShowsTheSavedShipments() {
+        signedInTracking().findViewById<View>(R.id.all_shipments).performClick()
+        val list = Robolectric.buildActivity(SuiviListImplActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        val root = list.window.decorView
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY))
+        root.layout(0, 0, 1080, 8000)
+        assertTrue(shownTexts(list).containsAll(listOf("Vous avez 2 suivis enregistrés", "Chaussures", "Courrier de la banque")))
     }
 }

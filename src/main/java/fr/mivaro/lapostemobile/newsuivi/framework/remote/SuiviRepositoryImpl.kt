@@ -36,10 +36,10 @@ class SuiviRepositoryImpl @JvmOverloads constructor(
 
     private val compositeDisposable = CompositeDisposable()
     /**
-     * Read once when the repository is built, so a later token change is not seen by this
-     * instance. Becomes an empty string when the manager or its token is null.
+     * Read at each call, so the token of a sign-in or refresh made after the repository was built
+     * is used. Becomes an empty string when the manager or its token is null.
      */
-    private val idToken: String = Mcv3Manager.instance?.token ?: ""
+    private val idToken: String get() = Mcv3Manager.instance?.token ?: ""
 
     override fun getShipmentQRCode(
         shipmentNumber: String,
