@@ -318,7 +318,7 @@ class TrackingJobsTest {
         assertEquals("content://fr.mivaro.lapostemobile.provider/images/qrcode.png", sent.getParcelableExtra<Uri>(Intent.EXTRA_STREAM).toString())
     }
 
-    /** Signed in from the tracking screen's own sign-in block, as the user does it; the screen after the sign-in. */
+    /** Signed in (as a new account) from the tracking screen's own sign-in block, as the user does it; the screen after the sign-in. */
     private fun signedInTracking(): AppCompatActivity {
         AppModuleViewProvider.savingConfig(app, "ConnectionConfig", Module(true, "", "connexion", null))
         val screen = trackingScreen()
@@ -326,7 +326,7 @@ class TrackingJobsTest {
         suivi.findViewById<View>(R.id.connectionView).findViewById<View>(R.id.btnBasketBottom).performClick()
         val started = shadowOf(suivi).nextStartedActivityForResult
         screen.pause().stop()
-        val login = signIn(from = started.intent)
+        val login = signIn("suivi-${System.nanoTime()}@example.test", started.intent)  // a new account: the seeded saved list
         shadowOf(suivi).receiveResult(started.intent, shadowOf(login).resultCode, shadowOf(login).resultIntent)
         screen.restart().resume()
         return suivi
@@ -350,5 +350,55 @@ class TrackingJobsTest {
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY))
         root.layout(0, 0, 1080, 8000)
         assertTrue(shownTexts(list).containsAll(listOf("Vous avez 2 suivis enregistrés", "Chaussures", "Courrier de la banque")))
+    }
+
+    /** What the tracking stand-in holds for the signed-in user: their saved shipments (number and title). */
+    private fun savedOnBackend(): String {
+        val ccu = fr.mivaro.lapostemobile.features.suivi.UserInfoProviderImpl(app).ccuId()
+        val c = java.net.URL("http://127.0.0.1:8080/ssu-app/v1/record-suivi/ccuid/$ccu").openConnection() as java.net.HttpURLConnection
+        c.setRequestProperty("x-auth-token", "Bearer t")
+        c.setRequestProperty("x-okapi-key", "k")
+        return c.inputStream.reader().readText()
+    }
+
+    /** Signed in, the detail screen of a number searched on the tracking screen. */
+    private fun signedInDetail(number: String): AppCompatActivity {
+        val suivi = signedInTracking()
+        awaitMain("my shipments") { shownTexts(suivi).takeIf { it.contains("Chaussures") } }
+        while (shadowOf(app).nextStartedActivity != null) { /* screens started before the search */ }
+        search(suivi, number)
+        val intent = awaitMain("detail of $number") { shadowOf(app).nextStartedActivity }
+        val detail = Robolectric.buildActivity(SuiviHomePageImplActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        return detail
+    }
+
+    @Test
+    fun searchingWhileSignedInSavesTheShipmentToMyAccount() {
+        val detail = signedInDetail("1A40506070801")
+        assertTrue(shownTexts(detail).contains("N°1A40506070801"))
+        assertTrue(savedOnBackend().contains("\"idShip\":\"1A40506070801\""))
+    }
+
+    @Test
+    fun renamingASavedShipmentFromItsDetail() {
+        val detail = signedInDetail("6A19283746501")
+        detail.findViewById<View>(R.id.shipment_container_title).performClick()
+        val edit = detail.findViewById<View>(R.id.edit_shipment_name)
+        edit.findViewById<EditText>(R.id.editView).setText("Bottes")
+        edit.findViewById<View>(R.id.btnAction).performClick()
+        awaitMain("renamed") { savedOnBackend().takeIf { it.contains("\"title\":\"Bottes\"") } }
+        awaitMain("new title") { shownTexts(detail).takeIf { it.contains("Bottes") } }
+    }
+
+    @Test
+    fun deletingASavedShipmentFromItsDetail() {
+        val detail = signedInDetail("6A19283746501")
+        detail.findViewById<View>(R.id.btnShipmentDelete).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = detail.supportFragmentManager.findFragmentByTag("CustomDialogFragment") as androidx.fragment.app.DialogFragment
+        withText(dialog.requireView(), app.getString(R.string.suivi_delete))!!.performClick()
+        awaitMain("deleted") { savedOnBackend().takeIf { !it.contains("6A19283746501") } }
+        assertTrue(savedOnBackend().contains("1K02938475602"))
     }
 }
