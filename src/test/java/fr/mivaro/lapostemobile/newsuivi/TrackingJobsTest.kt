@@ -26,6 +26,7 @@ import fr.mivaro.lapostemobile.globals.AppModuleViewProvider
 import fr.mivaro.lapostemobile.globals.fcm.models.Module
 import fr.mivaro.lapostemobile.testing.signIn
 import fr.mivaro.lapostemobile.features.suivi.activities.SuiviListImplActivity
+import fr.mivaro.lapostemobile.features.suivi.activities.SuiviFilterImplActivity
 import fr.mivaro.lapostemobile.features.splashscreen.SplashScreenActivity
 import fr.mivaro.lapostemobile.features.suivi.BarCodeScannerImplView
 import fr.mivaro.lapostemobile.features.suivi.custom.ShipmentPostalCodeView
@@ -341,15 +342,39 @@ class TrackingJobsTest {
         assertEquals(SuiviListImplActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
     }
 
-    @Test
-    fun myShipmentsListShowsTheSavedShipments() {
+    private fun myShipmentsList(): Activity {
         signedInTracking().findViewById<View>(R.id.all_shipments).performClick()
         val list = Robolectric.buildActivity(SuiviListImplActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        val root = list.window.decorView
+        layOut(list)
+        return list
+    }
+
+    private fun layOut(a: Activity) {
+        val root = a.window.decorView
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY))
         root.layout(0, 0, 1080, 8000)
-        assertTrue(shownTexts(list).containsAll(listOf("Vous avez 2 suivis enregistrés", "Chaussures", "Courrier de la banque")))
+    }
+
+    @Test
+    fun myShipmentsListShowsTheSavedShipments() {
+        assertTrue(shownTexts(myShipmentsList()).containsAll(listOf("Vous avez 2 suivis enregistrés", "Chaussures", "Courrier de la banque")))
+    }
+
+    @Test
+    fun filteringMyShipmentsOnDeliveredOnesNarrowsTheList() {
+        val list = myShipmentsList()
+        list.findViewById<View>(R.id.action_filter).performClick()
+        val started = generateSequence { shadowOf(list).nextStartedActivityForResult }
+            .first { it.intent.component?.className == SuiviFilterImplActivity::class.java.name }
+        val filter = Robolectric.buildActivity(SuiviFilterImplActivity::class.java, started.intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        filter.findViewById<View>(R.id.facetStatusDelivered).performClick()
+        awaitMain("count") { shownTexts(filter).takeIf { it.contains("Afficher 1 résultat") } }
+        filter.findViewById<View>(R.id.rlFilterResults).performClick()
+        shadowOf(list).receiveResult(started.intent, shadowOf(filter).resultCode, shadowOf(filter).resultIntent)
+        val shown = awaitMain("filtered list") { layOut(list); shownTexts(list).takeIf { !it.contains("Chaussures") } }
+        assertTrue(shown.contains("Courrier de la banque"))
     }
 
     /** What the tracking stand-in holds for the signed-in user: their saved shipments (number and title). */
