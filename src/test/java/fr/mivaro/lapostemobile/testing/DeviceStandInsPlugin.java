@@ -1,5 +1,6 @@
 // Installs the device stand-ins the app needs before Robolectric creates its Application (as a device has them
-// from boot): the Android Keystore provider, and a web browser package (AppAuth picks the browser once, when the
+// from boot): the Android Keystore provider, the runtime's handler of uncaught exceptions (Android's reports the crash;
+// without one, Crashlytics' handler ends the whole test JVM with no word), and a web browser package (AppAuth picks the browser once, when the
 // app's sign-in manager is created; testing/Screens.kt signIn() plays its part). Registered for Robolectric in
 // META-INF/services/org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin.
 package fr.mivaro.lapostemobile.testing;
@@ -18,6 +19,12 @@ public final class DeviceStandInsPlugin implements TestEnvironmentLifecyclePlugi
     @Override
     public void onSetupApplicationState() {
         AndroidKeyStoreStandIn.install();
+        if (Thread.getDefaultUncaughtExceptionHandler() == null) {
+            Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
+                System.err.println("FATAL EXCEPTION: " + thread.getName());
+                e.printStackTrace();
+            });
+        }
         PackageInfo browser = new PackageInfo();
         browser.packageName = BROWSER;
         browser.signatures = new Signature[] {new Signature("00")};
