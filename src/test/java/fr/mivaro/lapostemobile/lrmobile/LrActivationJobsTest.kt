@@ -132,7 +132,7 @@ class LrActivationJobsTest {
         lr.findViewById<View>(R.id.btnValidateSummary).performClick()
         awaitMain("error banner") { lr.findViewById<View>(R.id.errorSummary).takeIf { it.visibility == View.VISIBLE } }
         assertEquals(R.id.fourthStepFragment, lr.step())
-        assertEquals(false, Mcv3Manager.getInstance()!!.isConnected())
+        awaitMain("signed out") { true.takeUnless { Mcv3Manager.getInstance()!!.isConnected() } }
     }
 
     @Test

@@ -305,7 +305,7 @@ class HomeShellJobsTest {
         signIn()
         addToCart("1000005", 2)
         val home = openHome()
-        val shown = await("the cart in the news") { newsTexts(home).takeIf { t -> t.any { "dans votre panier" in it } } }
+        val shown = await("the cart and shipments in the news") { newsTexts(home).takeIf { t -> t.any { "dans votre panier" in it } && t.any { "envoi" in it } } }
         assertTrue(shown.toString(), shown.contains("2 produits dans votre panier"))
         assertTrue(shown.toString(), shown.contains("1 envoi en cours"))  // the account's saved parcel on its way
     }
