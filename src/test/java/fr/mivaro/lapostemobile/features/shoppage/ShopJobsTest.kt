@@ -4,8 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import backend.BackendServer
 import backend.CommerceBackend
 import fr.mivaro.lapostemobile.features.cart.CartActivity
@@ -14,6 +12,9 @@ import org.junit.Assert.assertTrue
 import androidx.recyclerview.widget.RecyclerView
 import fr.mivaro.lapostemobile.R
 import fr.mivaro.lapostemobile.api.awaitMain
+import fr.mivaro.lapostemobile.api.awaitText
+import fr.mivaro.lapostemobile.api.clickText
+import fr.mivaro.lapostemobile.api.texts
 import fr.mivaro.lapostemobile.api.startShop
 import fr.mivaro.lapostemobile.features.homepage.HomePageActivity
 import fr.mivaro.lapostemobile.features.shoppage.activities.ShopActivity
@@ -60,47 +61,6 @@ class ShopJobsTest {
         return open(shadowOf(app).nextStartedActivity, ShopActivity::class.java)
     }
 
-    /** Every text the screen shows (laid out on a tall screen so that lists bind their rows). */
-    private fun texts(a: Activity): List<String> {
-        val root = a.window.decorView
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY))
-        root.layout(0, 0, 1080, 8000)
-        val out = mutableListOf<String>()
-        fun walk(v: View) {
-            if (v.visibility != View.VISIBLE) return
-            if (v is TextView) out += v.text.toString()
-            if (v is RecyclerView && v.childCount == 0 && (v.adapter?.itemCount ?: 0) > 0) {
-                v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY))
-                v.layout(v.left, v.top, v.left + 1080, v.top + 8000)
-            }
-            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
-        }
-        walk(root)
-        return out
-    }
-
-    private fun awaitText(a: Activity, text: String): List<String> = try {
-        awaitMain("'$text' on ${a.javaClass.simpleName}") { texts(a).takeIf { t -> t.any { it.contains(text) } } }
-    } catch (e: AssertionError) {
-        throw AssertionError(e.message + ", shown: " + texts(a), e)
-    }
-
-    /** The first view under [root] showing [text], then its clickable ancestor. */
-    private fun clickText(a: Activity, text: String) {
-        awaitText(a, text)
-        fun find(v: View): View? {
-            if (v.visibility != View.VISIBLE) return null
-            if (v is TextView && v.text.toString().contains(text)) return v
-            if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i))?.let { return it }
-            return null
-        }
-        var v: View? = find(a.window.decorView)
-        while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
-        v!!.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
-    /** The guest cart the backend stand-in holds for this device. */
     /** The backend's guest carts (Home and the shop each ask for one as they open; the product goes to the one current then). */
     private fun guestCarts(): List<CommerceBackend.CartState> {
         val carts = CommerceBackend::class.java.getDeclaredField("CARTS").apply { isAccessible = true }
