@@ -1,6 +1,5 @@
 // The device's geocoder (Play services' location provider on a phone): the town and postal code of a position near the
-// Louvre. Without it the app falls back to Google's web geocoder through the legacy Apache client, whose classes clash
-// with the platform's own org.apache.http.conn.ssl under Robolectric.
+// Louvre. Without it the app falls back to Google's web geocoder through the legacy Apache client.
 package fr.mivaro.lapostemobile.localisateur;
 
 import android.location.Address;
