@@ -11,6 +11,7 @@ import backend.BackendServer
 import fr.mivaro.lapostemobile.R
 import fr.mivaro.lapostemobile.api.awaitMain
 import fr.mivaro.lapostemobile.features.lrmobile.LRMainActivityImpl
+import fr.mivaro.lapostemobile.features.shoppage.activities.ShopActivity
 import fr.mivaro.lapostemobile.features.profile.activities.LoginInscriptionMcv3Activity
 import fr.mivaro.lapostemobile.lpmcv3library.domain.managers.AuthStateManager
 import fr.mivaro.lapostemobile.lpmcv3library.domain.managers.Mcv3Manager
@@ -133,6 +134,15 @@ class LrActivationJobsTest {
         awaitMain("error banner") { lr.findViewById<View>(R.id.errorSummary).takeIf { it.visibility == View.VISIBLE } }
         assertEquals(R.id.fourthStepFragment, lr.step())
         awaitMain("signed out") { true.takeUnless { Mcv3Manager.getInstance()!!.isConnected() } }
+    }
+
+    @Test
+    fun basketButtonOfTheFirstStepOpensTheShopOnTheLetterCategory() {
+        val lr = openLr()
+        awaitMain("first step") { lr.findViewById<View>(R.id.btnBasketBottom) }.performClick()
+        val shop = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(ShopActivity::class.java.name, shop.component!!.className)
+        assertEquals("132", shop.getStringExtra("CATEGORY_LR_ID"))
     }
 
     @Test
