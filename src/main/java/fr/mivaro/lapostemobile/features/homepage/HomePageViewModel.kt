@@ -493,9 +493,9 @@ class HomePageViewModel(
         ).observeOn(AndroidSchedulers.mainThread())
             .timeout(10L,TimeUnit.SECONDS)
         .subscribe(
-        { _ ->
+        { item ->
             apiCallNumber++
-                this.setViewState(HomeViewState.NewsBlockContent(HomeViewNewsContent(news, getApiCall(apiCallNumber))))
+                this.setViewState(HomeViewState.NewsBlockContent(HomeViewNewsContent(item, getApiCall(apiCallNumber))))
             },
         { error ->
             apiCallNumber++
