@@ -5,6 +5,7 @@ import backend.BackendServer
 import backend.CommerceBackend
 import com.calvitro.mobile.lib.commerce.data.product.Product
 import com.calvitro.mobile.lib.commerce.data.search.facetdata.Facet
+import fr.mivaro.lapostemobile.api.awaitMain
 import fr.mivaro.lapostemobile.api.data.order.CartModification
 import fr.mivaro.lapostemobile.api.data.search.pagedata.Sort
 import fr.mivaro.lapostemobile.api.query.MCMProductQuery
@@ -45,16 +46,6 @@ class BoutiqueMainManagerTest {
         shop.init(app, null, LPConfigProvider.get())
     }
 
-    private fun <T> await(what: String, value: () -> T?): T {
-        val end = System.currentTimeMillis() + 10_000
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            value()?.let { return it }
-            Thread.sleep(10)
-        }
-        throw AssertionError("no answer: $what")
-    }
-
     private fun cart(): CartModel {
         var cart: CartModel? = null
         shop.cartManager.getCart(object : ICartManager.GetCartCallback {
@@ -62,7 +53,7 @@ class BoutiqueMainManagerTest {
             override fun onErrorLoadingCart(error: ErrorResponse) = throw AssertionError(error.message)
             override fun onRefreshTokenFailed(error: ErrorModel) = throw AssertionError()
         })
-        return await("cart") { cart }
+        return awaitMain("cart") { cart }
     }
 
     private fun add(code: String, quantity: Int): String {
@@ -73,7 +64,7 @@ class BoutiqueMainManagerTest {
             override fun onErrorAddingProduct(error: ErrorResponse) { result = "error:${error.type}" }
             override fun onRefreshTokenFailed(error: ErrorModel) { result = "token" }
         }, false)
-        return await("add $code") { result }
+        return awaitMain("add $code") { result }
     }
 
     @Test
@@ -84,7 +75,7 @@ class BoutiqueMainManagerTest {
             override fun onProductsLoaded(list: List<Product>, total: Long, page: Int, pages: Int, sorts: List<Sort>, facets: List<Facet>) { products = list }
             override fun onErrorLoadingProducts(error: ErrorResponse) = throw AssertionError(error.message)
         })
-        val found = await("products") { products }
+        val found = awaitMain("products") { products }
         assertTrue(found.isNotEmpty())
         assertTrue(found.all { p -> p.categories.any { it.code == "timbres" } })
     }

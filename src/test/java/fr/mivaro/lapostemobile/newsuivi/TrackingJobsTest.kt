@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import backend.BackendServer
+import fr.mivaro.lapostemobile.api.awaitMain
 import fr.mivaro.lapostemobile.R
 import fr.mivaro.lapostemobile.features.homepage.HomePageActivity
 import fr.mivaro.lapostemobile.features.suivi.activities.SuiviActivity
@@ -65,16 +66,6 @@ class TrackingJobsTest {
     fun stop() {
         signOut()
         stopKoin()
-    }
-
-    private fun <T> awaitMain(what: String, value: () -> T?): T {
-        val end = System.currentTimeMillis() + 10_000
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            value()?.let { return it }
-            Thread.sleep(10)
-        }
-        throw AssertionError("no answer: $what")
     }
 
     /** Home, then the Tracking entry of the bottom bar: the tracking screen. */
