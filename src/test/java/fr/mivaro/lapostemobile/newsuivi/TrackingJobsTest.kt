@@ -35,6 +35,7 @@ import fr.mivaro.lapostemobile.newsuivi.ui.activities.ColissimoWebViewActivity
 import fr.mivaro.lapostemobile.newsuivi.ui.utils.SereniteDataUtils
 import fr.mivaro.lapostemobile.testing.shownTexts
 import fr.mivaro.lapostemobile.testing.signOut
+import fr.mivaro.lapostemobile.ui.utils.swipereveallayout.SwipeRevealLayout
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -416,5 +417,26 @@ class TrackingJobsTest {
         withText(dialog.requireView(), app.getString(R.string.suivi_delete))!!.performClick()
         awaitMain("deleted") { savedOnBackend().takeIf { !it.contains("6A19283746501") } }
         assertTrue(savedOnBackend().contains("1K02938475602"))
+    }
+
+    @Test
+    fun swipingARowOfMyShipmentsDeletesIt() {
+        val list = myShipmentsList()
+        var row: View = withText(list.window.decorView, "Chaussures")!!
+        while (row !is SwipeRevealLayout) row = row.parent as View
+        row.open(false)
+        row.findViewById<View>(R.id.delete_icon).performClick()
+        awaitMain("deleted") { savedOnBackend().takeIf { !it.contains("6A19283746501") } }
+        awaitMain("list") { layOut(list); shownTexts(list).takeIf { !it.contains("Chaussures") && it.contains("Courrier de la banque") } }
+    }
+
+    @Test
+    fun chronopostShipmentLocatesItsRelayOnChronopostSite() {
+        val detail = openDetail("XY102030405FR")
+        assertTrue(shownTexts(detail).contains("Localiser"))
+        detail.findViewById<View>(R.id.yellowDeliveryButton).performClick()
+        val web = shadowOf(app).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, web.action)
+        assertEquals("https://www.chronopost.fr/fr/chrono_suivi_search?listeNumerosLT=XY102030405FR", web.data.toString())
     }
 }
