@@ -17,6 +17,10 @@ import fr.mivaro.lapostemobile.lpmcv3library.domain.managers.AuthStateManager
 import fr.mivaro.lapostemobile.lpmcv3library.domain.managers.Mcv3Manager
 import fr.mivaro.lapostemobile.lrmobile.framework.presentation.ui.LRSecondStepFragment
 import fr.mivaro.lapostemobile.testing.signIn
+import fr.mivaro.lapostemobile.ui.scanbarcode.BarCodeScannerImplView
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.Result
+import com.journeyapps.barcodescanner.BarcodeResult
 import fr.mivaro.lapostemobile.testing.signOut
 import fr.mivaro.lapostemobile.ui.edittext.CustomAutoCompleteText
 import fr.mivaro.lapostemobile.ui.edittext.CustomEditText
@@ -172,5 +176,16 @@ class LrActivationJobsTest {
         awaitMain("already used") { alert.text.toString().takeIf { it.isNotEmpty() } }
         assertEquals(lr.getString(R.string.lr_already_used), alert.text.toString())
         assertEquals(null, lr.current() as? LRSecondStepFragment)
+    }
+
+    @Test
+    fun scannedLetterGoesOnToTheDestinationStep() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA)
+        val lr = openLr()
+        awaitMain("first step") { lr.findViewById<View>(R.id.ivBarcode) }.performClick()
+        val scanner = awaitMain("scanner") { lr.supportFragmentManager.findFragmentByTag("LRFirstStepFragment") as? BarCodeScannerImplView }
+        // The camera's part: the decoder hands the scanner what it read.
+        scanner.barCodeCallback.barcodeResult(BarcodeResult(Result("3L00000000017", null, null, BarcodeFormat.CODE_128), null))
+        awaitMain("second step") { lr.current() as? LRSecondStepFragment }
     }
 }
