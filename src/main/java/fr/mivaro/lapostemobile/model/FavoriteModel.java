@@ -14,7 +14,8 @@ public class FavoriteModel implements java.io.Serializable {
     private String favoriteUrl;
     private String status;
     private String timestamp;
-    private String isSync;
+    /** "1" once the account holds the row: rows the account sync brings in are; new local rows set "0". */
+    private String isSync = "1";
     /** Text shown under the date in a list of saved items; not a column of tbl_favorite. */
     private String message;
 

@@ -20,6 +20,7 @@ import fr.mivaro.lapostemobile.localisateur.activities.LocatorEvents
 import fr.mivaro.lapostemobile.localisateur.domain.model.PostalElementType
 import fr.mivaro.lapostemobile.localisateur.domain.model.RetrievalDeposit
 import fr.mivaro.lapostemobile.testing.shownTexts
+import fr.mivaro.lapostemobile.testing.signIn
 import fr.mivaro.lapostemobile.testing.signOut
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -235,5 +236,27 @@ class LocatorJobsTest {
         filter.findViewById<View>(R.id.show_result).performClick()
         val saturday = titles(shownList(locator, "open on Saturday") { "PARIS VAUGIRARD" !in it })
         assertTrue(saturday.toString(), "TABAC DU LOUVRE" in saturday)
+    }
+
+    /** The account's post-office favourites on the CCU stand-in, after sending it [ids] (as another device would). */
+    private fun accountFavourites(customer: String, ids: String = "[]"): String {
+        val c = java.net.URL("http://127.0.0.1:8080/ccu/v1/favoris/sync").openConnection() as java.net.HttpURLConnection
+        c.requestMethod = "POST"
+        c.doOutput = true
+        c.setRequestProperty("Authorization", "Bearer t")
+        c.outputStream.write("""{"customerId":"$customer","typefavo":"LOC_BP","ids":$ids}""".toByteArray())
+        return c.inputStream.reader().readText()
+    }
+
+    @Test
+    fun signedInFavouritesAreSyncedWithTheAccount() {
+        signIn("favoris-${System.nanoTime()}@example.test")
+        val customer = fr.mivaro.lapostemobile.ccu.models.UserSetting.getInstance().userInfo!!.customerId!!
+        accountFavourites(customer, """[{"id":"751020","status":"1","timestamp":"${System.currentTimeMillis()}"}]""")
+        assertEquals(listOf("PARIS BOURSE"), titles(shownList(open(FavouriteOfficesActivity::class.java), "account favourites")))
+
+        locatorDetail(locatorList(), "PARIS LOUVRE").requireView().findViewById<View>(R.id.btn_add_remove_fav).performClick()
+        val kept = awaitMain("synced") { accountFavourites(customer).takeIf { "751010" in it } }
+        assertTrue(kept, "751020" in kept)
     }
 }
