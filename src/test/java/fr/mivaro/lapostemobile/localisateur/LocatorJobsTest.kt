@@ -163,6 +163,16 @@ class LocatorJobsTest {
     }
 
     @Test
+    fun searchByTownListsItsOffices() {
+        val locator = locatorList()
+        locator.getViewModel().locatorEffectsLiveData.removeObservers(locator)
+        val search = locator.findViewById<EditText>(R.id.edit_locator_search)
+        search.setText("Lyon")
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        assertEquals(listOf("LYON BELLECOUR"), titles(shownList(locator, "Lyon") { it == listOf("LYON BELLECOUR") }))
+    }
+
+    @Test
     fun searchWithNoResultSaysSo() {
         val locator = locatorList()
         val search = locator.findViewById<EditText>(R.id.edit_locator_search)
