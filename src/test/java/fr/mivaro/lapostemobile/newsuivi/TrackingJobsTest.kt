@@ -3,6 +3,7 @@ package fr.mivaro.lapostemobile.newsuivi
 import android.app.Activity
 import android.os.Looper
 import android.view.View
+import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.TextView
 import backend.BackendServer
@@ -35,6 +36,9 @@ import fr.mivaro.lapostemobile.newsuivi.ui.activities.ColissimoWebViewActivity
 import fr.mivaro.lapostemobile.newsuivi.ui.utils.SereniteDataUtils
 import fr.mivaro.lapostemobile.testing.shownTexts
 import fr.mivaro.lapostemobile.testing.signOut
+import fr.mivaro.lapostemobile.testing.DevicePlayServices
+import org.robolectric.annotation.Config
+import fr.mivaro.lapostemobile.globals.fcm.FirebaseReceiver
 import fr.mivaro.lapostemobile.ui.utils.swipereveallayout.SwipeRevealLayout
 import java.time.Duration
 import org.junit.After
@@ -114,6 +118,17 @@ class TrackingJobsTest {
         assertEquals("09876543210987", shipment.id)
         assertEquals("DPD France", shipment.product)
         assertEquals("Colis en cours de livraison", shipment.events.first().label)
+    }
+
+    @Test
+    fun numberNoCarrierKnowsIsNotRecognised() {
+        val suivi = openTracking()
+        search(suivi, "ZZ99887766554433")
+        val message: String = awaitMain("error") {
+            suivi.findViewById<TextView>(R.id.info_text_alert).text.toString().takeIf { it.isNotEmpty() }
+        }
+        assertEquals("Le numéro saisi n'est pas reconnu.", message)
+        assertEquals(null, shadowOf(app).nextStartedActivity)
     }
 
     @Test
@@ -370,9 +385,9 @@ class TrackingJobsTest {
     }
 
     /** What the tracking stand-in holds for the signed-in user: their saved shipments (number and title). */
-    private fun savedOnBackend(): String {
+    private fun savedOnBackend(number: String = ""): String {
         val ccu = fr.mivaro.lapostemobile.features.suivi.UserInfoProviderImpl(app).ccuId()
-        val c = java.net.URL("http://127.0.0.1:8080/ssu-app/v1/record-suivi/ccuid/$ccu").openConnection() as java.net.HttpURLConnection
+        val c = java.net.URL("http://127.0.0.1:8080/ssu-app/v1/record-suivi/ccuid/$ccu" + (if (number.isEmpty()) "" else "/idships/$number")).openConnection() as java.net.HttpURLConnection
         c.setRequestProperty("x-auth-token", "Bearer t")
         c.setRequestProperty("x-okapi-key", "k")
         return c.inputStream.reader().readText()
@@ -417,6 +432,21 @@ class TrackingJobsTest {
         withText(dialog.requireView(), app.getString(R.string.suivi_delete))!!.performClick()
         awaitMain("deleted") { savedOnBackend().takeIf { !it.contains("6A19283746501") } }
         assertTrue(savedOnBackend().contains("1K02938475602"))
+    }
+
+    @Test @Config(shadows = [DevicePlayServices::class])
+    fun notificationsByMailOfASavedShipmentGoOnThenOff() {
+        Robolectric.buildService(FirebaseReceiver::class.java).create().get().onNewToken("fcm-device-1")
+        val block = signedInDetail("6A19283746501").findViewById<View>(R.id.layoutNotificationManagement)
+        assertEquals(View.VISIBLE, block.visibility)
+        val byMail = block.findViewById<CompoundButton>(R.id.switchUserNotificationByEmail)
+        byMail.performClick()
+        val on = awaitMain("subscribed") { savedOnBackend("6A19283746501").takeIf { it.contains("mediaValue") } }
+        assertTrue(on.contains("\"mediaValue\":\"${fr.mivaro.lapostemobile.features.suivi.UserInfoProviderImpl(app).userId()}\""))
+        assertTrue(byMail.isChecked && byMail.isEnabled)
+        byMail.performClick()
+        awaitMain("unsubscribed") { savedOnBackend("6A19283746501").takeIf { !it.contains("mediaValue") } }
+        assertTrue(!byMail.isChecked && byMail.isEnabled)
     }
 
     @Test
