@@ -17,6 +17,8 @@ import fr.mivaro.lapostemobile.lpmcv3library.domain.managers.AuthStateManager
 import fr.mivaro.lapostemobile.lpmcv3library.domain.managers.Mcv3Manager
 import fr.mivaro.lapostemobile.lrmobile.framework.presentation.ui.LRSecondStepFragment
 import fr.mivaro.lapostemobile.testing.signIn
+import fr.mivaro.lapostemobile.features.shortcuts.ShortcutsActivity
+import androidx.recyclerview.widget.RecyclerView
 import fr.mivaro.lapostemobile.ui.scanbarcode.BarCodeScannerImplView
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.Result
@@ -186,6 +188,23 @@ class LrActivationJobsTest {
         val scanner = awaitMain("scanner") { lr.supportFragmentManager.findFragmentByTag("LRFirstStepFragment") as? BarCodeScannerImplView }
         // The camera's part: the decoder hands the scanner what it read.
         scanner.barCodeCallback.barcodeResult(BarcodeResult(Result("3L00000000017", null, null, BarcodeFormat.CODE_128), null))
+        awaitMain("second step") { lr.current() as? LRSecondStepFragment }
+    }
+
+    @Test
+    fun activateEntryOfTheServicesMenuOpensTheFirstStep() {
+        val app = RuntimeEnvironment.getApplication()
+        val menu = Robolectric.buildActivity(ShortcutsActivity::class.java, ShortcutsActivity.newIntent(app)).setup().get()
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
+        val list = menu.findViewById<RecyclerView>(R.id.rvShorcuts)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 4000)
+        (0 until list.childCount).map { list.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.text_menu).text.toString() == "Activer un recommandé" }.performClick()
+        val started = shadowOf(app).nextStartedActivity
+        assertEquals(LRMainActivityImpl::class.java.name, started.component!!.className)
+        val lr = Robolectric.buildActivity(LRMainActivityImpl::class.java, started).setup().get()
+        lr.typeAndValidate("3L00000000017")
         awaitMain("second step") { lr.current() as? LRSecondStepFragment }
     }
 }
