@@ -269,4 +269,15 @@ class LocatorJobsTest {
         val kept = awaitMain("synced") { accountFavourites(customer).takeIf { "751010" in it } }
         assertTrue(kept, "751020" in kept)
     }
+
+    @Test
+    fun signedInFavouriteRemovedLeavesTheAccount() {
+        signIn("favoris-${System.nanoTime()}@example.test")
+        val customer = fr.mivaro.lapostemobile.ccu.models.UserSetting.getInstance().userInfo!!.customerId!!
+        accountFavourites(customer, """[{"id":"751010","status":"1","timestamp":"${System.currentTimeMillis()}"}]""")
+        val favourites = open(FavouriteOfficesActivity::class.java)
+        openDetail(favourites, shownList(favourites, "account favourites"), "PARIS LOUVRE", R.id.container_fragments_favourite_offices)
+            .requireView().findViewById<View>(R.id.btn_add_remove_fav).performClick()
+        awaitMain("removed from the account") { accountFavourites(customer).takeIf { "751010" !in it } }
+    }
 }
