@@ -839,6 +839,32 @@ public final class CommerceBackend {
         order.addProperty("created", java.time.Instant.now().toString());
         order.addProperty("invoiceID", "INV-" + code);
         order.add("consignments", new JsonArray()); // nothing shipped yet
+        JsonArray groups = new JsonArray(); // one group per product, its consignment naming the order entry (a digital stamp gets its code)
+        for (JsonElement e : order.getAsJsonArray("entries")) {
+            JsonObject entry = e.getAsJsonObject();
+            if (!entry.has("product") || entry.has("configurationInfos")) continue;
+            JsonObject item = new JsonObject(), consignment = new JsonObject(), group = new JsonObject();
+            item.add("orderEntry", entry);
+            item.add("quantity", entry.get("quantity"));
+            JsonArray items = new JsonArray(), consignments = new JsonArray(), groupEntries = new JsonArray();
+            items.add(item);
+            consignment.addProperty("code", code + "-" + entry.get("entryNumber").getAsInt());
+            consignment.addProperty("status", "READY");
+            consignment.add("entries", items);
+            if ("TD".equals(entry.get("productRange").getAsString())) {
+                consignment.addProperty("digitalStampNumber", String.format("%012d", Math.abs((code + entry.get("entryNumber")).hashCode())));
+                consignment.addProperty("namedDeliveryDate", java.time.LocalDate.now().plusDays(3).toString());
+            }
+            consignments.add(consignment);
+            groupEntries.add(entry);
+            group.addProperty("entryGroupNumber", groups.size() + 1);
+            group.add("entries", groupEntries);
+            group.add("consignments", consignments);
+            group.add("totalPrice", entry.get("totalPrice"));
+            group.addProperty("invoiceId", "INV-" + code);
+            groups.add(group);
+        }
+        order.add("entryGroups", groups);
         String user = userKey(r);
         ORDERS.put(code, order);
         ORDER_USERS.put(code, user == null ? "anonymous" : user);

@@ -186,7 +186,9 @@ class CartJobsTest {
         profile.findViewById<View>(R.id.txt_label3).performClick() // "Mes commandes"
         val orders = started(OrderActivity::class.java, profile)
         clickText(orders, code)
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java, "fr.mivaro.lapostemobile.com.squareup.picasso") // the rows' images
         val detail = started(OrderDetailActivity::class.java, orders)
         assertTrue(awaitText(detail, code).toString(), texts(detail).any { it.contains("2,50 €") })
+        assertTrue(texts(detail).toString(), texts(detail).contains("Enveloppe à bulles"))
     }
 }
