@@ -120,6 +120,30 @@ class CartJobsTest {
         assertTrue(texts(cart).none { it.contains("Enveloppe à bulles") })
     }
 
+    private fun applyVoucher(cart: CartActivity, code: String) {
+        awaitText(cart, "Enveloppe à bulles")
+        cart.findViewById<android.widget.EditText>(R.id.etVoucherCode).setText(code)
+        cart.findViewById<View>(R.id.btnAddVoucherCode).performClick()
+    }
+
+    @Test
+    fun signedInVoucherLowersTheTotal() {
+        signIn()
+        val cart = openCartHoldingOneEnvelope()
+        applyVoucher(cart, "TIMBRE10")
+        awaitMain("voucher held") { heldCart()?.vouchers?.takeIf { it == listOf("TIMBRE10") } }
+        assertTrue(awaitText(cart, "2,25").toString(), texts(cart).any { it.contains("-0,25") })
+    }
+
+    @Test
+    fun unknownVoucherShowsTheError() {
+        signIn()
+        val cart = openCartHoldingOneEnvelope()
+        applyVoucher(cart, "FAUXCODE")
+        awaitText(cart, "Ce code promo n'est pas valide.")
+        assertTrue(heldCart()!!.vouchers.isEmpty())
+    }
+
     private fun <A : Activity> started(cls: Class<A>, from: Activity? = null): A {
         val next = awaitMain(cls.simpleName) { (if (from != null) shadowOf(from).nextStartedActivity else shadowOf(app).nextStartedActivity)?.takeIf { it.component?.className == cls.name } }
         return Robolectric.buildActivity(cls, next).setup().get()
