@@ -24,6 +24,9 @@ import fr.mivaro.lapostemobile.features.profile.activities.ProfileActivity
 import fr.mivaro.lapostemobile.features.payment.EchecPayment
 import fr.mivaro.lapostemobile.features.payment.PaymentActivity
 import fr.mivaro.lapostemobile.features.payment.SummaryActivity
+import fr.mivaro.lapostemobile.features.payment.UpdateAddressActivity
+import fr.mivaro.lapostemobile.ui.edittext.CustomAutoCompleteText
+import fr.mivaro.lapostemobile.ui.edittext.CustomEditText
 import fr.mivaro.lapostemobile.config.LPConfigProvider
 import fr.mivaro.lapostemobile.securestorage.prefs.SecurePreferences
 import fr.mivaro.lapostemobile.testing.signIn
@@ -149,14 +152,35 @@ class CartJobsTest {
         return Robolectric.buildActivity(cls, next).setup().get()
     }
 
-    /** Signed in with the envelope in the cart: validate the cart, pick card payment, accept the terms, validate. */
-    private fun checkoutToThePaymentPage(): PaymentActivity {
+    private fun checkoutToTheSummary(): SummaryActivity {
         signIn()
         val cart = openCartHoldingOneEnvelope()
         awaitText(cart, "Enveloppe à bulles")
         cart.findViewById<View>(R.id.btnValidateCart).performClick()
         val summary = started(SummaryActivity::class.java)
         assertTrue(awaitText(summary, "12 rue des Lilas").any { it.contains("2,50") })
+        return summary
+    }
+
+    @Test
+    fun deliveryAddressEditedAtCheckoutReachesTheBackendCart() {
+        val summary = checkoutToTheSummary()
+        summary.findViewById<View>(R.id.update_delivery_address).performClick()
+        val forResult = shadowOf(summary).nextStartedActivityForResult
+        val edit = Robolectric.buildActivity(UpdateAddressActivity::class.java, forResult.intent).setup().get()
+        edit.findViewById<CustomEditText>(R.id.cetPostalCode).setText("75001")
+        edit.findViewById<CustomEditText>(R.id.cetLocality).setText("PARIS")
+        edit.findViewById<CustomAutoCompleteText>(R.id.cetStreet).setText("12 RUE DE RIVOLI")
+        edit.findViewById<View>(R.id.btnValidateAddress).performClick()
+        awaitMain("address saved") { edit.isFinishing.takeIf { it } }
+        shadowOf(summary).receiveResult(forResult.intent, shadowOf(edit).resultCode, shadowOf(edit).resultIntent)
+        assertEquals("75001", heldCart()!!.deliveryAddress.get("postalCode").asString)
+        awaitText(summary, "RUE DE RIVOLI")
+    }
+
+    /** Signed in with the envelope in the cart: validate the cart, pick card payment, accept the terms, validate. */
+    private fun checkoutToThePaymentPage(): PaymentActivity {
+        val summary = checkoutToTheSummary()
         summary.findViewById<View>(R.id.cb_card).performClick()
         summary.findViewById<CheckBox>(R.id.validation_check).isChecked = true
         summary.findViewById<View>(R.id.btnValidatePayment).performClick()
