@@ -149,7 +149,9 @@ public final class CommerceBackend {
         // Payment
         BackendServer.register("GET", ".*/users/([^/]+)/carts/(current)/paymentmodes", r -> withCart(r, c -> {
             JsonObject list = new JsonObject();
-            list.add("paymentModes", catalog.get("paymentModes"));
+            list.add("paymentModes", catalog.get("paymentModes").deepCopy());
+            for (JsonElement m : list.getAsJsonArray("paymentModes")) // PayPal's mode carries the Braintree client token for this cart
+                if ("braintree_paypal".equals(m.getAsJsonObject().get("code").getAsString())) m.getAsJsonObject().addProperty("authorizationToken", "sandbox_" + c.guid);
             return ok(list);
         }));
         BackendServer.register("POST", ".*/users/([^/]+)/carts/(current)/payment/initializeAuthorization", r -> withCart(r, c -> {

@@ -23,6 +23,7 @@ import fr.mivaro.lapostemobile.features.order.activities.OrderDetailActivity
 import fr.mivaro.lapostemobile.features.profile.activities.ProfileActivity
 import fr.mivaro.lapostemobile.features.payment.EchecPayment
 import fr.mivaro.lapostemobile.features.payment.PaymentActivity
+import fr.mivaro.lapostemobile.features.payment.PaypalPaymentActivity
 import fr.mivaro.lapostemobile.features.payment.SummaryActivity
 import fr.mivaro.lapostemobile.features.payment.UpdateAddressActivity
 import fr.mivaro.lapostemobile.ui.edittext.CustomAutoCompleteText
@@ -209,6 +210,18 @@ class CartJobsTest {
         val payment = checkoutToThePaymentPage()
         payOnTheHostedPage(payment)
         val failed = started(EchecPayment::class.java, payment)
+        assertTrue(texts(failed).toString(), failed.findViewById<View>(R.id.goToPayment).isShown)
+        assertEquals(1, heldCart()!!.entries.size)
+    }
+
+    @Test
+    fun unpaidPaypalPaymentShowsThePaymentFailedScreen() {
+        val summary = checkoutToTheSummary()
+        summary.findViewById<View>(R.id.paypal_card).performClick()
+        summary.findViewById<CheckBox>(R.id.validation_check).isChecked = true
+        summary.findViewById<View>(R.id.btnValidatePayment).performClick()
+        val paypal = started(PaypalPaymentActivity::class.java)
+        val failed = started(EchecPayment::class.java, paypal)
         assertTrue(texts(failed).toString(), failed.findViewById<View>(R.id.goToPayment).isShown)
         assertEquals(1, heldCart()!!.entries.size)
     }
