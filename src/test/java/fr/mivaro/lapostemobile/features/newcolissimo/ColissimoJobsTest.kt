@@ -14,6 +14,10 @@ import backend.ColissimoBackend
 import backend.CommerceBackend
 import com.google.gson.JsonObject
 import fr.mivaro.lapostemobile.api.data.user.UserInformation
+import fr.mivaro.lapostemobile.api.remote.repository.cart.CartManager
+import fr.mivaro.lapostemobile.features.homepage.HomePageActivity
+import fr.mivaro.lapostemobile.features.shoppage.activities.ShopActivity
+import fr.mivaro.lapostemobile.securestorage.prefs.SecurePreferences
 import fr.mivaro.lapostemobile.features.cart.CartActivity
 import fr.mivaro.lapostemobile.features.cart.CartViewState
 import fr.mivaro.lapostemobile.features.deliverycolissimo.DeliveryColisPageImplActivity
@@ -225,15 +229,41 @@ class ColissimoJobsTest {
         assertEquals("690021", ColissimoManager.colissimo.pickupId)
     }
 
-    /** The parcels the backend holds in the signed-in user's cart. */
+    /** The parcels the backend holds in this device's cart (the signed-in user's, or the guest's). */
     private fun userCartParcels(): Collection<JsonObject> {
         val make = BackendServer.Request::class.java.getDeclaredConstructor(String::class.java, String::class.java, String::class.java, String::class.java)
         make.isAccessible = true
         val r = make.newInstance("GET", "/", "", "")
         r.headers["authorization"] = "Bearer " + UserInformation.token
-        r.groups += listOf(UserInformation.userId, "current")
+        r.groups += listOf(CartManager().getDefaultUserId(), CartManager().getDefaultCartId())
         val code = CommerceBackend.cart(r)?.code
         return ColissimoBackend.cartEntries(code ?: return emptyList()).values
+    }
+
+    /** Home delivery chosen, past the return instructions: the parcel goes to the cart, which opens. */
+    private fun addHomeDeliveryToCart(): android.content.Intent {
+        val wizard = toDeliveryModes()
+        wizard.deliveryModes().tap("Livraison à domicile")
+        wizard.findViewById<View>(R.id.nextStep).performClick()
+        awaitMain("return instructions") { wizard.step().takeIf { it == R.id.coliFourthStepReturnInstructionFragment } }
+        wizard.findViewById<View>(R.id.nextStep).performClick()
+        return awaitMain("cart opened") { generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == CartActivity::class.java.name } }
+    }
+
+    @Test
+    fun guestAddsTheParcelToTheirAnonymousCart() {
+        CommerceBackend.reset()
+        UserInformation.reset()
+        SecurePreferences.getInstance(app).saveBoolean(app, "showingOnBoarding", true)
+        val home = Robolectric.buildActivity(HomePageActivity::class.java, HomePageActivity.newIntent(app, false)).setup().get()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        home.findViewById<View>(R.id.navigation_boutique).performClick() // the shop opens the guest's cart
+        Robolectric.buildActivity(ShopActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        awaitMain("guest cart") { UserInformation.cartId.takeIf { it != UserInformation.CURRENT_CART } }
+        val cart = addHomeDeliveryToCart()
+        assertEquals("anonymous", CartManager().getDefaultUserId())
+        assertEquals("69002", userCartParcels().single().getAsJsonObject("destinationAddress").get("postalCode").asString)
+        assertEquals(1, (cart.getSerializableExtra("cartSerializable") as CartViewState).entries!!.size)
     }
 
     @Test
@@ -241,12 +271,7 @@ class ColissimoJobsTest {
         CommerceBackend.reset() // no cart left by an earlier test for this account
         signIn()
         while (shadowOf(app).nextStartedActivity != null) Unit // the sign-in's own screens
-        val wizard = toDeliveryModes()
-        wizard.deliveryModes().tap("Livraison à domicile")
-        wizard.findViewById<View>(R.id.nextStep).performClick()
-        awaitMain("return instructions") { wizard.step().takeIf { it == R.id.coliFourthStepReturnInstructionFragment } }
-        wizard.findViewById<View>(R.id.nextStep).performClick()
-        val cart = awaitMain("cart opened") { generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == CartActivity::class.java.name } }
+        val cart = addHomeDeliveryToCart()
         val parcel = userCartParcels().single()
         assertEquals("L_BAL", parcel.get("deliveryMode").asString)
         assertEquals("69002", parcel.getAsJsonObject("destinationAddress").get("postalCode").asString)
