@@ -241,9 +241,10 @@ class ColissimoJobsTest {
     }
 
     /** Home delivery chosen, past the return instructions: the parcel goes to the cart, which opens. */
-    private fun addHomeDeliveryToCart(): android.content.Intent {
+    private fun addHomeDeliveryToCart(mode: String = "Livraison à domicile", shown: String? = null): android.content.Intent {
         val wizard = toDeliveryModes()
-        wizard.deliveryModes().tap("Livraison à domicile")
+        wizard.deliveryModes().tap(mode)
+        if (shown != null) awaitMain(shown) { wizard.deliveryModes().findText(shown) }
         wizard.findViewById<View>(R.id.nextStep).performClick()
         awaitMain("return instructions") { wizard.step().takeIf { it == R.id.coliFourthStepReturnInstructionFragment } }
         wizard.findViewById<View>(R.id.nextStep).performClick()
@@ -278,5 +279,17 @@ class ColissimoJobsTest {
         assertEquals("14,35 €", parcel.getAsJsonObject("price").get("formattedValue").asString)
         // The cart screen opens with the cart the backend now lists: the parcel in it.
         assertEquals(1, (cart.getSerializableExtra("cartSerializable") as CartViewState).entries!!.size)
+    }
+
+    @Test
+    fun deliveryAgainstSignatureIsPricedByTheBackendWithItsInsurance() {
+        CommerceBackend.reset()
+        signIn()
+        while (shadowOf(app).nextStartedActivity != null) Unit
+        addHomeDeliveryToCart("Livraison à domicile contre signature", "Supplément indemnisation : 2,73 €")
+        val parcel = userCartParcels().single()
+        assertEquals("L_CS", parcel.get("deliveryMode").asString)
+        // 14,35 € for 2,5 kg to France, the signature's 1,70 € and the default insurance's 2,73 €, as the row shows them.
+        assertEquals("18,78 €", parcel.getAsJsonObject("price").get("formattedValue").asString)
     }
 }
