@@ -23,6 +23,8 @@ import fr.mivaro.lapostemobile.features.order.activities.OrderDetailActivity
 import fr.mivaro.lapostemobile.features.profile.activities.ProfileActivity
 import fr.mivaro.lapostemobile.features.payment.EchecPayment
 import fr.mivaro.lapostemobile.features.payment.PaymentActivity
+import fr.mivaro.lapostemobile.features.noglue.presentation.activities.NoGlueActivity
+import fr.mivaro.lapostemobile.features.noglue.presentation.activities.NoGlueOnBoardingActivity
 import fr.mivaro.lapostemobile.features.payment.PaypalPaymentActivity
 import fr.mivaro.lapostemobile.features.payment.SummaryActivity
 import fr.mivaro.lapostemobile.features.payment.UpdateAddressActivity
@@ -251,5 +253,25 @@ class CartJobsTest {
         val detail = started(OrderDetailActivity::class.java, orders)
         assertTrue(awaitText(detail, code).toString(), texts(detail).any { it.contains("2,50 €") })
         assertTrue(texts(detail).toString(), texts(detail).contains("Enveloppe à bulles"))
+    }
+
+    /** Signed in, the digital-stamp deep link on Home: the NoGlue onboarding, its way in, the two steps, the stamp added. */
+    private fun digitalStampInTheCart(): CartActivity {
+        signIn()
+        SecurePreferences.getInstance(app).saveBoolean(app, "showingOnBoardingNoGlue", true)
+        Robolectric.buildActivity(HomePageActivity::class.java, HomePageActivity.newIntent(app, false).setData(android.net.Uri.parse("mailapp://timbre-digital"))).setup()
+        val onboarding = started(NoGlueOnBoardingActivity::class.java)
+        onboarding.findViewById<View>(R.id.tvGoModule).performClick()
+        val noGlue = started(NoGlueActivity::class.java)
+        awaitText(noGlue, "1,39")
+        noGlue.findViewById<View>(R.id.btn_buy_stemp).performClick()
+        awaitMain("second step") { noGlue.findViewById<View>(R.id.btn_noglue_addToCart) }.performClick()
+        assertEquals("FR-FR-20-LV", awaitMain("stamp in the backend cart") { heldCart()?.entries?.singleOrNull() }.get("code").asString)
+        return started(CartActivity::class.java)
+    }
+
+    @Test
+    fun digitalStampDeepLinkLeadsThroughTheOnboardingToTheStampInTheCart() {
+        awaitText(digitalStampInTheCart(), "Timbre en ligne")
     }
 }
