@@ -274,4 +274,25 @@ class CartJobsTest {
     fun digitalStampDeepLinkLeadsThroughTheOnboardingToTheStampInTheCart() {
         awaitText(digitalStampInTheCart(), "Timbre en ligne")
     }
+
+    @Test
+    fun paidDigitalStampShowsItsCodeAndSpellsIt() {
+        val cart = digitalStampInTheCart()
+        awaitText(cart, "Timbre en ligne")
+        cart.findViewById<View>(R.id.btnValidateCart).performClick()
+        val summary = started(SummaryActivity::class.java)
+        summary.findViewById<View>(R.id.cb_card).performClick()
+        summary.findViewById<CheckBox>(R.id.validation_check).isChecked = true
+        summary.findViewById<View>(R.id.btnValidatePayment).performClick()
+        val payment = started(PaymentActivity::class.java)
+        CommerceBackend.setPaid(true)
+        payOnTheHostedPage(payment)
+        val confirmation = started(OrderConfirmationActivity::class.java, payment)
+        awaitMain("the stamp's code") { confirmation.findViewById<RecyclerView>(R.id.codeGrid).takeIf { it.isShown && (it.adapter?.itemCount ?: 0) == 6 } }
+        val code = texts(confirmation).filter { it.matches(Regex("\\d \\d")) }.joinToString("") { it.replace(" ", "") }
+        assertEquals(texts(confirmation).toString(), 12, code.length)
+        confirmation.findViewById<View>(R.id.codeLectureBtn).performClick()
+        val tts = shadowOf(fr.mivaro.lapostemobile.features.codeSpelling.TextToSpeechManager.textToSpeech)
+        awaitMain("first digit spoken") { tts.lastSpokenText?.takeIf { it.contains(code.first()) } }
+    }
 }
