@@ -98,4 +98,17 @@ class ShopJobsTest {
         val held = awaitMain("backend cart") { guestCarts().map { it.entries.toList() }.firstOrNull { it.isNotEmpty() } }
         assertEquals("1000005", held[0].get("code").asString)
     }
+
+    @Test
+    fun addToCartFromTheDetailPutsItInTheBackendCart() {
+        val shop = openShop()
+        clickText(shop, "Beaux timbres de collection")
+        clickText(shop, "Les oiseaux de nos jardins")
+        val detail = open(awaitMain("detail") { shadowOf(app).nextStartedActivity }, ProductDetailActivity::class.java)
+        val button = detail.findViewById<fr.mivaro.lapostemobile.features.custom.mvvm.addproduct.CustomAddProductButton>(R.id.btnAddingProduct)
+        awaitMain("the detail's add button") { button.idProduct } // set once the backend's detail is shown
+        button.findViewById<View>(R.id.btnAddingProductContainer).performClick()
+        val held = awaitMain("backend cart") { guestCarts().map { it.entries.toList() }.firstOrNull { it.isNotEmpty() } }
+        assertEquals("1000003", held[0].get("code").asString)
+    }
 }
