@@ -8,6 +8,9 @@ import backend.BackendServer
 import backend.CommerceBackend
 import fr.mivaro.lapostemobile.features.cart.CartActivity
 import fr.mivaro.lapostemobile.features.shoppage.activities.ProductDetailActivity
+import fr.mivaro.lapostemobile.features.noglue.presentation.activities.NoGlueActivity
+import fr.mivaro.lapostemobile.features.noglue.presentation.activities.NoGlueOnBoardingActivity
+import fr.mivaro.lapostemobile.features.transverse.noglue.NoGlueDiscoverActivity
 import org.junit.Assert.assertTrue
 import androidx.recyclerview.widget.RecyclerView
 import fr.mivaro.lapostemobile.R
@@ -110,5 +113,15 @@ class ShopJobsTest {
         button.findViewById<View>(R.id.btnAddingProductContainer).performClick()
         val held = awaitMain("backend cart") { guestCarts().map { it.entries.toList() }.firstOrNull { it.isNotEmpty() } }
         assertEquals("1000003", held[0].get("code").asString)
+    }
+
+    @Test
+    fun noGlueDiscoverPageOpensTheOnboardingFirstThenTheStampSteps() {
+        SecurePreferences.getInstance(app).saveBoolean(app, "showingOnBoardingNoGlue", true)
+        val discover = Robolectric.buildActivity(NoGlueDiscoverActivity::class.java, Intent(app, NoGlueDiscoverActivity::class.java).putExtra("DISCOVER_ITEM", "noglue")).setup().get()
+        discover.findViewById<View>(R.id.tvDiscoverBuyNoGlue).performClick()
+        assertEquals(NoGlueOnBoardingActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+        discover.findViewById<View>(R.id.tvDiscoverBuyNoGlue).performClick()
+        assertEquals(NoGlueActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
     }
 }
