@@ -229,6 +229,17 @@ public final class CommerceBackend {
             answer.add("data", data);
             return ok(answer);
         });
+        // An order's invoice: its download link (the user must have placed the order), and the PDF itself.
+        BackendServer.register("GET", ".*/users/([^/]+)/invoice/INV-([^/]+)", r -> {
+            String user = userKey(r);
+            if (user == null || !user.equals(ORDER_USERS.get(r.groups.get(1)))) return error(400, "UnknownIdentifierError", "Invoice not found");
+            JsonObject invoice = new JsonObject();
+            invoice.addProperty("code", "INV-" + r.groups.get(1));
+            invoice.addProperty("downloadLink", "http://" + r.header("Host") + "/medias/invoices/INV-" + r.groups.get(1) + ".pdf");
+            return ok(invoice);
+        });
+        BackendServer.register("GET", "/medias/invoices/INV-([^/]+)\\.pdf", r -> ORDERS.containsKey(r.groups.get(0))
+                ? new BackendServer.Response(200, "application/pdf", "%PDF-1.4\n% Facture " + r.groups.get(0) + "\n%%EOF\n") : error(404, "NotFound", "No such invoice"));
         BackendServer.register("GET", ".*/users/([^/]+)/orders/([^/]+)", r -> {
             String user = userKey(r);
             JsonObject order = ORDERS.get(r.groups.get(1));

@@ -253,6 +253,10 @@ class CartJobsTest {
         val detail = started(OrderDetailActivity::class.java, orders)
         assertTrue(awaitText(detail, code).toString(), texts(detail).any { it.contains("2,50 €") })
         assertTrue(texts(detail).toString(), texts(detail).contains("Enveloppe à bulles"))
+        detail.findViewById<View>(R.id.button_show_invoice).performClick()
+        val viewer = awaitMain("invoice opened") { shadowOf(detail).nextStartedActivity }
+        val pdf = java.net.URL(viewer.data.toString()).openConnection() as java.net.HttpURLConnection // no PDF viewer here: the browser's intent
+        assertEquals("application/pdf", pdf.contentType)
     }
 
     /** Signed in, the digital-stamp deep link on Home: the NoGlue onboarding, its way in, the two steps, the stamp added. */
