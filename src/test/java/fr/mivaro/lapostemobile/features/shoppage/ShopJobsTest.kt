@@ -124,4 +124,18 @@ class ShopJobsTest {
         discover.findViewById<View>(R.id.tvDiscoverBuyNoGlue).performClick()
         assertEquals(NoGlueActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
     }
+
+    @Test
+    fun sortingByDescendingPriceReordersTheList() {
+        val shop = openShop()
+        clickText(shop, "Beaux timbres de collection")
+        val before = awaitText(shop, "Le tour de France des monuments")
+        assertTrue(before.indexOf("Les oiseaux de nos jardins") < before.indexOf("Le tour de France des monuments")) // newest first
+        awaitMain("sort enabled") { shop.findViewById<View>(R.id.btn_sort).takeIf { it.isEnabled } }.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = shop.supportFragmentManager.fragments.first { it is fr.mivaro.lapostemobile.features.custom.mvvm.SortingProductsFragment }.requireView()
+        sheet.findViewById<View>(R.id.itemDescendant).performClick()
+        sheet.findViewById<View>(R.id.tvApplySorting).performClick()
+        awaitMain("sorted by price") { texts(shop).takeIf { t -> t.contains("Les oiseaux de nos jardins") && t.indexOf("Le tour de France des monuments") < t.indexOf("Les oiseaux de nos jardins") } }
+    }
 }
