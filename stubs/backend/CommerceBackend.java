@@ -149,7 +149,9 @@ public final class CommerceBackend {
         // Payment
         BackendServer.register("GET", ".*/users/([^/]+)/carts/(current)/paymentmodes", r -> withCart(r, c -> {
             JsonObject list = new JsonObject();
-            list.add("paymentModes", catalog.get("paymentModes"));
+            list.add("paymentModes", catalog.get("paymentModes").deepCopy());
+            for (JsonElement m : list.getAsJsonArray("paymentModes")) // PayPal's mode carries the Braintree client token for this cart
+                if ("braintree_paypal".equals(m.getAsJsonObject().get("code").getAsString())) m.getAsJsonObject().addProperty("authorizationToken", "sandbox_" + c.guid);
             return ok(list);
         }));
         BackendServer.register("POST", ".*/users/([^/]+)/carts/(current)/payment/initializeAuthorization", r -> withCart(r, c -> {
@@ -227,6 +229,17 @@ public final class CommerceBackend {
             answer.add("data", data);
             return ok(answer);
         });
+        // An order's invoice: its download link (the user must have placed the order), and the PDF itself.
+        BackendServer.register("GET", ".*/users/([^/]+)/invoice/INV-([^/]+)", r -> {
+            String user = userKey(r);
+            if (user == null || !user.equals(ORDER_USERS.get(r.groups.get(1)))) return error(400, "UnknownIdentifierError", "Invoice not found");
+            JsonObject invoice = new JsonObject();
+            invoice.addProperty("code", "INV-" + r.groups.get(1));
+            invoice.addProperty("downloadLink", "http://" + r.header("Host") + "/medias/invoices/INV-" + r.groups.get(1) + ".pdf");
+            return ok(invoice);
+        });
+        BackendServer.register("GET", "/medias/invoices/INV-([^/]+)\\.pdf", r -> ORDERS.containsKey(r.groups.get(0))
+                ? new BackendServer.Response(200, "application/pdf", "%PDF-1.4\n% Facture " + r.groups.get(0) + "\n%%EOF\n") : error(404, "NotFound", "No such invoice"));
         BackendServer.register("GET", ".*/users/([^/]+)/orders/([^/]+)", r -> {
             String user = userKey(r);
             JsonObject order = ORDERS.get(r.groups.get(1));
@@ -839,6 +852,32 @@ public final class CommerceBackend {
         order.addProperty("created", java.time.Instant.now().toString());
         order.addProperty("invoiceID", "INV-" + code);
         order.add("consignments", new JsonArray()); // nothing shipped yet
+        JsonArray groups = new JsonArray(); // one group per product, its consignment naming the order entry (a digital stamp gets its code)
+        for (JsonElement e : order.getAsJsonArray("entries")) {
+            JsonObject entry = e.getAsJsonObject();
+            if (!entry.has("product") || entry.has("configurationInfos")) continue;
+            JsonObject item = new JsonObject(), consignment = new JsonObject(), group = new JsonObject();
+            item.add("orderEntry", entry);
+            item.add("quantity", entry.get("quantity"));
+            JsonArray items = new JsonArray(), consignments = new JsonArray(), groupEntries = new JsonArray();
+            items.add(item);
+            consignment.addProperty("code", code + "-" + entry.get("entryNumber").getAsInt());
+            consignment.addProperty("status", "READY");
+            consignment.add("entries", items);
+            if ("TD".equals(entry.get("productRange").getAsString())) {
+                consignment.addProperty("digitalStampNumber", String.format("%012d", Math.abs((code + entry.get("entryNumber")).hashCode())));
+                consignment.addProperty("namedDeliveryDate", java.time.LocalDate.now().plusDays(3).toString());
+            }
+            consignments.add(consignment);
+            groupEntries.add(entry);
+            group.addProperty("entryGroupNumber", groups.size() + 1);
+            group.add("entries", groupEntries);
+            group.add("consignments", consignments);
+            group.add("totalPrice", entry.get("totalPrice"));
+            group.addProperty("invoiceId", "INV-" + code);
+            groups.add(group);
+        }
+        order.add("entryGroups", groups);
         String user = userKey(r);
         ORDERS.put(code, order);
         ORDER_USERS.put(code, user == null ? "anonymous" : user);

@@ -23,7 +23,13 @@ import fr.mivaro.lapostemobile.features.order.activities.OrderDetailActivity
 import fr.mivaro.lapostemobile.features.profile.activities.ProfileActivity
 import fr.mivaro.lapostemobile.features.payment.EchecPayment
 import fr.mivaro.lapostemobile.features.payment.PaymentActivity
+import fr.mivaro.lapostemobile.features.noglue.presentation.activities.NoGlueActivity
+import fr.mivaro.lapostemobile.features.noglue.presentation.activities.NoGlueOnBoardingActivity
+import fr.mivaro.lapostemobile.features.payment.PaypalPaymentActivity
 import fr.mivaro.lapostemobile.features.payment.SummaryActivity
+import fr.mivaro.lapostemobile.features.payment.UpdateAddressActivity
+import fr.mivaro.lapostemobile.ui.edittext.CustomAutoCompleteText
+import fr.mivaro.lapostemobile.ui.edittext.CustomEditText
 import fr.mivaro.lapostemobile.config.LPConfigProvider
 import fr.mivaro.lapostemobile.securestorage.prefs.SecurePreferences
 import fr.mivaro.lapostemobile.testing.signIn
@@ -120,19 +126,64 @@ class CartJobsTest {
         assertTrue(texts(cart).none { it.contains("Enveloppe à bulles") })
     }
 
+    private fun applyVoucher(cart: CartActivity, code: String) {
+        awaitText(cart, "Enveloppe à bulles")
+        cart.findViewById<android.widget.EditText>(R.id.etVoucherCode).setText(code)
+        cart.findViewById<View>(R.id.btnAddVoucherCode).performClick()
+    }
+
+    @Test
+    fun signedInVoucherLowersTheTotal() {
+        signIn()
+        val cart = openCartHoldingOneEnvelope()
+        applyVoucher(cart, "TIMBRE10")
+        awaitMain("voucher held") { heldCart()?.vouchers?.takeIf { it == listOf("TIMBRE10") } }
+        assertTrue(awaitText(cart, "2,25").toString(), texts(cart).any { it.contains("-0,25") })
+    }
+
+    @Test
+    fun unknownVoucherShowsTheError() {
+        signIn()
+        val cart = openCartHoldingOneEnvelope()
+        applyVoucher(cart, "FAUXCODE")
+        awaitText(cart, "Ce code promo n'est pas valide.")
+        assertTrue(heldCart()!!.vouchers.isEmpty())
+    }
+
     private fun <A : Activity> started(cls: Class<A>, from: Activity? = null): A {
         val next = awaitMain(cls.simpleName) { (if (from != null) shadowOf(from).nextStartedActivity else shadowOf(app).nextStartedActivity)?.takeIf { it.component?.className == cls.name } }
         return Robolectric.buildActivity(cls, next).setup().get()
     }
 
-    /** Signed in with the envelope in the cart: validate the cart, pick card payment, accept the terms, validate. */
-    private fun checkoutToThePaymentPage(): PaymentActivity {
+    private fun checkoutToTheSummary(): SummaryActivity {
         signIn()
         val cart = openCartHoldingOneEnvelope()
         awaitText(cart, "Enveloppe à bulles")
         cart.findViewById<View>(R.id.btnValidateCart).performClick()
         val summary = started(SummaryActivity::class.java)
         assertTrue(awaitText(summary, "12 rue des Lilas").any { it.contains("2,50") })
+        return summary
+    }
+
+    @Test
+    fun deliveryAddressEditedAtCheckoutReachesTheBackendCart() {
+        val summary = checkoutToTheSummary()
+        summary.findViewById<View>(R.id.update_delivery_address).performClick()
+        val forResult = shadowOf(summary).nextStartedActivityForResult
+        val edit = Robolectric.buildActivity(UpdateAddressActivity::class.java, forResult.intent).setup().get()
+        edit.findViewById<CustomEditText>(R.id.cetPostalCode).setText("75001")
+        edit.findViewById<CustomEditText>(R.id.cetLocality).setText("PARIS")
+        edit.findViewById<CustomAutoCompleteText>(R.id.cetStreet).setText("12 RUE DE RIVOLI")
+        edit.findViewById<View>(R.id.btnValidateAddress).performClick()
+        awaitMain("address saved") { edit.isFinishing.takeIf { it } }
+        shadowOf(summary).receiveResult(forResult.intent, shadowOf(edit).resultCode, shadowOf(edit).resultIntent)
+        assertEquals("75001", heldCart()!!.deliveryAddress.get("postalCode").asString)
+        awaitText(summary, "RUE DE RIVOLI")
+    }
+
+    /** Signed in with the envelope in the cart: validate the cart, pick card payment, accept the terms, validate. */
+    private fun checkoutToThePaymentPage(): PaymentActivity {
+        val summary = checkoutToTheSummary()
         summary.findViewById<View>(R.id.cb_card).performClick()
         summary.findViewById<CheckBox>(R.id.validation_check).isChecked = true
         summary.findViewById<View>(R.id.btnValidatePayment).performClick()
@@ -166,6 +217,18 @@ class CartJobsTest {
     }
 
     @Test
+    fun unpaidPaypalPaymentShowsThePaymentFailedScreen() {
+        val summary = checkoutToTheSummary()
+        summary.findViewById<View>(R.id.paypal_card).performClick()
+        summary.findViewById<CheckBox>(R.id.validation_check).isChecked = true
+        summary.findViewById<View>(R.id.btnValidatePayment).performClick()
+        val paypal = started(PaypalPaymentActivity::class.java)
+        val failed = started(EchecPayment::class.java, paypal)
+        assertTrue(texts(failed).toString(), failed.findViewById<View>(R.id.goToPayment).isShown)
+        assertEquals(1, heldCart()!!.entries.size)
+    }
+
+    @Test
     fun paidCardPaymentPlacesTheOrderAndShowsItsConfirmation() {
         val payment = checkoutToThePaymentPage()
         CommerceBackend.setPaid(true)
@@ -186,7 +249,54 @@ class CartJobsTest {
         profile.findViewById<View>(R.id.txt_label3).performClick() // "Mes commandes"
         val orders = started(OrderActivity::class.java, profile)
         clickText(orders, code)
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java, "fr.mivaro.lapostemobile.com.squareup.picasso") // the rows' images
         val detail = started(OrderDetailActivity::class.java, orders)
         assertTrue(awaitText(detail, code).toString(), texts(detail).any { it.contains("2,50 €") })
+        assertTrue(texts(detail).toString(), texts(detail).contains("Enveloppe à bulles"))
+        detail.findViewById<View>(R.id.button_show_invoice).performClick()
+        val viewer = awaitMain("invoice opened") { shadowOf(detail).nextStartedActivity }
+        val pdf = java.net.URL(viewer.data.toString()).openConnection() as java.net.HttpURLConnection // no PDF viewer here: the browser's intent
+        assertEquals("application/pdf", pdf.contentType)
+    }
+
+    /** Signed in, the digital-stamp deep link on Home: the NoGlue onboarding, its way in, the two steps, the stamp added. */
+    private fun digitalStampInTheCart(): CartActivity {
+        signIn()
+        SecurePreferences.getInstance(app).saveBoolean(app, "showingOnBoardingNoGlue", true)
+        Robolectric.buildActivity(HomePageActivity::class.java, HomePageActivity.newIntent(app, false).setData(android.net.Uri.parse("mailapp://timbre-digital"))).setup()
+        val onboarding = started(NoGlueOnBoardingActivity::class.java)
+        onboarding.findViewById<View>(R.id.tvGoModule).performClick()
+        val noGlue = started(NoGlueActivity::class.java)
+        awaitText(noGlue, "1,39")
+        noGlue.findViewById<View>(R.id.btn_buy_stemp).performClick()
+        awaitMain("second step") { noGlue.findViewById<View>(R.id.btn_noglue_addToCart) }.performClick()
+        assertEquals("FR-FR-20-LV", awaitMain("stamp in the backend cart") { heldCart()?.entries?.singleOrNull() }.get("code").asString)
+        return started(CartActivity::class.java)
+    }
+
+    @Test
+    fun digitalStampDeepLinkLeadsThroughTheOnboardingToTheStampInTheCart() {
+        awaitText(digitalStampInTheCart(), "Timbre en ligne")
+    }
+
+    @Test
+    fun paidDigitalStampShowsItsCodeAndSpellsIt() {
+        val cart = digitalStampInTheCart()
+        awaitText(cart, "Timbre en ligne")
+        cart.findViewById<View>(R.id.btnValidateCart).performClick()
+        val summary = started(SummaryActivity::class.java)
+        summary.findViewById<View>(R.id.cb_card).performClick()
+        summary.findViewById<CheckBox>(R.id.validation_check).isChecked = true
+        summary.findViewById<View>(R.id.btnValidatePayment).performClick()
+        val payment = started(PaymentActivity::class.java)
+        CommerceBackend.setPaid(true)
+        payOnTheHostedPage(payment)
+        val confirmation = started(OrderConfirmationActivity::class.java, payment)
+        awaitMain("the stamp's code") { confirmation.findViewById<RecyclerView>(R.id.codeGrid).takeIf { it.isShown && (it.adapter?.itemCount ?: 0) == 6 } }
+        val code = texts(confirmation).filter { it.matches(Regex("\\d \\d")) }.joinToString("") { it.replace(" ", "") }
+        assertEquals(texts(confirmation).toString(), 12, code.length)
+        confirmation.findViewById<View>(R.id.codeLectureBtn).performClick()
+        val tts = shadowOf(fr.mivaro.lapostemobile.features.codeSpelling.TextToSpeechManager.textToSpeech)
+        awaitMain("first digit spoken") { tts.lastSpokenText?.takeIf { it.contains(code.first()) } }
     }
 }

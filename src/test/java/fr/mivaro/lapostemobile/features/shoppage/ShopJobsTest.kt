@@ -8,6 +8,9 @@ import backend.BackendServer
 import backend.CommerceBackend
 import fr.mivaro.lapostemobile.features.cart.CartActivity
 import fr.mivaro.lapostemobile.features.shoppage.activities.ProductDetailActivity
+import fr.mivaro.lapostemobile.features.noglue.presentation.activities.NoGlueActivity
+import fr.mivaro.lapostemobile.features.noglue.presentation.activities.NoGlueOnBoardingActivity
+import fr.mivaro.lapostemobile.features.transverse.noglue.NoGlueDiscoverActivity
 import org.junit.Assert.assertTrue
 import androidx.recyclerview.widget.RecyclerView
 import fr.mivaro.lapostemobile.R
@@ -97,5 +100,42 @@ class ShopJobsTest {
         list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.iconCart).performClick()
         val held = awaitMain("backend cart") { guestCarts().map { it.entries.toList() }.firstOrNull { it.isNotEmpty() } }
         assertEquals("1000005", held[0].get("code").asString)
+    }
+
+    @Test
+    fun addToCartFromTheDetailPutsItInTheBackendCart() {
+        val shop = openShop()
+        clickText(shop, "Beaux timbres de collection")
+        clickText(shop, "Les oiseaux de nos jardins")
+        val detail = open(awaitMain("detail") { shadowOf(app).nextStartedActivity }, ProductDetailActivity::class.java)
+        val button = detail.findViewById<fr.mivaro.lapostemobile.features.custom.mvvm.addproduct.CustomAddProductButton>(R.id.btnAddingProduct)
+        awaitMain("the detail's add button") { button.idProduct } // set once the backend's detail is shown
+        button.findViewById<View>(R.id.btnAddingProductContainer).performClick()
+        val held = awaitMain("backend cart") { guestCarts().map { it.entries.toList() }.firstOrNull { it.isNotEmpty() } }
+        assertEquals("1000003", held[0].get("code").asString)
+    }
+
+    @Test
+    fun noGlueDiscoverPageOpensTheOnboardingFirstThenTheStampSteps() {
+        SecurePreferences.getInstance(app).saveBoolean(app, "showingOnBoardingNoGlue", true)
+        val discover = Robolectric.buildActivity(NoGlueDiscoverActivity::class.java, Intent(app, NoGlueDiscoverActivity::class.java).putExtra("DISCOVER_ITEM", "noglue")).setup().get()
+        discover.findViewById<View>(R.id.tvDiscoverBuyNoGlue).performClick()
+        assertEquals(NoGlueOnBoardingActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+        discover.findViewById<View>(R.id.tvDiscoverBuyNoGlue).performClick()
+        assertEquals(NoGlueActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun sortingByDescendingPriceReordersTheList() {
+        val shop = openShop()
+        clickText(shop, "Beaux timbres de collection")
+        val before = awaitText(shop, "Le tour de France des monuments")
+        assertTrue(before.indexOf("Les oiseaux de nos jardins") < before.indexOf("Le tour de France des monuments")) // newest first
+        awaitMain("sort enabled") { shop.findViewById<View>(R.id.btn_sort).takeIf { it.isEnabled } }.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = shop.supportFragmentManager.fragments.first { it is fr.mivaro.lapostemobile.features.custom.mvvm.SortingProductsFragment }.requireView()
+        sheet.findViewById<View>(R.id.itemDescendant).performClick()
+        sheet.findViewById<View>(R.id.tvApplySorting).performClick()
+        awaitMain("sorted by price") { texts(shop).takeIf { t -> t.contains("Les oiseaux de nos jardins") && t.indexOf("Le tour de France des monuments") < t.indexOf("Les oiseaux de nos jardins") } }
     }
 }
