@@ -227,7 +227,7 @@ public final class CommerceBackend {
             answer.add("data", data);
             return ok(answer);
         });
-        BackendServer.register("GET", ".*/users/([^/]+)/orders/([^/]+)", r -> {
+        BackendServer.register("GET", ".*(?<!/ColissimoWs)/users/([^/]+)/orders/([^/]+)", r -> { // the labels (ColissimoWs) are LegacyTrackingBackend's
             String user = userKey(r);
             JsonObject order = ORDERS.get(r.groups.get(1));
             if (user == null) return error(401, "InvalidTokenError", "Invalid access token");

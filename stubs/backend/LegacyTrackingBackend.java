@@ -234,6 +234,8 @@ public final class LegacyTrackingBackend {
             PASSWORDS.put(token, next);
             return new BackendServer.Response(204, "text/plain", ""); // the app takes only an empty answer for a success
         });
+        BackendServer.register("GET", ".*/ColissimoWs/users/([^/]+)/orders/etiquettes", r -> // the signed-in user's shipping labels
+                bearer(r) == null ? unauthorized() : BackendServer.Response.json(200, ccuSeed.get("labels").toString()));
         BackendServer.register("POST", "/v2/signout", r -> {
             String token = bearer(r);
             if (token == null) return unauthorized();

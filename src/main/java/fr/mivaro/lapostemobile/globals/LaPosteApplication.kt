@@ -52,7 +52,10 @@ import org.koin.core.logger.Level
  * Application entry point. It passes itself to AppLifecycleHandler as the LifeCycleDelegate, so
  * the foreground and background callbacks below come from that handler.
  */
-class LaPosteApplication : Application(), LifeCycleDelegate {
+class LaPosteApplication : Application(), LifeCycleDelegate, fr.mivaro.lapostemobile.ccu.app.ILPCcuBaseApp {
+    /** The older account module's events bus (its account checker service posts to the application's). */
+    private val ccuRxBus = fr.mivaro.lapostemobile.ccu.event.LPCcuRxBus()
+    override fun getCcuRxBus() = ccuRxBus
     /**
      * Set on every foreground. Reading it before the first foreground throws
      * UninitializedPropertyAccessException.

@@ -10,6 +10,8 @@ import fr.mivaro.lapostemobile.testing.signOut
 import android.app.Activity
 import android.view.View
 import fr.mivaro.lapostemobile.api.awaitMain
+import fr.mivaro.lapostemobile.api.awaitText
+import fr.mivaro.lapostemobile.api.texts
 import fr.mivaro.lapostemobile.custom.ValidatedEditText
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -135,5 +137,31 @@ class AccountJobsTest {
         confirm.findViewById<View>(R.id.btn_deconnex_confirm).performClick()
         awaitMain("signed out") { confirm.isFinishing.takeIf { it } }
         assertTrue(!fr.mivaro.lapostemobile.globals.LPAccountManager.getInstance().isUserConnected(app))
+    }
+
+    @Test
+    fun labelsListTheUsersLabels() {
+        val account = signedInAccount()
+        awaitMain("labels count") { account.findViewById<android.widget.TextView>(R.id.etiquette_number).text.takeIf { it == "3" } }
+        val labels = open<LPLabelsActivity>(account, R.id.menu_etiquettes)
+        awaitText(labels, "Commande n° 00001042 (2 étiquettes)")
+        assertTrue(texts(labels).contains("Colis n° 6A20000000029"))
+    }
+
+    @Test
+    fun personalInformationChangeReachesTheAccountServer() {
+        val account = signedInAccount()
+        Robolectric.buildService(fr.mivaro.lapostemobile.ccu.service.LPUserAccountServiceChecker::class.java,
+            android.content.Intent().putExtra("action", "update_user_info_job")).create().startCommand(0, 1)
+        awaitMain("account profile read") { SecurePreferences.getInstance(app).getString(app, "USER_INFO_JSON", "").takeIf { "optins" in it } }
+        val form = open<ModifyInfoActivity>(open<ParametresCompteMenuActivity>(account, R.id.menu_account_profile), R.id.para_info_personal)
+        form.type(R.id.edt_info_nom, "Martin")
+        form.findViewById<View>(R.id.update_info_checkbox_2).performClick()
+        form.findViewById<View>(R.id.btn_enregister).performClick()
+        val done = awaitMain("confirmation") { shadowOf(app).nextStartedActivity }
+        assertEquals(ParametresModifyInfoDoneActivity::class.java.name, done.component!!.className)
+        val profile = profileOnTheServer()
+        assertEquals("Martin", profile["civility"].asJsonObject["familyName"].asString)
+        assertEquals(1, profile["optins"].asJsonObject["mailsFromPartner"].asInt)
     }
 }
