@@ -13,6 +13,8 @@ import fr.mivaro.lapostemobile.api.awaitMain
 import fr.mivaro.lapostemobile.api.awaitText
 import fr.mivaro.lapostemobile.api.texts
 import fr.mivaro.lapostemobile.custom.ValidatedEditText
+import fr.mivaro.lapostemobile.formaddress.activities.AddressMascadiaActivity
+import fr.mivaro.lapostemobile.formaddress.R as FormR
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -148,13 +150,18 @@ class AccountJobsTest {
         assertTrue(texts(labels).contains("Colis n° 6A20000000029"))
     }
 
-    @Test
-    fun personalInformationChangeReachesTheAccountServer() {
+    /** The signed-in account once the account checker service has read the user's profile from the account server. */
+    private fun accountWithItsProfile(): AccountConnectedActivity {
         val account = signedInAccount()
         Robolectric.buildService(fr.mivaro.lapostemobile.ccu.service.LPUserAccountServiceChecker::class.java,
             android.content.Intent().putExtra("action", "update_user_info_job")).create().startCommand(0, 1)
         awaitMain("account profile read") { SecurePreferences.getInstance(app).getString(app, "USER_INFO_JSON", "").takeIf { "optins" in it } }
-        val form = open<ModifyInfoActivity>(open<ParametresCompteMenuActivity>(account, R.id.menu_account_profile), R.id.para_info_personal)
+        return account
+    }
+
+    @Test
+    fun personalInformationChangeReachesTheAccountServer() {
+        val form = open<ModifyInfoActivity>(open<ParametresCompteMenuActivity>(accountWithItsProfile(), R.id.menu_account_profile), R.id.para_info_personal)
         form.type(R.id.edt_info_nom, "Martin")
         form.findViewById<View>(R.id.update_info_checkbox_2).performClick()
         form.findViewById<View>(R.id.btn_enregister).performClick()
@@ -163,5 +170,23 @@ class AccountJobsTest {
         val profile = profileOnTheServer()
         assertEquals("Martin", profile["civility"].asJsonObject["familyName"].asString)
         assertEquals(1, profile["optins"].asJsonObject["mailsFromPartner"].asInt)
+    }
+
+    @Test
+    fun postalAddressIsCheckedCorrectedAndSavedOnTheAccountServer() {
+        val form = open<ModifyAdressPostaleActivity>(open<ParametresCompteMenuActivity>(accountWithItsProfile(), R.id.menu_account_profile), R.id.addresse_postale)
+        fun field(id: Int) = form.findViewById<android.widget.EditText>(id)
+        field(FormR.id.street_id).setText("8 rue montorgeuil")
+        field(FormR.id.postal_code).setText("75002")
+        field(FormR.id.locality_id).setText("PARIS")
+        form.findViewById<View>(FormR.id.validate_buttton_id).performClick()
+        val check = awaitMain("address check") { shadowOf(app).nextStartedActivity }
+        assertEquals(AddressMascadiaActivity::class.java.name, check.component!!.className)
+        val proposals = Robolectric.buildActivity(AddressMascadiaActivity::class.java, check).setup().get()
+        awaitText(proposals, "RUE MONTORGUEIL")
+        proposals.findViewById<View>(FormR.id.validation_btn_bottom).performClick()
+        val done = awaitMain("confirmation") { shadowOf(app).nextStartedActivity }
+        assertEquals(ParametresModifyInfoDoneActivity::class.java.name, done.component!!.className)
+        assertEquals("8 RUE MONTORGUEIL", profileOnTheServer()["addresses"].asJsonArray[0].asJsonObject["streetAddress"].asString)
     }
 }
