@@ -60,10 +60,10 @@ class AccountJobsTest {
 
     private val app get() = RuntimeEnvironment.getApplication()
 
-    private fun signedInAccount(): AccountConnectedActivity {
+    private fun signedInAccount(email: String? = null): AccountConnectedActivity {
         BackendServer.start()
         signOut()
-        signIn()
+        signIn(email)
         shadowOf(app).clearNextStartedActivities()
         return Robolectric.buildActivity(AccountConnectedActivity::class.java).setup().get()
     }
@@ -188,5 +188,31 @@ class AccountJobsTest {
         val done = awaitMain("confirmation") { shadowOf(app).nextStartedActivity }
         assertEquals(ParametresModifyInfoDoneActivity::class.java.name, done.component!!.className)
         assertEquals("8 RUE MONTORGUEIL", profileOnTheServer()["addresses"].asJsonArray[0].asJsonObject["streetAddress"].asString)
+    }
+
+    @Test
+    fun emailConfirmationOpensTheMailAppAndCloses() {
+        val a = Robolectric.buildActivity(EmailConfirmActivity::class.java).setup().get()
+        a.findViewById<View>(R.id.btn_open_mail).performClick()
+        assertTrue(shadowOf(app).nextStartedActivity.hasCategory(android.content.Intent.CATEGORY_APP_EMAIL))
+        a.findViewById<View>(R.id.btn_continuer).performClick()
+        assertTrue(a.isFinishing)
+    }
+
+    @Test
+    fun externalLinkNamesTheSiteAndOpensTheCustomerAreaInTheBrowser() {
+        val a = Robolectric.buildActivity(ExternalLinkActivity::class.java,
+            android.content.Intent(app, ExternalLinkActivity::class.java).putExtra("url", "www.mivaro.fr")).setup().get()
+        assertTrue(shownTexts(a).contains("Vous allez être redirigé vers le site www.mivaro.fr."))
+        a.findViewById<View>(R.id.btn_continuer).performClick()
+        val browser = shadowOf(app).nextStartedActivity
+        assertEquals(android.content.Intent.ACTION_VIEW, browser.action)
+        assertEquals("http://" + a.getString(R.string.ccu_title_mon_espace_client), browser.dataString)
+    }
+
+    @Test
+    fun savedTrackingListsTheUsersShipments() {
+        val list = open<fr.mivaro.lapostemobile.suiviv2.SuiviListImplActivity>(signedInAccount("suivis-${System.nanoTime()}@example.test"), R.id.menu_saved_tracking)
+        awaitText(list, "Chaussures")
     }
 }
