@@ -48,6 +48,20 @@ class LegacyTrackingJobsTest {
     }
 
     @Test
+    fun scanningANumberOpensItsTracking() {
+        BackendServer.start()
+        signOut()
+        val a = Robolectric.buildActivity(LPSuiviMainActivity::class.java).setup().get()
+        a.findViewById<Button>(R.id.suivi_btn_open_scanbar).performClick()
+        val camera = shadowOf(a).nextStartedActivityForResult
+        assertEquals(fr.mivaro.lapostemobile.paplr.ui.activities.LrmScannerActivity::class.java.name, camera.intent.component!!.className)
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities()
+        shadowOf(a).receiveResult(camera.intent, android.app.Activity.RESULT_OK, android.content.Intent().putExtra("SCAN_RESULT", "6A19283746501"))
+        val next = awaitMain("tracking") { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }
+        assertEquals("6A19283746501", (next.getSerializableExtra("extra_searched_shipment") as Shipment).id)
+    }
+
+    @Test
     fun savingAShipmentWithItsNotificationsListsItAmongTheSavedOnes() {
         BackendServer.start()
         signOut()
