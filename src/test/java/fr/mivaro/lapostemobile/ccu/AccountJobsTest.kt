@@ -172,22 +172,39 @@ class AccountJobsTest {
         assertEquals(1, profile["optins"].asJsonObject["mailsFromPartner"].asInt)
     }
 
-    @Test
-    fun postalAddressIsCheckedCorrectedAndSavedOnTheAccountServer() {
+    /** The account's postal address form filled with [street] in 75002 PARIS, then the address check it opens. */
+    private fun checkedPostalAddress(street: String): AddressMascadiaActivity {
         val form = open<ModifyAdressPostaleActivity>(open<ParametresCompteMenuActivity>(accountWithItsProfile(), R.id.menu_account_profile), R.id.addresse_postale)
         fun field(id: Int) = form.findViewById<android.widget.EditText>(id)
-        field(FormR.id.street_id).setText("8 rue montorgeuil")
+        field(FormR.id.street_id).setText(street)
         field(FormR.id.postal_code).setText("75002")
         field(FormR.id.locality_id).setText("PARIS")
         form.findViewById<View>(FormR.id.validate_buttton_id).performClick()
         val check = awaitMain("address check") { shadowOf(app).nextStartedActivity }
         assertEquals(AddressMascadiaActivity::class.java.name, check.component!!.className)
-        val proposals = Robolectric.buildActivity(AddressMascadiaActivity::class.java, check).setup().get()
-        awaitText(proposals, "RUE MONTORGUEIL")
-        proposals.findViewById<View>(FormR.id.validation_btn_bottom).performClick()
+        return Robolectric.buildActivity(AddressMascadiaActivity::class.java, check).setup().get()
+    }
+
+    private fun savedStreet(): String {
         val done = awaitMain("confirmation") { shadowOf(app).nextStartedActivity }
         assertEquals(ParametresModifyInfoDoneActivity::class.java.name, done.component!!.className)
-        assertEquals("8 RUE MONTORGUEIL", profileOnTheServer()["addresses"].asJsonArray[0].asJsonObject["streetAddress"].asString)
+        return profileOnTheServer()["addresses"].asJsonArray[0].asJsonObject["streetAddress"].asString
+    }
+
+    @Test
+    fun postalAddressIsCheckedCorrectedAndSavedOnTheAccountServer() {
+        val proposals = checkedPostalAddress("8 rue montorgeuil")
+        awaitText(proposals, "RUE MONTORGUEIL")
+        proposals.findViewById<View>(FormR.id.validation_btn_bottom).performClick()
+        assertEquals("8 RUE MONTORGUEIL", savedStreet())
+    }
+
+    @Test
+    fun anUnknownPostalAddressOffersNoProposalAndIsKeptAsEntered() {
+        val check = checkedPostalAddress("99 rue inconnue")
+        assertEquals(View.GONE, check.findViewById<View>(FormR.id.rx_recycler_view_address).visibility)
+        check.findViewById<View>(FormR.id.rx_mascadia_conserve).performClick()
+        assertEquals("99 RUE INCONNUE", savedStreet().uppercase())
     }
 
     @Test
