@@ -172,6 +172,16 @@ class AccountJobsTest {
         assertEquals(1, profile["optins"].asJsonObject["mailsFromPartner"].asInt)
     }
 
+    @Test
+    fun personalInformationWithoutANameIsNotSent() {
+        val form = open<ModifyInfoActivity>(open<ParametresCompteMenuActivity>(accountWithItsProfile(), R.id.menu_account_profile), R.id.para_info_personal)
+        form.type(R.id.edt_info_nom, "")
+        form.findViewById<View>(R.id.btn_enregister).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertEquals(null, shadowOf(app).nextStartedActivity)
+        assertEquals("Durand", profileOnTheServer()["civility"].asJsonObject["familyName"].asString)
+    }
+
     /** The account's postal address form filled with [street] in 75002 PARIS, then the address check it opens. */
     private fun checkedPostalAddress(street: String): AddressMascadiaActivity {
         val form = open<ModifyAdressPostaleActivity>(open<ParametresCompteMenuActivity>(accountWithItsProfile(), R.id.menu_account_profile), R.id.addresse_postale)
