@@ -4,6 +4,8 @@ import android.widget.Button
 import backend.BackendServer
 import fr.mivaro.lapostemobile.R
 import fr.mivaro.lapostemobile.api.awaitMain
+import fr.mivaro.lapostemobile.api.awaitText
+import fr.mivaro.lapostemobile.api.texts
 import fr.mivaro.lapostemobile.suiviv2.SuiviHomePageImplActivity
 import fr.mivaro.lapostemobile.newsuivi.domain.model.Shipment
 import fr.mivaro.lapostemobile.paplr.ui.custom.ExtendedEditText
@@ -59,6 +61,9 @@ class LegacyTrackingJobsTest {
         shadowOf(a).receiveResult(camera.intent, android.app.Activity.RESULT_OK, android.content.Intent().putExtra("SCAN_RESULT", "6A19283746501"))
         val next = awaitMain("tracking") { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }
         assertEquals("6A19283746501", (next.getSerializableExtra("extra_searched_shipment") as Shipment).id)
+        val detail = Robolectric.buildActivity(SuiviHomePageImplActivity::class.java, next).setup().get()
+        awaitText(detail, "Votre envoi est arrivé sur son site de distribution")
+        assertTrue(texts(detail).containsAll(listOf("N°6A19283746501", "Me connecter / S’inscrire")))
     }
 
     @Test

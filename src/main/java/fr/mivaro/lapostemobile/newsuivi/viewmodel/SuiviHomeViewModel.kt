@@ -89,6 +89,14 @@ class SuiviHomeViewModel(
     }
 
     private fun onEnterScreen(shipment: Shipment?, comingFromShipmentListClick: Boolean) {
+        // The older screens' searches do not check the saved status: it is checked (and the
+        // shipment saved) as the current search does, then the screen is entered.
+        if (shipment?.isRegistered == RegisteringStatus.Unknown) {
+            compositeDisposable.add(getAndRegisterShipmentUseCase.registerShipmentWithoutGettingIt(shipment)
+                .subscribeOn(subscribeScheduler).observeOn(observeScheduler)
+                .subscribe({ onEnterScreen(it, comingFromShipmentListClick) }, { setErrorViewStateAndPrintTrace(it, ErrorMessages.GET.message) }))
+            return
+        }
         fetchValidateArguments(shipment, comingFromShipmentListClick)
         // The `!!` cannot fail here, because `fetchValidateArguments` has already thrown for a
         // null shipment.

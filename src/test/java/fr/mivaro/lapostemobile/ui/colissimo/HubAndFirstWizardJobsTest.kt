@@ -7,6 +7,7 @@ import android.widget.TextView
 import backend.BackendServer
 import fr.mivaro.lapostemobile.R
 import fr.mivaro.lapostemobile.api.awaitMain
+import fr.mivaro.lapostemobile.api.awaitText
 import fr.mivaro.lapostemobile.colissimo.data.ColissimoDataManager
 import fr.mivaro.lapostemobile.colissimo.features.customs.CellDimensionColis
 import fr.mivaro.lapostemobile.colissimo.data.usecasemodel.HomePageData
@@ -64,6 +65,7 @@ class HubAndFirstWizardJobsTest {
         val detail = awaitMain("detail") { shadowOf(app).nextStartedActivity }
         assertEquals(SuiviHomePageImplActivity::class.java.name, detail.component!!.className)
         assertEquals("6A19283746501", (detail.getSerializableExtra("extra_searched_shipment") as Shipment).id)
+        awaitText(Robolectric.buildActivity(SuiviHomePageImplActivity::class.java, detail).setup().get(), "Votre envoi est arrivé sur son site de distribution")
     }
 
     @Test

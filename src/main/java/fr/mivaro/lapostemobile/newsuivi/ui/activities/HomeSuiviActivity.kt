@@ -146,8 +146,9 @@ abstract class HomeSuiviActivity : BaseSuiviActivity(), INotificationViewCallbac
                 shareQRCode()
             }
         }
-        // Null when the extra is absent, which selects the standard layout and disables Serenite.
-        shipmentObject = intent.getSerializableExtra("extra_shipment_detail") as Shipment?
+        // Null when both extras are absent, which selects the standard layout and disables Serenite.
+        // The older screens send their search under "extra_searched_shipment".
+        shipmentObject = (intent.getSerializableExtra("extra_shipment_detail") ?: intent.getSerializableExtra("extra_searched_shipment")) as Shipment?
         if (shipmentObject?.shipmentType == ShipmentType.THIRD_PARTY) {
             isThirdParty = true
             thirdPartyHomeSuiviActivityBinding = HomeSuiviThirdPartyActivityBinding.inflate(layoutInflater)
@@ -177,7 +178,7 @@ abstract class HomeSuiviActivity : BaseSuiviActivity(), INotificationViewCallbac
         // Sent last, once the view model, dialogs and UI are ready.
         viewModel.onEvent(
             ShipmentDetailEvent.EnterScreen(
-                intent.getSerializableExtra("extra_shipment_detail") as Shipment?,
+                shipmentObject,
                 intent.getBooleanExtra("extra_coming_from_shipment_list_click", false)
             )
         )
