@@ -240,7 +240,7 @@ public final class CommerceBackend {
         });
         BackendServer.register("GET", "/medias/invoices/INV-([^/]+)\\.pdf", r -> ORDERS.containsKey(r.groups.get(0))
                 ? new BackendServer.Response(200, "application/pdf", "%PDF-1.4\n% Facture " + r.groups.get(0) + "\n%%EOF\n") : error(404, "NotFound", "No such invoice"));
-        BackendServer.register("GET", ".*/users/([^/]+)/orders/([^/]+)", r -> {
+        BackendServer.register("GET", ".*(?<!/ColissimoWs)/users/([^/]+)/orders/([^/]+)", r -> { // the labels (ColissimoWs) are LegacyTrackingBackend's
             String user = userKey(r);
             JsonObject order = ORDERS.get(r.groups.get(1));
             if (user == null) return error(401, "InvalidTokenError", "Invalid access token");

@@ -10,7 +10,11 @@ import fr.mivaro.lapostemobile.testing.signOut
 import android.app.Activity
 import android.view.View
 import fr.mivaro.lapostemobile.api.awaitMain
+import fr.mivaro.lapostemobile.api.awaitText
+import fr.mivaro.lapostemobile.api.texts
 import fr.mivaro.lapostemobile.custom.ValidatedEditText
+import fr.mivaro.lapostemobile.formaddress.activities.AddressMascadiaActivity
+import fr.mivaro.lapostemobile.formaddress.R as FormR
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -56,10 +60,10 @@ class AccountJobsTest {
 
     private val app get() = RuntimeEnvironment.getApplication()
 
-    private fun signedInAccount(): AccountConnectedActivity {
+    private fun signedInAccount(email: String? = null): AccountConnectedActivity {
         BackendServer.start()
         signOut()
-        signIn()
+        signIn(email)
         shadowOf(app).clearNextStartedActivities()
         return Robolectric.buildActivity(AccountConnectedActivity::class.java).setup().get()
     }
@@ -135,5 +139,107 @@ class AccountJobsTest {
         confirm.findViewById<View>(R.id.btn_deconnex_confirm).performClick()
         awaitMain("signed out") { confirm.isFinishing.takeIf { it } }
         assertTrue(!fr.mivaro.lapostemobile.globals.LPAccountManager.getInstance().isUserConnected(app))
+    }
+
+    @Test
+    fun labelsListTheUsersLabels() {
+        val account = signedInAccount()
+        awaitMain("labels count") { account.findViewById<android.widget.TextView>(R.id.etiquette_number).text.takeIf { it == "3" } }
+        val labels = open<LPLabelsActivity>(account, R.id.menu_etiquettes)
+        awaitText(labels, "Commande n° 00001042 (2 étiquettes)")
+        assertTrue(texts(labels).contains("Colis n° 6A20000000029"))
+    }
+
+    /** The signed-in account once the account checker service has read the user's profile from the account server. */
+    private fun accountWithItsProfile(): AccountConnectedActivity {
+        val account = signedInAccount()
+        Robolectric.buildService(fr.mivaro.lapostemobile.ccu.service.LPUserAccountServiceChecker::class.java,
+            android.content.Intent().putExtra("action", "update_user_info_job")).create().startCommand(0, 1)
+        awaitMain("account profile read") { SecurePreferences.getInstance(app).getString(app, "USER_INFO_JSON", "").takeIf { "optins" in it } }
+        return account
+    }
+
+    @Test
+    fun personalInformationChangeReachesTheAccountServer() {
+        val form = open<ModifyInfoActivity>(open<ParametresCompteMenuActivity>(accountWithItsProfile(), R.id.menu_account_profile), R.id.para_info_personal)
+        form.type(R.id.edt_info_nom, "Martin")
+        form.findViewById<View>(R.id.update_info_checkbox_2).performClick()
+        form.findViewById<View>(R.id.btn_enregister).performClick()
+        val done = awaitMain("confirmation") { shadowOf(app).nextStartedActivity }
+        assertEquals(ParametresModifyInfoDoneActivity::class.java.name, done.component!!.className)
+        val profile = profileOnTheServer()
+        assertEquals("Martin", profile["civility"].asJsonObject["familyName"].asString)
+        assertEquals(1, profile["optins"].asJsonObject["mailsFromPartner"].asInt)
+    }
+
+    @Test
+    fun personalInformationWithoutANameIsNotSent() {
+        val form = open<ModifyInfoActivity>(open<ParametresCompteMenuActivity>(accountWithItsProfile(), R.id.menu_account_profile), R.id.para_info_personal)
+        form.type(R.id.edt_info_nom, "")
+        form.findViewById<View>(R.id.btn_enregister).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertEquals(null, shadowOf(app).nextStartedActivity)
+        assertEquals("Durand", profileOnTheServer()["civility"].asJsonObject["familyName"].asString)
+    }
+
+    /** The account's postal address form filled with [street] in 75002 PARIS, then the address check it opens. */
+    private fun checkedPostalAddress(street: String): AddressMascadiaActivity {
+        val form = open<ModifyAdressPostaleActivity>(open<ParametresCompteMenuActivity>(accountWithItsProfile(), R.id.menu_account_profile), R.id.addresse_postale)
+        fun field(id: Int) = form.findViewById<android.widget.EditText>(id)
+        field(FormR.id.street_id).setText(street)
+        field(FormR.id.postal_code).setText("75002")
+        field(FormR.id.locality_id).setText("PARIS")
+        form.findViewById<View>(FormR.id.validate_buttton_id).performClick()
+        val check = awaitMain("address check") { shadowOf(app).nextStartedActivity }
+        assertEquals(AddressMascadiaActivity::class.java.name, check.component!!.className)
+        return Robolectric.buildActivity(AddressMascadiaActivity::class.java, check).setup().get()
+    }
+
+    private fun savedStreet(): String {
+        val done = awaitMain("confirmation") { shadowOf(app).nextStartedActivity }
+        assertEquals(ParametresModifyInfoDoneActivity::class.java.name, done.component!!.className)
+        return profileOnTheServer()["addresses"].asJsonArray[0].asJsonObject["streetAddress"].asString
+    }
+
+    @Test
+    fun postalAddressIsCheckedCorrectedAndSavedOnTheAccountServer() {
+        val proposals = checkedPostalAddress("8 rue montorgeuil")
+        awaitText(proposals, "RUE MONTORGUEIL")
+        proposals.findViewById<View>(FormR.id.validation_btn_bottom).performClick()
+        assertEquals("8 RUE MONTORGUEIL", savedStreet())
+    }
+
+    @Test
+    fun anUnknownPostalAddressOffersNoProposalAndIsKeptAsEntered() {
+        val check = checkedPostalAddress("99 rue inconnue")
+        assertEquals(View.GONE, check.findViewById<View>(FormR.id.rx_recycler_view_address).visibility)
+        check.findViewById<View>(FormR.id.rx_mascadia_conserve).performClick()
+        assertEquals("99 RUE INCONNUE", savedStreet().uppercase())
+    }
+
+    @Test
+    fun emailConfirmationOpensTheMailAppAndCloses() {
+        val a = Robolectric.buildActivity(EmailConfirmActivity::class.java).setup().get()
+        a.findViewById<View>(R.id.btn_open_mail).performClick()
+        assertTrue(shadowOf(app).nextStartedActivity.hasCategory(android.content.Intent.CATEGORY_APP_EMAIL))
+        a.findViewById<View>(R.id.btn_continuer).performClick()
+        assertTrue(a.isFinishing)
+    }
+
+    @Test
+    fun externalLinkNamesTheSiteAndOpensTheCustomerAreaInTheBrowser() {
+        val a = Robolectric.buildActivity(ExternalLinkActivity::class.java,
+            android.content.Intent(app, ExternalLinkActivity::class.java).putExtra("url", "www.mivaro.fr")).setup().get()
+        assertTrue(shownTexts(a).contains("Vous allez être redirigé vers le site www.mivaro.fr."))
+        a.findViewById<View>(R.id.btn_continuer).performClick()
+        val browser = shadowOf(app).nextStartedActivity
+        assertEquals(android.content.Intent.ACTION_VIEW, browser.action)
+        assertEquals("http://" + a.getString(R.string.ccu_title_mon_espace_client), browser.dataString)
+    }
+
+    @Test
+    fun savedTrackingListsTheUsersShipments() {
+        val list = open<fr.mivaro.lapostemobile.suiviv2.SuiviListImplActivity>(signedInAccount("suivis-${System.nanoTime()}@example.test"), R.id.menu_saved_tracking)
+        awaitText(list, "Chaussures")
     }
 }

@@ -4,6 +4,8 @@ import android.widget.Button
 import backend.BackendServer
 import fr.mivaro.lapostemobile.R
 import fr.mivaro.lapostemobile.api.awaitMain
+import fr.mivaro.lapostemobile.api.awaitText
+import fr.mivaro.lapostemobile.api.texts
 import fr.mivaro.lapostemobile.suiviv2.SuiviHomePageImplActivity
 import fr.mivaro.lapostemobile.newsuivi.domain.model.Shipment
 import fr.mivaro.lapostemobile.paplr.ui.custom.ExtendedEditText
@@ -45,6 +47,23 @@ class LegacyTrackingJobsTest {
         val shipment = next.getSerializableExtra("extra_searched_shipment") as Shipment
         assertEquals("6A19283746501", shipment.id)
         assertEquals("Colissimo", shipment.product)
+    }
+
+    @Test
+    fun scanningANumberOpensItsTracking() {
+        BackendServer.start()
+        signOut()
+        val a = Robolectric.buildActivity(LPSuiviMainActivity::class.java).setup().get()
+        a.findViewById<Button>(R.id.suivi_btn_open_scanbar).performClick()
+        val camera = shadowOf(a).nextStartedActivityForResult
+        assertEquals(fr.mivaro.lapostemobile.paplr.ui.activities.LrmScannerActivity::class.java.name, camera.intent.component!!.className)
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities()
+        shadowOf(a).receiveResult(camera.intent, android.app.Activity.RESULT_OK, android.content.Intent().putExtra("SCAN_RESULT", "6A19283746501"))
+        val next = awaitMain("tracking") { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }
+        assertEquals("6A19283746501", (next.getSerializableExtra("extra_searched_shipment") as Shipment).id)
+        val detail = Robolectric.buildActivity(SuiviHomePageImplActivity::class.java, next).setup().get()
+        awaitText(detail, "Votre envoi est arrivé sur son site de distribution")
+        assertTrue(texts(detail).containsAll(listOf("N°6A19283746501", "Me connecter / S’inscrire")))
     }
 
     @Test
