@@ -53,7 +53,7 @@ class CustomFooterAccountView @JvmOverloads constructor(
 
         binder.rlAccessibility.setOnClickListener { 
             // Goes through onItemCliked, unlike the other links, which use onLinkCliked.
-            listener?.onItemCliked("https://www.company.example/accessibilite-app-particuliers#blocAndroid")
+            listener?.onItemCliked("https://www.mivaro.fr/accessibilite-app-particuliers#blocAndroid")
         }
         
 

@@ -108,8 +108,37 @@ class HomeShellJobsTest {
         assertEquals(5, discover.adapter!!.itemCount)  // C001..C005 enabled in the remote config
         discover.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
         discover.layout(0, 0, 1080, 4000)
-        discover.getChildAt(0).performClick()
-        assertEquals(EditoAppproActivity::class.java.name, nextScreen())
+        val pages = (0 until 5).map { discover.getChildAt(it).performClick(); shadowOf(app).nextStartedActivity }
+        assertEquals(listOf(EditoAppproActivity::class.java, fr.mivaro.lapostemobile.features.transverse.lin.EditoLinActivity::class.java,
+            fr.mivaro.lapostemobile.features.transverse.mfb.EditoMfbActivity::class.java, fr.mivaro.lapostemobile.features.transverse.dlp.EditoDlpActivity::class.java,
+            fr.mivaro.lapostemobile.features.transverse.apppro.EditoMesureToolActivity::class.java).map { it.name }, pages.map { it.component!!.className })
+        for (page in pages) assertTrue(Robolectric.buildActivity(Class.forName(page.component!!.className).asSubclass(android.app.Activity::class.java), page).setup().get().window.decorView.let { texts(it).isNotEmpty() })
+    }
+
+    @Test
+    fun aNewerVersionInRemoteConfigShowsTheUpdatePopinThatOpensTheStore() {
+        openHome()
+        val config = FirebaseRemoteConfig.getInstance()
+        val json = config.getString("superAppAndroid").replace("\"title\": \"\", \"version\": \"\"", "\"title\": \"Nouvelle version\", \"version\": \"9.1\"")
+        config.setDefaults(mapOf<String, Any>("superAppAndroid" to json))
+        val home = try { openHome() } finally { config.setDefaults(R.xml.remote_config_defaults) }
+        val popin = org.robolectric.shadows.ShadowDialog.getLatestDialog()
+        assertEquals("Nouvelle version", popin.findViewById<android.widget.TextView>(R.id.title_update_version).text.toString())
+        popin.findViewById<View>(R.id.button_update_app).performClick()
+        assertEquals("market://details?id=${app.packageName}", shadowOf(app).nextStartedActivity.dataString)
+        assertTrue(home.isFinishing)
+    }
+
+    @Test
+    fun signedOutProfileOpensTheAccessibilityStatement() {
+        val profile = Robolectric.buildActivity(ProfileActivity::class.java, ProfileActivity.newIntent(app)).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        profile.findViewById<View>(R.id.rlAccessibility).performClick()
+        val statement = shadowOf(app).nextStartedActivity
+        assertEquals(fr.mivaro.lapostemobile.features.transverse.accessibility.AccessibilityActivity::class.java.name, statement.component!!.className)
+        Robolectric.buildActivity(fr.mivaro.lapostemobile.features.transverse.accessibility.AccessibilityActivity::class.java, statement).setup().get()
+            .findViewById<View>(R.id.btnShowAccessibility).performClick()
+        assertEquals("https://www.postal-service.example/accessibilite-app-particuliers#blocAndroid", shadowOf(app).nextStartedActivity.dataString)
     }
 
     @Test
