@@ -90,6 +90,20 @@ class MenuAndConsentJobsTest {
         assertTrue(dialog.requireView().findViewsWithText("Suivi en maintenance").isNotEmpty())
     }
 
+    @Test
+    fun menuEntriesOpenTheirServicesAndLinks() {
+        clickMenuEntry("Activer un recommandé")
+        assertEquals(fr.mivaro.lapostemobile.features.lrmobile.LRMainActivityImpl::class.java.name, nextScreen())
+        clickMenuEntry("Modifier une livraison")
+        assertEquals(fr.mivaro.lapostemobile.newsuivi.ui.activities.ColissimoWebViewActivity::class.java.name, nextScreen())
+        for ((label, link) in listOf(app.getString(R.string.menu_locator) to "https://locator.postal.example",
+                "Aide & contact" to "https://aide.postal.example/", "Découvrir Digiposte" to "market://details?id=com.laposte.bnum.digiposteplus",
+                "Découvrir\nJe Déménage\navec La Poste" to "market://details?id=fr.mivaro.jedemenage.twa")) {
+            clickMenuEntry(label)
+            assertEquals(label, link, shadowOf(app).nextStartedActivity?.dataString)
+        }
+    }
+
     private fun View.findViewsWithText(text: String): List<View> =
         ArrayList<View>().also { findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }
 
@@ -99,6 +113,18 @@ class MenuAndConsentJobsTest {
     fun consentAcceptAllEnablesEveryTrackerThenHome() {
         consentScreen().findViewById<View>(R.id.tvAllAcceptStep).performClick()
         assertTrue(TagCoManager.isAllConsentEnabled())
+        assertEquals(HomePageActivity::class.java.name, nextScreen())
+    }
+
+    @Test
+    fun consentPrivacyCentreOpensTagCommanderThenHomeOnReturn() {
+        TagCoManager.enableAllConsent()
+        val consent = Robolectric.buildActivity(ConsentActivity::class.java).setup()
+        idle()
+        consent.get().findViewById<View>(R.id.buttonTagComander).performClick()
+        assertFalse(TagCoManager.isAllConsentEnabled())
+        assertEquals(com.tagcommander.lib.privacy.TCPrivacyCenter::class.java.name, nextScreen())
+        consent.pause().resume()
         assertEquals(HomePageActivity::class.java.name, nextScreen())
     }
 
