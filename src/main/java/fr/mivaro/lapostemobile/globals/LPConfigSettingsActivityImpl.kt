@@ -20,7 +20,7 @@ class LPConfigSettingsActivityImpl : LPConfigSettingsActivity() {
     /**
      * Package name that the base config screen uses for this build.
      */
-    override fun getAppPackage(): String = "fr.mivaro.lapostemobile.dev"
+    override fun getAppPackage(): String = packageName
 
     override fun doShortcutManagement() {
         val action = intent.action
