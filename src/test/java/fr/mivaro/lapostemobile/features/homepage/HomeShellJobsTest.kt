@@ -340,10 +340,12 @@ class HomeShellJobsTest {
     }
 
     @Test
-    fun pullOnHomeStartsTheNewsRefresh() {
+    fun pullOnHomeReloadsTheNews() {
+        startShop()
         signIn()
         val home = openHome()
         await("the news") { newsTexts(home).takeIf { "1 envoi en cours" in it } }
+        addToCart("1000005", 2)  // after Home has loaded: only a reload shows it
         val pull = home.findViewById<PullRefreshLayout>(R.id.swipeRefreshLayout)
         var y = 100f
         for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP)) {
@@ -351,6 +353,10 @@ class HomeShellJobsTest {
             y += 400f
         }
         assertTrue(pull.isRefreshing)
+        // Robolectric runs the indicator's animation without telling the view it ended (Android does, as it draws): the test tells it.
+        val circle = (0 until pull.childCount).map { pull.getChildAt(it) }.first { it.javaClass.simpleName == "CircleImageView" }
+        View::class.java.getDeclaredMethod("onAnimationEnd").apply { isAccessible = true }.invoke(circle)
+        await("the reloaded cart in the news") { newsTexts(home).takeIf { "2 produits dans votre panier" in it } }
     }
 
     @Test
