@@ -110,6 +110,34 @@ class LegacyShellJobsTest {
     }
 
     @Test
+    fun anHtmlModulePageOpensAnotherViewThroughTheBridge() {
+        clickEntry(openHome(), R.id.home_menu_container, "Vérifier une adresse")
+        clickEntry(open(SubMenuViewActivity::class.java, nextScreen()), R.id.box_sub_list, "Règles pour l'adresse")
+        val web = open(SimpleWebViewActivity::class.java, nextScreen()).findViewById<WebView>(R.id.wv_sub_webview)
+        // The page's script asks for another view by moving to a #redirect? address; the web view reports the page to its client.
+        val asked = shadowOf(web).lastLoadedUrl + "#redirect?" + android.net.Uri.encode("{\"link\":\"app_2/views/packingAdvices.html\"}")
+        shadowOf(web).webViewClient.onPageFinished(web, asked)
+        val next = nextScreen()
+        assertEquals(SimpleWebViewActivity::class.java.name, next.component!!.className)
+        assertEquals("file://" + app.filesDir + "/app_2/views/packingAdvices.html", next.getStringExtra("html_full_path"))
+    }
+
+    @Test
+    fun olderLinksOnTheirHostOpenTheirScreensThroughTheOlderHome() {
+        fun opened(link: String): Intent {
+            val view = Intent(Intent.ACTION_VIEW, android.net.Uri.parse(link))
+            val home = app.packageManager.queryIntentActivities(view, 0).single { it.activityInfo.name == MainActivity::class.java.name }
+            open(MainActivity::class.java, view.setClassName(app, home.activityInfo.name))
+            return nextScreen()
+        }
+        assertEquals(fr.mivaro.lapostemobile.ccu.AccountNotConnectedActivity::class.java.name, opened("mailapp://mailer.example/compte").component!!.className)
+        opened("mailapp://mailer.example/adresse/regles").let {
+            assertEquals(SimpleWebViewActivity::class.java.name, it.component!!.className)
+            assertTrue(it.getStringExtra("html_full_path")!!.endsWith("/app_2/views/addressRules.html"))
+        }
+    }
+
+    @Test
     fun otherAppsListOpensAnAppDetailAndItsStorePage() {
         // Android creates the image library's provider at start.
         Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java, "fr.mivaro.lapostemobile.com.squareup.picasso")
