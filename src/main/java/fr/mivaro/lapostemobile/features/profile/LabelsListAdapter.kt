@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 
 import fr.mivaro.lapostemobile.R
-import fr.mivaro.lapostemobile.api.data.order.LabelModel
+import com.calvitro.mobile.lib.commerce.data.order.LabelModel
 
 /**
  * Rows come from mValues as given. A new list needs its own notify call to be shown.
@@ -54,7 +54,7 @@ class LabelsListAdapter(
             // Each bound label must carry at least one entry in labels, since only the first is
             // shown and an empty list throws here.
             labelId.text = item.labels[0]
-            labelDate.text = item.getFormattedPlaced()
+            labelDate.text = item.formattedPlaced
         }
 
         override fun onClick(view: View) {

@@ -360,6 +360,21 @@ class HomeShellJobsTest {
     }
 
     @Test
+    fun signedInProfileOpensTheColissimoLabels() {
+        startShop()
+        signIn()
+        val profile = Robolectric.buildActivity(ProfileActivity::class.java, ProfileActivity.newIntent(app)).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        profile.findViewById<View>(R.id.txt_label4).performClick()
+        val labels = started(fr.mivaro.lapostemobile.features.profile.activities.LabelActivity::class.java)
+        val screen = Robolectric.buildActivity(fr.mivaro.lapostemobile.features.profile.activities.LabelActivity::class.java, labels).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val shown = fr.mivaro.lapostemobile.api.texts(screen)
+        assertTrue(shown.toString(), shown.contains(app.resources.getQuantityString(R.plurals.valid_label_count, 1, 1)))
+        assertTrue(shown.toString(), shown.contains("6A12345678901"))
+    }
+
+    @Test
     fun signedInProfileShowsTheAccountAndOpensTheSectionADeepLinkNames() {
         startShop()
         signIn()

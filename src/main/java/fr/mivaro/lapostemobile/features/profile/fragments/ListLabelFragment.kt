@@ -10,8 +10,8 @@ import androidx.activity.OnBackPressedCallback
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import fr.mivaro.lapostemobile.R
-import fr.mivaro.lapostemobile.api.data.order.LabelModel
-import fr.mivaro.lapostemobile.api.data.order.LabelsModel
+import com.calvitro.mobile.lib.commerce.data.order.LabelModel
+import com.calvitro.mobile.lib.commerce.data.order.LabelsModel
 import fr.mivaro.lapostemobile.databinding.FragmentListLabelBinding
 import fr.mivaro.lapostemobile.features.custom.IHelpListener
 import fr.mivaro.lapostemobile.features.order.domain.models.SlipViewState
