@@ -360,7 +360,7 @@ class HomeShellJobsTest {
     }
 
     @Test
-    fun signedInProfileOpensTheColissimoLabels() {
+    fun signedInProfileOpensTheColissimoLabelsAndDownloadsOne() {
         startShop()
         signIn()
         val profile = Robolectric.buildActivity(ProfileActivity::class.java, ProfileActivity.newIntent(app)).setup().get()
@@ -372,6 +372,10 @@ class HomeShellJobsTest {
         val shown = fr.mivaro.lapostemobile.api.texts(screen)
         assertTrue(shown.toString(), shown.contains(app.resources.getQuantityString(R.plurals.valid_label_count, 1, 1)))
         assertTrue(shown.toString(), shown.contains("6A12345678901"))
+        screen.findViewById<View>(R.id.btn_download_label).performClick()
+        val pdf = java.io.File(screen.getExternalFilesDir(null), "bordereaux/etiquette_CL-2026-0042.pdf")
+        awaitMain("the label's PDF") { pdf.takeIf { it.exists() && it.length() > 0 } }
+        assertTrue(pdf.readText().startsWith("%PDF"))
     }
 
     @Test
