@@ -67,4 +67,21 @@ class SignInJobsTest {
         assertNotNull(profile.findViewById<View>(R.id.btn_connect))
         assertFalse(LPAccountManager.getInstance().isUserConnected(app))
     }
+
+    @Test
+    fun backInTheForegroundTheAppRefreshesAnExpiredSession() {
+        signIn()
+        val before = SecurePreferences.getInstance(app).getString(app, "CURRENT_TOKEN", "")
+        val auth = fr.mivaro.lapostemobile.lpmcv3library.domain.managers.AuthStateManager.getInstance(app)
+        auth.replace(auth.current.apply { needsTokenRefresh = true })  // its access token has expired meanwhile
+        val home = Robolectric.buildActivity(fr.mivaro.lapostemobile.features.homepage.HomePageActivity::class.java,
+            fr.mivaro.lapostemobile.features.homepage.HomePageActivity.newIntent(app, false)).setup()
+        idle()
+        app.onTrimMemory(android.content.ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN)  // the user leaves the app, then comes back
+        home.pause().stop().restart().start().resume()
+        fr.mivaro.lapostemobile.api.awaitMain("the refreshed token") {
+            idle(); SecurePreferences.getInstance(app).getString(app, "CURRENT_TOKEN", "").takeIf { it.isNotEmpty() && it != before }
+        }
+        assertTrue(LPAccountManager.getInstance().isUserConnected(app))
+    }
 }
