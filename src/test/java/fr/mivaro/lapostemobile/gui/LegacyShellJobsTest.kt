@@ -217,6 +217,24 @@ class LegacyShellJobsTest {
     }
 
     @Test
+    fun theHeaderSearchFindsATypedTrackingNumber() {
+        shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO)
+        openHome().window.decorView.findViewById<View>(R.id.search_vc).performClick()
+        val search = open(fr.mivaro.lapostemobile.vcommands.ui.VoiceRecognitionSearchActivity::class.java, nextScreen())
+        val field = search.window.decorView.findViewById<android.widget.EditText>(R.id.search_vc)
+        field.setText("6A19283746501")
+        field.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH)
+        val results = search.findViewById<RecyclerView>(R.id.recycler_module)
+        awaitMain("the search result") {
+            results.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            results.layout(0, 0, 1080, 1920)
+            shownTexts(search).takeIf { t -> t.any { it.startsWith("Envoi n° : 6A19283746501") } }
+        }
+        results.getChildAt(0).performClick()
+        assertEquals(SuiviHomePageImplActivity::class.java.name, nextScreen().component!!.className)
+    }
+
+    @Test
     fun aSpokenTownOpensTheLocatorThere() {
         shadowOf(app.getSystemService(android.location.LocationManager::class.java)).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true)
         val voice = say("bureau de poste à Lyon")

@@ -301,6 +301,10 @@ class HomeShellJobsTest {
         }
         assertEquals(ProfileActivity::class.java.name, opened("mailapp://profil").component!!.className)
         assertEquals(fr.mivaro.lapostemobile.features.lrmobile.LRMainActivityImpl::class.java.name, opened("mailapp://lrmobile").component!!.className)
+        assertEquals(fr.mivaro.lapostemobile.features.newcolissimo.activities.ColissimoMainActivity::class.java.name, opened("mailapp://colissimo").component!!.className)
+        assertEquals(fr.mivaro.lapostemobile.newsuivi.ui.activities.ColissimoWebViewActivity::class.java.name, opened("mailapp://modifier-livraison").component!!.className)
+        assertEquals("https://app.localiser.mivaro.fr", opened("mailapp://localisateur").dataString)
+        assertEquals(fr.mivaro.lapostemobile.features.noglue.presentation.activities.NoGlueOnBoardingActivity::class.java.name, opened("mailapp://timbre-digital").component!!.className)
     }
 
     /** Puts [quantity] of [code] in the cart (the signed-in user's), through the app's own cart client. */
