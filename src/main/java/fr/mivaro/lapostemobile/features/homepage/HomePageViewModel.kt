@@ -478,6 +478,14 @@ class HomePageViewModel(
         }
     }
 
+    private fun getLabelsList(): Single<NewsModel> = Single.create { emitter ->
+        fr.mivaro.lapostemobile.features.profile.ProfileRepository().getLabelsColissimo(object : fr.mivaro.mcommercelib.base.mngr.order.IOrderManager.GetLabelsCallback {
+            override fun onLabelsListLoades(labelsModels: LabelsModel?) { emitter.onSuccess(labelsModels?.let { mappingLabelsColissimoToNewsModel(it) } ?: mappingErrorToNewsModel()) }
+            override fun onErrorLoadingLabels(errorResponse: fr.mivaro.mcommercelib.mcm.model.ErrorResponse?) { emitter.onSuccess(mappingErrorToNewsModel()) }
+            override fun onRefreshTokenFailed(error: ErrorModel) { emitter.onSuccess(mappingErrorToNewsModel()) }
+        })
+    }
+
     /**
      * Cart and shipment requests run in parallel on io and results arrive on the main thread in
      * completion order. The count tells the view which result this is: 1 and 2 are the two
@@ -489,7 +497,8 @@ class HomePageViewModel(
         var apiCallNumber = 0
         disposable = Single.merge(
             loadingCart().subscribeOn(Schedulers.io()),
-            getShipmentsList().subscribeOn(Schedulers.io())
+            getShipmentsList().subscribeOn(Schedulers.io()),
+            getLabelsList().subscribeOn(Schedulers.io())
         ).observeOn(AndroidSchedulers.mainThread())
             .timeout(10L,TimeUnit.SECONDS)
         .subscribe(

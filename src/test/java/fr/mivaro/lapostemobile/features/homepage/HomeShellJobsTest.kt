@@ -344,7 +344,7 @@ class HomeShellJobsTest {
     }
 
     @Test
-    fun pullOnHomeReloadsTheNews() {
+    fun pullOnHomeReloadsTheNewsWithTheLabelsThatOpenTheirList() {
         startShop()
         signIn()
         val home = openHome()
@@ -361,6 +361,12 @@ class HomeShellJobsTest {
         val circle = (0 until pull.childCount).map { pull.getChildAt(it) }.first { it.javaClass.simpleName == "CircleImageView" }
         View::class.java.getDeclaredMethod("onAnimationEnd").apply { isAccessible = true }.invoke(circle)
         await("the reloaded cart in the news") { newsTexts(home).takeIf { "2 produits dans votre panier" in it } }
+        await("the pull's end") { true.takeIf { !pull.isRefreshing } }
+        // The labels come too (the shop library knows the signed-in user once a call has refreshed its session); a tap opens them.
+        await("the labels in the news") { newsTexts(home).takeIf { "1 étiquette à utiliser" in it } }
+        val news = home.findViewById<RecyclerView>(R.id.recycler_news)
+        (0 until news.childCount).map { news.getChildAt(it) }.first { "1 étiquette à utiliser" in texts(it) }.performClick()
+        started(fr.mivaro.lapostemobile.features.profile.activities.LabelActivity::class.java)
     }
 
     @Test
