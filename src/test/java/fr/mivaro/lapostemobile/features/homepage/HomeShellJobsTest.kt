@@ -71,6 +71,8 @@ class HomeShellJobsTest {
     fun stop() {
         signOut()
         stopKoin()
+        // The file provider keeps the roots it resolved (this test's own directories) for the JVM's life: the label download used it.
+        (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
     }
 
     private fun openHome(): HomePageActivity {
@@ -108,8 +110,37 @@ class HomeShellJobsTest {
         assertEquals(5, discover.adapter!!.itemCount)  // C001..C005 enabled in the remote config
         discover.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
         discover.layout(0, 0, 1080, 4000)
-        discover.getChildAt(0).performClick()
-        assertEquals(EditoAppproActivity::class.java.name, nextScreen())
+        val pages = (0 until 5).map { discover.getChildAt(it).performClick(); shadowOf(app).nextStartedActivity }
+        assertEquals(listOf(EditoAppproActivity::class.java, fr.mivaro.lapostemobile.features.transverse.lin.EditoLinActivity::class.java,
+            fr.mivaro.lapostemobile.features.transverse.mfb.EditoMfbActivity::class.java, fr.mivaro.lapostemobile.features.transverse.dlp.EditoDlpActivity::class.java,
+            fr.mivaro.lapostemobile.features.transverse.apppro.EditoMesureToolActivity::class.java).map { it.name }, pages.map { it.component!!.className })
+        for (page in pages) assertTrue(Robolectric.buildActivity(Class.forName(page.component!!.className).asSubclass(android.app.Activity::class.java), page).setup().get().window.decorView.let { texts(it).isNotEmpty() })
+    }
+
+    @Test
+    fun aNewerVersionInRemoteConfigShowsTheUpdatePopinThatOpensTheStore() {
+        openHome()
+        val config = FirebaseRemoteConfig.getInstance()
+        val json = config.getString("superAppAndroid").replace("\"title\": \"\", \"version\": \"\"", "\"title\": \"Nouvelle version\", \"version\": \"9.1\"")
+        config.setDefaults(mapOf<String, Any>("superAppAndroid" to json))
+        val home = try { openHome() } finally { config.setDefaults(R.xml.remote_config_defaults) }
+        val popin = org.robolectric.shadows.ShadowDialog.getLatestDialog()
+        assertEquals("Nouvelle version", popin.findViewById<android.widget.TextView>(R.id.title_update_version).text.toString())
+        popin.findViewById<View>(R.id.button_update_app).performClick()
+        assertEquals("market://details?id=${app.packageName}", shadowOf(app).nextStartedActivity.dataString)
+        assertTrue(home.isFinishing)
+    }
+
+    @Test
+    fun signedOutProfileOpensTheAccessibilityStatement() {
+        val profile = Robolectric.buildActivity(ProfileActivity::class.java, ProfileActivity.newIntent(app)).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        profile.findViewById<View>(R.id.rlAccessibility).performClick()
+        val statement = shadowOf(app).nextStartedActivity
+        assertEquals(fr.mivaro.lapostemobile.features.transverse.accessibility.AccessibilityActivity::class.java.name, statement.component!!.className)
+        Robolectric.buildActivity(fr.mivaro.lapostemobile.features.transverse.accessibility.AccessibilityActivity::class.java, statement).setup().get()
+            .findViewById<View>(R.id.btnShowAccessibility).performClick()
+        assertEquals("https://www.postal-service.example/accessibilite-app-particuliers#blocAndroid", shadowOf(app).nextStartedActivity.dataString)
     }
 
     @Test
@@ -272,6 +303,10 @@ class HomeShellJobsTest {
         }
         assertEquals(ProfileActivity::class.java.name, opened("mailapp://profil").component!!.className)
         assertEquals(fr.mivaro.lapostemobile.features.lrmobile.LRMainActivityImpl::class.java.name, opened("mailapp://lrmobile").component!!.className)
+        assertEquals(fr.mivaro.lapostemobile.features.newcolissimo.activities.ColissimoMainActivity::class.java.name, opened("mailapp://colissimo").component!!.className)
+        assertEquals(fr.mivaro.lapostemobile.newsuivi.ui.activities.ColissimoWebViewActivity::class.java.name, opened("mailapp://modifier-livraison").component!!.className)
+        assertEquals("https://app.localiser.mivaro.fr", opened("mailapp://localisateur").dataString)
+        assertEquals(fr.mivaro.lapostemobile.features.noglue.presentation.activities.NoGlueOnBoardingActivity::class.java.name, opened("mailapp://timbre-digital").component!!.className)
     }
 
     /** Puts [quantity] of [code] in the cart (the signed-in user's), through the app's own cart client. */
@@ -311,10 +346,12 @@ class HomeShellJobsTest {
     }
 
     @Test
-    fun pullOnHomeStartsTheNewsRefresh() {
+    fun pullOnHomeReloadsTheNewsWithTheLabelsThatOpenTheirList() {
+        startShop()
         signIn()
         val home = openHome()
         await("the news") { newsTexts(home).takeIf { "1 envoi en cours" in it } }
+        addToCart("1000005", 2)  // after Home has loaded: only a reload shows it
         val pull = home.findViewById<PullRefreshLayout>(R.id.swipeRefreshLayout)
         var y = 100f
         for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP)) {
@@ -322,6 +359,35 @@ class HomeShellJobsTest {
             y += 400f
         }
         assertTrue(pull.isRefreshing)
+        // Robolectric runs the indicator's animation without telling the view it ended (Android does, as it draws): the test tells it.
+        val circle = (0 until pull.childCount).map { pull.getChildAt(it) }.first { it.javaClass.simpleName == "CircleImageView" }
+        View::class.java.getDeclaredMethod("onAnimationEnd").apply { isAccessible = true }.invoke(circle)
+        await("the reloaded cart in the news") { newsTexts(home).takeIf { "2 produits dans votre panier" in it } }
+        await("the pull's end") { true.takeIf { !pull.isRefreshing } }
+        // The labels come too (the shop library knows the signed-in user once a call has refreshed its session); a tap opens them.
+        await("the labels in the news") { newsTexts(home).takeIf { "1 étiquette à utiliser" in it } }
+        val news = home.findViewById<RecyclerView>(R.id.recycler_news)
+        (0 until news.childCount).map { news.getChildAt(it) }.first { "1 étiquette à utiliser" in texts(it) }.performClick()
+        started(fr.mivaro.lapostemobile.features.profile.activities.LabelActivity::class.java)
+    }
+
+    @Test
+    fun signedInProfileOpensTheColissimoLabelsAndDownloadsOne() {
+        startShop()
+        signIn()
+        val profile = Robolectric.buildActivity(ProfileActivity::class.java, ProfileActivity.newIntent(app)).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        profile.findViewById<View>(R.id.txt_label4).performClick()
+        val labels = started(fr.mivaro.lapostemobile.features.profile.activities.LabelActivity::class.java)
+        val screen = Robolectric.buildActivity(fr.mivaro.lapostemobile.features.profile.activities.LabelActivity::class.java, labels).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val shown = fr.mivaro.lapostemobile.api.texts(screen)
+        assertTrue(shown.toString(), shown.contains(app.resources.getQuantityString(R.plurals.valid_label_count, 1, 1)))
+        assertTrue(shown.toString(), shown.contains("6A12345678901"))
+        screen.findViewById<View>(R.id.btn_download_label).performClick()
+        val pdf = java.io.File(screen.getExternalFilesDir(null), "bordereaux/etiquette_CL-2026-0042.pdf")
+        awaitMain("the label's PDF") { pdf.takeIf { it.exists() && it.length() > 0 } }
+        assertTrue(pdf.readText().startsWith("%PDF"))
     }
 
     @Test
