@@ -56,9 +56,7 @@ public final class ShellBackend {
         BackendServer.register("POST", REALM + "/logout", ShellBackend::logout);
         BackendServer.register("GET", REALM + "/logout", ShellBackend::endSession);
         BackendServer.register("GET", "/moncompte-ref/v1/profiles/([^/]+)/primary-postal-address", ShellBackend::postalAddress);
-        // The signed-in user's Colissimo labels (profile, LabelActivity): one prepaid order with its label.
-        BackendServer.register("GET", ".*/ColissimoWs/users/([^/]+)/orders/etiquettes", r -> BackendServer.Response.json(200,
-                "{\"orders\":[{\"code\":\"CL-2026-0042\",\"etiquettes\":[\"6A12345678901\"],\"placed\":\"2026-12-01T10:00:00+0100\"}]}"));
+        // The signed-in user's Colissimo labels (profile, LabelActivity) are LegacyTrackingBackend's; here, a label's PDF.
         BackendServer.register("GET", ".*/e-service/colis/users/([^/]+)/orders/([^/]+)/labels", r -> BackendServer.Response.json(200,
                 "%PDF-1.4 Colissimo label " + r.groups.get(1)));
     }

@@ -365,9 +365,9 @@ class HomeShellJobsTest {
         await("the reloaded cart in the news") { newsTexts(home).takeIf { "2 produits dans votre panier" in it } }
         await("the pull's end") { true.takeIf { !pull.isRefreshing } }
         // The labels come too (the shop library knows the signed-in user once a call has refreshed its session); a tap opens them.
-        await("the labels in the news") { newsTexts(home).takeIf { "1 étiquette à utiliser" in it } }
+        await("the labels in the news") { newsTexts(home).takeIf { "2 étiquettes à utiliser" in it } }
         val news = home.findViewById<RecyclerView>(R.id.recycler_news)
-        (0 until news.childCount).map { news.getChildAt(it) }.first { "1 étiquette à utiliser" in texts(it) }.performClick()
+        (0 until news.childCount).map { news.getChildAt(it) }.first { "2 étiquettes à utiliser" in texts(it) }.performClick()
         started(fr.mivaro.lapostemobile.features.profile.activities.LabelActivity::class.java)
     }
 
@@ -382,10 +382,10 @@ class HomeShellJobsTest {
         val screen = Robolectric.buildActivity(fr.mivaro.lapostemobile.features.profile.activities.LabelActivity::class.java, labels).setup().get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         val shown = fr.mivaro.lapostemobile.api.texts(screen)
-        assertTrue(shown.toString(), shown.contains(app.resources.getQuantityString(R.plurals.valid_label_count, 1, 1)))
-        assertTrue(shown.toString(), shown.contains("6A12345678901"))
+        assertTrue(shown.toString(), shown.contains(app.resources.getQuantityString(R.plurals.valid_label_count, 2, 2)))
+        assertTrue(shown.toString(), shown.contains("6A20000000011"))
         screen.findViewById<View>(R.id.btn_download_label).performClick()
-        val pdf = java.io.File(screen.getExternalFilesDir(null), "bordereaux/etiquette_CL-2026-0042.pdf")
+        val pdf = java.io.File(screen.getExternalFilesDir(null), "bordereaux/etiquette_00001042.pdf")
         awaitMain("the label's PDF") { pdf.takeIf { it.exists() && it.length() > 0 } }
         assertTrue(pdf.readText().startsWith("%PDF"))
     }
