@@ -7,9 +7,9 @@ import android.widget.TextView
 import backend.BackendServer
 import fr.mivaro.lapostemobile.R
 import fr.mivaro.lapostemobile.api.awaitMain
+import fr.mivaro.lapostemobile.api.awaitText
 import fr.mivaro.lapostemobile.colissimo.data.ColissimoDataManager
 import fr.mivaro.lapostemobile.colissimo.features.customs.CellDimensionColis
-import fr.mivaro.lapostemobile.colissimo.data.usecasemodel.HomePageData
 import fr.mivaro.lapostemobile.newsuivi.domain.model.Shipment
 import fr.mivaro.lapostemobile.suiviv2.SuiviHomePageImplActivity
 import fr.mivaro.lapostemobile.testing.signOut
@@ -75,21 +75,42 @@ class HubAndFirstWizardJobsTest {
         assertNull(shadowOf(app).nextStartedActivity)
     }
 
-    /** Step 2 as the hub leads to it: the hub's send button, then the home page's choice (France to France, 2 kg)
-     *  with the configuration from the stand-in (the home page and step 1 have no screen of their own in the app). */
-    private fun openStep2(): Step2ImplActivity {
-        openHub().findViewById<View>(R.id.sendColisMiddle).performClick()
+    private inline fun <reified A : android.app.Activity> next(): A =
+        Robolectric.buildActivity(A::class.java, awaitMain(A::class.java.simpleName) { shadowOf(app).nextStartedActivity }
+            .also { assertEquals(A::class.java.name, it.component!!.className) }).setup().get()
+
+    /** The wizard's home page as the hub's send button opens it, once it shows the first price of its configuration. */
+    private fun openHome(): HomePageImplActivity {
         ColissimoDataManager.instance = null
         ColissimoDataManager.colissimo = fr.mivaro.lapostemobile.colissimo.data.usecasemodel.Colissimo()
-        ColissimoDataManager.getInstance(app)!!.configuration.blockingGet()
-        ColissimoDataManager.setHomePageData(HomePageData("FR", "FR", 0.0, 2.0))
-        val step2 = Robolectric.buildActivity(Step2ImplActivity::class.java).setup().get()
-        shadowOf(app).clearNextStartedActivities()
-        return step2
+        openHub().findViewById<View>(R.id.sendColisMiddle).performClick()
+        val home = next<HomePageImplActivity>()
+        awaitText(home, "À partir de 4,99 €")
+        return home
+    }
+
+    /** Step 1 from the home page: France to France (the defaults), [weight] kg typed, then its next button. */
+    private fun step1(weight: String): Step1ImplActivity {
+        openHome().findViewById<View>(R.id.start_btn).performClick()
+        val step1 = next<Step1ImplActivity>()
+        step1.findViewById<EditText>(R.id.weight_edit).setText(weight)
+        step1.findViewById<View>(R.id.goToStep2Btn).performClick()
+        return step1
+    }
+
+    private fun openStep2(): Step2ImplActivity = step1("2").let { next<Step2ImplActivity>() }.also { shadowOf(app).clearNextStartedActivities() }
+
+    @Test
+    fun homePageShowsTheConfigurationThenStep1RefusesAWeightAboveTheArrivalMaximum() {
+        val home = openHome()
+        assertEquals("France", (home.findViewById<android.widget.Spinner>(R.id.arrival_country_spinner).selectedItem as fr.mivaro.lapostemobile.colissimo.data.usecasemodel.Country).countryLabel)
+        val step1 = step1("31")
+        assertEquals("Le poids saisi dépasse le poids maximum autorisé.", step1.findViewById<TextView>(R.id.tv_msg_error).text.toString())
+        assertNull(shadowOf(app).nextStartedActivity)
     }
 
     @Test
-    fun step2BulkyFormatIsPricedByTheBackendThenLeadsToStep3() {
+    fun step2BulkyFormatIsPricedByTheBackendThenStep3LeadsToStep4() {
         val step2 = openStep2()
         awaitMain("standard price") { ColissimoDataManager.colissimo.totalPrice.takeIf { it == 9.4 } }
         Thread.sleep(500) // the screen asks for the standard price twice: the later answer lands before the choice
@@ -100,8 +121,12 @@ class HubAndFirstWizardJobsTest {
         awaitMain("price") { ColissimoDataManager.colissimo.totalPrice.takeIf { it == 13.4 } }
         step2.findViewById<CheckBox>(R.id.marchangise_validation_text).isChecked = true
         step2.findViewById<View>(R.id.goToStep3Btn).performClick()
-        assertEquals(Step3ImplActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
         assertEquals("VOLUMINEUX", ColissimoDataManager.colissimo.formatColis)
+        val step3 = next<Step3ImplActivity>()
+        assertEquals("2.0", step3.findViewById<EditText>(R.id.weight_edit).text.toString())
+        step3.findViewById<View>(R.id.goToStep4Btn).performClick()
+        next<Step4ImplActivity>()
+        assertEquals(false, ColissimoDataManager.hasCustomFormalites)
     }
 
     @Test
@@ -114,8 +139,11 @@ class HubAndFirstWizardJobsTest {
 
     /** Step 4: the sender's form as a user fills it in, then its validate button (the address is checked by the stand-in). */
     private fun submitSender(street: String): Step4ImplActivity {
-        openStep2()
-        val step4 = Robolectric.buildActivity(Step4ImplActivity::class.java).setup().get()
+        val step2 = openStep2()
+        step2.findViewById<CheckBox>(R.id.marchangise_validation_text).isChecked = true
+        step2.findViewById<View>(R.id.goToStep3Btn).performClick()
+        next<Step3ImplActivity>().findViewById<View>(R.id.goToStep4Btn).performClick()
+        val step4 = next<Step4ImplActivity>()
         step4.findViewById<android.widget.RadioButton>(R.id.m_id_check).isChecked = true
         step4.findViewById<EditText>(R.id.first_name_id).setText("Claire")
         step4.findViewById<EditText>(R.id.last_name_id).setText("Martin")
