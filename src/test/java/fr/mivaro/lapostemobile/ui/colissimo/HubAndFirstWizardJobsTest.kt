@@ -89,16 +89,24 @@ class HubAndFirstWizardJobsTest {
         return home
     }
 
-    /** Step 1 from the home page: France to France (the defaults), [weight] kg typed, then its next button. */
-    private fun step1(weight: String): Step1ImplActivity {
+    /** Step 1 from the home page: France to [arrival] (France by default), [weight] kg typed, then its next button. */
+    private fun step1(weight: String, arrival: String = "France"): Step1ImplActivity {
         openHome().findViewById<View>(R.id.start_btn).performClick()
         val step1 = next<Step1ImplActivity>()
+        select(step1.findViewById(R.id.arrival_country_spinner), arrival)
         step1.findViewById<EditText>(R.id.weight_edit).setText(weight)
         step1.findViewById<View>(R.id.goToStep2Btn).performClick()
         return step1
     }
 
-    private fun openStep2(): Step2ImplActivity = step1("2").let { next<Step2ImplActivity>() }.also { shadowOf(app).clearNextStartedActivities() }
+    /** Picks the spinner's row that shows [label]. */
+    private fun select(spinner: android.widget.Spinner, label: String) {
+        fun shown(i: Int) = spinner.adapter.getView(i, null, spinner).findViewById<TextView>(R.id.text).text.toString()
+        spinner.setSelection((0 until spinner.count).first { shown(it) == label })
+        awaitMain(label) { shown(spinner.selectedItemPosition).takeIf { it == label } }
+    }
+
+    private fun openStep2(arrival: String = "France"): Step2ImplActivity = step1("2", arrival).let { next<Step2ImplActivity>() }.also { shadowOf(app).clearNextStartedActivities() }
 
     @Test
     fun homePageShowsTheConfigurationThenStep1RefusesAWeightAboveTheArrivalMaximum() {
@@ -135,6 +143,25 @@ class HubAndFirstWizardJobsTest {
         step2.findViewById<View>(R.id.goToStep3Btn).performClick()
         assertEquals(View.VISIBLE, step2.findViewById<View>(R.id.tv_msg_error).visibility)
         assertNull(shadowOf(app).nextStartedActivity)
+    }
+
+    @Test
+    fun customsFormalitiesToGuadeloupeListTheContentThenLeadToStep4() {
+        val step2 = openStep2("Guadeloupe")
+        step2.findViewById<CheckBox>(R.id.marchangise_validation_text).isChecked = true
+        step2.findViewById<View>(R.id.goToStep3Btn).performClick()
+        next<Step3ImplActivity>().findViewById<View>(R.id.goToStep4Btn).performClick()
+        val customs = next<CustomsFormalitiesImplActivity>()
+        awaitText(customs, "Formalités douanières pour : Guadeloupe")
+        select(customs.findViewById(R.id.colis_nature), "Cadeau")
+        awaitText(customs, "Article 1")
+        val row = customs.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_view).findViewHolderForAdapterPosition(0)!!.itemView
+        mapOf(R.id.object_desc to "Livre", R.id.unit_weight to "1.5", R.id.quantity to "1", R.id.unit_value to "20")
+            .forEach { (id, text) -> row.findViewById<EditText>(id).setText(text) }
+        customs.findViewById<View>(R.id.nextBtn).performClick()
+        next<Step4ImplActivity>()
+        assertEquals("cadeau", ColissimoDataManager.colissimo.contentParcelCode)
+        assertEquals("Livre", ColissimoDataManager.colissimo.contentParcelIems[0].description)
     }
 
     /** Step 4: the sender's form as a user fills it in, then its validate button (the address is checked by the stand-in). */
