@@ -258,4 +258,21 @@ class HubAndFirstWizardJobsTest {
         assertEquals(fr.mivaro.lapostemobile.ccu.LoginInscriptionCcuv2Activity::class.java.name, login.component!!.className)
         assertEquals("LOGIN_MAIN", login.getStringExtra("LOGIN_TYPE"))
     }
+
+    @Test
+    fun summaryWhenSignedInPutsTheParcelInTheCartThenOpensIt() {
+        fr.mivaro.lapostemobile.testing.signIn()
+        val email = fr.mivaro.lapostemobile.ccu.models.UserSetting.getInstance().userInfo.mail
+        val http = java.net.URL("http://127.0.0.1:8080/occ/v2/eboutiquecommercewebservices/v2/eboutique/users/$email/carts").openConnection() as java.net.HttpURLConnection
+        http.requestMethod = "POST" // the user's current cart, as the shop left it
+        http.setRequestProperty("Authorization", "Bearer " + fr.mivaro.lapostemobile.securestorage.prefs.SecurePreferences.getInstance(app).getString(app, "CURRENT_TOKEN", ""))
+        assertEquals(200, http.responseCode)
+        backend.ColissimoBackend.oldCartParcels.remove(email)
+        shadowOf(app).clearNextStartedActivities()
+        val summary = Robolectric.buildActivity(SummaryColisImplActivity::class.java, toSummary()).setup().get()
+        summary.findViewById<View>(R.id.validateBtn).performClick()
+        val cart = awaitMain("cart") { shadowOf(app).nextStartedActivity }
+        assertEquals(fr.mivaro.mcommercelib.ui.activities.CartActivity::class.java.name, cart.component!!.className)
+        assertEquals(1, backend.ColissimoBackend.oldCartParcels[email]!!.size)
+    }
 }

@@ -90,6 +90,7 @@ abstract class HubColissimoActivity : BaseActivity(), LoaderCallbacks {
     private fun initShipmentsDashboard() {
         findViewById<ShipmentDashboardCustomView>(R.id.shipmentDashboard).apply {
             setGetShipmentsUseCase(GetShipmentsByCustomerUseCase(getSuiviRepository(this@HubColissimoActivity)))
+            setUpdateShipmentUseCase(fr.mivaro.lapostemobile.newsuivi.interactor.UpdateShipmentUseCase(getSuiviRepository(this@HubColissimoActivity)))
             setRouterScheme(getRouterShemeClass())
             setFragmentManager(supportFragmentManager)
             setLoaderCallbacks(this@HubColissimoActivity)
