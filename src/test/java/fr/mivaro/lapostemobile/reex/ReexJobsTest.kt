@@ -16,6 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 /** Mail forwarding (REEX) as Android starts it with the real app (the reminder's extra): its first step with the prices from the stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -35,5 +36,28 @@ class ReexJobsTest {
         assertEquals(29f, temp.priceRxTempNationalOneMonth)
         assertEquals(119f, temp.priceRxTempNationalTwelveMonths)
         assertFalse(a.isFinishing)
+    }
+
+    @Test
+    fun remindMeOnAChosenDateSetsTheAlarmWhoseNotificationReopensTheForwarding() {
+        BackendServer.start()
+        val app = RuntimeEnvironment.getApplication()
+        val intent = Intent(app, RXMainActivity::class.java).putExtra(RXMainActivity.ARG_PREVENT_ME, "reexTEMP")
+        val a = Robolectric.buildActivity(RXMainActivity::class.java, intent).setup().get()
+        val field = a.findViewById<fr.mivaro.lapostemobile.reex.custom.RXCustomInputTextLayout>(R.id.rx_prevent_me_text)
+        field.editText.performClick()
+        val picker = org.robolectric.shadows.ShadowDialog.getLatestDialog() as android.app.DatePickerDialog
+        val day = java.util.Calendar.getInstance().apply { add(java.util.Calendar.DATE, 3) }
+        picker.updateDate(day.get(java.util.Calendar.YEAR), day.get(java.util.Calendar.MONTH), day.get(java.util.Calendar.DAY_OF_MONTH))
+        picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        a.findViewById<android.view.View>(R.id.rx_btn_prevenez_moi).performClick()
+        val alarm = shadowOf(app.getSystemService(android.app.AlarmManager::class.java)).nextScheduledAlarm!!
+        assertEquals(day.get(java.util.Calendar.DAY_OF_YEAR), java.util.Calendar.getInstance().apply { timeInMillis = alarm.triggerAtTime }.get(java.util.Calendar.DAY_OF_YEAR))
+        fr.mivaro.lapostemobile.reex.service.AlarmReceiver().onReceive(app, shadowOf(alarm.operation).savedIntent)
+        val shown = shadowOf(app.getSystemService(android.app.NotificationManager::class.java)).allNotifications.single()
+        org.junit.Assert.assertNotNull(app.getSystemService(android.app.NotificationManager::class.java).getNotificationChannel(shown.channelId))
+        assertEquals("Votre réexpédition temporaire arrive bientôt à échéance.", shown.extras.getString(android.app.Notification.EXTRA_TEXT))
+        assertEquals(RXMainActivity::class.java.name, shadowOf(shown.contentIntent).savedIntents.last().component!!.className)
     }
 }

@@ -77,6 +77,10 @@ public class AlarmReceiver extends BroadcastReceiver {
         // The id is fixed, so a later alarm replaces the previous notification instead of adding
         // another.
         if (notificationManager != null) {
+            // From Android O a notification shows only on a registered channel.
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
+                notificationManager.createNotificationChannel(new android.app.NotificationChannel(NOTIFICATION_CHANNEL_ID, context.getString(R.string.rx_title), NotificationManager.IMPORTANCE_DEFAULT));
+            }
             //Display notification
             notificationManager.notify(RXMainActivity.NOTIFICATION_PREVENT_ME, notification);
         }
