@@ -10,7 +10,6 @@ import fr.mivaro.lapostemobile.api.awaitMain
 import fr.mivaro.lapostemobile.api.awaitText
 import fr.mivaro.lapostemobile.colissimo.data.ColissimoDataManager
 import fr.mivaro.lapostemobile.colissimo.features.customs.CellDimensionColis
-import fr.mivaro.lapostemobile.colissimo.data.usecasemodel.HomePageData
 import fr.mivaro.lapostemobile.newsuivi.domain.model.Shipment
 import fr.mivaro.lapostemobile.suiviv2.SuiviHomePageImplActivity
 import fr.mivaro.lapostemobile.testing.signOut
@@ -77,21 +76,50 @@ class HubAndFirstWizardJobsTest {
         assertNull(shadowOf(app).nextStartedActivity)
     }
 
-    /** Step 2 as the hub leads to it: the hub's send button, then the home page's choice (France to France, 2 kg)
-     *  with the configuration from the stand-in (the home page and step 1 have no screen of their own in the app). */
-    private fun openStep2(): Step2ImplActivity {
-        openHub().findViewById<View>(R.id.sendColisMiddle).performClick()
+    private inline fun <reified A : android.app.Activity> next(): A =
+        Robolectric.buildActivity(A::class.java, awaitMain(A::class.java.simpleName) { shadowOf(app).nextStartedActivity }
+            .also { assertEquals(A::class.java.name, it.component!!.className) }).setup().get()
+
+    /** The wizard's home page as the hub's send button opens it, once it shows the first price of its configuration. */
+    private fun openHome(): HomePageImplActivity {
         ColissimoDataManager.instance = null
         ColissimoDataManager.colissimo = fr.mivaro.lapostemobile.colissimo.data.usecasemodel.Colissimo()
-        ColissimoDataManager.getInstance(app)!!.configuration.blockingGet()
-        ColissimoDataManager.setHomePageData(HomePageData("FR", "FR", 0.0, 2.0))
-        val step2 = Robolectric.buildActivity(Step2ImplActivity::class.java).setup().get()
-        shadowOf(app).clearNextStartedActivities()
-        return step2
+        openHub().findViewById<View>(R.id.sendColisMiddle).performClick()
+        val home = next<HomePageImplActivity>()
+        awaitText(home, "À partir de 4,99 €")
+        return home
+    }
+
+    /** Step 1 from the home page: France to [arrival] (France by default), [weight] kg typed, then its next button. */
+    private fun step1(weight: String, arrival: String = "France"): Step1ImplActivity {
+        openHome().findViewById<View>(R.id.start_btn).performClick()
+        val step1 = next<Step1ImplActivity>()
+        select(step1.findViewById(R.id.arrival_country_spinner), arrival)
+        step1.findViewById<EditText>(R.id.weight_edit).setText(weight)
+        step1.findViewById<View>(R.id.goToStep2Btn).performClick()
+        return step1
+    }
+
+    /** Picks the spinner's row that shows [label]. */
+    private fun select(spinner: android.widget.Spinner, label: String) {
+        fun shown(i: Int) = spinner.adapter.getView(i, null, spinner).findViewById<TextView>(R.id.text).text.toString()
+        spinner.setSelection((0 until spinner.count).first { shown(it) == label })
+        awaitMain(label) { shown(spinner.selectedItemPosition).takeIf { it == label } }
+    }
+
+    private fun openStep2(arrival: String = "France"): Step2ImplActivity = step1("2", arrival).let { next<Step2ImplActivity>() }.also { shadowOf(app).clearNextStartedActivities() }
+
+    @Test
+    fun homePageShowsTheConfigurationThenStep1RefusesAWeightAboveTheArrivalMaximum() {
+        val home = openHome()
+        assertEquals("France", (home.findViewById<android.widget.Spinner>(R.id.arrival_country_spinner).selectedItem as fr.mivaro.lapostemobile.colissimo.data.usecasemodel.Country).countryLabel)
+        val step1 = step1("31")
+        assertEquals("Le poids saisi dépasse le poids maximum autorisé.", step1.findViewById<TextView>(R.id.tv_msg_error).text.toString())
+        assertNull(shadowOf(app).nextStartedActivity)
     }
 
     @Test
-    fun step2BulkyFormatIsPricedByTheBackendThenLeadsToStep3() {
+    fun step2BulkyFormatIsPricedByTheBackendThenStep3LeadsToStep4() {
         val step2 = openStep2()
         awaitMain("standard price") { ColissimoDataManager.colissimo.totalPrice.takeIf { it == 9.4 } }
         Thread.sleep(500) // the screen asks for the standard price twice: the later answer lands before the choice
@@ -102,8 +130,12 @@ class HubAndFirstWizardJobsTest {
         awaitMain("price") { ColissimoDataManager.colissimo.totalPrice.takeIf { it == 13.4 } }
         step2.findViewById<CheckBox>(R.id.marchangise_validation_text).isChecked = true
         step2.findViewById<View>(R.id.goToStep3Btn).performClick()
-        assertEquals(Step3ImplActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
         assertEquals("VOLUMINEUX", ColissimoDataManager.colissimo.formatColis)
+        val step3 = next<Step3ImplActivity>()
+        assertEquals("2.0", step3.findViewById<EditText>(R.id.weight_edit).text.toString())
+        step3.findViewById<View>(R.id.goToStep4Btn).performClick()
+        next<Step4ImplActivity>()
+        assertEquals(false, ColissimoDataManager.hasCustomFormalites)
     }
 
     @Test
@@ -114,10 +146,32 @@ class HubAndFirstWizardJobsTest {
         assertNull(shadowOf(app).nextStartedActivity)
     }
 
+    @Test
+    fun customsFormalitiesToGuadeloupeListTheContentThenLeadToStep4() {
+        val step2 = openStep2("Guadeloupe")
+        step2.findViewById<CheckBox>(R.id.marchangise_validation_text).isChecked = true
+        step2.findViewById<View>(R.id.goToStep3Btn).performClick()
+        next<Step3ImplActivity>().findViewById<View>(R.id.goToStep4Btn).performClick()
+        val customs = next<CustomsFormalitiesImplActivity>()
+        awaitText(customs, "Formalités douanières pour : Guadeloupe")
+        select(customs.findViewById(R.id.colis_nature), "Cadeau")
+        awaitText(customs, "Article 1")
+        val row = customs.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_view).findViewHolderForAdapterPosition(0)!!.itemView
+        mapOf(R.id.object_desc to "Livre", R.id.unit_weight to "1.5", R.id.quantity to "1", R.id.unit_value to "20")
+            .forEach { (id, text) -> row.findViewById<EditText>(id).setText(text) }
+        customs.findViewById<View>(R.id.nextBtn).performClick()
+        next<Step4ImplActivity>()
+        assertEquals("cadeau", ColissimoDataManager.colissimo.contentParcelCode)
+        assertEquals("Livre", ColissimoDataManager.colissimo.contentParcelIems[0].description)
+    }
+
     /** Step 4: the sender's form as a user fills it in, then its validate button (the address is checked by the stand-in). */
     private fun submitSender(street: String): Step4ImplActivity {
-        openStep2()
-        val step4 = Robolectric.buildActivity(Step4ImplActivity::class.java).setup().get()
+        val step2 = openStep2()
+        step2.findViewById<CheckBox>(R.id.marchangise_validation_text).isChecked = true
+        step2.findViewById<View>(R.id.goToStep3Btn).performClick()
+        next<Step3ImplActivity>().findViewById<View>(R.id.goToStep4Btn).performClick()
+        val step4 = next<Step4ImplActivity>()
         step4.findViewById<android.widget.RadioButton>(R.id.m_id_check).isChecked = true
         step4.findViewById<EditText>(R.id.first_name_id).setText("Claire")
         step4.findViewById<EditText>(R.id.last_name_id).setText("Martin")
@@ -204,5 +258,22 @@ class HubAndFirstWizardJobsTest {
         val login = awaitMain("login") { shadowOf(app).nextStartedActivity }
         assertEquals(fr.mivaro.lapostemobile.ccu.LoginInscriptionCcuv2Activity::class.java.name, login.component!!.className)
         assertEquals("LOGIN_MAIN", login.getStringExtra("LOGIN_TYPE"))
+    }
+
+    @Test
+    fun summaryWhenSignedInPutsTheParcelInTheCartThenOpensIt() {
+        fr.mivaro.lapostemobile.testing.signIn()
+        val email = fr.mivaro.lapostemobile.ccu.models.UserSetting.getInstance().userInfo.mail
+        val http = java.net.URL("http://127.0.0.1:8080/occ/v2/eboutiquecommercewebservices/v2/eboutique/users/$email/carts").openConnection() as java.net.HttpURLConnection
+        http.requestMethod = "POST" // the user's current cart, as the shop left it
+        http.setRequestProperty("Authorization", "Bearer " + fr.mivaro.lapostemobile.securestorage.prefs.SecurePreferences.getInstance(app).getString(app, "CURRENT_TOKEN", ""))
+        assertEquals(200, http.responseCode)
+        backend.ColissimoBackend.oldCartParcels.remove(email)
+        shadowOf(app).clearNextStartedActivities()
+        val summary = Robolectric.buildActivity(SummaryColisImplActivity::class.java, toSummary()).setup().get()
+        summary.findViewById<View>(R.id.validateBtn).performClick()
+        val cart = awaitMain("cart") { shadowOf(app).nextStartedActivity }
+        assertEquals(fr.mivaro.mcommercelib.ui.activities.CartActivity::class.java.name, cart.component!!.className)
+        assertEquals(1, backend.ColissimoBackend.oldCartParcels[email]!!.size)
     }
 }
