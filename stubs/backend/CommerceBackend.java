@@ -109,7 +109,8 @@ public final class CommerceBackend {
         BackendServer.register("PUT", ".*/users/([^/]+)/carts/([^/]+)/entries/(\\d+)", r -> withCart(r, c -> {
             JsonObject entry = entry(c, Integer.parseInt(r.groups.get(2)));
             if (entry == null) return error(400, "CartEntryError", "Entry not found");
-            int quantity = JsonParser.parseString(r.body).getAsJsonObject().get("quantity").getAsInt();
+            int quantity = r.query.containsKey("qty") ? Integer.parseInt(r.query.get("qty")) // older client (mcommercelib)
+                    : JsonParser.parseString(r.body).getAsJsonObject().get("quantity").getAsInt();
             return setQuantity(c, entry, quantity);
         }));
         BackendServer.register("DELETE", ".*/users/([^/]+)/carts/([^/]+)/entries/(\\d+)", r -> withCart(r, c -> {
@@ -668,6 +669,10 @@ public final class CommerceBackend {
         out.add("basePrice", price(p.get("price").getAsDouble()));
         out.addProperty("purchasable", true);
         out.addProperty("url", "/p/" + code);
+        JsonObject delay = new JsonObject();
+        delay.addProperty("code", "020");
+        delay.addProperty("label", "Expédié sous 48h");
+        out.add("delaiEnvoi", delay);
         int stock = p.get("stock").getAsInt();
         JsonObject s = new JsonObject();
         s.addProperty("stockLevel", stock);

@@ -1,28 +1,74 @@
 package fr.mivaro.mcommercelib
 
+import android.os.Looper
+import android.view.View
+import android.widget.Spinner
+import backend.CommerceBackend
+import com.google.gson.JsonObject
+import fr.mivaro.lapostemobile.R
 import fr.mivaro.lapostemobile.api.awaitMain
+import fr.mivaro.lapostemobile.api.awaitText
 import fr.mivaro.lapostemobile.api.startShop
+import fr.mivaro.lapostemobile.api.texts
 import fr.mivaro.lapostemobile.testing.signOut
+import fr.mivaro.mcommercelib.ui.activities.BoutiqueActivity
 import fr.mivaro.mcommercelib.ui.activities.CartActivity
 import fr.mivaro.mcommercelib.ui.common.EmptyCartFragment
 import org.junit.After
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 /** The older cart screen as Android starts it (declared in the manifest) with the real app. */
 @RunWith(RobolectricTestRunner::class)
 class LegacyCartJobsTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+
     @After
     fun stop() { org.koin.core.context.stopKoin() }
+
+    /** The entries of the stand-in's carts. */
+    private fun held(): List<JsonObject> {
+        val carts = CommerceBackend::class.java.getDeclaredField("CARTS").apply { isAccessible = true }
+        @Suppress("UNCHECKED_CAST")
+        return synchronized(CommerceBackend::class.java) { (carts.get(null) as Map<String, CommerceBackend.CartState>).values.distinct().flatMap { it.entries.toList() } }
+    }
+
+    /** Lets the screen's own calls (product, guest cart) finish, as a user reading the page would. */
+    private fun settle() = repeat(3) { Thread.sleep(400); shadowOf(Looper.getMainLooper()).idle() }
+
+    private fun openCart() = Robolectric.buildActivity(CartActivity::class.java, CartActivity.getIntent(app)).setup().get()
 
     @Test
     fun aNewGuestCartShowsTheEmptyCart() {
         startShop()
         signOut()
-        val cart = Robolectric.buildActivity(CartActivity::class.java, CartActivity.getIntent(RuntimeEnvironment.getApplication())).setup().get()
+        val cart = openCart()
         awaitMain("empty cart") { cart.supportFragmentManager.fragments.firstOrNull { it is EmptyCartFragment } }
+    }
+
+    @Test
+    fun productAddedFromItsDetailIsInTheCartWhereQuantityAndDeleteReachTheBackend() {
+        startShop()
+        signOut()
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java, "fr.mivaro.lapostemobile.com.squareup.picasso")
+        val detail = Robolectric.buildActivity(BoutiqueActivity::class.java, BoutiqueActivity.getIntentForProductDetail(app, "1000003")).setup().get()
+        awaitText(detail, "Les oiseaux de nos jardins")
+        settle()
+        detail.findViewById<View>(R.id.product_add_detail).performClick()
+        awaitMain("added") { held().firstOrNull { it.get("code").asString == "1000003" } }
+        val cart = openCart()
+        assertTrue(awaitText(cart, "Les oiseaux de nos jardins").any { it.contains("7,20") })
+        fun row() = ArrayList<View>().also { cart.window.decorView.findViewsWithText(it, "Les oiseaux de nos jardins", View.FIND_VIEWS_WITH_TEXT) }[0].parent as View
+        row().findViewById<Spinner>(R.id.cart_products_quantity).setSelection(2)
+        texts(cart)
+        awaitMain("quantity 3") { held().firstOrNull { it.get("quantity").asInt == 3 } }
+        awaitText(cart, "Les oiseaux de nos jardins")
+        row().findViewById<View>(R.id.cart_delete_product).performClick()
+        awaitMain("deleted") { held().takeIf { it.isEmpty() } }
     }
 }
