@@ -121,6 +121,11 @@ public final class CommerceBackend {
         }));
         // Vouchers
         BackendServer.register("POST", ".*/users/([^/]+)/carts/(current)/vouchers", r -> withCart(r, c -> applyVoucher(c, r.query.get("voucherId"))));
+        BackendServer.register("GET", ".*/users/([^/]+)/carts/(current)/vouchers", r -> withCart(r, c -> { // older client (mcommercelib)
+            JsonObject list = new JsonObject();
+            list.add("vouchers", cartJson(c).get("appliedVouchers"));
+            return ok(list);
+        }));
         BackendServer.register("DELETE", ".*/users/([^/]+)/carts/(current)/vouchers/([^/]+)", r -> withCart(r, c -> {
             if (!c.vouchers.remove(r.groups.get(2).toUpperCase(Locale.ROOT)))
                 return error(400, "VoucherOperationError", "coupon.not.applied");

@@ -2,6 +2,7 @@ package fr.mivaro.mcommercelib
 
 import android.os.Looper
 import android.view.View
+import android.widget.EditText
 import android.widget.Spinner
 import backend.CommerceBackend
 import com.google.gson.JsonObject
@@ -10,9 +11,11 @@ import fr.mivaro.lapostemobile.api.awaitMain
 import fr.mivaro.lapostemobile.api.awaitText
 import fr.mivaro.lapostemobile.api.startShop
 import fr.mivaro.lapostemobile.api.texts
+import fr.mivaro.lapostemobile.testing.signIn
 import fr.mivaro.lapostemobile.testing.signOut
 import fr.mivaro.mcommercelib.ui.activities.BoutiqueActivity
 import fr.mivaro.mcommercelib.ui.activities.CartActivity
+import fr.mivaro.mcommercelib.ui.common.DeliveryStandardFragment
 import fr.mivaro.mcommercelib.ui.common.EmptyCartFragment
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -41,6 +44,32 @@ class LegacyCartJobsTest {
     /** Lets the screen's own calls (product, guest cart) finish, as a user reading the page would. */
     private fun settle() = repeat(3) { Thread.sleep(400); shadowOf(Looper.getMainLooper()).idle() }
 
+    /** The older product detail (as the voice search opens it) and its add-to-cart button. */
+    private fun addFromDetail() {
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java, "fr.mivaro.lapostemobile.com.squareup.picasso")
+        val detail = Robolectric.buildActivity(BoutiqueActivity::class.java, BoutiqueActivity.getIntentForProductDetail(app, "1000003")).setup().get()
+        awaitText(detail, "Les oiseaux de nos jardins")
+        settle()
+        detail.findViewById<View>(R.id.product_add_detail).performClick()
+        awaitMain("added") { held().firstOrNull { it.get("code").asString == "1000003" } }
+    }
+
+    private fun vouchers(): List<String> {
+        val carts = CommerceBackend::class.java.getDeclaredField("USER_CARTS").apply { isAccessible = true }
+        @Suppress("UNCHECKED_CAST")
+        return synchronized(CommerceBackend::class.java) { (carts.get(null) as Map<String, CommerceBackend.CartState>).values.flatMap { it.vouchers.toList() } }
+    }
+
+    /** The signed-in user's cart on the server (the web shop or the app's Home makes it; the older client only reads "current"). */
+    private fun userCartOnServer() {
+        val base = fr.mivaro.lapostemobile.config.LPConfigProvider.get().bffBoutiqueBaseURL.trimEnd('/')
+        val user = fr.mivaro.lapostemobile.api.data.user.UserInformation
+        val http = java.net.URL("$base/eboutiquecommercewebservices/v2/eboutique/users/${user.userId}/carts").openConnection() as java.net.HttpURLConnection
+        http.requestMethod = "POST"
+        http.setRequestProperty("Authorization", "Bearer " + user.token)
+        assertTrue(http.responseCode == 200)
+    }
+
     private fun openCart() = Robolectric.buildActivity(CartActivity::class.java, CartActivity.getIntent(app)).setup().get()
 
     @Test
@@ -55,12 +84,7 @@ class LegacyCartJobsTest {
     fun productAddedFromItsDetailIsInTheCartWhereQuantityAndDeleteReachTheBackend() {
         startShop()
         signOut()
-        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java, "fr.mivaro.lapostemobile.com.squareup.picasso")
-        val detail = Robolectric.buildActivity(BoutiqueActivity::class.java, BoutiqueActivity.getIntentForProductDetail(app, "1000003")).setup().get()
-        awaitText(detail, "Les oiseaux de nos jardins")
-        settle()
-        detail.findViewById<View>(R.id.product_add_detail).performClick()
-        awaitMain("added") { held().firstOrNull { it.get("code").asString == "1000003" } }
+        addFromDetail()
         val cart = openCart()
         assertTrue(awaitText(cart, "Les oiseaux de nos jardins").any { it.contains("7,20") })
         fun row() = ArrayList<View>().also { cart.window.decorView.findViewsWithText(it, "Les oiseaux de nos jardins", View.FIND_VIEWS_WITH_TEXT) }[0].parent as View
@@ -70,5 +94,21 @@ class LegacyCartJobsTest {
         awaitText(cart, "Les oiseaux de nos jardins")
         row().findViewById<View>(R.id.cart_delete_product).performClick()
         awaitMain("deleted") { held().takeIf { it.isEmpty() } }
+    }
+
+    @Test
+    fun signedInCartTakesAVoucherAndShowsItsDeliveryInfo() {
+        startShop()
+        signIn()
+        userCartOnServer()
+        addFromDetail()
+        val cart = openCart()
+        awaitText(cart, "Les oiseaux de nos jardins")
+        cart.findViewById<EditText>(R.id.voucher_code_edit_text).setText("TIMBRE10")
+        cart.findViewById<View>(R.id.validate_voucher_button).performClick()
+        awaitMain("voucher") { vouchers().takeIf { it.contains("TIMBRE10") } }
+        awaitMain("discounted total") { texts(cart).takeIf { it.containsAll(listOf("Total TTC (remise incluse)", "6,48 €", "Livraison offerte")) } }
+        cart.findViewById<View>(R.id.further_info).performClick()
+        awaitMain("delivery info") { cart.supportFragmentManager.fragments.firstOrNull { it is DeliveryStandardFragment } }
     }
 }

@@ -21,7 +21,7 @@ internal class CartManagerHelperGetCartVouchersObserver(private val callback: IC
     }
 
     override fun onSuccess(t: VoucherList) {
-        if (!t.vouchers.isNullOrEmpty()) {
+        if (t.vouchers != null) { // an empty list is a cart without voucher (the presenter shows none), not an error
             callback.onGetVouchers(t.vouchers)
         } else {
             callback.onErrorGettingVouchers("".createErrorResponseFromJson())
