@@ -12,6 +12,45 @@ public final class McommerceBackend {
     }
 
     public static void install() {
+        // Mascadia address check (older client): a French address is valid when its line 6 starts with a postcode.
+        BackendServer.register("GET", "/services/mascadia/controleAdresse", r -> {
+            boolean postcode = r.query.getOrDefault("ligne6", "").matches("\\d{5} .*");
+            JsonObject ligne6 = new JsonObject();
+            ligne6.addProperty("feu", postcode ? "1" : "-1");
+            JsonObject codes = new JsonObject();
+            codes.add("ligne6", ligne6);
+            JsonObject retour = new JsonObject();
+            retour.add("codesEtMessages", codes);
+            JsonObject o = new JsonObject();
+            o.add("retour", retour);
+            return new BackendServer.Response(200, "application/json", o.toString());
+        });
+        // Order placement (older client): the order's card payment form posts to the SIPS page (a billing stand-in),
+        // which goes on to the confirmation address when the payment is accepted (setPaid(true)), else to the cancel one.
+        BackendServer.register("POST", ".*/users/([^/]+)/orders", r -> {
+            synchronized (CommerceBackend.class) {
+                r.groups.add(r.query.getOrDefault("cartId", "current"));
+                CommerceBackend.CartState c = CommerceBackend.cart(r);
+                if (c == null) return CommerceBackend.error(400, "CartError", "Cart not found.");
+                if (c.entries.isEmpty()) return CommerceBackend.error(400, "CartError", "The cart is empty");
+                JsonObject o = new JsonObject();
+                o.addProperty("code", c.code);
+                o.addProperty("paymentChoicesForm", "<form id=\"sips\" method=\"get\" action=\"http://" + r.header("Host")
+                        + "/cgis-payment-scellius/prod/callpayment\"><input type=\"hidden\" name=\"order\" value=\"" + c.code + "\"/></form>");
+                return new BackendServer.Response(200, "application/json", o.toString());
+            }
+        });
+        BackendServer.register("GET", "/cgis-payment-scellius/prod/callpayment", r -> {
+            BackendServer.Response page = new BackendServer.Response(302, "text/html", "");
+            page.headers.put("Location", CommerceBackend.isPaid() ? "/post-payment/occ-confirmation?order=" + r.query.get("order") : "/post-payment/cancel");
+            return page;
+        });
+        BackendServer.register("PUT", ".*/users/([^/]+)/carts/(current)/paymentmode", r -> {
+            synchronized (CommerceBackend.class) {
+                if (CommerceBackend.cart(r) == null) return CommerceBackend.error(400, "CartError", "Cart not found.");
+                return new BackendServer.Response(200, "application/json", "");
+            }
+        });
         BackendServer.register("POST", ".*/users/([^/]+)/carts/([^/]+)/entries", r -> {
             synchronized (CommerceBackend.class) {
                 CommerceBackend.CartState c = CommerceBackend.cart(r);

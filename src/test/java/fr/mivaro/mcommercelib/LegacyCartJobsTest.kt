@@ -16,6 +16,8 @@ import fr.mivaro.lapostemobile.testing.signOut
 import fr.mivaro.mcommercelib.ui.activities.BoutiqueActivity
 import fr.mivaro.mcommercelib.ui.activities.CartActivity
 import fr.mivaro.mcommercelib.ui.common.DeliveryStandardFragment
+import fr.mivaro.mcommercelib.ui.payment.payment.PaymentFragment
+import fr.mivaro.mcommercelib.ui.recapitulation.RecapitulationFragment
 import fr.mivaro.mcommercelib.ui.common.EmptyCartFragment
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -70,6 +72,20 @@ class LegacyCartJobsTest {
         assertTrue(http.responseCode == 200)
     }
 
+    /** The payment page's web view submits the order's card form to the SIPS page and follows where it sends it. */
+    private fun sipsPage(payment: androidx.fragment.app.Fragment) {
+        val web = awaitMain("web view") { findWeb(payment.requireView()) }
+        val form = shadowOf(web).lastLoadData.data
+        val action = Regex("action=\"([^\"]+)\"").find(form)!!.groupValues[1] + "?order=" + Regex("value=\"([^\"]+)\"").find(form)!!.groupValues[1] + "&VISA.x=20&VISA.y=29"
+        val http = java.net.URL(action).openConnection() as java.net.HttpURLConnection
+        http.instanceFollowRedirects = false
+        val next = java.net.URL(java.net.URL(action), http.getHeaderField("Location")).toString()
+        if (!shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, next)) shadowOf(web).webViewClient.onPageStarted(web, next, null)
+    }
+
+    private fun findWeb(v: View): android.webkit.WebView? = v as? android.webkit.WebView
+        ?: (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { findWeb(g.getChildAt(it)) } }
+
     private fun openCart() = Robolectric.buildActivity(CartActivity::class.java, CartActivity.getIntent(app)).setup().get()
 
     @Test
@@ -110,5 +126,25 @@ class LegacyCartJobsTest {
         awaitMain("discounted total") { texts(cart).takeIf { it.containsAll(listOf("Total TTC (remise incluse)", "6,48 €", "Livraison offerte")) } }
         cart.findViewById<View>(R.id.further_info).performClick()
         awaitMain("delivery info") { cart.supportFragmentManager.fragments.firstOrNull { it is DeliveryStandardFragment } }
+    }
+
+    @Test
+    fun checkoutGoesThroughAddressesAndRecapToAnUnpaidPayment() {
+        startShop()
+        signIn()
+        userCartOnServer()
+        addFromDetail()
+        val cart = openCart()
+        awaitText(cart, "Les oiseaux de nos jardins")
+        cart.findViewById<View>(R.id.commit_purchase_button).performClick()
+        val recap = awaitMain("recap") { cart.supportFragmentManager.fragments.firstOrNull { it is RecapitulationFragment } }.requireView()
+        awaitMain("address") { texts(cart).takeIf { it.contains("12 rue des Lilas PARIS") } }
+        settle()
+        assertTrue(texts(cart).none { it.contains("vérifier cette adresse") })
+        recap.findViewById<android.widget.CheckBox>(R.id.validation_check).isChecked = true
+        recap.findViewById<android.widget.RadioButton>(R.id.radioVisa).isChecked = true
+        recap.findViewById<View>(R.id.commit_purchase_button).performClick()
+        sipsPage(awaitMain("payment") { cart.supportFragmentManager.fragments.firstOrNull { it is PaymentFragment } })
+        awaitText(cart, "Votre commande n'a pas été enregistrée")
     }
 }
