@@ -33,17 +33,30 @@ public final class McommerceBackend {
                 CommerceBackend.CartState c = CommerceBackend.cart(r);
                 if (c == null) return CommerceBackend.error(400, "CartError", "Cart not found.");
                 if (c.entries.isEmpty()) return CommerceBackend.error(400, "CartError", "The cart is empty");
+                double total = 0;
+                for (JsonObject e : c.entries)
+                    total += CommerceBackend.product(e.get("code").getAsString()).get("price").getAsDouble() * e.get("quantity").getAsInt();
                 JsonObject o = new JsonObject();
                 o.addProperty("code", c.code);
                 o.addProperty("paymentChoicesForm", "<form id=\"sips\" method=\"get\" action=\"http://" + r.header("Host")
-                        + "/cgis-payment-scellius/prod/callpayment\"><input type=\"hidden\" name=\"order\" value=\"" + c.code + "\"/></form>");
+                        + "/cgis-payment-scellius/prod/callpayment\"><input type=\"hidden\" name=\"order\" value=\"" + c.code
+                        + "\"/><input type=\"hidden\" name=\"amount\" value=\"" + String.format(java.util.Locale.ROOT, "%.2f", total) + "\"/></form>");
                 return new BackendServer.Response(200, "application/json", o.toString());
             }
         });
         BackendServer.register("GET", "/cgis-payment-scellius/prod/callpayment", r -> {
             BackendServer.Response page = new BackendServer.Response(302, "text/html", "");
-            page.headers.put("Location", CommerceBackend.isPaid() ? "/post-payment/occ-confirmation?order=" + r.query.get("order") : "/post-payment/cancel");
+            page.headers.put("Location", CommerceBackend.isPaid() ? "/post-payment/occ-confirmation?order=" + r.query.get("order") + "&amount=" + r.query.get("amount") : "/post-payment/cancel");
             return page;
+        });
+        BackendServer.register("GET", "/post-payment/occ-confirmation", r -> {
+            JsonObject o = new JsonObject();
+            o.addProperty("commandNumber", r.query.get("order"));
+            o.addProperty("transactionStatus", CommerceBackend.isPaid() ? "ACCEPTED" : "REFUSED");
+            o.addProperty("cartType", "VISA");
+            o.addProperty("paiymentMeans", "VISA");
+            o.addProperty("totalAmount", r.query.get("amount"));
+            return new BackendServer.Response(200, "application/json", o.toString());
         });
         BackendServer.register("PUT", ".*/users/([^/]+)/carts/(current)/paymentmode", r -> {
             synchronized (CommerceBackend.class) {

@@ -76,7 +76,8 @@ class LegacyCartJobsTest {
     private fun sipsPage(payment: androidx.fragment.app.Fragment) {
         val web = awaitMain("web view") { findWeb(payment.requireView()) }
         val form = shadowOf(web).lastLoadData.data
-        val action = Regex("action=\"([^\"]+)\"").find(form)!!.groupValues[1] + "?order=" + Regex("value=\"([^\"]+)\"").find(form)!!.groupValues[1] + "&VISA.x=20&VISA.y=29"
+        val action = Regex("action=\"([^\"]+)\"").find(form)!!.groupValues[1] + "?" +
+            Regex("name=\"([^\"]+)\" value=\"([^\"]+)\"").findAll(form).joinToString("") { "${it.groupValues[1]}=${it.groupValues[2]}&" } + "VISA.x=20&VISA.y=29"
         val http = java.net.URL(action).openConnection() as java.net.HttpURLConnection
         http.instanceFollowRedirects = false
         val next = java.net.URL(java.net.URL(action), http.getHeaderField("Location")).toString()
@@ -128,9 +129,8 @@ class LegacyCartJobsTest {
         awaitMain("delivery info") { cart.supportFragmentManager.fragments.firstOrNull { it is DeliveryStandardFragment } }
     }
 
-    @Test
-    fun checkoutGoesThroughAddressesAndRecapToAnUnpaidPayment() {
-        startShop()
+    /** Signed in with a product in the cart: checkout, the recap (address checked), card, terms, Pay, then the SIPS page. */
+    private fun payAtRecap(): CartActivity {
         signIn()
         userCartOnServer()
         addFromDetail()
@@ -145,6 +145,19 @@ class LegacyCartJobsTest {
         recap.findViewById<android.widget.RadioButton>(R.id.radioVisa).isChecked = true
         recap.findViewById<View>(R.id.commit_purchase_button).performClick()
         sipsPage(awaitMain("payment") { cart.supportFragmentManager.fragments.firstOrNull { it is PaymentFragment } })
-        awaitText(cart, "Votre commande n'a pas été enregistrée")
+        return cart
+    }
+
+    @Test
+    fun checkoutThroughRecapEndsOnTheFailureScreenWhileUnpaid() {
+        startShop()
+        awaitText(payAtRecap(), "Votre commande n'a pas été enregistrée")
+    }
+
+    @Test
+    fun acceptedPaymentShowsTheSummary() {
+        startShop()
+        CommerceBackend.setPaid(true)
+        awaitText(payAtRecap(), "Votre paiement a été accepté.")
     }
 }
