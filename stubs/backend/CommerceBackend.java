@@ -840,7 +840,7 @@ public final class CommerceBackend {
         return out;
     }
 
-    private static JsonObject placeOrder(BackendServer.Request r, CartState c) {
+    static JsonObject placeOrder(BackendServer.Request r, CartState c) {
         JsonObject order = cartJson(c);
         String code = String.valueOf(NUMBERS.incrementAndGet());
         order.addProperty("code", code);

@@ -8,6 +8,9 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 public final class McommerceBackend {
+    /** Orders waiting for their card payment: the placing request and its cart, by order code. */
+    private static final java.util.Map<String, Object[]> PENDING = new java.util.concurrent.ConcurrentHashMap<>();
+
     private McommerceBackend() {
     }
 
@@ -36,6 +39,7 @@ public final class McommerceBackend {
                 double total = 0;
                 for (JsonObject e : c.entries)
                     total += CommerceBackend.product(e.get("code").getAsString()).get("price").getAsDouble() * e.get("quantity").getAsInt();
+                PENDING.put(c.code, new Object[]{r, c});
                 JsonObject o = new JsonObject();
                 o.addProperty("code", c.code);
                 o.addProperty("paymentChoicesForm", "<form id=\"sips\" method=\"get\" action=\"http://" + r.header("Host")
@@ -50,8 +54,13 @@ public final class McommerceBackend {
             return page;
         });
         BackendServer.register("GET", "/post-payment/occ-confirmation", r -> {
+            Object[] pending = PENDING.remove(r.query.getOrDefault("order", ""));
             JsonObject o = new JsonObject();
-            o.addProperty("commandNumber", r.query.get("order"));
+            synchronized (CommerceBackend.class) {
+                o.addProperty("commandNumber", CommerceBackend.isPaid() && pending != null
+                        ? CommerceBackend.placeOrder((BackendServer.Request) pending[0], (CommerceBackend.CartState) pending[1]).get("code").getAsString()
+                        : r.query.get("order"));
+            }
             o.addProperty("transactionStatus", CommerceBackend.isPaid() ? "ACCEPTED" : "REFUSED");
             o.addProperty("cartType", "VISA");
             o.addProperty("paiymentMeans", "VISA");

@@ -9,12 +9,15 @@ import com.google.gson.JsonObject
 import fr.mivaro.lapostemobile.R
 import fr.mivaro.lapostemobile.api.awaitMain
 import fr.mivaro.lapostemobile.api.awaitText
+import fr.mivaro.lapostemobile.api.clickText
 import fr.mivaro.lapostemobile.api.startShop
 import fr.mivaro.lapostemobile.api.texts
 import fr.mivaro.lapostemobile.testing.signIn
 import fr.mivaro.lapostemobile.testing.signOut
 import fr.mivaro.mcommercelib.ui.activities.BoutiqueActivity
 import fr.mivaro.mcommercelib.ui.activities.CartActivity
+import fr.mivaro.mcommercelib.ui.activities.OrderActivity
+import fr.mivaro.mcommercelib.ui.orders.orderDetails.OrderDetailsFragment
 import fr.mivaro.mcommercelib.ui.common.DeliveryStandardFragment
 import fr.mivaro.mcommercelib.ui.payment.payment.PaymentFragment
 import fr.mivaro.mcommercelib.ui.recapitulation.RecapitulationFragment
@@ -159,5 +162,16 @@ class LegacyCartJobsTest {
         startShop()
         CommerceBackend.setPaid(true)
         awaitText(payAtRecap(), "Votre paiement a été accepté.")
+    }
+
+    @Test
+    fun aPaidOrderIsInMyOrdersAndOpensItsDetail() {
+        startShop()
+        CommerceBackend.setPaid(true)
+        awaitText(payAtRecap(), "Votre paiement a été accepté.")
+        val orders = Robolectric.buildActivity(OrderActivity::class.java, OrderActivity.getIntent(app)).setup().get()
+        clickText(orders, "7,20 €")
+        awaitMain("detail") { orders.supportFragmentManager.fragments.firstOrNull { it is OrderDetailsFragment } }
+        awaitText(orders, "Les oiseaux de nos jardins")
     }
 }
