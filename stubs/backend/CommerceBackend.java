@@ -695,7 +695,7 @@ public final class CommerceBackend {
         }
         out.add("categories", categories);
         JsonArray images = new JsonArray();
-        String[][] formats = {{"product", "PRIMARY"}, {"store-JPGWEBP", "PRIMARY"}, {"superZoom-JPGWEBP", "PRIMARY"}, {"store-JPGWEBP", "GALLERY"}};
+        String[][] formats = {{"product", "PRIMARY"}, {"store-JPGWEBP", "PRIMARY"}, {"superZoom-JPGWEBP", "PRIMARY"}, {"store-JPGWEBP", "GALLERY"}, {"zoom", "GALLERY"}}; // zoom: the older client's gallery
         int index = 0;
         for (String[] f : formats) {
             JsonObject image = new JsonObject();

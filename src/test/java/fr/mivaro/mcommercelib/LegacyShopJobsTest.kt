@@ -4,10 +4,12 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import fr.mivaro.lapostemobile.R
 import fr.mivaro.lapostemobile.api.awaitMain
+import fr.mivaro.lapostemobile.api.awaitText
 import fr.mivaro.lapostemobile.api.startShop
 import fr.mivaro.lapostemobile.testing.shownTexts
 import fr.mivaro.mcommercelib.ui.activities.BoutiqueActivity
 import fr.mivaro.mcommercelib.ui.activities.CategoriesActivity
+import fr.mivaro.mcommercelib.ui.activities.ImagesGalleryActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -42,5 +44,21 @@ class LegacyShopJobsTest {
         Thread.sleep(2000); shadowOf(android.os.Looper.getMainLooper()).idle()
         Thread.sleep(1000); shadowOf(android.os.Looper.getMainLooper()).idle()
         assertTrue(shownTexts(shop).contains("Marianne l'engagée - Lettre verte"))
+    }
+
+    @Test
+    fun aProductImageOpensTheGalleryOnThatImage() {
+        startShop()
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java, "fr.mivaro.lapostemobile.com.squareup.picasso")
+        val app = RuntimeEnvironment.getApplication()
+        val detail = Robolectric.buildActivity(BoutiqueActivity::class.java, BoutiqueActivity.getIntentForProductDetail(app, "1000003")).setup().get()
+        awaitText(detail, "Les oiseaux de nos jardins")
+        val pager = detail.findViewById<androidx.viewpager.widget.ViewPager>(R.id.product_detail_view_pager)
+        awaitMain("image") { (0 until pager.childCount).map { pager.getChildAt(it) }.firstOrNull { it.contentDescription == "product_detail_image_viewer0" } }.performClick()
+        val next = shadowOf(app).nextStartedActivity
+        assertEquals(ImagesGalleryActivity::class.java.name, next.component!!.className)
+        val gallery = Robolectric.buildActivity(ImagesGalleryActivity::class.java, next).setup().get()
+        gallery.findViewById<View>(R.id.close_button).performClick()
+        assertTrue(gallery.isFinishing)
     }
 }
