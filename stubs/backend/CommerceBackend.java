@@ -109,7 +109,8 @@ public final class CommerceBackend {
         BackendServer.register("PUT", ".*/users/([^/]+)/carts/([^/]+)/entries/(\\d+)", r -> withCart(r, c -> {
             JsonObject entry = entry(c, Integer.parseInt(r.groups.get(2)));
             if (entry == null) return error(400, "CartEntryError", "Entry not found");
-            int quantity = JsonParser.parseString(r.body).getAsJsonObject().get("quantity").getAsInt();
+            int quantity = r.query.containsKey("qty") ? Integer.parseInt(r.query.get("qty")) // older client (mcommercelib)
+                    : JsonParser.parseString(r.body).getAsJsonObject().get("quantity").getAsInt();
             return setQuantity(c, entry, quantity);
         }));
         BackendServer.register("DELETE", ".*/users/([^/]+)/carts/([^/]+)/entries/(\\d+)", r -> withCart(r, c -> {
@@ -120,6 +121,11 @@ public final class CommerceBackend {
         }));
         // Vouchers
         BackendServer.register("POST", ".*/users/([^/]+)/carts/(current)/vouchers", r -> withCart(r, c -> applyVoucher(c, r.query.get("voucherId"))));
+        BackendServer.register("GET", ".*/users/([^/]+)/carts/(current)/vouchers", r -> withCart(r, c -> { // older client (mcommercelib)
+            JsonObject list = new JsonObject();
+            list.add("vouchers", cartJson(c).get("appliedVouchers"));
+            return ok(list);
+        }));
         BackendServer.register("DELETE", ".*/users/([^/]+)/carts/(current)/vouchers/([^/]+)", r -> withCart(r, c -> {
             if (!c.vouchers.remove(r.groups.get(2).toUpperCase(Locale.ROOT)))
                 return error(400, "VoucherOperationError", "coupon.not.applied");
@@ -681,6 +687,10 @@ public final class CommerceBackend {
         out.add("basePrice", price(p.get("price").getAsDouble()));
         out.addProperty("purchasable", true);
         out.addProperty("url", "/p/" + code);
+        JsonObject delay = new JsonObject();
+        delay.addProperty("code", "020");
+        delay.addProperty("label", "Expédié sous 48h");
+        out.add("delaiEnvoi", delay);
         int stock = p.get("stock").getAsInt();
         JsonObject s = new JsonObject();
         s.addProperty("stockLevel", stock);
@@ -698,7 +708,7 @@ public final class CommerceBackend {
         }
         out.add("categories", categories);
         JsonArray images = new JsonArray();
-        String[][] formats = {{"product", "PRIMARY"}, {"store-JPGWEBP", "PRIMARY"}, {"superZoom-JPGWEBP", "PRIMARY"}, {"store-JPGWEBP", "GALLERY"}};
+        String[][] formats = {{"product", "PRIMARY"}, {"store-JPGWEBP", "PRIMARY"}, {"superZoom-JPGWEBP", "PRIMARY"}, {"store-JPGWEBP", "GALLERY"}, {"zoom", "GALLERY"}}; // zoom: the older client's gallery
         int index = 0;
         for (String[] f : formats) {
             JsonObject image = new JsonObject();
@@ -843,7 +853,7 @@ public final class CommerceBackend {
         return out;
     }
 
-    private static JsonObject placeOrder(BackendServer.Request r, CartState c) {
+    static JsonObject placeOrder(BackendServer.Request r, CartState c) {
         JsonObject order = cartJson(c);
         String code = String.valueOf(NUMBERS.incrementAndGet());
         order.addProperty("code", code);

@@ -1,28 +1,177 @@
 package fr.mivaro.mcommercelib
 
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.Spinner
+import backend.CommerceBackend
+import com.google.gson.JsonObject
+import fr.mivaro.lapostemobile.R
 import fr.mivaro.lapostemobile.api.awaitMain
+import fr.mivaro.lapostemobile.api.awaitText
+import fr.mivaro.lapostemobile.api.clickText
 import fr.mivaro.lapostemobile.api.startShop
+import fr.mivaro.lapostemobile.api.texts
+import fr.mivaro.lapostemobile.testing.signIn
 import fr.mivaro.lapostemobile.testing.signOut
+import fr.mivaro.mcommercelib.ui.activities.BoutiqueActivity
 import fr.mivaro.mcommercelib.ui.activities.CartActivity
+import fr.mivaro.mcommercelib.ui.activities.OrderActivity
+import fr.mivaro.mcommercelib.ui.orders.orderDetails.OrderDetailsFragment
+import fr.mivaro.mcommercelib.ui.common.DeliveryStandardFragment
+import fr.mivaro.mcommercelib.ui.payment.payment.PaymentFragment
+import fr.mivaro.mcommercelib.ui.recapitulation.RecapitulationFragment
 import fr.mivaro.mcommercelib.ui.common.EmptyCartFragment
 import org.junit.After
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 /** The older cart screen as Android starts it (declared in the manifest) with the real app. */
 @RunWith(RobolectricTestRunner::class)
 class LegacyCartJobsTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+
     @After
     fun stop() { org.koin.core.context.stopKoin() }
+
+    /** The entries of the stand-in's carts. */
+    private fun held(): List<JsonObject> {
+        val carts = CommerceBackend::class.java.getDeclaredField("CARTS").apply { isAccessible = true }
+        @Suppress("UNCHECKED_CAST")
+        return synchronized(CommerceBackend::class.java) { (carts.get(null) as Map<String, CommerceBackend.CartState>).values.distinct().flatMap { it.entries.toList() } }
+    }
+
+    /** Lets the screen's own calls (product, guest cart) finish, as a user reading the page would. */
+    private fun settle() = repeat(3) { Thread.sleep(400); shadowOf(Looper.getMainLooper()).idle() }
+
+    /** The older product detail (as the voice search opens it) and its add-to-cart button. */
+    private fun addFromDetail() {
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java, "fr.mivaro.lapostemobile.com.squareup.picasso")
+        val detail = Robolectric.buildActivity(BoutiqueActivity::class.java, BoutiqueActivity.getIntentForProductDetail(app, "1000003")).setup().get()
+        awaitText(detail, "Les oiseaux de nos jardins")
+        settle()
+        detail.findViewById<View>(R.id.product_add_detail).performClick()
+        awaitMain("added") { held().firstOrNull { it.get("code").asString == "1000003" } }
+    }
+
+    private fun vouchers(): List<String> {
+        val carts = CommerceBackend::class.java.getDeclaredField("USER_CARTS").apply { isAccessible = true }
+        @Suppress("UNCHECKED_CAST")
+        return synchronized(CommerceBackend::class.java) { (carts.get(null) as Map<String, CommerceBackend.CartState>).values.flatMap { it.vouchers.toList() } }
+    }
+
+    /** The signed-in user's cart on the server (the web shop or the app's Home makes it; the older client only reads "current"). */
+    private fun userCartOnServer() {
+        val base = fr.mivaro.lapostemobile.config.LPConfigProvider.get().bffBoutiqueBaseURL.trimEnd('/')
+        val user = fr.mivaro.lapostemobile.api.data.user.UserInformation
+        val http = java.net.URL("$base/eboutiquecommercewebservices/v2/eboutique/users/${user.userId}/carts").openConnection() as java.net.HttpURLConnection
+        http.requestMethod = "POST"
+        http.setRequestProperty("Authorization", "Bearer " + user.token)
+        assertTrue(http.responseCode == 200)
+    }
+
+    /** The payment page's web view submits the order's card form to the SIPS page and follows where it sends it. */
+    private fun sipsPage(payment: androidx.fragment.app.Fragment) {
+        val web = awaitMain("web view") { findWeb(payment.requireView()) }
+        val form = shadowOf(web).lastLoadData.data
+        val action = Regex("action=\"([^\"]+)\"").find(form)!!.groupValues[1] + "?" +
+            Regex("name=\"([^\"]+)\" value=\"([^\"]+)\"").findAll(form).joinToString("") { "${it.groupValues[1]}=${it.groupValues[2]}&" } + "VISA.x=20&VISA.y=29"
+        val http = java.net.URL(action).openConnection() as java.net.HttpURLConnection
+        http.instanceFollowRedirects = false
+        val next = java.net.URL(java.net.URL(action), http.getHeaderField("Location")).toString()
+        if (!shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, next)) shadowOf(web).webViewClient.onPageStarted(web, next, null)
+    }
+
+    private fun findWeb(v: View): android.webkit.WebView? = v as? android.webkit.WebView
+        ?: (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { findWeb(g.getChildAt(it)) } }
+
+    private fun openCart() = Robolectric.buildActivity(CartActivity::class.java, CartActivity.getIntent(app)).setup().get()
 
     @Test
     fun aNewGuestCartShowsTheEmptyCart() {
         startShop()
         signOut()
-        val cart = Robolectric.buildActivity(CartActivity::class.java, CartActivity.getIntent(RuntimeEnvironment.getApplication())).setup().get()
+        val cart = openCart()
         awaitMain("empty cart") { cart.supportFragmentManager.fragments.firstOrNull { it is EmptyCartFragment } }
+    }
+
+    @Test
+    fun productAddedFromItsDetailIsInTheCartWhereQuantityAndDeleteReachTheBackend() {
+        startShop()
+        signOut()
+        addFromDetail()
+        val cart = openCart()
+        assertTrue(awaitText(cart, "Les oiseaux de nos jardins").any { it.contains("7,20") })
+        fun row() = ArrayList<View>().also { cart.window.decorView.findViewsWithText(it, "Les oiseaux de nos jardins", View.FIND_VIEWS_WITH_TEXT) }[0].parent as View
+        row().findViewById<Spinner>(R.id.cart_products_quantity).setSelection(2)
+        texts(cart)
+        awaitMain("quantity 3") { held().firstOrNull { it.get("quantity").asInt == 3 } }
+        awaitText(cart, "Les oiseaux de nos jardins")
+        row().findViewById<View>(R.id.cart_delete_product).performClick()
+        awaitMain("deleted") { held().takeIf { it.isEmpty() } }
+    }
+
+    @Test
+    fun signedInCartTakesAVoucherAndShowsItsDeliveryInfo() {
+        startShop()
+        signIn()
+        userCartOnServer()
+        addFromDetail()
+        val cart = openCart()
+        awaitText(cart, "Les oiseaux de nos jardins")
+        cart.findViewById<EditText>(R.id.voucher_code_edit_text).setText("TIMBRE10")
+        cart.findViewById<View>(R.id.validate_voucher_button).performClick()
+        awaitMain("voucher") { vouchers().takeIf { it.contains("TIMBRE10") } }
+        awaitMain("discounted total") { texts(cart).takeIf { it.containsAll(listOf("Total TTC (remise incluse)", "6,48 €", "Livraison offerte")) } }
+        cart.findViewById<View>(R.id.further_info).performClick()
+        awaitMain("delivery info") { cart.supportFragmentManager.fragments.firstOrNull { it is DeliveryStandardFragment } }
+    }
+
+    /** Signed in with a product in the cart: checkout, the recap (address checked), card, terms, Pay, then the SIPS page. */
+    private fun payAtRecap(): CartActivity {
+        signIn()
+        userCartOnServer()
+        addFromDetail()
+        val cart = openCart()
+        awaitText(cart, "Les oiseaux de nos jardins")
+        cart.findViewById<View>(R.id.commit_purchase_button).performClick()
+        val recap = awaitMain("recap") { cart.supportFragmentManager.fragments.firstOrNull { it is RecapitulationFragment } }.requireView()
+        awaitMain("address") { texts(cart).takeIf { it.contains("12 rue des Lilas PARIS") } }
+        settle()
+        assertTrue(texts(cart).none { it.contains("vérifier cette adresse") })
+        recap.findViewById<android.widget.CheckBox>(R.id.validation_check).isChecked = true
+        recap.findViewById<android.widget.RadioButton>(R.id.radioVisa).isChecked = true
+        recap.findViewById<View>(R.id.commit_purchase_button).performClick()
+        sipsPage(awaitMain("payment") { cart.supportFragmentManager.fragments.firstOrNull { it is PaymentFragment } })
+        return cart
+    }
+
+    @Test
+    fun checkoutThroughRecapEndsOnTheFailureScreenWhileUnpaid() {
+        startShop()
+        awaitText(payAtRecap(), "Votre commande n'a pas été enregistrée")
+    }
+
+    @Test
+    fun acceptedPaymentShowsTheSummary() {
+        startShop()
+        CommerceBackend.setPaid(true)
+        awaitText(payAtRecap(), "Votre paiement a été accepté.")
+    }
+
+    @Test
+    fun aPaidOrderIsInMyOrdersAndOpensItsDetail() {
+        startShop()
+        CommerceBackend.setPaid(true)
+        awaitText(payAtRecap(), "Votre paiement a été accepté.")
+        val orders = Robolectric.buildActivity(OrderActivity::class.java, OrderActivity.getIntent(app)).setup().get()
+        clickText(orders, "7,20 €")
+        awaitMain("detail") { orders.supportFragmentManager.fragments.firstOrNull { it is OrderDetailsFragment } }
+        awaitText(orders, "Les oiseaux de nos jardins")
     }
 }
