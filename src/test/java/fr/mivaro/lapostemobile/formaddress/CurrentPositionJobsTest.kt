@@ -1,7 +1,6 @@
 package fr.mivaro.lapostemobile.formaddress
 
 import android.content.Intent
-import android.location.Address
 import android.location.Location
 import android.provider.Settings
 import android.widget.EditText
@@ -12,7 +11,6 @@ import fr.mivaro.lapostemobile.formaddress.custom.GenericForm
 import fr.mivaro.lapostemobile.formaddress.service.FetchAddressIntentService
 import fr.mivaro.lapostemobile.testing.signIn
 import fr.mivaro.lapostemobile.testing.signOut
-import java.util.Locale
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -21,22 +19,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
 
 /** The address form's current position: the device's position, reverse-geocoded by the declared service, fills the form. */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [CurrentPositionJobsTest.StreetGeocoder::class])
+@Config(shadows = [fr.mivaro.lapostemobile.localisateur.DeviceGeocoder::class])
 class CurrentPositionJobsTest {
-    /** The device's geocoder: the street address at the position. */
-    @Implements(android.location.Geocoder::class)
-    class StreetGeocoder {
-        @Implementation
-        fun getFromLocation(latitude: Double, longitude: Double, max: Int): List<Address> = listOf(Address(Locale.FRANCE).apply {
-            subThoroughfare = "99"; thoroughfare = "RUE DE RIVOLI"; postalCode = "75001"; locality = "PARIS"; countryName = "France"
-        })
-    }
-
     @After
     fun stop() {
         signOut()

@@ -1,5 +1,5 @@
-// The device's geocoder (Play services' location provider on a phone): the town and postal code of a position near the
-// Louvre. Without it the app falls back to Google's web geocoder through the legacy Apache client.
+// The device's geocoder (Play services' location provider on a phone): the street, town and postal code of a position
+// near the Louvre. Without it the app falls back to Google's web geocoder through the legacy Apache client.
 package fr.mivaro.lapostemobile.localisateur;
 
 import android.location.Address;
@@ -22,7 +22,10 @@ public class DeviceGeocoder {
     @Implementation
     protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
         Address address = new Address(Locale.FRANCE);
+        address.setSubThoroughfare("99");
+        address.setThoroughfare("RUE DE RIVOLI");
         address.setLocality("Paris");
+        address.setCountryName("France");
         address.setPostalCode("75001");
         address.setLatitude(latitude);
         address.setLongitude(longitude);
