@@ -48,6 +48,7 @@ public final class LegacyTrackingBackend {
         BackendServer.register("GET", TRACKING + "/full/fr_fr/json", r -> {
             String num = r.groups.get(0);
             JsonObject ship = shipment(num);
+            if (ship == null) ship = letter(num);
             JsonObject resp = new JsonObject();
             resp.addProperty("num", num);
             resp.addProperty("lang", "fr_FR");
@@ -288,6 +289,23 @@ public final class LegacyTrackingBackend {
 
     private static Map<String, JsonObject> saved(String user) {
         return SAVED.computeIfAbsent(user, k -> java.util.Collections.synchronizedMap(new LinkedHashMap<>()));
+    }
+
+    /** A registered letter of the LR store (LrBackend): its events shown once its PAPLR service is no longer activable. */
+    static JsonObject letter(String num) {
+        JsonObject s;
+        synchronized (TrackingBackend.class) {
+            s = LrBackend.SHIPMENTS.get(num.toUpperCase(Locale.ROOT));
+            if (s == null || !s.has("services")) return null;
+            s = s.deepCopy();
+        }
+        JsonObject ship = new JsonObject();
+        for (String f : new String[]{"idShip", "product", "isFinal"}) if (s.has(f)) ship.add(f, s.get(f));
+        if (!s.get("services").toString().contains("\"ACTIVABLE\"") && s.has("event")) {
+            ship.add("events", new JsonObject());
+            ship.getAsJsonObject("events").add("event", s.get("event"));
+        }
+        return ship;
     }
 
     static JsonObject shipment(String num) {

@@ -7,7 +7,13 @@ import fr.mivaro.lapostemobile.paplr.ui.servicechoice.LRMOServiceChoice
 import fr.mivaro.lapostemobile.testing.shownTexts
 import fr.mivaro.lapostemobile.testing.signOut
 import org.junit.After
+import fr.mivaro.lapostemobile.api.awaitMain
+import fr.mivaro.lapostemobile.paplr.ui.custom.ExtendedEditText
+import fr.mivaro.lapostemobile.paplr.ui.recipient.LRMORecipientForm
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.robolectric.shadows.ShadowToast
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,6 +27,31 @@ import org.robolectric.Shadows.shadowOf
 class PaplrJobsTest {
     @After
     fun stop() { org.koin.core.context.stopKoin() }
+
+    @Test
+    fun anActivableLetterTypedOpensTheRecipientFormAnUnknownOneShowsTheError() {
+        backend.BackendServer.start()
+        val app = RuntimeEnvironment.getApplication()
+        val bar = barcodeStep()
+        bar.findViewById<ExtendedEditText>(R.id.codeBarEditText).setText("3L00000000017")
+        bar.findViewById<android.view.View>(R.id.lrmo_scanBar_continue).performClick()
+        val next = awaitMain("recipient form") { shadowOf(app).nextStartedActivity }
+        assertEquals(LRMORecipientForm::class.java.name, next.component!!.className)
+        assertFalse(Robolectric.buildActivity(LRMORecipientForm::class.java, next).setup().get().isFinishing)
+        bar.findViewById<ExtendedEditText>(R.id.codeBarEditText).setText("3L99999999999")
+        bar.findViewById<android.view.View>(R.id.lrmo_scanBar_continue).performClick()
+        awaitMain("error") { ShadowToast.getTextOfLatestToast()?.takeIf { it == "Service momentanément indisponible" } }
+        assertNull(shadowOf(app).nextStartedActivity)
+    }
+
+    private fun barcodeStep(): LRMOCodeBar {
+        signOut()
+        val app = RuntimeEnvironment.getApplication()
+        Robolectric.buildActivity(PAPLRActivity::class.java).setup()
+        val choice = Robolectric.buildActivity(LRMOServiceChoice::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        choice.findViewById<android.view.View>(R.id.button_part).performClick()
+        return Robolectric.buildActivity(LRMOCodeBar::class.java, shadowOf(app).nextStartedActivity).setup().get()
+    }
 
     @Test
     fun signedOutStartLeadsToTheServiceChoiceThenTheBarcode() {
