@@ -24,6 +24,8 @@ public final class LegacyShippingBackend {
     static final Map<String, JsonObject> PARCELS = new HashMap<>();
     /** Issued tokens, each with its session. */
     static final Map<String, String> TOKENS = new HashMap<>();
+    /** REEX contracts put into a signed-in user's current cart: user id of the path -> the app's contracts with their contractType. */
+    public static final Map<String, java.util.List<JsonObject>> REEX_CARTS = new java.util.concurrent.ConcurrentHashMap<>();
     /** Sessions, each with the parcel number last found eligible in it (empty before a check). */
     static final Map<String, String> SESSIONS = new HashMap<>();
     /** Error codes as the app's delivery-change screens read them (Errors.Commentaire.code). */
@@ -49,6 +51,7 @@ public final class LegacyShippingBackend {
                 "{\"priceTemp1month\":29.0,\"priceTemp6months\":69.0,\"priceTemp12months\":119.0,"
                 + "\"price6months\":59.0,\"price12months\":99.0,\"nextValidDate\":\"2026-12-22\",\"holidays\":[],"
                 + "\"countries\":[],\"shortMention\":\"Vos données servent au réexpédition du courrier.\",\"longMention\":\"Mentions CNIL.\"}"));
+        BackendServer.register("POST", ".*/users/([^/]+)/carts/current/reex", LegacyShippingBackend::reexToCart);
         BackendServer.register("POST", CCMU + "/distribution/verifierEligibilitePli/([^/]+)", LegacyShippingBackend::eligibility);
         BackendServer.register("POST", CCMU + "/distribution/validerIdentite/([^/]+)", LegacyShippingBackend::identity);
         BackendServer.register("GET", CCMU + "/distribution/enregistrerPreferencesDeDistribution/([^/]+)", LegacyShippingBackend::savePreferences);
@@ -183,5 +186,18 @@ public final class LegacyShippingBackend {
         o.addProperty("success", false);
         o.add("errors", errors);
         return BackendServer.Response.json(status, o.toString());
+    }
+
+    /** POST users/{id}/carts/current/reex?contractType=: the contract joins the cart; the answer is its cart entry. */
+    static BackendServer.Response reexToCart(BackendServer.Request r) {
+        if (CommerceBackend.userKey(r) == null) return CommerceBackend.error(401, "InvalidTokenError", "Invalid access token");
+        JsonObject contract = JsonParser.parseString(r.body).getAsJsonObject();
+        contract.addProperty("contractType", r.query.get("contractType"));
+        java.util.List<JsonObject> list = REEX_CARTS.computeIfAbsent(r.groups.get(0), k -> new java.util.concurrent.CopyOnWriteArrayList<>());
+        list.add(contract);
+        JsonObject entry = new JsonObject();
+        entry.addProperty("entryNumber", list.size() - 1);
+        entry.addProperty("quantity", 1);
+        return BackendServer.Response.json(200, entry.toString());
     }
 }

@@ -7,6 +7,9 @@ import fr.mivaro.lapostemobile.api.awaitMain
 import fr.mivaro.lapostemobile.reex.activities.RXMainActivity
 import fr.mivaro.lapostemobile.reex.fragments.RXPresentationFragment
 import fr.mivaro.lapostemobile.reex.models.RXDataModel
+import fr.mivaro.lapostemobile.reex.models.RXHonorModel
+import fr.mivaro.lapostemobile.api.data.order.Contact
+import fr.mivaro.mcommercelib.reex.model.RXAddress
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -36,6 +39,31 @@ class ReexJobsTest {
         assertEquals(29f, temp.priceRxTempNationalOneMonth)
         assertEquals(119f, temp.priceRxTempNationalTwelveMonths)
         assertFalse(a.isFinishing)
+    }
+
+    @Test
+    fun aFilledTemporaryFormFromTheShopGoesToTheCartThenOpensIt() {
+        BackendServer.start()
+        fr.mivaro.lapostemobile.testing.signIn()
+        val app = RuntimeEnvironment.getApplication()
+        fun address(street: String, cp: String, city: String) = RXAddress().apply { setStreetNumber(street); setPostCode(cp); setLocality(city); setCountry("FRANCE") }
+        RXDataModel.getInstance().apply { reset(); rxMainType = RXDataModel.RXMainType.RX_TEMP }.rxTempDataModel.apply {
+            setOriginAddress(address("12 RUE DE RIVOLI", "75001", "PARIS"))
+            setDestinationAddress(address("3 PLACE BELLECOUR", "69002", "LYON"))
+            setBeneficiaries(listOf(Contact("1", "Jean", "Martin", "M", "")))
+            setRXHonorModel(RXHonorModel.getInstance())
+            setStartedDate(java.util.Date()); setEndDate(java.util.Date(System.currentTimeMillis() + 30L * 86_400_000)); setPrice(29f); setDuration(1)
+        }
+        shadowOf(app).clearNextStartedActivities()
+        val intent = Intent(app, RXMainActivity::class.java).putExtra(RXMainActivity.ARG_COMING_FROM_BOUTIQUE, true).putExtra(RXMainActivity.ARG_REEX_TYPE_ID, "53")
+        val a = Robolectric.buildActivity(RXMainActivity::class.java, intent).setup().get()
+        a.findViewById<android.view.View>(R.id.btn_payment).performClick()
+        val cart = awaitMain("cart") { shadowOf(app).nextStartedActivity }
+        assertEquals(fr.mivaro.mcommercelib.ui.activities.CartActivity::class.java.name, cart.component!!.className)
+        val email = fr.mivaro.lapostemobile.securestorage.prefs.SecurePreferences.getInstance(app).getString(app, "CURRENT_EMAIL", "")
+        val sent = backend.LegacyShippingBackend.REEX_CARTS[email]!!.last()
+        assertEquals("TN", sent["contractType"].asString)
+        assertTrue(sent.toString().contains("BELLECOUR") && sent.toString().contains("RIVOLI") && sent.toString().contains("Martin"))
     }
 
     @Test
