@@ -44,6 +44,17 @@ class PaplrJobsTest {
         assertNull(shadowOf(app).nextStartedActivity)
     }
 
+    @Test
+    fun aLetterAlreadyActivatedIsRefused() {
+        backend.BackendServer.start()
+        val bar = barcodeStep()
+        bar.findViewById<ExtendedEditText>(R.id.codeBarEditText).setText("3L00000000031")
+        bar.findViewById<android.view.View>(R.id.lrmo_scanBar_continue).performClick()
+        val shown = awaitMain("refusal") { org.robolectric.shadows.ShadowDialog.getLatestDialog()?.findViewById<android.widget.TextView>(android.R.id.message) }
+        assertEquals("Cette lettre recommandée a déjà été activée.", shown.text.toString())
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
+    }
+
     private fun barcodeStep(): LRMOCodeBar {
         signOut()
         val app = RuntimeEnvironment.getApplication()
