@@ -43,11 +43,23 @@ class ReexJobsTest {
 
     @Test
     fun aFilledTemporaryFormFromTheShopGoesToTheCartThenOpensIt() {
+        assertEquals("TN", fillThenPay(RXDataModel.RXMainType.RX_TEMP, "53")["contractType"].asString)
+    }
+
+    @Test
+    fun aFilledDefinitiveFormFromTheShopGoesToTheCartThenOpensIt() {
+        assertEquals("DN", fillThenPay(RXDataModel.RXMainType.RX_DEF, "54")["contractType"].asString)
+    }
+
+    /** Signed in, the form the shop opens, filled as its steps leave it, paid: the contract the cart stand-in got. */
+    private fun fillThenPay(main: RXDataModel.RXMainType, typeId: String): com.google.gson.JsonObject {
         BackendServer.start()
         fr.mivaro.lapostemobile.testing.signIn()
         val app = RuntimeEnvironment.getApplication()
         fun address(street: String, cp: String, city: String) = RXAddress().apply { setStreetNumber(street); setPostCode(cp); setLocality(city); setCountry("FRANCE") }
-        RXDataModel.getInstance().apply { reset(); rxMainType = RXDataModel.RXMainType.RX_TEMP }.rxTempDataModel.apply {
+        val model = RXDataModel.getInstance().apply { rxMainType = main; reset() }
+        model.rxDefDataModel.apply { setRxdefDuration(RXDataModel.RXDEFDuration.SIX_MONTHS); setPrice_rx_def_national_six_months(59f) }
+        model.tempOrDefDataModel.apply {
             setOriginAddress(address("12 RUE DE RIVOLI", "75001", "PARIS"))
             setDestinationAddress(address("3 PLACE BELLECOUR", "69002", "LYON"))
             setBeneficiaries(listOf(Contact("1", "Jean", "Martin", "M", "")))
@@ -55,15 +67,15 @@ class ReexJobsTest {
             setStartedDate(java.util.Date()); setEndDate(java.util.Date(System.currentTimeMillis() + 30L * 86_400_000)); setPrice(29f); setDuration(1)
         }
         shadowOf(app).clearNextStartedActivities()
-        val intent = Intent(app, RXMainActivity::class.java).putExtra(RXMainActivity.ARG_COMING_FROM_BOUTIQUE, true).putExtra(RXMainActivity.ARG_REEX_TYPE_ID, "53")
+        val intent = Intent(app, RXMainActivity::class.java).putExtra(RXMainActivity.ARG_COMING_FROM_BOUTIQUE, true).putExtra(RXMainActivity.ARG_REEX_TYPE_ID, typeId)
         val a = Robolectric.buildActivity(RXMainActivity::class.java, intent).setup().get()
         a.findViewById<android.view.View>(R.id.btn_payment).performClick()
         val cart = awaitMain("cart") { shadowOf(app).nextStartedActivity }
         assertEquals(fr.mivaro.mcommercelib.ui.activities.CartActivity::class.java.name, cart.component!!.className)
         val email = fr.mivaro.lapostemobile.securestorage.prefs.SecurePreferences.getInstance(app).getString(app, "CURRENT_EMAIL", "")
         val sent = backend.LegacyShippingBackend.REEX_CARTS[email]!!.last()
-        assertEquals("TN", sent["contractType"].asString)
         assertTrue(sent.toString().contains("BELLECOUR") && sent.toString().contains("RIVOLI") && sent.toString().contains("Martin"))
+        return sent
     }
 
     @Test

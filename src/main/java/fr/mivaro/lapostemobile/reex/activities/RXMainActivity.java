@@ -259,12 +259,12 @@ public class RXMainActivity extends MainAbstractBaseActivity implements RXMainVi
 
     @Override
     public void callFragmentReexTempOnPriceNationalLoaded() {
-        iPriceReexTemp.onPriceNationalLoaded();
+        if (iPriceReexTemp != null) iPriceReexTemp.onPriceNationalLoaded(); // the shop's entry opens the form, no presentation awaits them
     }
 
     @Override
     public void callFragmentReexTempOnPriceInternationalLoaded() {
-        iPriceReexTemp.onPriceInternationalLoaded();
+        if (iPriceReexTemp != null) iPriceReexTemp.onPriceInternationalLoaded(); // the shop's entry opens the form, no presentation awaits them
     }
 
     private void launchPresentationFragment(final String type) {
