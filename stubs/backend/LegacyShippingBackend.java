@@ -54,6 +54,13 @@ public final class LegacyShippingBackend {
         BackendServer.register("GET", CCMU + "/distribution/enregistrerPreferencesDeDistribution/([^/]+)", LegacyShippingBackend::savePreferences);
     }
 
+    /** A stored parcel, its saved choice in data.precedantChoix. */
+    public static JsonObject parcel(String code) {
+        synchronized (PARCELS) {
+            return PARCELS.get(code);
+        }
+    }
+
     static BackendServer.Response token(BackendServer.Request request) {
         String token = UUID.randomUUID().toString();
         String session = session(request);

@@ -1,8 +1,6 @@
 package fr.mivaro.lapostemobile.rocs2;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -24,14 +22,11 @@ import backend.BackendServer;
 import fr.mivaro.lapostemobile.R;
 import fr.mivaro.lapostemobile.config.LPConfigProvider;
 import fr.mivaro.lapostemobile.rocs2.data.RCDataModel;
-import fr.mivaro.lapostemobile.rocs2.data.model.BureauxProposable;
-import fr.mivaro.lapostemobile.rocs2.data.model.Data;
 import fr.mivaro.lapostemobile.rocs2.ui.presenter.RCMainPresenter;
-import fr.mivaro.lapostemobile.rocs2.ui.presenter.RCSummaryPresenter;
 
 /**
- * Delivery change (ROCS): the eligibility check of a parcel number and the saved delivery choice, through the
- * screens' presenters and the CCMU service stand-in (token, eligibility, save preferences).
+ * Delivery change (ROCS): the eligibility check's error messages, through the main screen's presenter and the CCMU
+ * service stand-in (the walk to a saved choice is DeliveryChangeJobsTest).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -84,29 +79,6 @@ public class DeliveryChangeTest {
         recorder.await("onResultSuccess", "onNetworkError", "onNetworkErrorWithMessage", "onOtherError",
                 "onPliNonEligible", "onPliNotFound", "onNumeroPliNonConforme");
         return recorder;
-    }
-
-    @Test
-    public void eligibleParcelThenPostOfficeChoiceIsSaved() throws Exception {
-        Recorder main = check("6A12345678901", "75015");
-        assertTrue(main.calls.toString(), main.calls.contains("onResultSuccess"));
-        RCDataModel model = RCDataModel.getInstance();
-        assertEquals(3, model.getDatesProposables().size());
-        assertEquals(2, model.getBureauxProposable().size());
-
-        BureauxProposable office = model.getBureauxProposable().get(1);
-        model.setDeliveryMode(RCDataModel.OFFICE_DELIVERY);
-        model.setSelectedOffice(office);
-        model.setSelectedEmail("claire.martin@example.fr");
-        Recorder summary = new Recorder();
-        RCSummaryPresenter summaryPresenter = new RCSummaryPresenter();
-        summaryPresenter.onUiReady(summary.ui(RCSummaryPresenter.RCSummaryUi.class));
-        summaryPresenter.onRC2Submit(context);
-        summary.await("onSaveDeliveryPreferencesSuccess", "onSaveDeliveryPreferencesFailed", "onNetworkError");
-        assertTrue(summary.calls.toString(), summary.calls.contains("onSaveDeliveryPreferencesSuccess"));
-        Data saved = (Data) summary.last("onSaveDeliveryPreferencesSuccess");
-        assertNotNull(saved.getPrecedantChoix());
-        assertEquals("751160", saved.getPrecedantChoix().getCodeRegate());
     }
 
     @Test
