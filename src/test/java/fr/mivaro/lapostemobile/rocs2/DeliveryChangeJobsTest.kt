@@ -41,6 +41,7 @@ class DeliveryChangeJobsTest {
         a.findViewById<ValidatedEditText>(R.id.informations_name).setText("DURAND")
         a.findViewById<ValidatedEditText>(R.id.informations_surname).setText("PAUL")
         a.view<View>(R.id.informations_submit).performClick()
+        awaitText(a, "mardi 22 décembre 2026")
         a.view<View>(R.id.validation_check).performClick()
         a.view<View>(R.id.summary_submit).performClick()
         awaitMain("confirmation") { a.supportFragmentManager.findFragmentById(R.id.mainFrameContainer) as? RC2ConfirmationFragment }

@@ -366,10 +366,9 @@ public class RC2SummaryFragment extends AbstractBaseFragment<RCSummaryPresenter,
         } else if (getDataModel().getDeliveryMode() == 12) {
             if (!TextUtils.isEmpty(getDataModel().getDateEligibilite())) {
 
-                // The eligibility date goes through the Inverted helpers, unlike the selected home
-                // date. The day name is prefixed before beautifying rather than after.
-                String dayOfWeek = StringUtil.getDayOfWeekFromDateInverted(getDataModel().getDateEligibilite());
-                mStringArrayList.add(RC2DateUtil.beautifyDateInverted(dayOfWeek + " " + getDataModel().getDateEligibilite()));
+                // The model holds the eligibility date as dd/MM/yyyy (RC2DateUtil.formatDate).
+                String dayOfWeek = StringUtil.getDayOfWeekFromDate(getDataModel().getDateEligibilite());
+                mStringArrayList.add(dayOfWeek + " " + RC2DateUtil.beautifyDate(getDataModel().getDateEligibilite()));
             } else {
                 mStringArrayList.add(newDate);
             }
