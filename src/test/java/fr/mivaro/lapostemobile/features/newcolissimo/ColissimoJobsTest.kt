@@ -9,6 +9,10 @@ import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
 import fr.mivaro.lapostemobile.R
 import fr.mivaro.lapostemobile.api.awaitMain
+import fr.mivaro.lapostemobile.api.clickText
+import fr.mivaro.lapostemobile.features.order.activities.OrderActivity
+import fr.mivaro.lapostemobile.features.order.activities.OrderDetailActivity
+import fr.mivaro.lapostemobile.features.profile.activities.ProfileActivity
 import fr.mivaro.lapostemobile.config.LPConfigProvider
 import backend.ColissimoBackend
 import backend.CommerceBackend
@@ -98,17 +102,20 @@ class ColissimoJobsTest {
         (supportFragmentManager.findFragmentById(R.id.nav_host_fragment_coli) as NavHostFragment).navController.currentDestination!!.id
 
     /** Step 1: the default countries (France to France), "next" checks the max weight and customs. */
-    private fun toStep2(): ColissimoMainActivity {
+    private fun toStep2(arrival: String? = null): ColissimoMainActivity {
         val wizard = openWizard()
         assertEquals(R.id.coli_firstStepFragment, wizard.step())
+        if (arrival != null) wizard.findViewById<View>(R.id.arrival).findViewById<android.widget.Spinner>(R.id.spinner_names).run {
+            setSelection((0 until adapter.count).first { adapter.getItem(it).toString() == arrival })
+        }
         wizard.findViewById<View>(R.id.nextStep).performClick()
         awaitMain("step 2") { wizard.step().takeIf { it == R.id.coli_secondStepFragment } }
         return wizard
     }
 
     /** Step 2: weight 2,5 kg typed, the formats priced for it by the backend, the first format chosen. */
-    private fun toStep3(): ColissimoMainActivity {
-        val wizard = toStep2()
+    private fun toStep3(arrival: String? = null): ColissimoMainActivity {
+        val wizard = toStep2(arrival)
         val weight = wizard.findViewById<EditText>(R.id.editWeight)
         weight.requestFocus()
         weight.setText("2,5")
@@ -164,8 +171,8 @@ class ColissimoJobsTest {
     }
 
     /** Step 3 (alert, deposit mode) and step 4 (recipient in Lyon): the backend's delivery modes for the parcel. */
-    private fun toDeliveryModes(postalCode: String = "69002", city: String = "LYON", street: String = "5 RUE DE LA REPUBLIQUE"): ColissimoMainActivity {
-        val wizard = toStep3()
+    private fun toDeliveryModes(postalCode: String = "69002", city: String = "LYON", street: String = "5 RUE DE LA REPUBLIQUE", arrival: String? = null): ColissimoMainActivity {
+        val wizard = toStep3(arrival)
         fillSender(wizard, "Martin", "12 RUE DE RIVOLI")
         awaitMain("alert step") { wizard.step().takeIf { it == R.id.coli_third_step_alert } }
         wizard.findViewById<View>(R.id.nextStep).performClick()
@@ -230,13 +237,17 @@ class ColissimoJobsTest {
     }
 
     /** The parcels the backend holds in this device's cart (the signed-in user's, or the guest's). */
-    private fun userCartParcels(): Collection<JsonObject> {
+    private fun userCartRequest(): BackendServer.Request {
         val make = BackendServer.Request::class.java.getDeclaredConstructor(String::class.java, String::class.java, String::class.java, String::class.java)
         make.isAccessible = true
         val r = make.newInstance("GET", "/", "", "")
         r.headers["authorization"] = "Bearer " + UserInformation.token
         r.groups += listOf(CartManager().getDefaultUserId(), CartManager().getDefaultCartId())
-        val code = CommerceBackend.cart(r)?.code
+        return r
+    }
+
+    private fun userCartParcels(): Collection<JsonObject> {
+        val code = CommerceBackend.cart(userCartRequest())?.code
         return ColissimoBackend.cartEntries(code ?: return emptyList()).values
     }
 
@@ -291,5 +302,23 @@ class ColissimoJobsTest {
         assertEquals("L_CS", parcel.get("deliveryMode").asString)
         // 14,35 € for 2,5 kg to France, the signature's 1,70 € and the default insurance's 2,73 €, as the row shows them.
         assertEquals("18,78 €", parcel.getAsJsonObject("price").get("formattedValue").asString)
+    }
+
+    @Test
+    fun parcelToSwitzerlandAsksForCustomsAndRefusesAReturnWithoutItsReason() {
+        CommerceBackend.reset()
+        signIn()
+        while (shadowOf(app).nextStartedActivity != null) Unit
+        val wizard = toDeliveryModes("1201", "GENEVE", "10 RUE DU RHONE", "Suisse")
+        wizard.deliveryModes().tap("Livraison à domicile")
+        wizard.findViewById<View>(R.id.nextStep).performClick() // no return instructions for Switzerland
+        awaitMain("customs") { wizard.step().takeIf { it == R.id.coliFifthStepFragment } }
+        val natures = wizard.findViewById<View>(R.id.list_nature_package).findViewById<android.widget.Spinner>(R.id.spinner_names)
+        natures.onItemSelectedListener!!.onItemSelected(natures, null, 3, 3L) // "return of goods": its reason is required
+        wizard.findViewById<View>(R.id.btn_add_to_cart).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
+        assertTrue(wizard.findViewById<View>(R.id.reason_your_return).findViewById<View>(R.id.editerror).isShown)
+        assertEquals(R.id.coliFifthStepFragment, wizard.step())
+        assertTrue(userCartParcels().isEmpty())
     }
 }
