@@ -888,6 +888,19 @@ public final class CommerceBackend {
             groups.add(group);
         }
         order.add("entryGroups", groups);
+        for (JsonElement b : order.getAsJsonArray("bundleEntryGroups")) { // a parcel's bundle: its entry, and its label ready to drop off
+            JsonObject bundle = b.getAsJsonObject(), group = new JsonObject(), consignment = new JsonObject();
+            JsonArray groupEntries = new JsonArray(), bundleGroups = new JsonArray(), consignments = new JsonArray();
+            for (JsonElement e : order.getAsJsonArray("entries"))
+                if (bundle.get("bundleUniqueId").equals(e.getAsJsonObject().get("entryId"))) groupEntries.add(e);
+            group.add("entries", groupEntries);
+            bundleGroups.add(group);
+            bundle.add("entryGroups", bundleGroups);
+            consignment.addProperty("code", code + "-" + bundle.get("entryGroupNumber").getAsInt());
+            consignment.addProperty("status", "READY_FOR_PICKUP");
+            consignments.add(consignment);
+            bundle.add("consignments", consignments);
+        }
         String user = userKey(r);
         ORDERS.put(code, order);
         ORDER_USERS.put(code, user == null ? "anonymous" : user);

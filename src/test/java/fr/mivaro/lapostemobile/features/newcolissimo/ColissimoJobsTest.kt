@@ -10,6 +10,7 @@ import backend.BackendServer
 import fr.mivaro.lapostemobile.R
 import fr.mivaro.lapostemobile.api.awaitMain
 import fr.mivaro.lapostemobile.api.clickText
+import fr.mivaro.lapostemobile.api.awaitText
 import fr.mivaro.lapostemobile.features.order.activities.OrderActivity
 import fr.mivaro.lapostemobile.features.order.activities.OrderDetailActivity
 import fr.mivaro.lapostemobile.features.profile.activities.ProfileActivity
@@ -320,5 +321,27 @@ class ColissimoJobsTest {
         assertTrue(wizard.findViewById<View>(R.id.reason_your_return).findViewById<View>(R.id.editerror).isShown)
         assertEquals(R.id.coliFifthStepFragment, wizard.step())
         assertTrue(userCartParcels().isEmpty())
+    }
+
+    @Test
+    fun placedOrderHoldingTheParcelShowsItsColissimoBlock() {
+        CommerceBackend.reset()
+        signIn()
+        while (shadowOf(app).nextStartedActivity != null) Unit
+        addHomeDeliveryToCart()
+        val r = userCartRequest() // the order placed as the paid checkout places it
+        val place = CommerceBackend::class.java.getDeclaredMethod("placeOrder", BackendServer.Request::class.java, CommerceBackend.CartState::class.java)
+        place.isAccessible = true
+        val code = (place.invoke(null, r, CommerceBackend.cart(r)) as JsonObject).get("code").asString
+        val profile = Robolectric.buildActivity(ProfileActivity::class.java, ProfileActivity.newIntent(app)).setup().get()
+        profile.findViewById<View>(R.id.txt_label3).performClick() // "Mes commandes"
+        val orders = Robolectric.buildActivity(OrderActivity::class.java, awaitMain("orders") { shadowOf(profile).nextStartedActivity }).setup().get()
+        clickText(orders, code)
+        val detail = Robolectric.buildActivity(OrderDetailActivity::class.java, awaitMain("order") { shadowOf(orders).nextStartedActivity }).setup().get()
+        awaitText(detail, "Colissimo")
+        awaitMain("parcel row") { detail.findViewById<RecyclerView>(R.id.ordersEntries).laidOut().getChildAt(0) }.performClick()
+        val block = awaitMain("Colissimo block") { detail.supportFragmentManager.findFragmentByTag("colissimo_details_fragment")?.view?.findViewById<TextView>(R.id.tvColissimoRecipientAddress)?.takeIf { it.text.isNotEmpty() } }
+        assertTrue(block.text.toString(), block.text.contains("69002 LYON"))
+        assertTrue(block.rootView.findViewById<View>(R.id.btn_download_slip).isShown)
     }
 }
