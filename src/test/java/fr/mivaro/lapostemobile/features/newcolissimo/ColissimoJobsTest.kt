@@ -306,6 +306,28 @@ class ColissimoJobsTest {
     }
 
     @Test
+    fun editingTheParcelFromTheCartReopensTheWizardWithItsValues() {
+        CommerceBackend.reset()
+        signIn()
+        while (shadowOf(app).nextStartedActivity != null) Unit
+        val cart = Robolectric.buildActivity(CartActivity::class.java, addHomeDeliveryToCart()).setup().get()
+        ColissimoManager.colissimo = Colissimo()
+        val row = awaitMain("parcel row") { cart.findViewById<RecyclerView>(R.id.cartEntries).laidOut().findViewHolderForAdapterPosition(0)?.itemView }
+        row.findViewById<View>(R.id.ivMenuCartItem).performClick()
+        val menu = awaitMain("menu") { cart.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments + it }.filterIsInstance<fr.mivaro.lapostemobile.features.shoppage.fragments.MenuItemCart>().firstOrNull() }
+        menu.requireView().findViewById<View>(R.id.update_product).performClick()
+        val intent = awaitMain("wizard reopened") { shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == ColissimoMainActivity::class.java.name } }
+        val wizard = Robolectric.buildActivity(ColissimoMainActivity::class.java, intent).setup().get()
+        assertEquals(2500, ColissimoManager.colissimo.weight)
+        assertEquals("69002", ColissimoManager.colissimo.receiverAddress.postalCode)
+        assertEquals("L_BAL", ColissimoManager.colissimo.deliveryChoice)
+        assertNotNull(ColissimoManager.colissimo.bundleUniqueId)
+        wizard.findViewById<View>(R.id.nextStep).performClick()
+        awaitMain("step 2") { wizard.step().takeIf { it == R.id.coli_secondStepFragment } }
+        assertEquals("2,5", wizard.findViewById<EditText>(R.id.editWeight).text.toString())
+    }
+
+    @Test
     fun parcelToSwitzerlandAsksForCustomsAndRefusesAReturnWithoutItsReason() {
         CommerceBackend.reset()
         signIn()
