@@ -58,6 +58,15 @@ public final class CommerceBackend {
         paid = value;
     }
 
+    /** Files an order placed elsewhere (a REEX contract bought on the web) under the user. */
+    static synchronized String putOrder(JsonObject order, String user) {
+        String code = String.valueOf(NUMBERS.incrementAndGet());
+        order.addProperty("code", code);
+        ORDERS.put(code, order);
+        ORDER_USERS.put(code, user);
+        return code;
+    }
+
     public static boolean isPaid() {
         return paid;
     }

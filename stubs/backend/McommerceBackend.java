@@ -14,6 +14,27 @@ public final class McommerceBackend {
     private McommerceBackend() {
     }
 
+    /** The REEX calls received (path), e.g. a new activation code asked for a contract. */
+    public static final java.util.List<String> REEX_CALLS = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    /** A national temporary REEX contract (awaiting activation) bought on the web by the token's user; gives the order code. */
+    public static String reexOrder(String token) {
+        BackendServer.Request r = new BackendServer.Request("GET", "/", "", "");
+        r.headers.put("authorization", "Bearer " + token);
+        String address = "{\"adresseL2\":\"\",\"adresseL3\":\"\",\"adresseL4\":\"%s\",\"adresseL6CP\":\"%s\",\"adresseL6Localite\":\"%s\",\"country\":{\"isocode\":\"FR\",\"name\":\"France\"}}";
+        String contract = "{\"number\":\"RX-0042\",\"status\":\"B\",\"contractType\":\"TN6\",\"startDate\":\"01/01/2027\",\"endDate\":\"30/06/2027\",\"duration\":6,"
+                + "\"onlineActivation\":true,\"allPersons\":true,\"oldAddress\":" + String.format(address, "12 rue des Lilas", "75011", "PARIS")
+                + ",\"newAddress\":" + String.format(address, "3 avenue de la Mer", "13008", "MARSEILLE")
+                + ",\"contacts\":[{\"id\":\"1\",\"title\":\"mr\",\"lastName\":\"Martin\",\"firstName\":\"Paul\",\"middleName\":\"\"}]}";
+        String price = "{\"currencyIso\":\"EUR\",\"value\":29.0,\"formattedValue\":\"29,00 €\"}";
+        JsonObject order = JsonParser.parseString("{\"status\":\"created\",\"statusDisplay\":\"Commande créée\",\"created\":\"" + java.time.Instant.now()
+                + "\",\"totalPrice\":" + price + ",\"totalPriceWithTax\":" + price + ",\"entries\":[{\"entryNumber\":0,\"quantity\":1,\"productType\":\"REEX\",\"product\":{\"code\":\"TN6\",\"name\":\"Réexpédition temporaire\"},"
+                + "\"totalPrice\":" + price + ",\"options\":{\"reexContract\":" + contract + "}}]}").getAsJsonObject();
+        synchronized (CommerceBackend.class) {
+            return CommerceBackend.putOrder(order, CommerceBackend.userKey(r));
+        }
+    }
+
     public static void install() {
         // Mascadia address check (older client): a French address is valid when its line 6 starts with a postcode.
         BackendServer.register("GET", "/services/mascadia/controleAdresse", r -> {
@@ -66,6 +87,11 @@ public final class McommerceBackend {
             o.addProperty("paiymentMeans", "VISA");
             o.addProperty("totalAmount", r.query.get("amount"));
             return new BackendServer.Response(200, "application/json", o.toString());
+        });
+        // REEX contract (older client): a new activation code, and an activation by code.
+        BackendServer.register("POST", ".*/users/([^/]+)/reex/contracts/([^/]+)/activation(-code)?", r -> {
+            REEX_CALLS.add(r.path);
+            return new BackendServer.Response(200, "application/json", "{}");
         });
         BackendServer.register("PUT", ".*/users/([^/]+)/carts/(current)/paymentmode", r -> {
             synchronized (CommerceBackend.class) {

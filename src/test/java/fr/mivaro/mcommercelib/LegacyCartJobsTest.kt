@@ -18,6 +18,8 @@ import fr.mivaro.mcommercelib.ui.activities.BoutiqueActivity
 import fr.mivaro.mcommercelib.ui.activities.CartActivity
 import fr.mivaro.mcommercelib.ui.activities.OrderActivity
 import fr.mivaro.mcommercelib.ui.orders.orderDetails.OrderDetailsFragment
+import fr.mivaro.mcommercelib.ui.orders.orderServiceDetail.RXCommandeDetailsActivity
+import fr.mivaro.mcommercelib.ui.orders.orderServiceDetail.RxResultNewCodeFragment
 import fr.mivaro.mcommercelib.ui.common.DeliveryStandardFragment
 import fr.mivaro.mcommercelib.ui.payment.payment.PaymentFragment
 import fr.mivaro.mcommercelib.ui.recapitulation.RecapitulationFragment
@@ -173,5 +175,24 @@ class LegacyCartJobsTest {
         clickText(orders, "7,20 €")
         awaitMain("detail") { orders.supportFragmentManager.fragments.firstOrNull { it is OrderDetailsFragment } }
         awaitText(orders, "Les oiseaux de nos jardins")
+    }
+
+    @Test
+    fun aReexOrderShowsItsContractWhereANewActivationCodeIsAsked() {
+        startShop()
+        signIn()
+        backend.McommerceBackend.reexOrder(fr.mivaro.lapostemobile.api.data.user.UserInformation.token)
+        val orders = Robolectric.buildActivity(OrderActivity::class.java, OrderActivity.getIntent(app)).setup().get()
+        clickText(orders, "29,00 €")
+        awaitText(orders, "Contrat de réexpédition temporaire nationale")
+        orders.findViewById<View>(R.id.item_service_detail).performClick()
+        val intent = generateSequence { shadowOf(app).nextStartedActivity }.first { it.component?.className == RXCommandeDetailsActivity::class.java.name }
+        val rx = Robolectric.buildActivity(RXCommandeDetailsActivity::class.java, intent).setup().get()
+        assertTrue(awaitText(rx, "3 avenue de la Mer").any { it.contains("Martin Paul") })
+        rx.findViewById<View>(R.id.item_service_resending).performClick()
+        awaitMain("new code form") { rx.findViewById<android.widget.CheckBox>(R.id.rx_condition) }.isChecked = true
+        rx.findViewById<View>(R.id.rx_resend_valider).performClick()
+        awaitMain("confirmation") { rx.supportFragmentManager.fragments.firstOrNull { it is RxResultNewCodeFragment } }
+        assertTrue(backend.McommerceBackend.REEX_CALLS.any { it.endsWith("/reex/contracts/RX-0042/activation-code") })
     }
 }
