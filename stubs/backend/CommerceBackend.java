@@ -549,6 +549,9 @@ public final class CommerceBackend {
         return ok(answer);
     }
 
+    /** The older client (mcommercelib) puts a facet's name, not its code, in the query. */
+    private static final Map<String, String> FACET_NAMES = Map.of("Thème", "theme", "Famille", "stampFamily", "Destination", "destination");
+
     /** query = freeText:sort:facet:value:facet:value..., as the app builds it. */
     private static BackendServer.Response search(BackendServer.Request r) {
         String[] parts = r.query.getOrDefault("query", "").split(":", -1);
@@ -557,7 +560,7 @@ public final class CommerceBackend {
         Map<String, List<String>> filters = new LinkedHashMap<>();
         for (int i = 2; i + 1 < parts.length; i += 2) {
             if (parts[i].isEmpty()) continue;
-            filters.computeIfAbsent(parts[i], k -> new ArrayList<>()).add(parts[i + 1]);
+            filters.computeIfAbsent(FACET_NAMES.getOrDefault(parts[i], parts[i]), k -> new ArrayList<>()).add(parts[i + 1]);
         }
         List<JsonObject> found = new ArrayList<>();
         synchronized (CommerceBackend.class) {

@@ -61,4 +61,27 @@ class LegacyShopJobsTest {
         gallery.findViewById<View>(R.id.close_button).performClick()
         assertTrue(gallery.isFinishing)
     }
+
+    @Test
+    fun aFilterTickedInTheDrawerNarrowsTheCatalogue() {
+        startShop()
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java, "fr.mivaro.lapostemobile.com.squareup.picasso")
+        val categories = Robolectric.buildActivity(CategoriesActivity::class.java).setup().get()
+        val list = categories.findViewById<RecyclerView>(R.id.categories_list)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val shop = Robolectric.buildActivity(BoutiqueActivity::class.java, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity).setup().get()
+        awaitText(shop, "Marianne l'engagée - Lettre verte")
+        val drawer = shop.findViewById<android.widget.ExpandableListView>(R.id.lvExp)
+        awaitMain("Nature") {
+            drawer.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            drawer.layout(0, 0, 1080, 1920)
+            (0 until drawer.childCount).mapNotNull { drawer.getChildAt(it).findViewById<android.widget.CheckBox>(R.id.checkbox_item) }.firstOrNull { it.text.startsWith("Nature") }
+        }.performClick()
+        shop.findViewById<View>(R.id.showResult).performClick()
+        awaitMain("narrowed") { shownTexts(shop).takeIf { !it.contains("Marianne l'engagée - Lettre verte") } }
+        assertTrue(shownTexts(shop).contains("Les oiseaux de nos jardins"))
+    }
 }
+
