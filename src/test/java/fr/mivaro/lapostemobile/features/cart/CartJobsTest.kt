@@ -229,6 +229,18 @@ class CartJobsTest {
     }
 
     @Test
+    fun paidPaypalPaymentPlacesTheOrderAndShowsItsConfirmation() {
+        val summary = checkoutToTheSummary()
+        CommerceBackend.setPaid(true)
+        summary.findViewById<View>(R.id.paypal_card).performClick()
+        summary.findViewById<CheckBox>(R.id.validation_check).isChecked = true
+        summary.findViewById<View>(R.id.btnValidatePayment).performClick()
+        val confirmation = started(OrderConfirmationActivity::class.java, started(PaypalPaymentActivity::class.java))
+        awaitText(confirmation, "Commande n°")
+        assertTrue(heldCart()!!.entries.isEmpty())
+    }
+
+    @Test
     fun paidCardPaymentPlacesTheOrderAndShowsItsConfirmation() {
         val payment = checkoutToThePaymentPage()
         CommerceBackend.setPaid(true)
