@@ -8,6 +8,8 @@ import backend.BackendServer
 import backend.CommerceBackend
 import fr.mivaro.lapostemobile.features.cart.CartActivity
 import fr.mivaro.lapostemobile.features.shoppage.activities.ProductDetailActivity
+import fr.mivaro.lapostemobile.features.shoppage.activities.ProductCharacteristicsActivity
+import fr.mivaro.lapostemobile.features.shoppage.activities.ProductGalleryActivity
 import fr.mivaro.lapostemobile.features.noglue.presentation.activities.NoGlueActivity
 import fr.mivaro.lapostemobile.features.noglue.presentation.activities.NoGlueOnBoardingActivity
 import fr.mivaro.lapostemobile.features.transverse.noglue.NoGlueDiscoverActivity
@@ -92,6 +94,20 @@ class ShopJobsTest {
     }
 
     @Test
+    fun productPageShowsItsCharacteristicsAndOpensTheGalleryAndTheCharacteristicsPage() {
+        val shop = openShop()
+        clickText(shop, "Beaux timbres de collection")
+        clickText(shop, "Les oiseaux de nos jardins")
+        val detail = open(awaitMain("detail") { shadowOf(app).nextStartedActivity }, ProductDetailActivity::class.java)
+        assertTrue(awaitText(detail, "Destination autorisée").toString(), texts(detail).contains("France"))
+        awaitMain("carousel image") { detail.findViewById<View>(R.id.toolbar_image).findViewById<View>(R.id.ivCarouselProduct) }.performClick()
+        val gallery = open(shadowOf(app).nextStartedActivity, ProductGalleryActivity::class.java)
+        assertTrue(gallery.findViewById<View>(R.id.ivCarouselProduct).isShown)
+        detail.findViewById<View>(R.id.title_block_characteristics).performClick()
+        awaitText(open(shadowOf(app).nextStartedActivity, ProductCharacteristicsActivity::class.java), "Destination autorisée")
+    }
+
+    @Test
     fun addToCartFromTheListPutsItInTheBackendCart() {
         val shop = openShop()
         clickText(shop, "Emballages et enveloppes")
@@ -138,4 +154,5 @@ class ShopJobsTest {
         sheet.findViewById<View>(R.id.tvApplySorting).performClick()
         awaitMain("sorted by price") { texts(shop).takeIf { t -> t.contains("Les oiseaux de nos jardins") && t.indexOf("Le tour de France des monuments") < t.indexOf("Les oiseaux de nos jardins") } }
     }
+
 }
