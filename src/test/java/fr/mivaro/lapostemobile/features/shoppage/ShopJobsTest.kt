@@ -155,4 +155,17 @@ class ShopJobsTest {
         awaitMain("sorted by price") { texts(shop).takeIf { t -> t.contains("Les oiseaux de nos jardins") && t.indexOf("Le tour de France des monuments") < t.indexOf("Les oiseaux de nos jardins") } }
     }
 
+    @Test
+    fun aThemeFilterNarrowsTheList() {
+        val shop = openShop()
+        clickText(shop, "Beaux timbres de collection")
+        awaitText(shop, "Le tour de France des monuments")
+        awaitMain("filter enabled") { shop.findViewById<View>(R.id.btn_filter).takeIf { it.isEnabled } }.performClick()
+        val facets = awaitMain("facets") { shop.findViewById<android.widget.ExpandableListView>(R.id.rvFilters)?.takeIf { (it.expandableListAdapter?.groupCount ?: 0) > 0 } }
+        for (g in 0 until facets.expandableListAdapter.groupCount) facets.expandGroup(g)
+        clickText(shop, "Patrimoine")
+        shop.findViewById<View>(R.id.rlFilterResults).performClick()
+        val shown = awaitText(shop, "Le tour de France des monuments")
+        assertTrue(shown.toString(), shown.none { it.contains("Les oiseaux de nos jardins") })
+    }
 }
