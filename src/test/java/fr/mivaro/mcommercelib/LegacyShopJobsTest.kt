@@ -26,8 +26,8 @@ class LegacyShopJobsTest {
     @After
     fun stop() { org.koin.core.context.stopKoin() }
 
-    @Test
-    fun categoriesOpenTheCatalogueOfTheChosenCategory() {
+    /** Opens the categories screen as the app does, taps the first category and gives the intent it starts. */
+    private fun firstCategory(check: (CategoriesActivity) -> Unit): android.content.Intent {
         startShop()
         // Android creates the provider the manifest declares before any activity; Robolectric does not.
         Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java, "fr.mivaro.lapostemobile.com.squareup.picasso")
@@ -35,10 +35,14 @@ class LegacyShopJobsTest {
         val list = categories.findViewById<RecyclerView>(R.id.categories_list)
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 1920)
-        val first = list.findViewHolderForAdapterPosition(0)!!.itemView
-        assertTrue(shownTexts(categories).containsAll(listOf("Timbres", "Colissimo")))
-        first.performClick()
-        val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        check(categories)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        return shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+    }
+
+    @Test
+    fun categoriesOpenTheCatalogueOfTheChosenCategory() {
+        val next = firstCategory { categories -> assertTrue(shownTexts(categories).containsAll(listOf("Timbres", "Colissimo"))) }
         assertEquals(BoutiqueActivity::class.java.name, next.component!!.className)
         val shop = Robolectric.buildActivity(BoutiqueActivity::class.java, next).setup().get()
         Thread.sleep(2000); shadowOf(android.os.Looper.getMainLooper()).idle()
@@ -64,14 +68,7 @@ class LegacyShopJobsTest {
 
     @Test
     fun aFilterTickedInTheDrawerNarrowsTheCatalogue() {
-        startShop()
-        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java, "fr.mivaro.lapostemobile.com.squareup.picasso")
-        val categories = Robolectric.buildActivity(CategoriesActivity::class.java).setup().get()
-        val list = categories.findViewById<RecyclerView>(R.id.categories_list)
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 1920)
-        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        val shop = Robolectric.buildActivity(BoutiqueActivity::class.java, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity).setup().get()
+        val shop = Robolectric.buildActivity(BoutiqueActivity::class.java, firstCategory { }).setup().get()
         awaitText(shop, "Marianne l'engagée - Lettre verte")
         val drawer = shop.findViewById<android.widget.ExpandableListView>(R.id.lvExp)
         awaitMain("Nature") {

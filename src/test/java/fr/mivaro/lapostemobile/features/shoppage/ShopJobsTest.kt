@@ -93,12 +93,17 @@ class ShopJobsTest {
         assertTrue(d.any { it.contains("7,20") })
     }
 
-    @Test
-    fun productPageShowsItsCharacteristicsAndOpensTheGalleryAndTheCharacteristicsPage() {
+    /** The shop's collection stamps, then the birds stamp's page, as a user taps them. */
+    private fun birdsStampDetail(): Activity {
         val shop = openShop()
         clickText(shop, "Beaux timbres de collection")
         clickText(shop, "Les oiseaux de nos jardins")
-        val detail = open(awaitMain("detail") { shadowOf(app).nextStartedActivity }, ProductDetailActivity::class.java)
+        return open(awaitMain("detail") { shadowOf(app).nextStartedActivity }, ProductDetailActivity::class.java)
+    }
+
+    @Test
+    fun productPageShowsItsCharacteristicsAndOpensTheGalleryAndTheCharacteristicsPage() {
+        val detail = birdsStampDetail()
         assertTrue(awaitText(detail, "Destination autorisée").toString(), texts(detail).contains("France"))
         awaitMain("carousel image") { detail.findViewById<View>(R.id.toolbar_image).findViewById<View>(R.id.ivCarouselProduct) }.performClick()
         val gallery = open(shadowOf(app).nextStartedActivity, ProductGalleryActivity::class.java)
@@ -120,10 +125,7 @@ class ShopJobsTest {
 
     @Test
     fun addToCartFromTheDetailPutsItInTheBackendCart() {
-        val shop = openShop()
-        clickText(shop, "Beaux timbres de collection")
-        clickText(shop, "Les oiseaux de nos jardins")
-        val detail = open(awaitMain("detail") { shadowOf(app).nextStartedActivity }, ProductDetailActivity::class.java)
+        val detail = birdsStampDetail()
         val button = detail.findViewById<fr.mivaro.lapostemobile.features.custom.mvvm.addproduct.CustomAddProductButton>(R.id.btnAddingProduct)
         awaitMain("the detail's add button") { button.idProduct } // set once the backend's detail is shown
         button.findViewById<View>(R.id.btnAddingProductContainer).performClick()
