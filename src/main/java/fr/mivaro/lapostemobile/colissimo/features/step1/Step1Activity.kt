@@ -12,6 +12,8 @@ import fr.mivaro.lapostemobile.colissimo.R
 import fr.mivaro.lapostemobile.colissimo.data.ColissimoDataManager
 import fr.mivaro.lapostemobile.colissimo.data.usecasemodel.Country
 import fr.mivaro.lapostemobile.colissimo.features.base.BaseActivity
+import fr.mivaro.lapostemobile.colissimo.features.base.showWeightRefused
+import fr.mivaro.lapostemobile.colissimo.features.base.typedWeight
 import fr.mivaro.lapostemobile.colissimo.features.base.StepActivity
 import fr.mivaro.lapostemobile.colissimo.features.customs.summaryprice.SummaryPriceView
 import fr.mivaro.lapostemobile.colissimo.features.home.SpinnerArrayAdapter
@@ -71,13 +73,8 @@ abstract class Step1Activity : BaseActivity(), StepActivity {
     }
 
     private fun onNext() {
-        val weight = findViewById<EditText>(R.id.weight_edit).text.toString().replace(",", ".").toDoubleOrNull()
         val error = findViewById<TextView>(R.id.tv_msg_error)
-        if (weight == null) {
-            error.text = getString(R.string.empty_field_weight)
-            error.visibility = View.VISIBLE
-            return
-        }
+        val weight = typedWeight(error) ?: return
         viewModel.setWeight(this, weight, object : SingleObserver<Boolean> {
             override fun onSubscribe(d: Disposable) {}
             override fun onError(e: Throwable) {}
@@ -86,8 +83,7 @@ abstract class Step1Activity : BaseActivity(), StepActivity {
                     error.visibility = View.GONE
                     viewModel.navigateToStep2(this@Step1Activity, comingFromRecapitulationScreen(intent))
                 } else {
-                    error.text = getString(if (weight > viewModel.maxWeight) R.string.max_weight_correction else R.string.min_weight_correction)
-                    error.visibility = View.VISIBLE
+                    error.showWeightRefused(weight, viewModel.maxWeight)
                 }
             }
         })

@@ -9,6 +9,8 @@ import androidx.appcompat.widget.Toolbar
 import fr.mivaro.lapostemobile.colissimo.R
 import fr.mivaro.lapostemobile.colissimo.data.repository.CustomsFormalitiesRepository
 import fr.mivaro.lapostemobile.colissimo.features.base.BaseActivity
+import fr.mivaro.lapostemobile.colissimo.features.base.showWeightRefused
+import fr.mivaro.lapostemobile.colissimo.features.base.typedWeight
 import fr.mivaro.lapostemobile.colissimo.features.base.StepActivity
 import fr.mivaro.lapostemobile.colissimo.features.customs.CustomCellSummary
 import fr.mivaro.lapostemobile.colissimo.features.customs.summaryprice.SummaryPriceView
@@ -54,20 +56,14 @@ abstract class Step3Activity : BaseActivity(), StepActivity {
     private fun summaryPrice() = findViewById<SummaryPriceView>(R.id.summary_price_step3)
 
     private fun onNext() {
-        val weight = findViewById<EditText>(R.id.weight_edit).text.toString().replace(",", ".").toDoubleOrNull()
         val error = findViewById<TextView>(R.id.tv_msg_error)
-        if (weight == null) {
-            error.text = getString(R.string.empty_field_weight)
-            error.visibility = View.VISIBLE
-            return
-        }
+        val weight = typedWeight(error) ?: return
         viewModel.setWeight(this, weight, object : SingleObserver<Boolean> {
             override fun onSubscribe(d: Disposable) {}
             override fun onError(e: Throwable) {}
             override fun onSuccess(accepted: Boolean) {
                 if (!accepted) {
-                    error.text = getString(if (weight > viewModel.getMaxWeight()) R.string.max_weight_correction else R.string.min_weight_correction)
-                    error.visibility = View.VISIBLE
+                    error.showWeightRefused(weight, viewModel.getMaxWeight())
                     return
                 }
                 error.visibility = View.GONE
