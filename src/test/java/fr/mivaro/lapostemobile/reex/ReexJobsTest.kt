@@ -25,7 +25,10 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class ReexJobsTest {
     @After
-    fun stop() { org.koin.core.context.stopKoin() }
+    fun stop() {
+        fr.mivaro.lapostemobile.testing.signOut()
+        org.koin.core.context.stopKoin()
+    }
 
     @Test
     fun temporaryForwardingShowsItsPresentationWithThePrices() {

@@ -36,7 +36,10 @@ class HubAndFirstWizardJobsTest {
     }
 
     @After
-    fun stop() { org.koin.core.context.stopKoin() }
+    fun stop() {
+        signOut()
+        org.koin.core.context.stopKoin()
+    }
 
     private fun openHub(): HubColissimoActivityImpl {
         val hub = Robolectric.buildActivity(HubColissimoActivityImpl::class.java).setup().get()
