@@ -51,7 +51,7 @@ class LocatorJobsTest {
         DatabaseManager.getInstance(app).favoriteHelper.deleteAllFavoriteType("LOC_BP") // no favourite office yet
     }
 
-    @After fun stop() { signOut(); stopKoin() }
+    @After fun stop() { stopKoin() }
 
     private fun <A : android.app.Activity> open(type: Class<A>, intent: Intent = Intent(app, type)) =
         Robolectric.buildActivity(type, intent).setup().get()

@@ -36,10 +36,7 @@ class HubAndFirstWizardJobsTest {
     }
 
     @After
-    fun stop() {
-        signOut()
-        org.koin.core.context.stopKoin()
-    }
+    fun stop() { org.koin.core.context.stopKoin() }
 
     private fun openHub(): HubColissimoActivityImpl {
         val hub = Robolectric.buildActivity(HubColissimoActivityImpl::class.java).setup().get()
