@@ -152,6 +152,11 @@ public class SubMenuWebViewActivity extends AbstractActivity implements Animatio
         /** GetObject view. */
         mImgSubBg = (ImageView) findViewById(R.id.img_sub_menu_top_bg);
         mImgSubLogo = (ImageView) findViewById(R.id.img_sub_menu_top_logo);
+        mImgDummyBg = (ImageView) findViewById(R.id.img_dummy_bg);
+        mImgDummyLogo = (ImageView) findViewById(R.id.img_dummy_logo);
+        mImgBottomLogo = (ImageView) findViewById(R.id.img_bottom_logo);
+        mTxtDummyTitle = (CustomTextView) findViewById(R.id.txt_dummy_title);
+        mTxtDummyInfo = (CustomTextView) findViewById(R.id.txt_dummy_info);
 
         mTxtDummyInfo.setText(getIntent().getStringExtra("text_info"));
         mTxtTitle = (CustomTextView) findViewById(R.id.txt_title);

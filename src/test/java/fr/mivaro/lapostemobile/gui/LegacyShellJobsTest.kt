@@ -15,6 +15,11 @@ import backend.BackendServer
 import com.google.firebase.messaging.RemoteMessage
 import fr.mivaro.lapostemobile.R
 import fr.mivaro.lapostemobile.api.awaitMain
+import fr.mivaro.lapostemobile.api.awaitText
+import fr.mivaro.lapostemobile.gui.ewp.SavedSentTrackingActivity
+import fr.mivaro.lapostemobile.gui.toturial.ToturialActivity
+import fr.mivaro.lapostemobile.suivi.activities.LPSuiviListActivity
+import fr.mivaro.lapostemobile.suivi.utils.LPSuiviConstants
 import fr.mivaro.lapostemobile.arch.AppModuleViewProvider
 import fr.mivaro.lapostemobile.database.DatabaseManager
 import fr.mivaro.lapostemobile.fcm.LPFireBaseMessagingService
@@ -69,7 +74,10 @@ class LegacyShellJobsTest {
 
     private fun idle(s: Long = 2) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(s))
     private fun nextScreen(): Intent = shadowOf(app).nextStartedActivity
-    private fun <T : Activity> open(c: Class<T>, i: Intent): T = Robolectric.buildActivity(c, i).setup().get().also { idle() }
+    private fun <T : Activity> open(c: Class<T>, i: Intent): T {
+        app.packageManager.getActivityInfo(android.content.ComponentName(app, c), 0)  // declared in the manifest, as Android needs
+        return Robolectric.buildActivity(c, i).setup().get().also { idle() }
+    }
 
     private fun openHome() = open(MainActivity::class.java, Intent(app, MainActivity::class.java))
 
@@ -183,15 +191,17 @@ class LegacyShellJobsTest {
     @Test
     fun aTrackingPushNotifiesAndOpensTheParcel() {
         val push = Bundle().apply {
-            putString("ETAT", "LIVRE"); putString("NUMCOLIS", "6A12345678901")
-            putString("gcm.n.e", "1"); putString("gcm.n.title", "Colis livré"); putString("gcm.n.body", "Votre colis 6A12345678901 est livré")
+            putString("ETAT", "LIVRE"); putString("NUMCOLIS", "6A19283746501")
+            putString("gcm.n.e", "1"); putString("gcm.n.title", "Colis livré"); putString("gcm.n.body", "Votre colis 6A19283746501 est livré")
         }
         Robolectric.setupService(LPFireBaseMessagingService::class.java).onMessageReceived(RemoteMessage(push))
         val shown = shadowOf(app.getSystemService(android.app.NotificationManager::class.java)).allNotifications.single()
         assertEquals("Colis livré", shadowOf(shown).contentTitle)
         val target = shadowOf(shown.contentIntent).savedIntent
         assertEquals(SuiviHomePageImplActivity::class.java.name, target.component!!.className)
-        assertEquals("6A12345678901", target.getStringExtra("extra_suivi_id"))
+        assertEquals("6A19283746501", target.getStringExtra("extra_suivi_id"))
+        val detail = Robolectric.buildActivity(SuiviHomePageImplActivity::class.java, target).setup().get()
+        assertTrue(awaitText(detail, "Votre envoi est arrivé sur son site de distribution").contains("N°6A19283746501"))
     }
 
     /** Speech is a device: the recogniser's shadow hands the recognised phrase to the app's listener. */
@@ -300,6 +310,111 @@ class LegacyShellJobsTest {
         awaitMain("the receipt") { receipt.takeIf { it.exists() } }
         assertTrue(receipt.readText().startsWith("%PDF") && receipt.readText().contains("1K98765432101"))
         assertTrue(screen.isFinishing)
+    }
+
+    @Test
+    fun savedSentTrackingMenuOpensTheListsAndTheSearch() {
+        val menu = open(SavedSentTrackingActivity::class.java, Intent(app, SavedSentTrackingActivity::class.java))
+        fun click(id: Int) = menu.findViewById<View>(id).performClick().let { nextScreen() }
+        click(R.id.sub_menu_saved_sent_tracking_in_progress).let {
+            assertEquals(LPSuiviListActivity::class.java.name, it.component!!.className)
+            assertEquals(LPSuiviConstants.SUIVIS_EN_COURS, it.getSerializableExtra(LPSuiviConstants.TYPE_SUIVIS))
+        }
+        assertEquals(LPSuiviConstants.SUIVIS_OLD, click(R.id.sub_menu_saved_sent_tracking_old).getSerializableExtra(LPSuiviConstants.TYPE_SUIVIS))
+        assertEquals(LPSuiviMainActivity::class.java.name, click(R.id.sub_menu_saved_sent_tracking_new).component!!.className)
+    }
+
+    @Test
+    fun theTutorialShowsItsPagesAndItsLastButtonOpensTheOlderHome() {
+        val tutorial = open(ToturialActivity::class.java, Intent(app, ToturialActivity::class.java))
+        val pager = tutorial.findViewById<ViewPager>(R.id.viewpager)
+        assertEquals(9, pager.adapter!!.count)
+        pager.currentItem = 1
+        assertTrue(awaitText(tutorial, "Préparer").contains("Calculez le tarif de vos envois et préparez-les facilement."))
+        pager.currentItem = 8
+        idle(1)
+        tutorial.findViewById<View>(R.id.btn_demarrer).performClick()
+        assertEquals(MainActivity::class.java.name, nextScreen().component!!.className)
+        assertTrue(tutorial.isFinishing)
+    }
+
+    @Test
+    fun theValidateTestScreenRefusesAWrongEmailAndAcceptsARightOne() {
+        val screen = open(ValidateTestActivity::class.java, Intent(app, ValidateTestActivity::class.java))
+        val email = screen.findViewById<fr.mivaro.lapostemobile.custom.ValidatedEditText>(R.id.edt_email_validate)
+        email.setText("jean.dupont@")
+        screen.findViewById<View>(R.id.btn_submit).performClick()
+        assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.txt_validated_error).visibility)
+        email.setText("jean.dupont@mailer.example")
+        screen.findViewById<View>(R.id.btn_submit).performClick()
+        assertEquals(View.GONE, screen.findViewById<View>(R.id.txt_validated_error).visibility)
+        assertEquals("Right email validate", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+    }
+
+    /** A page of the address module, unpacked from assets/zips/app_2.zip as the older home does when its menu is tapped. */
+    private fun unpackedPage(page: String): String {
+        clickEntry(openHome(), R.id.home_menu_container, "Vérifier une adresse")
+        nextScreen()
+        return "file://" + app.filesDir + "/app_2/views/" + page
+    }
+
+    @Test
+    fun theWebViewScreenLoadsTheModulePageItIsGiven() {
+        val url = unpackedPage("packingAdvices.html")
+        val screen = open(WebViewActivity::class.java, Intent(app, WebViewActivity::class.java).putExtra("url", url))
+        val web = screen.findViewById<WebView>(R.id.webview)
+        assertEquals(url, shadowOf(web).lastLoadedUrl)
+        assertTrue(web.settings.javaScriptEnabled)
+        assertTrue(File(url.removePrefix("file://")).readText().contains("Conseils pour l'emballage"))
+    }
+
+    @Test
+    fun theSubMenuWebViewLoadsItsModuleWithTheBridgeAndFollowsItsRedirects() {
+        val url = unpackedPage("addressRules.html")
+        val screen = open(SubMenuWebViewActivity::class.java, Intent(app, SubMenuWebViewActivity::class.java).putExtra("html_full_path", url)
+            .putExtra("text_title", "Lexique").putExtra("menu_icon", "preparer.png").putExtra("text_info", "Les mots de La Poste"))
+        val web = screen.findViewById<WebView>(R.id.webView)
+        assertEquals(url, shadowOf(web).lastLoadedUrl)
+        assertTrue(shadowOf(web).getJavascriptInterface("Bridge") is fr.mivaro.lapostemobile.bridge.JavascriptBridge)
+        assertTrue(shownTexts(screen).contains("Les mots de La Poste"))
+        // The page reports it has loaded (the screen drops its placeholder art), then asks for another view through the bridge.
+        shadowOf(web).webViewClient.onPageFinished(web, url)
+        idle(1)
+        assertEquals(View.GONE, screen.findViewById<View>(R.id.img_dummy_bg).visibility)
+        shadowOf(web).webViewClient.onPageFinished(web, url + "#redirect?" + android.net.Uri.encode("{\"link\":\"app_2/views/packingAdvices.html\"}"))
+        assertEquals("file://" + app.filesDir + "/app_2/views/packingAdvices.html", nextScreen().getStringExtra("html_full_path"))
+    }
+
+    /** Android runs a job service with the parameters the SDK scheduled it with (its transient extras). */
+    private fun runJob(service: android.app.job.JobService, extras: Bundle = Bundle()): Boolean =
+        service.onStartJob(android.app.job.JobParameters(null, null, 1, null, extras, null, 0, false, false, false, null, null, null))
+
+    @Test
+    fun aGeofenceMessageJobRecordsTheEnteredGeofenceAndTheLocation() {
+        openHome()  // the SDK runs along the app's screens
+        com.ad4screen.sdk.provider.A4SGeofenceResolver(app).updateGeofences(listOf(com.ad4screen.sdk.plugins.model.Geofence("g1", "bureau-lyon", 45.76, 4.83, 200f)))
+        val extras = Bundle().apply {
+            putBundle("com.ad4screen.sdk.extra.GEOFENCE_PAYLOAD", Bundle().apply { putString("triggeringLocation", "{\"latitude\":45.7601,\"longitude\":4.8301,\"provider\":\"fused\"}") })
+            putStringArray("ids", arrayOf("bureau-lyon")); putInt("transition", com.ad4screen.sdk.plugins.model.Geofence.GEOFENCE_TRANSITION_ENTER)
+        }
+        val job = Robolectric.setupService(com.ad4screen.sdk.jobs.GeofenceMessageJobService::class.java)
+        assertTrue(runJob(job, extras))
+        val geofence = com.ad4screen.sdk.provider.A4SGeofenceResolver(app).getGeofenceByClientId("bureau-lyon")!!
+        assertEquals("enter", geofence.lastTransition)
+        assertEquals(1, geofence.detectedCount)
+        assertEquals(45.7601, com.ad4screen.sdk.A4SService.getA4SContext()!!.g().lastLocation!!.latitude, 1e-6)
+        assertTrue(shadowOf(job).isJobFinished)
+    }
+
+    @Test
+    fun aGeofenceSetNearestJobRecalculatesTheNearestGeofences() {
+        openHome()
+        val geofences = com.ad4screen.sdk.A4SService.getA4SContext()!!.f()
+        val before = geofences.recalculationCount
+        val job = Robolectric.setupService(com.ad4screen.sdk.jobs.GeofenceSetNearestJobService::class.java)
+        assertTrue(runJob(job))
+        assertEquals(before + 1, geofences.recalculationCount)
+        assertTrue(shadowOf(job).isJobFinished)
     }
 
     // Error paths

@@ -91,6 +91,8 @@ import fr.mivaro.lapostemobile.utils.extensions.toast
 import fr.mivaro.lapostemobile.utils.fromHtml
 import fr.mivaro.lapostemobile.utils.isInternetAvailable
 import io.reactivex.SingleObserver
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.disposables.Disposable
 import java.util.Locale
 import unnamed.SuiviEventsAdapter
@@ -176,7 +178,11 @@ abstract class HomeSuiviActivity : BaseSuiviActivity(), INotificationViewCallbac
         initDialogs()
         initUi()
         // Sent last, once the view model, dialogs and UI are ready.
-        viewModel.onEvent(
+        // The legacy push and the older home send only the parcel number: it is looked up as the search does.
+        val suiviId = intent.getStringExtra("extra_suivi_id")
+        if (shipmentObject == null && suiviId != null) getShipmentUseCase.get(suiviId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ shipmentObject = it; viewModel.onEvent(ShipmentDetailEvent.EnterScreen(it, false)) }, { renderError(ERROR_MSG_SUIVI_DETAIL_COULD_NOT_LOAD, false) })
+        else viewModel.onEvent(
             ShipmentDetailEvent.EnterScreen(
                 shipmentObject,
                 intent.getBooleanExtra("extra_coming_from_shipment_list_click", false)
