@@ -431,6 +431,22 @@ class LegacyShellJobsTest {
     }
 
     @Test
+    fun leavingTheLimitGeofenceRecalculatesTheNearestAndAJobWithoutPayloadChangesNothing() {
+        openHome()
+        val a4s = com.ad4screen.sdk.A4SService.getA4SContext()!!
+        val before = a4s.f().recalculationCount
+        assertTrue(runJob(Robolectric.setupService(com.ad4screen.sdk.jobs.GeofenceMessageJobService::class.java), Bundle()))
+        assertEquals(null, a4s.i().lastEvent)
+        val exit = Bundle().apply {
+            putBundle("com.ad4screen.sdk.extra.GEOFENCE_PAYLOAD", Bundle().apply { putString("triggeringLocation", "{\"latitude\":48.85,\"longitude\":2.35}") })
+            putStringArray("ids", arrayOf("LIMIT")); putInt("transition", com.ad4screen.sdk.plugins.model.Geofence.GEOFENCE_TRANSITION_EXIT)
+        }
+        runJob(Robolectric.setupService(com.ad4screen.sdk.jobs.GeofenceMessageJobService::class.java), exit)
+        assertEquals(before + 1, a4s.f().recalculationCount)
+        assertEquals(exit, a4s.i().lastEvent)
+    }
+
+    @Test
     fun aPhraseMatchingNoCommandIsNotUnderstood() {
         val voice = say("quel temps fera-t-il demain")
         idle(1)
