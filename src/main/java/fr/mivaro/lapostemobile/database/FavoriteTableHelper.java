@@ -18,7 +18,7 @@ import timber.log.Timber;
 /**
  * Reads and writes rows of tbl_favorite through the shared DatabaseHelper. Every method opens its
  * own database handle and closes it before returning, so no handle or cursor outlives a call. The
- * write methods lock on this instance; the read methods take no lock.
+ * methods lock on this instance, so no call closes the shared database under another.
  */
 public class FavoriteTableHelper {
 
@@ -222,7 +222,7 @@ public class FavoriteTableHelper {
      * Returns every favorite of the type whatever its status, highest uid first. Gives an empty
      * list when nothing matches.
      */
-    public List<FavoriteModel> getFavorites(String favoriteType) {
+    public synchronized List<FavoriteModel> getFavorites(String favoriteType) {
         List<FavoriteModel> favoriteModelList = new ArrayList<>();
         SQLiteDatabase db = null;
         Cursor cursor = null;
@@ -249,7 +249,7 @@ public class FavoriteTableHelper {
      * so 3 gives at most three rows. Above 10 no LIMIT is added and every matching row is
      * returned, the same as getAllFavorites.
      */
-    public List<FavoriteModel> getFavoritesOfTop(String favoriteType, int number) {
+    public synchronized List<FavoriteModel> getFavoritesOfTop(String favoriteType, int number) {
         List<FavoriteModel> favoriteModelList = new ArrayList<>();
         SQLiteDatabase db = null;
         Cursor cursor = null;
@@ -273,7 +273,7 @@ public class FavoriteTableHelper {
         }
     }
 
-    public List<FavoriteModel> getAllFavorites(String favoriteType) {
+    public synchronized List<FavoriteModel> getAllFavorites(String favoriteType) {
         List<FavoriteModel> favoriteModelList = new ArrayList<>();
         SQLiteDatabase db = null;
         Cursor cursor = null;
@@ -300,7 +300,7 @@ public class FavoriteTableHelper {
      * several rows share the id, the last active one in cursor order wins.
      */
     @Nullable
-    public FavoriteModel getFavorite(String favoriteId) {
+    public synchronized FavoriteModel getFavorite(String favoriteId) {
         SQLiteDatabase db = null;
         Cursor cursor = null;
         FavoriteModel favoriteModelFinal = null;
@@ -362,7 +362,7 @@ public class FavoriteTableHelper {
     /**
      * Get the FavoriteModel records of the given type whose status is not 0
      */
-    public List<FavoriteModel> getSynchronizedFavorites(String favoriteType) {
+    public synchronized List<FavoriteModel> getSynchronizedFavorites(String favoriteType) {
         List<FavoriteModel> favoriteModelList = new ArrayList<>();
         SQLiteDatabase db = null;
         Cursor cursor = null;

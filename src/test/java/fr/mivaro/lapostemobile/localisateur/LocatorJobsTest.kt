@@ -17,6 +17,7 @@ import fr.mivaro.lapostemobile.features.favoriteoffices.FavouriteOfficesNoConten
 import fr.mivaro.lapostemobile.gui.extras.BureauxOfficeDetailsActivity
 import fr.mivaro.lapostemobile.localisateur.activities.LocatorActivity
 import fr.mivaro.lapostemobile.localisateur.activities.LocatorEvents
+import fr.mivaro.lapostemobile.localisateur.activities.LocatorViewState
 import fr.mivaro.lapostemobile.localisateur.domain.model.PostalElementType
 import fr.mivaro.lapostemobile.localisateur.domain.model.RetrievalDeposit
 import fr.mivaro.lapostemobile.testing.shownTexts
@@ -75,6 +76,8 @@ class LocatorJobsTest {
         // No map renderer under Robolectric (onMapReady never comes): the blank map stops drawing the offices.
         val map = locator.supportFragmentManager.findFragmentByTag("mapFragTag")!!
         locator.getViewModel().mapViewStateLiveData.removeObservers(map.viewLifecycleOwner)
+        // Its progress dialog stays until the favourites are synchronised; that answer puts the map back.
+        awaitMain("favourites synchronised") { locator.getViewModel().locatorStateLiveData.value?.takeIf { it != LocatorViewState.Loading } }
         locator.getViewModel().onEvent(LocatorEvents.GetSelectedPostalElementsByPosition(48.8651, 2.3431, locator))
         locator.findViewById<View>(R.id.custom_switch).performClick()
         shownList(locator, "offices listed")
