@@ -113,6 +113,13 @@ class ShopJobsTest {
     }
 
     @Test
+    fun productDeepLinkOnHomeOpensTheProductPage() {
+        Robolectric.buildActivity(HomePageActivity::class.java, HomePageActivity.newIntent(app, false).setData(android.net.Uri.parse("mailapp://boutique/produit?produit=1000003"))).setup()
+        val detail = open(awaitMain("detail") { shadowOf(app).nextStartedActivity }, ProductDetailActivity::class.java)
+        assertTrue(awaitText(detail, "Les oiseaux de nos jardins").any { it.contains("7,20") })
+    }
+
+    @Test
     fun addToCartFromTheListPutsItInTheBackendCart() {
         val shop = openShop()
         clickText(shop, "Emballages et enveloppes")
