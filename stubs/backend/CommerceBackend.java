@@ -888,7 +888,7 @@ public final class CommerceBackend {
             consignment.add("entries", items);
             if ("TD".equals(entry.get("productRange").getAsString())) {
                 consignment.addProperty("digitalStampNumber", String.format("%012d", Math.abs((code + entry.get("entryNumber")).hashCode())));
-                consignment.addProperty("namedDeliveryDate", java.time.LocalDate.now().plusDays(3).toString());
+                consignment.addProperty("namedDeliveryDate", java.time.LocalDate.now().plusDays(3).format(java.time.format.DateTimeFormatter.ofPattern("dd/MM/yyyy")));
             }
             consignments.add(consignment);
             groupEntries.add(entry);

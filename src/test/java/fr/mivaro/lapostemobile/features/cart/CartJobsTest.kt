@@ -291,8 +291,8 @@ class CartJobsTest {
         awaitText(digitalStampInTheCart(), "Timbre en ligne")
     }
 
-    @Test
-    fun paidDigitalStampShowsItsCodeAndSpellsIt() {
+    /** The digital stamp bought by card (paid) from its cart: the order confirmation, once its code grid shows. */
+    private fun paidDigitalStampConfirmation(): OrderConfirmationActivity {
         val cart = digitalStampInTheCart()
         awaitText(cart, "Timbre en ligne")
         cart.findViewById<View>(R.id.btnValidateCart).performClick()
@@ -305,9 +305,36 @@ class CartJobsTest {
         payOnTheHostedPage(payment)
         val confirmation = started(OrderConfirmationActivity::class.java, payment)
         awaitMain("the stamp's code") { confirmation.findViewById<RecyclerView>(R.id.codeGrid).takeIf { it.isShown && (it.adapter?.itemCount ?: 0) == 6 } }
+        return confirmation
+    }
+
+    @Test
+    fun paidDigitalStampShowsItsCodeAndSpellsIt() {
+        val confirmation = paidDigitalStampConfirmation()
         val code = texts(confirmation).filter { it.matches(Regex("\\d \\d")) }.joinToString("") { it.replace(" ", "") }
         assertEquals(texts(confirmation).toString(), 12, code.length)
         confirmation.findViewById<View>(R.id.codeLectureBtn).performClick()
+        val tts = shadowOf(fr.mivaro.lapostemobile.features.codeSpelling.TextToSpeechManager.textToSpeech)
+        awaitMain("first digit spoken") { tts.lastSpokenText?.takeIf { it.contains(code.first()) } }
+    }
+
+    @Test
+    fun digitalStampOrderDetailShowsItsCodeAndSpellsIt() {
+        val confirmation = paidDigitalStampConfirmation()
+        val order = awaitText(confirmation, "Commande n°").first { it.contains("Commande n°") }.substringAfter("n°").trim()
+        val code = texts(confirmation).filter { it.matches(Regex("\\d \\d")) }.joinToString("") { it.replace(" ", "") }
+        assertEquals(texts(confirmation).toString(), 12, code.length)
+        val profile = Robolectric.buildActivity(ProfileActivity::class.java, ProfileActivity.newIntent(app)).setup().get()
+        profile.findViewById<View>(R.id.txt_label3).performClick() // "Mes commandes"
+        val orders = started(OrderActivity::class.java, profile)
+        clickText(orders, order)
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java, "fr.mivaro.lapostemobile.com.squareup.picasso") // the rows' images
+        val detail = started(OrderDetailActivity::class.java, orders)
+        awaitMain("stamp row") { texts(detail); detail.findViewById<RecyclerView>(R.id.ordersEntries).findViewHolderForAdapterPosition(0)?.itemView }.performClick()
+        // The sheet's view holds its layout twice (the popin's copy, then the one NoGlueDetailsView binds and fills): the last copy.
+        fun lastWithId(v: View?, id: Int): View? = if (v is android.view.ViewGroup) (v.childCount - 1 downTo 0).firstNotNullOfOrNull { lastWithId(v.getChildAt(it), id) } ?: v.takeIf { it.id == id } else v?.takeIf { it.id == id }
+        val sheet = awaitMain("stamp code") { detail.supportFragmentManager.findFragmentByTag("NoGlueDetailsView")?.view?.takeIf { (lastWithId(it, R.id.noGlueCodeGrid) as? RecyclerView)?.adapter?.itemCount == 6 } }
+        lastWithId(sheet, R.id.noGlueCodeLectureBtn)!!.performClick()
         val tts = shadowOf(fr.mivaro.lapostemobile.features.codeSpelling.TextToSpeechManager.textToSpeech)
         awaitMain("first digit spoken") { tts.lastSpokenText?.takeIf { it.contains(code.first()) } }
     }
