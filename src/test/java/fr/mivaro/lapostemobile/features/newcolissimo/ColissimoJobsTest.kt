@@ -74,10 +74,12 @@ class ColissimoJobsTest {
         return null
     }
 
-    /** The services menu's "Envoyer un Colissimo" entry loads the settings and countries, then opens the wizard. */
+    private var fromHome: HomePageActivity? = null
+
+    /** The services menu's (or Home's) "Envoyer un Colissimo" entry loads the settings and countries, then opens the wizard. */
     private fun openWizard(): ColissimoMainActivity {
-        val menu = Robolectric.buildActivity(ShortcutsActivity::class.java).setup().get()
-        val list = awaitMain("menu") { menu.findViewById<RecyclerView>(R.id.rvShorcuts)?.takeIf { it.childCount > 0 } }
+        val menu = fromHome ?: Robolectric.buildActivity(ShortcutsActivity::class.java).setup().get()
+        val list = awaitMain("menu") { menu.findViewById<RecyclerView>(if (fromHome != null) R.id.recyclerViewShortcuts else R.id.rvShorcuts)?.takeIf { it.childCount > 0 } }
         var entry = list.findText("Envoyer un Colissimo")!!
         while (!entry.hasOnClickListeners()) entry = entry.parent as View
         entry.performClick()
@@ -275,6 +277,21 @@ class ColissimoJobsTest {
         awaitMain("guest cart") { UserInformation.cartId.takeIf { it != UserInformation.CURRENT_CART } }
         val cart = addHomeDeliveryToCart()
         assertEquals("anonymous", CartManager().getDefaultUserId())
+        assertEquals("69002", userCartParcels().single().getAsJsonObject("destinationAddress").get("postalCode").asString)
+        assertEquals(1, (cart.getSerializableExtra("cartSerializable") as CartViewState).entries!!.size)
+    }
+
+    /** A cold start (splash, then Home, whose cart header creates the guest cart), the shop never opened. */
+    @Test
+    fun guestOnAColdStartSendsTheParcelFromHomeToANewGuestCart() {
+        CommerceBackend.reset()
+        UserInformation.reset()
+        SecurePreferences.getInstance(app).saveBoolean(app, "showingOnBoarding", true)
+        Robolectric.buildActivity(fr.mivaro.lapostemobile.features.splashscreen.SplashScreenActivity::class.java).setup()
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5))
+        val home = awaitMain("Home") { shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == HomePageActivity::class.java.name } }
+        fromHome = Robolectric.buildActivity(HomePageActivity::class.java, home).setup().get()
+        val cart = addHomeDeliveryToCart()
         assertEquals("69002", userCartParcels().single().getAsJsonObject("destinationAddress").get("postalCode").asString)
         assertEquals(1, (cart.getSerializableExtra("cartSerializable") as CartViewState).entries!!.size)
     }
