@@ -173,6 +173,22 @@ class ColissimoJobsTest {
         assertEquals(R.id.coli_third_step_form, wizard.step())
     }
 
+    @Test
+    fun step3StreetChosenAmongThePlacesSuggestionsFillsTheSenderAddress() {
+        val wizard = toStep3()
+        val postal = wizard.findViewById<CustomEditText>(R.id.cetPostalCode)
+        postal.setText("75002")
+        val street = wizard.findViewById<CustomAutoCompleteText>(R.id.cetStreetNumber).autoComplete
+        postal.editText.onFocusChangeListener.onFocusChange(postal.editText, false) // checked as it loses focus: suggestions on
+        street.setText("12 rue de la pa")
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400))
+        awaitMain("suggestions") { street.adapter?.takeIf { it.count > 0 } }
+        street.onItemClickListener!!.onItemClick(null, null, 0, 0L)
+        awaitMain("chosen street") { street.text.toString().takeIf { it == "12 RUE DE LA PAIX" } }
+        awaitMain("the place's town") { wizard.findViewById<CustomEditText>(R.id.cetCity).text.takeIf { it == "PARIS" } }
+        assertEquals("12 RUE DE LA PAIX", street.text.toString())
+    }
+
     /** Step 3 (alert, deposit mode) and step 4 (recipient in Lyon): the backend's delivery modes for the parcel. */
     private fun toDeliveryModes(postalCode: String = "69002", city: String = "LYON", street: String = "5 RUE DE LA REPUBLIQUE", arrival: String? = null): ColissimoMainActivity {
         val wizard = toStep3(arrival)
