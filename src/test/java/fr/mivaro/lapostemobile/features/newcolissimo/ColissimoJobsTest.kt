@@ -237,6 +237,22 @@ class ColissimoJobsTest {
     }
 
     @Test
+    fun step2BringsAWeightAboveTheMaximumBackToItAndPricesThat() {
+        val wizard = toStep2()
+        val weight = wizard.findViewById<EditText>(R.id.editWeight)
+        weight.requestFocus()
+        weight.setText("45")
+        weight.onEditorAction(EditorInfo.IME_ACTION_DONE)
+        awaitMain("formats for 30 kg") { wizard.findViewById<RecyclerView>(R.id.recycler_list_format).takeIf { (it.adapter?.itemCount ?: 0) > 0 } }
+        assertEquals("30", weight.text.toString())
+        assertEquals(app.getString(R.string.alert_txt_max), wizard.findViewById<TextView>(R.id.description).text.toString())
+        wizard.findViewById<RecyclerView>(R.id.recycler_list_format).laidOut().getChildAt(0).performClick()
+        wizard.findViewById<View>(R.id.nextStep).performClick()
+        awaitMain("step 3") { wizard.step().takeIf { it == R.id.coli_third_step_form } }
+        assertEquals(30000, ColissimoManager.colissimo.weight)
+    }
+
+    @Test
     fun pickupPointChosenInTheLocatorListComesBackToTheWizard() {
         val wizard = toDeliveryModes()
         wizard.deliveryModes().findViewById<View>(R.id.btn_choose_pickup_point).performClick()
