@@ -74,10 +74,12 @@ class ColissimoJobsTest {
         return null
     }
 
-    /** The services menu's "Envoyer un Colissimo" entry loads the settings and countries, then opens the wizard. */
+    private var fromHome: HomePageActivity? = null
+
+    /** The services menu's (or Home's) "Envoyer un Colissimo" entry loads the settings and countries, then opens the wizard. */
     private fun openWizard(): ColissimoMainActivity {
-        val menu = Robolectric.buildActivity(ShortcutsActivity::class.java).setup().get()
-        val list = awaitMain("menu") { menu.findViewById<RecyclerView>(R.id.rvShorcuts)?.takeIf { it.childCount > 0 } }
+        val menu = fromHome ?: Robolectric.buildActivity(ShortcutsActivity::class.java).setup().get()
+        val list = awaitMain("menu") { menu.findViewById<RecyclerView>(if (fromHome != null) R.id.recyclerViewShortcuts else R.id.rvShorcuts)?.takeIf { it.childCount > 0 } }
         var entry = list.findText("Envoyer un Colissimo")!!
         while (!entry.hasOnClickListeners()) entry = entry.parent as View
         entry.performClick()
@@ -171,6 +173,22 @@ class ColissimoJobsTest {
         assertEquals(R.id.coli_third_step_form, wizard.step())
     }
 
+    @Test
+    fun step3StreetChosenAmongThePlacesSuggestionsFillsTheSenderAddress() {
+        val wizard = toStep3()
+        val postal = wizard.findViewById<CustomEditText>(R.id.cetPostalCode)
+        postal.setText("75002")
+        val street = wizard.findViewById<CustomAutoCompleteText>(R.id.cetStreetNumber).autoComplete
+        postal.editText.onFocusChangeListener.onFocusChange(postal.editText, false) // checked as it loses focus: suggestions on
+        street.setText("12 rue de la pa")
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400))
+        awaitMain("suggestions") { street.adapter?.takeIf { it.count > 0 } }
+        street.onItemClickListener!!.onItemClick(null, null, 0, 0L)
+        awaitMain("chosen street") { street.text.toString().takeIf { it == "12 RUE DE LA PAIX" } }
+        awaitMain("the place's town") { wizard.findViewById<CustomEditText>(R.id.cetCity).text.takeIf { it == "PARIS" } }
+        assertEquals("12 RUE DE LA PAIX", street.text.toString())
+    }
+
     /** Step 3 (alert, deposit mode) and step 4 (recipient in Lyon): the backend's delivery modes for the parcel. */
     private fun toDeliveryModes(postalCode: String = "69002", city: String = "LYON", street: String = "5 RUE DE LA REPUBLIQUE", arrival: String? = null): ColissimoMainActivity {
         val wizard = toStep3(arrival)
@@ -216,6 +234,22 @@ class ColissimoJobsTest {
         // 2,5 kg to France: the 5 kg step of the tariff, plus the surcharge of the bulky format.
         val formats = awaitMain("prices for 2,5 kg") { wizard.findViewById<RecyclerView>(R.id.recycler_list_format).laidOut().takeIf { it.findText("14,35 €") != null } }
         assertNotNull(formats.findText("18,35 €"))
+    }
+
+    @Test
+    fun step2BringsAWeightAboveTheMaximumBackToItAndPricesThat() {
+        val wizard = toStep2()
+        val weight = wizard.findViewById<EditText>(R.id.editWeight)
+        weight.requestFocus()
+        weight.setText("45")
+        weight.onEditorAction(EditorInfo.IME_ACTION_DONE)
+        awaitMain("formats for 30 kg") { wizard.findViewById<RecyclerView>(R.id.recycler_list_format).takeIf { (it.adapter?.itemCount ?: 0) > 0 } }
+        assertEquals("30", weight.text.toString())
+        assertEquals(app.getString(R.string.alert_txt_max), wizard.findViewById<TextView>(R.id.description).text.toString())
+        wizard.findViewById<RecyclerView>(R.id.recycler_list_format).laidOut().getChildAt(0).performClick()
+        wizard.findViewById<View>(R.id.nextStep).performClick()
+        awaitMain("step 3") { wizard.step().takeIf { it == R.id.coli_third_step_form } }
+        assertEquals(30000, ColissimoManager.colissimo.weight)
     }
 
     @Test
@@ -275,6 +309,21 @@ class ColissimoJobsTest {
         awaitMain("guest cart") { UserInformation.cartId.takeIf { it != UserInformation.CURRENT_CART } }
         val cart = addHomeDeliveryToCart()
         assertEquals("anonymous", CartManager().getDefaultUserId())
+        assertEquals("69002", userCartParcels().single().getAsJsonObject("destinationAddress").get("postalCode").asString)
+        assertEquals(1, (cart.getSerializableExtra("cartSerializable") as CartViewState).entries!!.size)
+    }
+
+    /** A cold start (splash, then Home, whose cart header creates the guest cart), the shop never opened. */
+    @Test
+    fun guestOnAColdStartSendsTheParcelFromHomeToANewGuestCart() {
+        CommerceBackend.reset()
+        UserInformation.reset()
+        SecurePreferences.getInstance(app).saveBoolean(app, "showingOnBoarding", true)
+        Robolectric.buildActivity(fr.mivaro.lapostemobile.features.splashscreen.SplashScreenActivity::class.java).setup()
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5))
+        val home = awaitMain("Home") { shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == HomePageActivity::class.java.name } }
+        fromHome = Robolectric.buildActivity(HomePageActivity::class.java, home).setup().get()
+        val cart = addHomeDeliveryToCart()
         assertEquals("69002", userCartParcels().single().getAsJsonObject("destinationAddress").get("postalCode").asString)
         assertEquals(1, (cart.getSerializableExtra("cartSerializable") as CartViewState).entries!!.size)
     }
