@@ -48,6 +48,7 @@ public class ModifyAdressPostaleActivity extends AbstractActivity implements Gen
         initDatas();
         genericForm = findViewById(fr.mivaro.lapostemobile.R.id.form);
         linkCgu = findViewById(fr.mivaro.lapostemobile.R.id.link_cgu);
+        LPBaseCcuManager.newInstance().loadJsonCGU(this); // the terms the link's screen reads (contentCGU.json)
 
         GenericAddressModel genericAddressModel = getAddressFromUserTempData();
 

@@ -242,4 +242,44 @@ class AccountJobsTest {
         val list = open<fr.mivaro.lapostemobile.suiviv2.SuiviListImplActivity>(signedInAccount("suivis-${System.nanoTime()}@example.test"), R.id.menu_saved_tracking)
         awaitText(list, "Chaussures")
     }
+
+    /** The login screen's web view, the screen started from the signed-out account's intent ([thenOffline]: without network). */
+    private fun loginScreen(thenOffline: Boolean = false): android.webkit.WebView {
+        BackendServer.start()
+        signOut()
+        shadowOf(app).clearNextStartedActivities()
+        Robolectric.buildActivity(AccountNotConnectedActivity::class.java).setup().get().findViewById<View>(R.id.btn_connextion).performClick()
+        val intent = shadowOf(app).nextStartedActivity
+        if (thenOffline) offline()
+        return Robolectric.buildActivity(LoginInscriptionCcuv2Activity::class.java, intent).setup().get().findViewById(R.id.loginview)
+    }
+
+    @Test
+    fun loginTakesTheSignInPagesTokenAndOpensTheSignedInAccount() {
+        val web = loginScreen()
+        shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, "http://applimobile.local#token_type=Bearer&access_token=tok-${System.nanoTime()}&expires_in=3600")
+        val next = awaitMain("account") { shadowOf(app).nextStartedActivity }
+        assertEquals(AccountConnectedActivity::class.java.name, next.component!!.className)
+        assertTrue(fr.mivaro.lapostemobile.globals.LPAccountManager.getInstance().isUserConnected(app))
+        assertEquals("Jean Durand", fr.mivaro.lapostemobile.ccu.models.UserSetting.getInstance().userFullName)
+    }
+
+    private fun offline() = shadowOf(app.getSystemService(android.net.ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+
+    @Test
+    fun loginPagesTermsLinkShowsTheBundledTermsOffline() {
+        val web = loginScreen(thenOffline = true)
+        shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, "http://applimobile.local/CGU")
+        val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog()
+        assertTrue(dialog.findViewById<android.widget.TextView>(R.id.terms_conditions_content_textview).text.contains("Compte client"))
+    }
+
+    @Test
+    fun postalAddressTermsLinkShowsTheBundledTermsOffline() {
+        val menu = open<ParametresCompteMenuActivity>(accountWithItsProfile(), R.id.menu_account_profile)
+        offline()
+        val terms = open<TermsConditionsActivity>(open<ModifyAdressPostaleActivity>(menu, R.id.addresse_postale), R.id.link_cgu)
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+        awaitText(terms, "Compte client")
+    }
 }

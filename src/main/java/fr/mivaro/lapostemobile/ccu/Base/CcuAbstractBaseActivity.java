@@ -102,6 +102,7 @@ public class CcuAbstractBaseActivity extends AbstractActivity
         this.loginScreen = loginScreen;
 
         ccuManager = LPBaseCcuManager.newInstance();
+        ccuManager.loadJsonCGU(this); // the terms the page's CGU link shows (showCgu)
 
         ccuManager.createLoginWebView(this, loginScreen, urlTolaod, new CcuManager.CreateLoginWebViewCallBack() {
             @Override
