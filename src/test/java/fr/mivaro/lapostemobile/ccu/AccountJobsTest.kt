@@ -264,6 +264,15 @@ class AccountJobsTest {
         assertEquals("Jean Durand", fr.mivaro.lapostemobile.ccu.models.UserSetting.getInstance().userFullName)
     }
 
+    @Test
+    fun leavingTheSignInPageClosesTheLoginSignedOut() {
+        val web = loginScreen()
+        val login = web.context as Activity
+        shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, "http://applimobile.local?error=access_denied")
+        assertTrue(login.isFinishing)
+        assertTrue(!fr.mivaro.lapostemobile.globals.LPAccountManager.getInstance().isUserConnected(app))
+    }
+
     private fun offline() = shadowOf(app.getSystemService(android.net.ConnectivityManager::class.java)).setActiveNetworkInfo(null)
 
     @Test

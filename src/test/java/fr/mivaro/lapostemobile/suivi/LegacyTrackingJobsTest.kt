@@ -117,4 +117,20 @@ class LegacyTrackingJobsTest {
         val next = awaitMain("detail") { shadowOf(app).nextStartedActivity }
         assertEquals(LPSuiviDetailActivity::class.java.name, next.component!!.className)
     }
+
+    @Test
+    fun aMalformedNumberIsRefusedAndAnUnknownOneShowsTheProblem() {
+        BackendServer.start()
+        signOut()
+        val a = Robolectric.buildActivity(LPSuiviMainActivity::class.java).setup().get()
+        val field = a.findViewById<ExtendedEditText>(R.id.suivi_edit_text_number)
+        field.setText("6A1928")
+        a.findViewById<Button>(R.id.suivi_btn_validate).performClick()
+        assertTrue(shownTexts(a).contains("Veuillez saisir un numéro valide"))
+        field.setText("6A99999999999")
+        a.findViewById<Button>(R.id.suivi_btn_validate).performClick()
+        val dialog = awaitMain("problem") { org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() }
+        assertTrue(shadowOf(dialog).message.startsWith("Nous ne trouvons pas d'envoi correspondant au numéro 6A99999999999"))
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
+    }
 }
