@@ -33,7 +33,10 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class LegacyTrackingJobsTest {
     @After
-    fun stop() { org.koin.core.context.stopKoin() }
+    fun stop() {
+        signOut()
+        org.koin.core.context.stopKoin()
+    }
 
     @Test
     fun searchingAKnownNumberOpensItsTracking() {
@@ -132,5 +135,25 @@ class LegacyTrackingJobsTest {
         val dialog = awaitMain("problem") { org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() }
         assertTrue(shadowOf(dialog).message.startsWith("Nous ne trouvons pas d'envoi correspondant au numéro 6A99999999999"))
         assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
+    }
+
+    @Test
+    fun savingSignedOutGoesThroughTheLoginScreenThenToTheSaveForm() {
+        BackendServer.start()
+        signOut()
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).clearNextStartedActivities()
+        fr.mivaro.lapostemobile.deeplink.DeepLinkManager.getInstance().setCurrentDeepLink("lapostemobile://DETAIL_SUIVI/1K98765432101")
+        Robolectric.buildActivity(LPSuiviMainActivity::class.java).setup()
+        val detail = Robolectric.buildActivity(LPSuiviDetailActivity::class.java,
+            awaitMain("detail") { shadowOf(app).nextStartedActivity }).setup().get()
+        detail.findViewById<View>(R.id.suivi_details_btn_enregistrer_ce_suivi).performClick()
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        val login = Robolectric.buildActivity(fr.mivaro.lapostemobile.ccu.LoginInscriptionCcuv2Activity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val web = login.findViewById<android.webkit.WebView>(R.id.loginview)
+        shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, "http://applimobile.local#token_type=Bearer&access_token=tok-${System.nanoTime()}&expires_in=3600")
+        awaitMain("back from the login") { login.isFinishing.takeIf { it } }
+        detail.findViewById<View>(R.id.suivi_details_btn_enregistrer_ce_suivi).performClick()
+        assertEquals(LPSuiviSaveActivity::class.java.name, awaitMain("save") { shadowOf(app).nextStartedActivity }.component!!.className)
     }
 }
