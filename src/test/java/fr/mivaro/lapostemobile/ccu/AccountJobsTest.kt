@@ -114,6 +114,20 @@ class AccountJobsTest {
     }
 
     @Test
+    fun aWeakNewPasswordIsRefusedAndNotSent() {
+        val menu = open<ParametresCompteMenuActivity>(signedInAccount(), R.id.menu_account_profile)
+        val form = open<ParametresModifyPasswordActivity>(open<ParametresIdentifiantsActivity>(menu, R.id.para_identifiants), R.id.txt_modify_password)
+        form.type(R.id.edt_old_pass, "Colis2026!")
+        form.type(R.id.edt_new_pass, "court")
+        form.type(R.id.edt_new_pass_confirm, "court")
+        form.findViewById<View>(R.id.btn_enregister).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertTrue(shownTexts(form).contains("Le mot de passe doit contenir au moins 8 caractères, dont une majuscule et un chiffre"))
+        assertEquals(null, shadowOf(app).nextStartedActivity)
+        assertEquals(null, form.supportFragmentManager.findFragmentByTag("AlertDialogFragment"))
+    }
+
+    @Test
     fun settingsChangeTheEmailOnTheAccountServer() {
         val menu = open<ParametresCompteMenuActivity>(signedInAccount(), R.id.menu_account_profile)
         val form = open<ParametresModifyEmailActivity>(open<ParametresIdentifiantsActivity>(menu, R.id.para_identifiants), R.id.txt_modify_email)
@@ -123,6 +137,20 @@ class AccountJobsTest {
         val done = awaitMain("confirmation") { shadowOf(app).nextStartedActivity }
         assertEquals(ParametresModifyEmailDoneActivity::class.java.name, done.component!!.className)
         assertEquals("marie.durand@example.org", profileOnTheServer()["primaryEmail"].asString)
+    }
+
+    @Test
+    fun differingEmailsAreRefusedAndNotSent() {
+        val menu = open<ParametresCompteMenuActivity>(signedInAccount(), R.id.menu_account_profile)
+        val form = open<ParametresModifyEmailActivity>(open<ParametresIdentifiantsActivity>(menu, R.id.para_identifiants), R.id.txt_modify_email)
+        val before = profileOnTheServer()["primaryEmail"].asString
+        form.type(R.id.edt_email, "marie.durand@example.org")
+        form.type(R.id.edt_email_repeat, "marie.durand@example.com")
+        form.findViewById<View>(R.id.btn_enregister).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertTrue(shownTexts(form).contains("Les adresses e-mail ne correspondent pas"))
+        assertEquals(null, shadowOf(app).nextStartedActivity)
+        assertEquals(before, profileOnTheServer()["primaryEmail"].asString)
     }
 
     @Test
