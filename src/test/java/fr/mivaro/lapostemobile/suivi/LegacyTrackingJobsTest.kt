@@ -101,12 +101,12 @@ class LegacyTrackingJobsTest {
         awaitMain("saved shipment read back") { shownTexts(edit).firstOrNull { "1K98765432101" in it } }
     }
 
-    @Test
-    fun historyListsTheStoredNumbersAndOpensTheirTracking() {
+    private val db get() = fr.mivaro.lapostemobile.database.DatabaseManager.getInstance(RuntimeEnvironment.getApplication()).favoriteHelper
+
+    /** The history screen with one stored tracking number. */
+    private fun historyWithOneNumber(): LPSuiviHistoriqueActivity {
         BackendServer.start()
         signOut()
-        val app = RuntimeEnvironment.getApplication()
-        val db = fr.mivaro.lapostemobile.database.DatabaseManager.getInstance(app).favoriteHelper
         db.deleteAllFavoriteType("SVE_NUM")
         db.insertFavorite(fr.mivaro.lapostemobile.model.FavoriteModel().apply {
             favoriteType = "SVE_NUM"; favoriteId = "1K98765432101"; favoriteData = "En cours"; status = "1"
@@ -114,6 +114,13 @@ class LegacyTrackingJobsTest {
         })
         val a = Robolectric.buildActivity(LPSuiviHistoriqueActivity::class.java).setup().get()
         assertTrue(shownTexts(a).contains("1K98765432101"))
+        return a
+    }
+
+    @Test
+    fun historyListsTheStoredNumbersAndOpensTheirTracking() {
+        val a = historyWithOneNumber()
+        val app = RuntimeEnvironment.getApplication()
         shadowOf(app).clearNextStartedActivities()
         val list = a.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.suivi_list_historique)
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
@@ -155,5 +162,17 @@ class LegacyTrackingJobsTest {
         awaitMain("back from the login") { login.isFinishing.takeIf { it } }
         detail.findViewById<View>(R.id.suivi_details_btn_enregistrer_ce_suivi).performClick()
         assertEquals(LPSuiviSaveActivity::class.java.name, awaitMain("save") { shadowOf(app).nextStartedActivity }.component!!.className)
+    }
+
+    @Test
+    fun deletingTheLastStoredNumberEmptiesTheHistoryWhichOffersTheSearch() {
+        val a = historyWithOneNumber()
+        assertTrue("Suivre un envoi" !in shownTexts(a))
+        a.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.suivi_list_historique)
+            .findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.btn_delete).performClick()
+        assertEquals(0, db.getAllFavorites("SVE_NUM").size)
+        assertTrue(shownTexts(a).containsAll(listOf("Aucun envoi suivi", "Suivre un envoi")))
+        a.findViewById<View>(R.id.txt_redirection).performClick()
+        assertEquals(LPSuiviMainActivity::class.java.name, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.component!!.className)
     }
 }
