@@ -69,8 +69,8 @@ class LegacyTrackingJobsTest {
         assertTrue(texts(detail).containsAll(listOf("N°6A19283746501", "Me connecter / S’inscrire")))
     }
 
-    @Test
-    fun savingAShipmentWithItsNotificationsListsItAmongTheSavedOnes() {
+    /** Signed in, the save form of a shipment opened from its tracking detail (the widget's deep link). */
+    private fun signedInSaveForm(): LPSuiviSaveActivity {
         BackendServer.start()
         signOut()
         signIn()
@@ -81,8 +81,24 @@ class LegacyTrackingJobsTest {
         val detail = Robolectric.buildActivity(LPSuiviDetailActivity::class.java,
             awaitMain("detail") { shadowOf(app).nextStartedActivity }).setup().get()
         detail.findViewById<View>(R.id.suivi_details_btn_enregistrer_ce_suivi).performClick()
-        val save = Robolectric.buildActivity(LPSuiviSaveActivity::class.java,
+        return Robolectric.buildActivity(LPSuiviSaveActivity::class.java,
             awaitMain("save") { shadowOf(app).nextStartedActivity }).setup().get()
+    }
+
+    @Test
+    fun theSaveFormAsksForTheUsersRoleAndStays() {
+        val save = signedInSaveForm()
+        save.findViewById<RxCustomInputTextViewBase>(R.id.suivi_name_shipment).setText("Contrat")
+        save.findViewById<View>(R.id.suivi_continuer).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertTrue(shownTexts(save).contains("Indiquez si vous êtes l'expéditeur ou le destinataire"))
+        assertEquals(null, save.findViewById<View>(R.id.suivi_notification_email_edit_text))
+    }
+
+    @Test
+    fun savingAShipmentWithItsNotificationsListsItAmongTheSavedOnes() {
+        val app = RuntimeEnvironment.getApplication()
+        val save = signedInSaveForm()
         save.findViewById<RxCustomInputTextViewBase>(R.id.suivi_name_shipment).setText("Contrat")
         save.findViewById<View>(R.id.choice_recipient).performClick()
         save.findViewById<RxCustomInputTextViewBase>(R.id.suivi_sender).setText("Paul Martin")
