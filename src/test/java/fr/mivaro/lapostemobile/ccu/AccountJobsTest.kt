@@ -114,6 +114,20 @@ class AccountJobsTest {
     }
 
     @Test
+    fun aWeakNewPasswordIsRefusedAndNotSent() {
+        val menu = open<ParametresCompteMenuActivity>(signedInAccount(), R.id.menu_account_profile)
+        val form = open<ParametresModifyPasswordActivity>(open<ParametresIdentifiantsActivity>(menu, R.id.para_identifiants), R.id.txt_modify_password)
+        form.type(R.id.edt_old_pass, "Colis2026!")
+        form.type(R.id.edt_new_pass, "court")
+        form.type(R.id.edt_new_pass_confirm, "court")
+        form.findViewById<View>(R.id.btn_enregister).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertTrue(shownTexts(form).contains("Le mot de passe doit contenir au moins 8 caractères, dont une majuscule et un chiffre"))
+        assertEquals(null, shadowOf(app).nextStartedActivity)
+        assertEquals(null, form.supportFragmentManager.findFragmentByTag("AlertDialogFragment"))
+    }
+
+    @Test
     fun settingsChangeTheEmailOnTheAccountServer() {
         val menu = open<ParametresCompteMenuActivity>(signedInAccount(), R.id.menu_account_profile)
         val form = open<ParametresModifyEmailActivity>(open<ParametresIdentifiantsActivity>(menu, R.id.para_identifiants), R.id.txt_modify_email)
@@ -123,6 +137,20 @@ class AccountJobsTest {
         val done = awaitMain("confirmation") { shadowOf(app).nextStartedActivity }
         assertEquals(ParametresModifyEmailDoneActivity::class.java.name, done.component!!.className)
         assertEquals("marie.durand@example.org", profileOnTheServer()["primaryEmail"].asString)
+    }
+
+    @Test
+    fun differingEmailsAreRefusedAndNotSent() {
+        val menu = open<ParametresCompteMenuActivity>(signedInAccount(), R.id.menu_account_profile)
+        val form = open<ParametresModifyEmailActivity>(open<ParametresIdentifiantsActivity>(menu, R.id.para_identifiants), R.id.txt_modify_email)
+        val before = profileOnTheServer()["primaryEmail"].asString
+        form.type(R.id.edt_email, "marie.durand@example.org")
+        form.type(R.id.edt_email_repeat, "marie.durand@example.com")
+        form.findViewById<View>(R.id.btn_enregister).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertTrue(shownTexts(form).contains("Les adresses e-mail ne correspondent pas"))
+        assertEquals(null, shadowOf(app).nextStartedActivity)
+        assertEquals(before, profileOnTheServer()["primaryEmail"].asString)
     }
 
     @Test
@@ -241,5 +269,54 @@ class AccountJobsTest {
     fun savedTrackingListsTheUsersShipments() {
         val list = open<fr.mivaro.lapostemobile.suiviv2.SuiviListImplActivity>(signedInAccount("suivis-${System.nanoTime()}@example.test"), R.id.menu_saved_tracking)
         awaitText(list, "Chaussures")
+    }
+
+    /** The login screen's web view, the screen started from the signed-out account's intent ([thenOffline]: without network). */
+    private fun loginScreen(thenOffline: Boolean = false): android.webkit.WebView {
+        BackendServer.start()
+        signOut()
+        shadowOf(app).clearNextStartedActivities()
+        Robolectric.buildActivity(AccountNotConnectedActivity::class.java).setup().get().findViewById<View>(R.id.btn_connextion).performClick()
+        val intent = shadowOf(app).nextStartedActivity
+        if (thenOffline) offline()
+        return Robolectric.buildActivity(LoginInscriptionCcuv2Activity::class.java, intent).setup().get().findViewById(R.id.loginview)
+    }
+
+    @Test
+    fun loginTakesTheSignInPagesTokenAndOpensTheSignedInAccount() {
+        val web = loginScreen()
+        shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, "http://applimobile.local#token_type=Bearer&access_token=tok-${System.nanoTime()}&expires_in=3600")
+        val next = awaitMain("account") { shadowOf(app).nextStartedActivity }
+        assertEquals(AccountConnectedActivity::class.java.name, next.component!!.className)
+        assertTrue(fr.mivaro.lapostemobile.globals.LPAccountManager.getInstance().isUserConnected(app))
+        assertEquals("Jean Durand", fr.mivaro.lapostemobile.ccu.models.UserSetting.getInstance().userFullName)
+    }
+
+    @Test
+    fun leavingTheSignInPageClosesTheLoginSignedOut() {
+        val web = loginScreen()
+        val login = web.context as Activity
+        shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, "http://applimobile.local?error=access_denied")
+        assertTrue(login.isFinishing)
+        assertTrue(!fr.mivaro.lapostemobile.globals.LPAccountManager.getInstance().isUserConnected(app))
+    }
+
+    private fun offline() = shadowOf(app.getSystemService(android.net.ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+
+    @Test
+    fun loginPagesTermsLinkShowsTheBundledTermsOffline() {
+        val web = loginScreen(thenOffline = true)
+        shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, "http://applimobile.local/CGU")
+        val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog()
+        assertTrue(dialog.findViewById<android.widget.TextView>(R.id.terms_conditions_content_textview).text.contains("Compte client"))
+    }
+
+    @Test
+    fun postalAddressTermsLinkShowsTheBundledTermsOffline() {
+        val menu = open<ParametresCompteMenuActivity>(accountWithItsProfile(), R.id.menu_account_profile)
+        offline()
+        val terms = open<TermsConditionsActivity>(open<ModifyAdressPostaleActivity>(menu, R.id.addresse_postale), R.id.link_cgu)
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+        awaitText(terms, "Compte client")
     }
 }

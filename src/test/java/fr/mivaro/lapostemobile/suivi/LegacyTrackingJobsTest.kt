@@ -33,7 +33,10 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class LegacyTrackingJobsTest {
     @After
-    fun stop() { org.koin.core.context.stopKoin() }
+    fun stop() {
+        signOut()
+        org.koin.core.context.stopKoin()
+    }
 
     @Test
     fun searchingAKnownNumberOpensItsTracking() {
@@ -66,8 +69,8 @@ class LegacyTrackingJobsTest {
         assertTrue(texts(detail).containsAll(listOf("N°6A19283746501", "Me connecter / S’inscrire")))
     }
 
-    @Test
-    fun savingAShipmentWithItsNotificationsListsItAmongTheSavedOnes() {
+    /** Signed in, the save form of a shipment opened from its tracking detail (the widget's deep link). */
+    private fun signedInSaveForm(): LPSuiviSaveActivity {
         BackendServer.start()
         signOut()
         signIn()
@@ -78,8 +81,24 @@ class LegacyTrackingJobsTest {
         val detail = Robolectric.buildActivity(LPSuiviDetailActivity::class.java,
             awaitMain("detail") { shadowOf(app).nextStartedActivity }).setup().get()
         detail.findViewById<View>(R.id.suivi_details_btn_enregistrer_ce_suivi).performClick()
-        val save = Robolectric.buildActivity(LPSuiviSaveActivity::class.java,
+        return Robolectric.buildActivity(LPSuiviSaveActivity::class.java,
             awaitMain("save") { shadowOf(app).nextStartedActivity }).setup().get()
+    }
+
+    @Test
+    fun theSaveFormAsksForTheUsersRoleAndStays() {
+        val save = signedInSaveForm()
+        save.findViewById<RxCustomInputTextViewBase>(R.id.suivi_name_shipment).setText("Contrat")
+        save.findViewById<View>(R.id.suivi_continuer).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertTrue(shownTexts(save).contains("Indiquez si vous êtes l'expéditeur ou le destinataire"))
+        assertEquals(null, save.findViewById<View>(R.id.suivi_notification_email_edit_text))
+    }
+
+    @Test
+    fun savingAShipmentWithItsNotificationsListsItAmongTheSavedOnes() {
+        val app = RuntimeEnvironment.getApplication()
+        val save = signedInSaveForm()
         save.findViewById<RxCustomInputTextViewBase>(R.id.suivi_name_shipment).setText("Contrat")
         save.findViewById<View>(R.id.choice_recipient).performClick()
         save.findViewById<RxCustomInputTextViewBase>(R.id.suivi_sender).setText("Paul Martin")
@@ -98,12 +117,12 @@ class LegacyTrackingJobsTest {
         awaitMain("saved shipment read back") { shownTexts(edit).firstOrNull { "1K98765432101" in it } }
     }
 
-    @Test
-    fun historyListsTheStoredNumbersAndOpensTheirTracking() {
+    private val db get() = fr.mivaro.lapostemobile.database.DatabaseManager.getInstance(RuntimeEnvironment.getApplication()).favoriteHelper
+
+    /** The history screen with one stored tracking number. */
+    private fun historyWithOneNumber(): LPSuiviHistoriqueActivity {
         BackendServer.start()
         signOut()
-        val app = RuntimeEnvironment.getApplication()
-        val db = fr.mivaro.lapostemobile.database.DatabaseManager.getInstance(app).favoriteHelper
         db.deleteAllFavoriteType("SVE_NUM")
         db.insertFavorite(fr.mivaro.lapostemobile.model.FavoriteModel().apply {
             favoriteType = "SVE_NUM"; favoriteId = "1K98765432101"; favoriteData = "En cours"; status = "1"
@@ -111,10 +130,65 @@ class LegacyTrackingJobsTest {
         })
         val a = Robolectric.buildActivity(LPSuiviHistoriqueActivity::class.java).setup().get()
         assertTrue(shownTexts(a).contains("1K98765432101"))
+        return a
+    }
+
+    @Test
+    fun historyListsTheStoredNumbersAndOpensTheirTracking() {
+        val a = historyWithOneNumber()
+        val app = RuntimeEnvironment.getApplication()
         shadowOf(app).clearNextStartedActivities()
         val list = a.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.suivi_list_historique)
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         val next = awaitMain("detail") { shadowOf(app).nextStartedActivity }
         assertEquals(LPSuiviDetailActivity::class.java.name, next.component!!.className)
+    }
+
+    @Test
+    fun aMalformedNumberIsRefusedAndAnUnknownOneShowsTheProblem() {
+        BackendServer.start()
+        signOut()
+        val a = Robolectric.buildActivity(LPSuiviMainActivity::class.java).setup().get()
+        val field = a.findViewById<ExtendedEditText>(R.id.suivi_edit_text_number)
+        field.setText("6A1928")
+        a.findViewById<Button>(R.id.suivi_btn_validate).performClick()
+        assertTrue(shownTexts(a).contains("Veuillez saisir un numéro valide"))
+        field.setText("6A99999999999")
+        a.findViewById<Button>(R.id.suivi_btn_validate).performClick()
+        val dialog = awaitMain("problem") { org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() }
+        assertTrue(shadowOf(dialog).message.startsWith("Nous ne trouvons pas d'envoi correspondant au numéro 6A99999999999"))
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
+    }
+
+    @Test
+    fun savingSignedOutGoesThroughTheLoginScreenThenToTheSaveForm() {
+        BackendServer.start()
+        signOut()
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).clearNextStartedActivities()
+        fr.mivaro.lapostemobile.deeplink.DeepLinkManager.getInstance().setCurrentDeepLink("lapostemobile://DETAIL_SUIVI/1K98765432101")
+        Robolectric.buildActivity(LPSuiviMainActivity::class.java).setup()
+        val detail = Robolectric.buildActivity(LPSuiviDetailActivity::class.java,
+            awaitMain("detail") { shadowOf(app).nextStartedActivity }).setup().get()
+        detail.findViewById<View>(R.id.suivi_details_btn_enregistrer_ce_suivi).performClick()
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        val login = Robolectric.buildActivity(fr.mivaro.lapostemobile.ccu.LoginInscriptionCcuv2Activity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val web = login.findViewById<android.webkit.WebView>(R.id.loginview)
+        shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, "http://applimobile.local#token_type=Bearer&access_token=tok-${System.nanoTime()}&expires_in=3600")
+        awaitMain("back from the login") { login.isFinishing.takeIf { it } }
+        detail.findViewById<View>(R.id.suivi_details_btn_enregistrer_ce_suivi).performClick()
+        assertEquals(LPSuiviSaveActivity::class.java.name, awaitMain("save") { shadowOf(app).nextStartedActivity }.component!!.className)
+    }
+
+    @Test
+    fun deletingTheLastStoredNumberEmptiesTheHistoryWhichOffersTheSearch() {
+        val a = historyWithOneNumber()
+        assertTrue("Suivre un envoi" !in shownTexts(a))
+        a.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.suivi_list_historique)
+            .findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.btn_delete).performClick()
+        assertEquals(0, db.getAllFavorites("SVE_NUM").size)
+        assertTrue(shownTexts(a).containsAll(listOf("Aucun envoi suivi", "Suivre un envoi")))
+        a.findViewById<View>(R.id.txt_redirection).performClick()
+        assertEquals(LPSuiviMainActivity::class.java.name, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.component!!.className)
     }
 }
