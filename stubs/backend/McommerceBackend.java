@@ -93,6 +93,26 @@ public final class McommerceBackend {
             REEX_CALLS.add(r.path);
             return new BackendServer.Response(200, "application/json", "{}");
         });
+        // The cart's delivery address and billing details (older client): the address's fields as query parameters.
+        BackendServer.register("POST", ".*/users/([^/]+)/carts/(current)/(addresses/delivery|paymentdetails)", r -> {
+            synchronized (CommerceBackend.class) {
+                CommerceBackend.CartState c = CommerceBackend.cart(r);
+                if (c == null) return CommerceBackend.error(400, "CartError", "Cart not found.");
+                boolean delivery = r.groups.get(2).equals("addresses/delivery");
+                JsonObject address = new JsonObject();
+                for (java.util.Map.Entry<String, String> q : r.query.entrySet()) {
+                    String key = delivery ? q.getKey() : q.getKey().replaceFirst("^billingAddress\\.", "");
+                    if (key.equals("country.isocode")) {
+                        JsonObject country = new JsonObject();
+                        country.addProperty("isocode", q.getValue());
+                        address.add("country", country);
+                    } else address.addProperty(key, q.getValue());
+                }
+                if (delivery) c.deliveryAddress = address;
+                else c.paymentAddress = address;
+                return new BackendServer.Response(200, "application/json", address.toString());
+            }
+        });
         BackendServer.register("PUT", ".*/users/([^/]+)/carts/(current)/paymentmode", r -> {
             synchronized (CommerceBackend.class) {
                 if (CommerceBackend.cart(r) == null) return CommerceBackend.error(400, "CartError", "Cart not found.");

@@ -24,6 +24,8 @@ import fr.mivaro.mcommercelib.ui.common.DeliveryStandardFragment
 import fr.mivaro.mcommercelib.ui.payment.payment.PaymentFragment
 import fr.mivaro.mcommercelib.ui.recapitulation.RecapitulationFragment
 import fr.mivaro.mcommercelib.ui.common.EmptyCartFragment
+import fr.mivaro.mcommercelib.ui.address.addressForm.AddressFormFragment
+import fr.mivaro.lapostemobile.formaddress.activities.AddressMascadiaActivity
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -39,7 +41,10 @@ class LegacyCartJobsTest {
     private val app get() = RuntimeEnvironment.getApplication()
 
     @After
-    fun stop() { org.koin.core.context.stopKoin() }
+    fun stop() {
+        fr.mivaro.mcommercelib.base.mngr.address.LPBaseAddressManager.getInstance().run { deliveryAddress = null; billingAddress = null }
+        org.koin.core.context.stopKoin()
+    }
 
     /** The entries of the stand-in's carts. */
     private fun held(): List<JsonObject> {
@@ -61,11 +66,13 @@ class LegacyCartJobsTest {
         awaitMain("added") { held().firstOrNull { it.get("code").asString == "1000003" } }
     }
 
-    private fun vouchers(): List<String> {
+    private fun userCarts(): List<CommerceBackend.CartState> {
         val carts = CommerceBackend::class.java.getDeclaredField("USER_CARTS").apply { isAccessible = true }
         @Suppress("UNCHECKED_CAST")
-        return synchronized(CommerceBackend::class.java) { (carts.get(null) as Map<String, CommerceBackend.CartState>).values.flatMap { it.vouchers.toList() } }
+        return synchronized(CommerceBackend::class.java) { (carts.get(null) as Map<String, CommerceBackend.CartState>).values.toList() }
     }
+
+    private fun vouchers(): List<String> = userCarts().flatMap { it.vouchers.toList() }
 
     /** The signed-in user's cart on the server (the web shop or the app's Home makes it; the older client only reads "current"). */
     private fun userCartOnServer() {
@@ -134,8 +141,8 @@ class LegacyCartJobsTest {
         awaitMain("delivery info") { cart.supportFragmentManager.fragments.firstOrNull { it is DeliveryStandardFragment } }
     }
 
-    /** Signed in with a product in the cart: checkout, the recap (address checked), card, terms, Pay, then the SIPS page. */
-    private fun payAtRecap(): CartActivity {
+    /** Signed in with a product in the cart: checkout, then the recap with the user's address checked. */
+    private fun toRecap(): Pair<CartActivity, View> {
         signIn()
         userCartOnServer()
         addFromDetail()
@@ -146,11 +153,50 @@ class LegacyCartJobsTest {
         awaitMain("address") { texts(cart).takeIf { it.contains("12 rue des Lilas PARIS") } }
         settle()
         assertTrue(texts(cart).none { it.contains("vérifier cette adresse") })
+        return cart to recap
+    }
+
+    /** The recap's card, terms, Pay, then the SIPS page. */
+    private fun payAtRecap(): CartActivity {
+        val (cart, recap) = toRecap()
         recap.findViewById<android.widget.CheckBox>(R.id.validation_check).isChecked = true
         recap.findViewById<android.widget.RadioButton>(R.id.radioVisa).isChecked = true
         recap.findViewById<View>(R.id.commit_purchase_button).performClick()
         sipsPage(awaitMain("payment") { cart.supportFragmentManager.fragments.firstOrNull { it is PaymentFragment } })
         return cart
+    }
+
+    /** The recap's delivery address changed in its form (street, postal code, town), then submitted. */
+    private fun changeDeliveryAddress(street: String): CartActivity {
+        val (cart, recap) = toRecap()
+        recap.findViewById<View>(R.id.modify_delivery_address).performClick()
+        val form = awaitMain("form") { cart.supportFragmentManager.fragments.firstOrNull { it is AddressFormFragment } }.requireView()
+        form.findViewById<EditText>(R.id.street_id).setText(street)
+        form.findViewById<EditText>(R.id.postal_code).setText("69002")
+        form.findViewById<EditText>(R.id.locality_id).setText("LYON")
+        form.findViewById<View>(R.id.validate_buttton_id).performClick()
+        return cart
+    }
+
+    @Test
+    fun aDeliveryAddressChangedInTheFormIsCheckedAndGivenToTheOrder() {
+        startShop()
+        val cart = changeDeliveryAddress("5 RUE DE LA REPUBLIQUE")
+        val recap = awaitMain("recap again") { cart.supportFragmentManager.fragments.singleOrNull { it is RecapitulationFragment } }.requireView()
+        awaitText(cart, "5 RUE DE LA REPUBLIQUE")
+        recap.findViewById<android.widget.CheckBox>(R.id.validation_check).isChecked = true
+        recap.findViewById<android.widget.RadioButton>(R.id.radioVisa).isChecked = true
+        recap.findViewById<View>(R.id.commit_purchase_button).performClick()
+        awaitMain("address on the order's cart") { userCarts().mapNotNull { it.deliveryAddress }.firstOrNull { it.toString().contains("69002") } }
+    }
+
+    @Test
+    fun anAddressTheCheckDoesNotFindOpensTheSuggestionsAndTheRecapKeepsTheOldOne() {
+        startShop()
+        val cart = changeDeliveryAddress("5 RUE INCONNUE")
+        awaitMain("suggestions") { generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == AddressMascadiaActivity::class.java.name } }
+        cart.supportFragmentManager.popBackStackImmediate()
+        awaitMain("old address") { texts(cart).takeIf { it.contains("12 rue des Lilas PARIS") } }
     }
 
     @Test
