@@ -35,6 +35,22 @@ public final class McommerceBackend {
         }
     }
 
+    /** A parcel (Colissimo service, a tube of 2.5 kg to Lyon) bought on the web by the token's user; gives the order code. */
+    public static String colissimoOrder(String token) {
+        BackendServer.Request r = new BackendServer.Request("GET", "/", "", "");
+        r.headers.put("authorization", "Bearer " + token);
+        String price = "{\"currencyIso\":\"EUR\",\"value\":14.9,\"formattedValue\":\"14,90 €\"}";
+        String parcel = "{\"typeColis\":\"ROULEAU\",\"poidsColis\":2.5,\"modeDepot\":\"BUREAU_POSTE\",\"modeLivraison\":\"MAIN_PROPRE\",\"totalNetPriceColis\":" + price
+                + ",\"expediteurAddress\":{\"title\":\"Mme\",\"firstName\":\"Marie\",\"lastName\":\"Durand\",\"line1\":\"12 rue des Lilas\",\"postalCode\":\"75011\",\"town\":\"Paris\",\"country\":{\"isocode\":\"FR\",\"name\":\"France\"}}"
+                + ",\"deliveryAddress\":{\"companyName\":\"Atelier Martin\",\"line1\":\"5 quai Saint-Antoine\",\"postalCode\":\"69002\",\"town\":\"Lyon\",\"country\":{\"isocode\":\"FR\",\"name\":\"France\"}}}";
+        JsonObject order = JsonParser.parseString("{\"status\":\"created\",\"statusDisplay\":\"Commande créée\",\"created\":\"" + java.time.Instant.now()
+                + "\",\"totalPrice\":" + price + ",\"totalPriceWithTax\":" + price + ",\"entries\":[{\"entryNumber\":0,\"quantity\":1,\"productType\":\"AELC\",\"product\":{\"code\":\"COLISSIMO\",\"name\":\"Colissimo\"},"
+                + "\"totalPrice\":" + price + ",\"options\":{\"colissimoColisData\":" + parcel + "}}]}").getAsJsonObject();
+        synchronized (CommerceBackend.class) {
+            return CommerceBackend.putOrder(order, CommerceBackend.userKey(r));
+        }
+    }
+
     public static void install() {
         // Mascadia address check (older client): a French address is valid when its line 6 starts with a postcode.
         BackendServer.register("GET", "/services/mascadia/controleAdresse", r -> {

@@ -4,6 +4,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.Spinner
+import androidx.recyclerview.widget.RecyclerView
 import backend.CommerceBackend
 import com.google.gson.JsonObject
 import fr.mivaro.lapostemobile.R
@@ -24,6 +25,7 @@ import fr.mivaro.mcommercelib.ui.common.DeliveryStandardFragment
 import fr.mivaro.mcommercelib.ui.payment.payment.PaymentFragment
 import fr.mivaro.mcommercelib.ui.recapitulation.RecapitulationFragment
 import fr.mivaro.mcommercelib.ui.common.EmptyCartFragment
+import fr.mivaro.mcommercelib.ui.product.productDetails.ServiceColissimoDetailsActivity
 import fr.mivaro.mcommercelib.ui.address.addressForm.AddressFormFragment
 import fr.mivaro.lapostemobile.formaddress.activities.AddressMascadiaActivity
 import org.junit.After
@@ -221,6 +223,21 @@ class LegacyCartJobsTest {
         clickText(orders, "7,20 €")
         awaitMain("detail") { orders.supportFragmentManager.fragments.firstOrNull { it is OrderDetailsFragment } }
         awaitText(orders, "Les oiseaux de nos jardins")
+    }
+
+    @Test
+    fun aParcelInMyOrdersOpensItsColissimoServiceDetail() {
+        startShop()
+        signIn()
+        backend.McommerceBackend.colissimoOrder(fr.mivaro.lapostemobile.api.data.user.UserInformation.token)
+        val orders = Robolectric.buildActivity(OrderActivity::class.java, OrderActivity.getIntent(app)).setup().get()
+        clickText(orders, "14,90 €")
+        awaitText(orders, "TUBE - 2.5")
+        val text = ArrayList<View>().also { orders.window.decorView.findViewsWithText(it, "TUBE - 2.5", View.FIND_VIEWS_WITH_TEXT) }[0]
+        generateSequence(text) { it.parent as? View }.first { it.parent is RecyclerView }.findViewById<View>(R.id.arrow).performClick()
+        val intent = generateSequence { shadowOf(app).nextStartedActivity }.first { it.component?.className == ServiceColissimoDetailsActivity::class.java.name }
+        val detail = Robolectric.buildActivity(ServiceColissimoDetailsActivity::class.java, intent).setup().get()
+        assertTrue(texts(detail).any { it.startsWith("Atelier Martin\n5 quai Saint-Antoine") })
     }
 
     @Test
