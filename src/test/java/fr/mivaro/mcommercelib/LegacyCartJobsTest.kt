@@ -169,10 +169,14 @@ class LegacyCartJobsTest {
     }
 
     /** The recap's delivery address changed in its form (street, postal code, town), then submitted. */
-    private fun changeDeliveryAddress(street: String): CartActivity {
+    private fun deliveryForm(): Pair<CartActivity, View> {
         val (cart, recap) = toRecap()
         recap.findViewById<View>(R.id.modify_delivery_address).performClick()
-        val form = awaitMain("form") { cart.supportFragmentManager.fragments.firstOrNull { it is AddressFormFragment } }.requireView()
+        return cart to awaitMain("form") { cart.supportFragmentManager.fragments.firstOrNull { it is AddressFormFragment } }.requireView()
+    }
+
+    private fun changeDeliveryAddress(street: String): CartActivity {
+        val (cart, form) = deliveryForm()
         form.findViewById<EditText>(R.id.street_id).setText(street)
         form.findViewById<EditText>(R.id.postal_code).setText("69002")
         form.findViewById<EditText>(R.id.locality_id).setText("LYON")
@@ -190,6 +194,24 @@ class LegacyCartJobsTest {
         recap.findViewById<android.widget.RadioButton>(R.id.radioVisa).isChecked = true
         recap.findViewById<View>(R.id.commit_purchase_button).performClick()
         awaitMain("address on the order's cart") { userCarts().mapNotNull { it.deliveryAddress }.firstOrNull { it.toString().contains("69002") } }
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(shadows = [fr.mivaro.lapostemobile.localisateur.DeviceGeocoder::class])
+    fun theCurrentPositionFillsTheDeliveryFormAndTheRecapShowsIt() {
+        startShop()
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION)
+        android.provider.Settings.Secure.putInt(app.contentResolver, android.provider.Settings.Secure.LOCATION_MODE, android.provider.Settings.Secure.LOCATION_MODE_HIGH_ACCURACY)
+        val (cart, form) = deliveryForm()
+        fun View.all(): Sequence<View> = sequenceOf(this) + ((this as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { g.getChildAt(it).all() } } ?: emptySequence())
+        form.all().first { it is fr.mivaro.lapostemobile.formaddress.custom.UseCurrentPostion }.performClick()
+        val position = android.location.Location("fused").apply { latitude = 48.8606; longitude = 2.3376 }
+        Robolectric.buildIntentService(fr.mivaro.lapostemobile.formaddress.service.FetchAddressIntentService::class.java, android.content.Intent()
+            .putExtra("com.google.android.gms.location.sample.locationaddress.LOCATION_DATA_EXTRA", position)).create().handleIntent()
+        awaitMain("position filled in") { form.findViewById<EditText>(R.id.postal_code).text.toString().takeIf { it == "75001" } }
+        form.findViewById<View>(R.id.validate_buttton_id).performClick()
+        awaitMain("recap again") { cart.supportFragmentManager.fragments.singleOrNull { it is RecapitulationFragment } }
+        awaitText(cart, "99 RUE DE RIVOLI")
     }
 
     @Test
