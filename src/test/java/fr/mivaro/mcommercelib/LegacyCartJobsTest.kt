@@ -143,6 +143,20 @@ class LegacyCartJobsTest {
         awaitMain("delivery info") { cart.supportFragmentManager.fragments.firstOrNull { it is DeliveryStandardFragment } }
     }
 
+    @Test
+    fun anUnknownVoucherIsRefusedAndTheTotalStaysWhole() {
+        startShop()
+        signIn()
+        userCartOnServer()
+        addFromDetail()
+        val cart = openCart()
+        awaitText(cart, "Les oiseaux de nos jardins")
+        cart.findViewById<EditText>(R.id.voucher_code_edit_text).setText("NOPE")
+        cart.findViewById<View>(R.id.validate_voucher_button).performClick()
+        awaitMain("refused") { org.robolectric.shadows.ShadowToast.getTextOfLatestToast()?.takeIf { it == "Erreur lors de la demande" } }
+        assertTrue(vouchers().isEmpty() && texts(cart).none { it.contains("remise incluse") })
+    }
+
     /** Signed in with a product in the cart: checkout, then the recap with the user's address checked. */
     private fun toRecap(): Pair<CartActivity, View> {
         signIn()
