@@ -45,6 +45,7 @@ class LegacyCartJobsTest {
     @After
     fun stop() {
         fr.mivaro.mcommercelib.base.mngr.address.LPBaseAddressManager.getInstance().run { deliveryAddress = null; billingAddress = null }
+        signOut()
         org.koin.core.context.stopKoin()
     }
 
@@ -241,6 +242,17 @@ class LegacyCartJobsTest {
     fun checkoutThroughRecapEndsOnTheFailureScreenWhileUnpaid() {
         startShop()
         awaitText(payAtRecap(), "Votre commande n'a pas été enregistrée")
+    }
+
+    @Test
+    fun payingWithoutAcceptingTheTermsIsRefusedAtTheRecap() {
+        startShop()
+        val (cart, recap) = toRecap()
+        recap.findViewById<android.widget.RadioButton>(R.id.radioVisa).isChecked = true
+        recap.findViewById<View>(R.id.commit_purchase_button).performClick()
+        settle()
+        assertTrue(org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == cart.getString(R.string.mc_no_terms_accepted))
+        assertTrue(cart.supportFragmentManager.fragments.none { it is PaymentFragment })
     }
 
     @Test
