@@ -4,6 +4,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.Spinner
+import androidx.recyclerview.widget.RecyclerView
 import backend.CommerceBackend
 import com.google.gson.JsonObject
 import fr.mivaro.lapostemobile.R
@@ -24,6 +25,9 @@ import fr.mivaro.mcommercelib.ui.common.DeliveryStandardFragment
 import fr.mivaro.mcommercelib.ui.payment.payment.PaymentFragment
 import fr.mivaro.mcommercelib.ui.recapitulation.RecapitulationFragment
 import fr.mivaro.mcommercelib.ui.common.EmptyCartFragment
+import fr.mivaro.mcommercelib.ui.product.productDetails.ServiceColissimoDetailsActivity
+import fr.mivaro.mcommercelib.ui.address.addressForm.AddressFormFragment
+import fr.mivaro.lapostemobile.formaddress.activities.AddressMascadiaActivity
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -39,7 +43,11 @@ class LegacyCartJobsTest {
     private val app get() = RuntimeEnvironment.getApplication()
 
     @After
-    fun stop() { org.koin.core.context.stopKoin() }
+    fun stop() {
+        fr.mivaro.mcommercelib.base.mngr.address.LPBaseAddressManager.getInstance().run { deliveryAddress = null; billingAddress = null }
+        signOut()
+        org.koin.core.context.stopKoin()
+    }
 
     /** The entries of the stand-in's carts. */
     private fun held(): List<JsonObject> {
@@ -61,11 +69,13 @@ class LegacyCartJobsTest {
         awaitMain("added") { held().firstOrNull { it.get("code").asString == "1000003" } }
     }
 
-    private fun vouchers(): List<String> {
+    private fun userCarts(): List<CommerceBackend.CartState> {
         val carts = CommerceBackend::class.java.getDeclaredField("USER_CARTS").apply { isAccessible = true }
         @Suppress("UNCHECKED_CAST")
-        return synchronized(CommerceBackend::class.java) { (carts.get(null) as Map<String, CommerceBackend.CartState>).values.flatMap { it.vouchers.toList() } }
+        return synchronized(CommerceBackend::class.java) { (carts.get(null) as Map<String, CommerceBackend.CartState>).values.toList() }
     }
+
+    private fun vouchers(): List<String> = userCarts().flatMap { it.vouchers.toList() }
 
     /** The signed-in user's cart on the server (the web shop or the app's Home makes it; the older client only reads "current"). */
     private fun userCartOnServer() {
@@ -134,8 +144,22 @@ class LegacyCartJobsTest {
         awaitMain("delivery info") { cart.supportFragmentManager.fragments.firstOrNull { it is DeliveryStandardFragment } }
     }
 
-    /** Signed in with a product in the cart: checkout, the recap (address checked), card, terms, Pay, then the SIPS page. */
-    private fun payAtRecap(): CartActivity {
+    @Test
+    fun anUnknownVoucherIsRefusedAndTheTotalStaysWhole() {
+        startShop()
+        signIn()
+        userCartOnServer()
+        addFromDetail()
+        val cart = openCart()
+        awaitText(cart, "Les oiseaux de nos jardins")
+        cart.findViewById<EditText>(R.id.voucher_code_edit_text).setText("NOPE")
+        cart.findViewById<View>(R.id.validate_voucher_button).performClick()
+        awaitMain("refused") { org.robolectric.shadows.ShadowToast.getTextOfLatestToast()?.takeIf { it == "Erreur lors de la demande" } }
+        assertTrue(vouchers().isEmpty() && texts(cart).none { it.contains("remise incluse") })
+    }
+
+    /** Signed in with a product in the cart: checkout, then the recap with the user's address checked. */
+    private fun toRecap(): Pair<CartActivity, View> {
         signIn()
         userCartOnServer()
         addFromDetail()
@@ -146,6 +170,12 @@ class LegacyCartJobsTest {
         awaitMain("address") { texts(cart).takeIf { it.contains("12 rue des Lilas PARIS") } }
         settle()
         assertTrue(texts(cart).none { it.contains("vérifier cette adresse") })
+        return cart to recap
+    }
+
+    /** The recap's card, terms, Pay, then the SIPS page. */
+    private fun payAtRecap(): CartActivity {
+        val (cart, recap) = toRecap()
         recap.findViewById<android.widget.CheckBox>(R.id.validation_check).isChecked = true
         recap.findViewById<android.widget.RadioButton>(R.id.radioVisa).isChecked = true
         recap.findViewById<View>(R.id.commit_purchase_button).performClick()
@@ -153,10 +183,76 @@ class LegacyCartJobsTest {
         return cart
     }
 
+    /** The recap's delivery address changed in its form (street, postal code, town), then submitted. */
+    private fun deliveryForm(): Pair<CartActivity, View> {
+        val (cart, recap) = toRecap()
+        recap.findViewById<View>(R.id.modify_delivery_address).performClick()
+        return cart to awaitMain("form") { cart.supportFragmentManager.fragments.firstOrNull { it is AddressFormFragment } }.requireView()
+    }
+
+    private fun changeDeliveryAddress(street: String): CartActivity {
+        val (cart, form) = deliveryForm()
+        form.findViewById<EditText>(R.id.street_id).setText(street)
+        form.findViewById<EditText>(R.id.postal_code).setText("69002")
+        form.findViewById<EditText>(R.id.locality_id).setText("LYON")
+        form.findViewById<View>(R.id.validate_buttton_id).performClick()
+        return cart
+    }
+
+    @Test
+    fun aDeliveryAddressChangedInTheFormIsCheckedAndGivenToTheOrder() {
+        startShop()
+        val cart = changeDeliveryAddress("5 RUE DE LA REPUBLIQUE")
+        val recap = awaitMain("recap again") { cart.supportFragmentManager.fragments.singleOrNull { it is RecapitulationFragment } }.requireView()
+        awaitText(cart, "5 RUE DE LA REPUBLIQUE")
+        recap.findViewById<android.widget.CheckBox>(R.id.validation_check).isChecked = true
+        recap.findViewById<android.widget.RadioButton>(R.id.radioVisa).isChecked = true
+        recap.findViewById<View>(R.id.commit_purchase_button).performClick()
+        awaitMain("address on the order's cart") { userCarts().mapNotNull { it.deliveryAddress }.firstOrNull { it.toString().contains("69002") } }
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(shadows = [fr.mivaro.lapostemobile.localisateur.DeviceGeocoder::class])
+    fun theCurrentPositionFillsTheDeliveryFormAndTheRecapShowsIt() {
+        startShop()
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION)
+        android.provider.Settings.Secure.putInt(app.contentResolver, android.provider.Settings.Secure.LOCATION_MODE, android.provider.Settings.Secure.LOCATION_MODE_HIGH_ACCURACY)
+        val (cart, form) = deliveryForm()
+        fun View.all(): Sequence<View> = sequenceOf(this) + ((this as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { g.getChildAt(it).all() } } ?: emptySequence())
+        form.all().first { it is fr.mivaro.lapostemobile.formaddress.custom.UseCurrentPostion }.performClick()
+        val position = android.location.Location("fused").apply { latitude = 48.8606; longitude = 2.3376 }
+        Robolectric.buildIntentService(fr.mivaro.lapostemobile.formaddress.service.FetchAddressIntentService::class.java, android.content.Intent()
+            .putExtra("com.google.android.gms.location.sample.locationaddress.LOCATION_DATA_EXTRA", position)).create().handleIntent()
+        awaitMain("position filled in") { form.findViewById<EditText>(R.id.postal_code).text.toString().takeIf { it == "75001" } }
+        form.findViewById<View>(R.id.validate_buttton_id).performClick()
+        awaitMain("recap again") { cart.supportFragmentManager.fragments.singleOrNull { it is RecapitulationFragment } }
+        awaitText(cart, "99 RUE DE RIVOLI")
+    }
+
+    @Test
+    fun anAddressTheCheckDoesNotFindOpensTheSuggestionsAndTheRecapKeepsTheOldOne() {
+        startShop()
+        val cart = changeDeliveryAddress("5 RUE INCONNUE")
+        awaitMain("suggestions") { generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == AddressMascadiaActivity::class.java.name } }
+        cart.supportFragmentManager.popBackStackImmediate()
+        awaitMain("old address") { texts(cart).takeIf { it.contains("12 rue des Lilas PARIS") } }
+    }
+
     @Test
     fun checkoutThroughRecapEndsOnTheFailureScreenWhileUnpaid() {
         startShop()
         awaitText(payAtRecap(), "Votre commande n'a pas été enregistrée")
+    }
+
+    @Test
+    fun payingWithoutAcceptingTheTermsIsRefusedAtTheRecap() {
+        startShop()
+        val (cart, recap) = toRecap()
+        recap.findViewById<android.widget.RadioButton>(R.id.radioVisa).isChecked = true
+        recap.findViewById<View>(R.id.commit_purchase_button).performClick()
+        settle()
+        assertTrue(org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == cart.getString(R.string.mc_no_terms_accepted))
+        assertTrue(cart.supportFragmentManager.fragments.none { it is PaymentFragment })
     }
 
     @Test
@@ -175,6 +271,21 @@ class LegacyCartJobsTest {
         clickText(orders, "7,20 €")
         awaitMain("detail") { orders.supportFragmentManager.fragments.firstOrNull { it is OrderDetailsFragment } }
         awaitText(orders, "Les oiseaux de nos jardins")
+    }
+
+    @Test
+    fun aParcelInMyOrdersOpensItsColissimoServiceDetail() {
+        startShop()
+        signIn()
+        backend.McommerceBackend.colissimoOrder(fr.mivaro.lapostemobile.api.data.user.UserInformation.token)
+        val orders = Robolectric.buildActivity(OrderActivity::class.java, OrderActivity.getIntent(app)).setup().get()
+        clickText(orders, "14,90 €")
+        awaitText(orders, "TUBE - 2.5")
+        val text = ArrayList<View>().also { orders.window.decorView.findViewsWithText(it, "TUBE - 2.5", View.FIND_VIEWS_WITH_TEXT) }[0]
+        generateSequence(text) { it.parent as? View }.first { it.parent is RecyclerView }.findViewById<View>(R.id.arrow).performClick()
+        val intent = generateSequence { shadowOf(app).nextStartedActivity }.first { it.component?.className == ServiceColissimoDetailsActivity::class.java.name }
+        val detail = Robolectric.buildActivity(ServiceColissimoDetailsActivity::class.java, intent).setup().get()
+        assertTrue(texts(detail).any { it.startsWith("Atelier Martin\n5 quai Saint-Antoine") })
     }
 
     @Test
