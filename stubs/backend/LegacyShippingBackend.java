@@ -52,6 +52,7 @@ public final class LegacyShippingBackend {
                 + "\"price6months\":59.0,\"price12months\":99.0,\"nextValidDate\":\"2026-12-22\",\"holidays\":[],"
                 + "\"countries\":[],\"shortMention\":\"Vos données servent au réexpédition du courrier.\",\"longMention\":\"Mentions CNIL.\"}"));
         BackendServer.register("POST", ".*/users/([^/]+)/carts/current/reex", LegacyShippingBackend::reexToCart);
+        BackendServer.register("GET", ".*/eboutique/reex/products/([^/]+)/price", LegacyShippingBackend::reexPrice);
         BackendServer.register("POST", CCMU + "/distribution/verifierEligibilitePli/([^/]+)", LegacyShippingBackend::eligibility);
         BackendServer.register("POST", CCMU + "/distribution/validerIdentite/([^/]+)", LegacyShippingBackend::identity);
         BackendServer.register("GET", CCMU + "/distribution/enregistrerPreferencesDeDistribution/([^/]+)", LegacyShippingBackend::savePreferences);
@@ -193,6 +194,18 @@ public final class LegacyShippingBackend {
         o.addProperty("success", false);
         o.add("errors", errors);
         return BackendServer.Response.json(status, o.toString());
+    }
+
+    /** GET products/{code}/price?startDate=&endDate= (dd/MM/yyyy): a temporary forwarding's price for its days (up to 31, 183, more). */
+    static BackendServer.Response reexPrice(BackendServer.Request r) {
+        java.time.format.DateTimeFormatter f = java.time.format.DateTimeFormatter.ofPattern("dd/MM/yyyy");
+        long days = java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.parse(r.query.get("startDate"), f), java.time.LocalDate.parse(r.query.get("endDate"), f)) + 1;
+        JsonObject o = new JsonObject();
+        o.addProperty("price", days <= 31 ? 29.0 : days <= 183 ? 69.0 : 119.0);
+        o.addProperty("contractDuration", days <= 31 ? 1 : days <= 183 ? 6 : 12);
+        o.addProperty("contractDurationDays", days);
+        o.addProperty("contratType", r.groups.get(0));
+        return BackendServer.Response.json(200, o.toString());
     }
 
     /** POST users/{id}/carts/current/reex?contractType=: the contract joins the cart; the answer is its cart entry. */

@@ -4,6 +4,8 @@ import android.content.Intent
 import backend.BackendServer
 import fr.mivaro.lapostemobile.R
 import fr.mivaro.lapostemobile.api.awaitMain
+import fr.mivaro.lapostemobile.api.awaitText
+import fr.mivaro.lapostemobile.api.texts
 import fr.mivaro.lapostemobile.reex.activities.RXMainActivity
 import fr.mivaro.lapostemobile.reex.fragments.RXPresentationFragment
 import fr.mivaro.lapostemobile.reex.models.RXDataModel
@@ -79,6 +81,100 @@ class ReexJobsTest {
         val sent = backend.LegacyShippingBackend.REEX_CARTS[email]!!.last()
         assertTrue(sent.toString().contains("BELLECOUR") && sent.toString().contains("RIVOLI") && sent.toString().contains("Martin"))
         return sent
+    }
+
+    @Test
+    fun theTemporaryFormWalkedScreenByScreenGoesToTheCart() {
+        val a = open("53", "29,00 €", R.id.rx_btn_subscription)
+        val calendar = pickerFrom(a)
+        val start = java.util.Calendar.getInstance().apply { time = firstDay(); add(java.util.Calendar.DATE, 3) }
+        calendar.selectDate(start.time)
+        calendar.selectDate((start.clone() as java.util.Calendar).apply { add(java.util.Calendar.DATE, 20) }.time)
+        click(a, R.id.rx_validation_btn)
+        assertTrue(awaitText(a, "Durée : 21 jours").contains("Coût : 29.0 €"))
+        assertEquals("TN", fillTheRestAndPay(a)["contractType"].asString)
+    }
+
+    @Test
+    fun theDefinitiveFormWalkedScreenByScreenGoesToTheCart() {
+        val a = open("54", "59,00 €", R.id.rx_btn_subscription_six_months)
+        pickerFrom(a).selectDate(java.util.Calendar.getInstance().apply { time = firstDay(); add(java.util.Calendar.DATE, 3) }.time)
+        click(a, R.id.rx_validation_btn)
+        assertTrue(awaitText(a, "Fin : 30 juin 2027").contains("Coût : 59,00 €"))
+        assertEquals("DN", fillTheRestAndPay(a)["contractType"].asString)
+    }
+
+    /** Signed in, the forwarding [typeId] as the Home carousel opens it: its presentation with [price], then its form. */
+    private fun open(typeId: String, price: String, subscribe: Int): RXMainActivity {
+        BackendServer.start()
+        fr.mivaro.lapostemobile.testing.signIn()
+        RXDataModel.getInstance().apply { rxMainType = RXDataModel.RXMainType.RX_TEMP; reset() }
+        val app = RuntimeEnvironment.getApplication()
+        val a = Robolectric.buildActivity(RXMainActivity::class.java, Intent(app, RXMainActivity::class.java).putExtra("arg_reex_type_id", typeId)).setup().get()
+        awaitText(a, price)
+        click(a, subscribe)
+        click(a, R.id.rx_block_periode)
+        return a
+    }
+
+    private fun firstDay() = java.text.SimpleDateFormat("yyyy-MM-dd").parse(RXDataModel.getInstance().nextValidDate)!!
+
+    private fun pickerFrom(a: RXMainActivity) = find(screen(a).view!!, com.squareup.timessquare.CalendarPickerView::class.java)
+
+    /** The addresses, a beneficiary, the activation case and the declaration entered on their screens, then pay: what the cart stand-in got. */
+    private fun fillTheRestAndPay(a: RXMainActivity): com.google.gson.JsonObject {
+        assertTrue(address(a, R.id.rx_block_address_origin, "12 RUE DE RIVOLI", "75001", "PARIS").contains("75001 PARIS"))
+        assertTrue(address(a, R.id.rx_block_destination, "3 RUE DE LA REPUBLIQUE", "69002", "LYON").contains("69002 LYON"))
+        click(a, R.id.rx_block_beneficiaries)
+        click(a, R.id.add_beneficiary)
+        a.findViewById<fr.mivaro.lapostemobile.reex.custom.RXCustomInputTextLayout>(R.id.beneficiary_name).setText("Martin")
+        a.findViewById<fr.mivaro.lapostemobile.reex.custom.RXCustomInputTextLayout>(R.id.beneficiary_surname).setText("Jean")
+        click(a, R.id.rx_add_beneficiary)
+        click(a, R.id.rx_validation_btn)
+        awaitText(a, "M. Jean Martin")
+        click(a, R.id.rx_block_activation)
+        screen(a).view!!.findViewById<android.view.View>(R.id.case_1).findViewById<android.view.View>(R.id.rx_activation).performClick()
+        awaitText(a, "Votre contrat sera activé en ligne")
+        click(a, R.id.rx_block_declaration)
+        a.findViewById<fr.mivaro.lapostemobile.reex.custom.RXCustomInputTextLayout>(R.id.rx_name_declarer).setText("Marie Durand")
+        for (id in listOf(R.id.rx_wrong_person, R.id.rx_society_association)) a.findViewById<android.view.View>(id).findViewById<android.view.View>(R.id.rx_dh_radio_button).performClick()
+        click(a, R.id.rx_validation_btn)
+        assertTrue(awaitText(a, "Progression : 100%").contains("La réexpédition concerne les personnes indiquées."))
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).clearNextStartedActivities()
+        click(a, R.id.btn_payment)
+        assertEquals(fr.mivaro.mcommercelib.ui.activities.CartActivity::class.java.name, awaitMain("cart") { shadowOf(app).nextStartedActivity }.component!!.className)
+        val email = fr.mivaro.lapostemobile.securestorage.prefs.SecurePreferences.getInstance(app).getString(app, "CURRENT_EMAIL", "")
+        val sent = backend.LegacyShippingBackend.REEX_CARTS[email]!!.last()
+        assertTrue(sent.toString().contains("\"adresseL4\":\"12 RUE DE RIVOLI\"") && sent.toString().contains("\"adresseL6Localite\":\"LYON\"") && sent.toString().contains("\"lastName\":\"Martin\""))
+        return sent
+    }
+
+    private fun address(a: RXMainActivity, block: Int, street: String, cp: String, city: String): List<String> {
+        click(a, block)
+        if (screen(a) is fr.mivaro.lapostemobile.reex.fragments.RXChoiceAddressFragment) click(a, R.id.rx_btn_no_choice_address)
+        a.findViewById<android.widget.EditText>(R.id.street_id).setText(street)
+        a.findViewById<android.widget.EditText>(R.id.postal_code).setText(cp)
+        a.findViewById<android.widget.EditText>(R.id.locality_id).setText(city)
+        click(a, R.id.validate_buttton_id)
+        awaitMain("back to the form") { screen(a) as? fr.mivaro.lapostemobile.reex.fragments.RXMainFormFragment }
+        return texts(a)
+    }
+
+    private fun click(a: RXMainActivity, id: Int) {
+        a.findViewById<android.view.View>(id).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+    }
+
+    private fun screen(a: RXMainActivity): androidx.fragment.app.Fragment {
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        return a.supportFragmentManager.findFragmentById(R.id.rx_container)!!
+    }
+
+    private fun <T> find(v: android.view.View, c: Class<T>): T {
+        if (c.isInstance(v)) return c.cast(v)
+        if (v is android.view.ViewGroup) for (i in 0 until v.childCount) try { return find(v.getChildAt(i), c) } catch (e: NoSuchElementException) {}
+        throw NoSuchElementException(c.name)
     }
 
     @Test
