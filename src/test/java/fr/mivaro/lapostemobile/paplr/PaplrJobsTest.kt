@@ -55,6 +55,36 @@ class PaplrJobsTest {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
     }
 
+    @Test
+    fun signedOutTheRecipientAndShipperFormsAndTheSendingNameLeadToTheLogin() {
+        backend.BackendServer.start()
+        val app = RuntimeEnvironment.getApplication()
+        val bar = barcodeStep()
+        bar.findViewById<ExtendedEditText>(R.id.codeBarEditText).setText("3L00000000017")
+        bar.findViewById<android.view.View>(R.id.lrmo_scanBar_continue).performClick()
+        val form = Robolectric.buildActivity(LRMORecipientForm::class.java, awaitMain("recipient form") { shadowOf(app).nextStartedActivity }).setup().get()
+        val shipper = fill(form, listOf(R.id.part_id_check, R.id.m_id_check), "Jean", "Martin", "12 RUE DE RIVOLI", "75001", "PARIS")
+        assertEquals(fr.mivaro.lapostemobile.paplr.ui.shipper.LRMOShipperForm::class.java.name, shipper.component!!.className)
+        assertEquals("12 RUE DE RIVOLI", fr.mivaro.lapostemobile.paplr.model.LRMDataModel.getInstance().recipientAddress.streetNumber)
+        val naming = fill(Robolectric.buildActivity(fr.mivaro.lapostemobile.paplr.ui.shipper.LRMOShipperForm::class.java, shipper).setup().get(),
+            listOf(R.id.mme_id_check), "Marie", "Durand", "3 RUE DE LA REPUBLIQUE", "69002", "LYON")
+        assertEquals(fr.mivaro.lapostemobile.paplr.ui.namesending.LRMONameSending::class.java.name, naming.component!!.className)
+        val name = Robolectric.buildActivity(fr.mivaro.lapostemobile.paplr.ui.namesending.LRMONameSending::class.java, naming).setup().get()
+        name.findViewById<ExtendedEditText>(R.id.nommerEditText).setText("Bail")
+        name.findViewById<android.view.View>(R.id.lrmo_nommer_continuer).performClick()
+        assertEquals(fr.mivaro.lapostemobile.paplr.ui.auth.LRMOLoginRegister::class.java.name, awaitMain("login") { shadowOf(app).nextStartedActivity }.component!!.className)
+        assertEquals("Bail", fr.mivaro.lapostemobile.paplr.model.LRMDataModel.getInstance().sendingName)
+    }
+
+    /** The address form of [a] filled as a user does (its choices ticked, then names and address), validated: the screen it starts. */
+    private fun fill(a: android.app.Activity, choices: List<Int>, first: String, last: String, street: String, cp: String, city: String): android.content.Intent {
+        choices.forEach { a.findViewById<android.view.View>(it).performClick() }
+        mapOf(R.id.first_name_id to first, R.id.last_name_id to last, R.id.street_id to street, R.id.postal_code to cp, R.id.locality_id to city)
+            .forEach { (id, text) -> a.findViewById<android.widget.TextView>(id).text = text }
+        a.findViewById<android.view.View>(R.id.validate_buttton_id).performClick()
+        return try { awaitMain("next screen") { shadowOf(a.application).nextStartedActivity } } catch (e: AssertionError) { throw AssertionError("shown: " + shownTexts(a) + " " + ShadowToast.getTextOfLatestToast()) }
+    }
+
     private fun barcodeStep(): LRMOCodeBar {
         signOut()
         val app = RuntimeEnvironment.getApplication()
