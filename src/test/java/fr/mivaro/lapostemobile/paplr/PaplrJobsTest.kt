@@ -26,7 +26,10 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class PaplrJobsTest {
     @After
-    fun stop() { org.koin.core.context.stopKoin() }
+    fun stop() {
+        signOut()
+        org.koin.core.context.stopKoin()
+    }
 
     @Test
     fun anActivableLetterTypedOpensTheRecipientFormAnUnknownOneShowsTheError() {
@@ -56,7 +59,7 @@ class PaplrJobsTest {
     }
 
     @Test
-    fun signedOutTheRecipientAndShipperFormsAndTheSendingNameLeadToTheLogin() {
+    fun theRecipientAndShipperFormsAndTheSendingNameLeadThroughTheLoginToTheSummary() {
         backend.BackendServer.start()
         val app = RuntimeEnvironment.getApplication()
         val bar = barcodeStep()
@@ -72,8 +75,20 @@ class PaplrJobsTest {
         val name = Robolectric.buildActivity(fr.mivaro.lapostemobile.paplr.ui.namesending.LRMONameSending::class.java, naming).setup().get()
         name.findViewById<ExtendedEditText>(R.id.nommerEditText).setText("Bail")
         name.findViewById<android.view.View>(R.id.lrmo_nommer_continuer).performClick()
-        assertEquals(fr.mivaro.lapostemobile.paplr.ui.auth.LRMOLoginRegister::class.java.name, awaitMain("login") { shadowOf(app).nextStartedActivity }.component!!.className)
+        val login = awaitMain("login") { shadowOf(app).nextStartedActivity }
+        assertEquals(fr.mivaro.lapostemobile.paplr.ui.auth.LRMOLoginRegister::class.java.name, login.component!!.className)
         assertEquals("Bail", fr.mivaro.lapostemobile.paplr.model.LRMDataModel.getInstance().sendingName)
+        val lr = Robolectric.buildActivity(fr.mivaro.lapostemobile.paplr.ui.auth.LRMOLoginRegister::class.java, login).setup().get()
+        lr.findViewById<android.view.View>(R.id.lrmo_login_btn).performClick()
+        val asked = shadowOf(lr).nextStartedActivityForResult
+        assertEquals(fr.mivaro.lapostemobile.ccu.LoginInscriptionCcuv2Activity::class.java.name, asked.intent.component!!.className)
+        fr.mivaro.lapostemobile.testing.signIn()
+        shadowOf(app).clearNextStartedActivities()
+        shadowOf(lr).receiveResult(asked.intent, android.app.Activity.RESULT_OK, null)
+        val summaryIntent = awaitMain("summary") { shadowOf(app).nextStartedActivity?.takeIf { it.component!!.className.endsWith("LRMOSummary") } }
+        val summary = Robolectric.buildActivity(fr.mivaro.lapostemobile.paplr.ui.summary.LRMOSummary::class.java, summaryIntent).setup().get()
+        val shown = shownTexts(summary).joinToString("|")
+        assertTrue(shown, shown.contains("Bail|N° d'envoi : 3L00000000017") && shown.contains("12 RUE DE RIVOLI") && shown.contains("3 RUE DE LA REPUBLIQUE"))
     }
 
     /** The address form of [a] filled as a user does (its choices ticked, then names and address), validated: the screen it starts. */
