@@ -18,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** Delivery change (ROCS) as the app opens it: parcel number, post office, personal information, summary, confirmation. */
+/** Delivery change (ROCS) as the app opens it: parcel number, post office or date, personal information (and address), summary, confirmation. */
 @RunWith(RobolectricTestRunner::class)
 class DeliveryChangeJobsTest {
     @After
@@ -26,28 +26,56 @@ class DeliveryChangeJobsTest {
 
     private fun <T : View> RCMainActivity.view(id: Int): T = awaitMain("view $id") { findViewById<T>(id)?.takeIf { it.isShown } }
 
-    @Test
-    fun postOfficeChoiceWalksToTheConfirmationAndIsSaved() {
+    /** Parcel number and postal code, then [choose] the delivery, then personal information, summary, confirmation. */
+    private fun walk(choose: RCMainActivity.() -> Unit): RCMainActivity {
         BackendServer.start()
         RCDataModel.getInstance().reset()
         val a = Robolectric.buildActivity(RCMainActivity::class.java).setup().get()
         a.view<ValidatedEditText>(R.id.noticeNumber).setText("1A98765432109")
         a.view<ValidatedEditText>(R.id.postalCode).setText("69003")
         a.view<View>(R.id.button_validate).performClick()
-        a.view<View>(R.id.linear_choix_bureau).performClick()
-        clickText(a, "LYON PART DIEU")
-        a.view<View>(R.id.validateButton).performClick()
+        a.choose()
         a.view<ValidatedEditText>(R.id.informations_email).setText("paul.durand@example.fr")
         a.findViewById<ValidatedEditText>(R.id.informations_name).setText("DURAND")
         a.findViewById<ValidatedEditText>(R.id.informations_surname).setText("PAUL")
         a.view<View>(R.id.informations_submit).performClick()
-        awaitText(a, "mardi 22 décembre 2026")
+        return a
+    }
+
+    private fun confirm(a: RCMainActivity) {
         a.view<View>(R.id.validation_check).performClick()
         a.view<View>(R.id.summary_submit).performClick()
         awaitMain("confirmation") { a.supportFragmentManager.findFragmentById(R.id.mainFrameContainer) as? RC2ConfirmationFragment }
+    }
+
+    private fun saved() = LegacyShippingBackend.parcel("1A98765432109").getAsJsonObject("data").getAsJsonObject("precedantChoix")
+
+    @Test
+    fun postOfficeChoiceWalksToTheConfirmationAndIsSaved() {
+        val a = walk {
+            view<View>(R.id.linear_choix_bureau).performClick()
+            clickText(this, "LYON PART DIEU")
+            view<View>(R.id.validateButton).performClick()
+        }
+        awaitText(a, "mardi 22 décembre 2026")
+        confirm(a)
         awaitText(a, "8 PLACE CHARLES BERAUDIER")
-        val saved = LegacyShippingBackend.parcel("1A98765432109").getAsJsonObject("data").getAsJsonObject("precedantChoix")
-        assertEquals("693030", saved.get("codeRegate").asString)
-        assertEquals("paul.durand@example.fr", saved.get("email").asString)
+        assertEquals("693030", saved().get("codeRegate").asString)
+        assertEquals("paul.durand@example.fr", saved().get("email").asString)
+    }
+
+    @Test
+    fun homeDeliveryDateWalksToTheConfirmationAndIsSaved() {
+        val a = walk {
+            view<View>(R.id.linear_choix_domicile).performClick()
+            clickText(this, "vendredi 18 décembre 2026")
+        }
+        mapOf(R.id.address_street_number to "4 AVENUE DES TESTS", R.id.address_postal_code to "69003", R.id.address_city to "LYON")
+            .forEach { (id, text) -> a.view<ValidatedEditText>(id).setText(text) }
+        a.view<View>(R.id.address_submit).performClick()
+        awaitText(a, "vendredi 18 décembre 2026")
+        confirm(a)
+        awaitText(a, "Nouvelle livraison le vendredi 18 décembre 2026")
+        assertEquals("18/12/2026", saved().get("choixDateScreen").asString)
     }
 }
