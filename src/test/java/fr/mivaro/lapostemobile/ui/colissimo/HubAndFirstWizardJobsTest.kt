@@ -90,11 +90,13 @@ class HubAndFirstWizardJobsTest {
         return home
     }
 
-    /** Step 1 from the home page: France to [arrival] (France by default), [weight] kg typed, then its next button. */
-    private fun step1(weight: String, arrival: String = "France"): Step1ImplActivity {
+    /** Step 1 from the home page: France to [arrival] (France by default), its [arrivalPrice] shown, [weight] kg typed, then its next button. */
+    private fun step1(weight: String, arrival: String = "France", arrivalPrice: Double? = null): Step1ImplActivity {
         openHome().findViewById<View>(R.id.start_btn).performClick()
         val step1 = next<Step1ImplActivity>()
         select(step1.findViewById(R.id.arrival_country_spinner), arrival)
+        val price = step1.findViewById<View>(R.id.summary_price_step1).findViewById<TextView>(R.id.price_txt)
+        if (arrivalPrice != null) awaitMain("$arrival price") { price.text.takeIf { it.contains(java.text.DecimalFormat("#0.00").format(arrivalPrice)) } }
         step1.findViewById<EditText>(R.id.weight_edit).setText(weight)
         step1.findViewById<View>(R.id.goToStep2Btn).performClick()
         return step1
@@ -107,7 +109,7 @@ class HubAndFirstWizardJobsTest {
         awaitMain(label) { shown(spinner.selectedItemPosition).takeIf { it == label } }
     }
 
-    private fun openStep2(arrival: String = "France"): Step2ImplActivity = step1("2", arrival).let { next<Step2ImplActivity>() }.also { shadowOf(app).clearNextStartedActivities() }
+    private fun openStep2(arrival: String = "France", arrivalPrice: Double? = null): Step2ImplActivity = step1("2", arrival, arrivalPrice).let { next<Step2ImplActivity>() }.also { shadowOf(app).clearNextStartedActivities() }
 
     @Test
     fun homePageShowsTheConfigurationThenStep1RefusesAWeightAboveTheArrivalMaximum() {
@@ -148,7 +150,7 @@ class HubAndFirstWizardJobsTest {
 
     @Test
     fun customsFormalitiesToGuadeloupeListTheContentThenLeadToStep4() {
-        val step2 = openStep2("Guadeloupe")
+        val step2 = openStep2("Guadeloupe", 10.3)
         step2.findViewById<CheckBox>(R.id.marchangise_validation_text).isChecked = true
         step2.findViewById<View>(R.id.goToStep3Btn).performClick()
         next<Step3ImplActivity>().findViewById<View>(R.id.goToStep4Btn).performClick()
