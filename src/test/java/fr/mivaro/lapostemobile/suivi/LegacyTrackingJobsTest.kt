@@ -71,18 +71,23 @@ class LegacyTrackingJobsTest {
 
     /** Signed in, the save form of a shipment opened from its tracking detail (the widget's deep link). */
     private fun signedInSaveForm(): LPSuiviSaveActivity {
+        val detail = detailFromWidgetLink(signedIn = true)
+        detail.findViewById<View>(R.id.suivi_details_btn_enregistrer_ce_suivi).performClick()
+        return Robolectric.buildActivity(LPSuiviSaveActivity::class.java,
+            awaitMain("save") { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }).setup().get()
+    }
+
+    /** The tracking detail of a shipment opened through the widget's deep link. */
+    private fun detailFromWidgetLink(signedIn: Boolean): LPSuiviDetailActivity {
         BackendServer.start()
         signOut()
-        signIn()
+        if (signedIn) signIn()
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).clearNextStartedActivities()
         fr.mivaro.lapostemobile.deeplink.DeepLinkManager.getInstance().setCurrentDeepLink("lapostemobile://DETAIL_SUIVI/1K98765432101")
         Robolectric.buildActivity(LPSuiviMainActivity::class.java).setup()
-        val detail = Robolectric.buildActivity(LPSuiviDetailActivity::class.java,
+        return Robolectric.buildActivity(LPSuiviDetailActivity::class.java,
             awaitMain("detail") { shadowOf(app).nextStartedActivity }).setup().get()
-        detail.findViewById<View>(R.id.suivi_details_btn_enregistrer_ce_suivi).performClick()
-        return Robolectric.buildActivity(LPSuiviSaveActivity::class.java,
-            awaitMain("save") { shadowOf(app).nextStartedActivity }).setup().get()
     }
 
     @Test
@@ -162,14 +167,8 @@ class LegacyTrackingJobsTest {
 
     @Test
     fun savingSignedOutGoesThroughTheLoginScreenThenToTheSaveForm() {
-        BackendServer.start()
-        signOut()
+        val detail = detailFromWidgetLink(signedIn = false)
         val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).clearNextStartedActivities()
-        fr.mivaro.lapostemobile.deeplink.DeepLinkManager.getInstance().setCurrentDeepLink("lapostemobile://DETAIL_SUIVI/1K98765432101")
-        Robolectric.buildActivity(LPSuiviMainActivity::class.java).setup()
-        val detail = Robolectric.buildActivity(LPSuiviDetailActivity::class.java,
-            awaitMain("detail") { shadowOf(app).nextStartedActivity }).setup().get()
         detail.findViewById<View>(R.id.suivi_details_btn_enregistrer_ce_suivi).performClick()
         org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
         val login = Robolectric.buildActivity(fr.mivaro.lapostemobile.ccu.LoginInscriptionCcuv2Activity::class.java, shadowOf(app).nextStartedActivity).setup().get()
