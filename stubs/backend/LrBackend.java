@@ -45,6 +45,60 @@ public final class LrBackend {
         }
         BackendServer.register("GET", BASE, LrBackend::check);
         BackendServer.register("PUT", BASE, LrBackend::activate);
+        BackendServer.register("POST", "/paplr/activation", LrBackend::paplrActivation);
+        BackendServer.register("POST", "/paplr/suivi/([A-Za-z0-9]+)", LrBackend::paplrSave);
+    }
+
+    /** Letters the older PAPLR screens saved to an account (EWP): customer id -> number -> title. */
+    public static final Map<String, Map<String, String>> PAPLR_SAVED = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** The PAPLR service status of a stored letter (ACTIVABLE, ACTIVE), or null when it has none. */
+    public static String paplrStatus(String id) {
+        synchronized (LOCK) {
+            JsonObject s = SHIPMENTS.get(id);
+            return s == null || service(s) == null ? null : str(service(s), "status");
+        }
+    }
+
+    /** POST paplr/activation (form, JSONP to its callback): activates an activable letter; err_paplr_2 unknown, 409 already active. */
+    static BackendServer.Response paplrActivation(BackendServer.Request request) {
+        Map<String, String> form = form(request.body);
+        String id = form.getOrDefault("numeroBordereau", "").trim().toUpperCase(Locale.ROOT);
+        JsonObject answer = new JsonObject();
+        synchronized (LOCK) {
+            JsonObject stored = SHIPMENTS.get(id);
+            String code = stored == null || service(stored) == null ? "err_paplr_2"
+                    : "ACTIVE".equals(str(service(stored), "status")) ? "409" : null;
+            answer.addProperty("success", code == null);
+            if (code != null) {
+                JsonObject errors = new JsonObject();
+                errors.addProperty("code", code);
+                answer.add("errors", errors);
+            } else {
+                service(stored).addProperty("status", "ACTIVE");
+            }
+        }
+        return new BackendServer.Response(200, "text/javascript; charset=utf-8", form.getOrDefault("callback", "cb") + "(" + answer + ")");
+    }
+
+    /** POST paplr/suivi/{number}?accessToken&customerId: saves an active letter to the account; 401 without a token. */
+    static BackendServer.Response paplrSave(BackendServer.Request request) {
+        if (isBlank(request.query.get("accessToken"))) return BackendServer.Response.json(401, "{\"return_code\":\"401\"}");
+        String id = request.groups.get(0).toUpperCase(Locale.ROOT);
+        if (!"ACTIVE".equals(paplrStatus(id))) return BackendServer.Response.json(200, "{\"return_code\":\"404\"}");
+        PAPLR_SAVED.computeIfAbsent(request.query.getOrDefault("customerId", ""), k -> new java.util.concurrent.ConcurrentHashMap<>())
+                .put(id, form(request.body).getOrDefault("title", ""));
+        return BackendServer.Response.json(200, "{\"return_code\":\"201\"}");
+    }
+
+    private static Map<String, String> form(String body) {
+        Map<String, String> form = new HashMap<>();
+        for (String pair : (body == null ? "" : body).split("&")) {
+            String[] kv = pair.split("=", 2);
+            if (kv.length == 2) form.put(java.net.URLDecoder.decode(kv[0], java.nio.charset.StandardCharsets.UTF_8),
+                    java.net.URLDecoder.decode(kv[1], java.nio.charset.StandardCharsets.UTF_8));
+        }
+        return form;
     }
 
     /** GET shipments: the shipment with its services; 404/104 unknown number, 404/101 not a registered letter. */

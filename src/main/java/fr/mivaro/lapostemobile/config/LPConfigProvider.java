@@ -357,7 +357,7 @@ public class LPConfigProvider implements ILPConfigProvider {
 
     /** Tracking registration of a registered letter sent from the app. */
     public String getPaplrSuivi(Context context) {
-        return join(host(PLATFORM_PAPLR), "/paplr/suivi");
+        return join(host(PLATFORM_PAPLR), "/paplr/suivi/");
     }
 
     @Override
