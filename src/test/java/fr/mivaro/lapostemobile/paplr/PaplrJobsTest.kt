@@ -59,11 +59,11 @@ class PaplrJobsTest {
     }
 
     @Test
-    fun theRecipientAndShipperFormsAndTheSendingNameLeadThroughTheLoginToTheSummary() {
+    fun theRecipientAndShipperFormsAndTheSendingNameLeadThroughTheLoginToTheSummaryWhoseValidationActivatesAndSavesTheLetter() {
         backend.BackendServer.start()
         val app = RuntimeEnvironment.getApplication()
         val bar = barcodeStep()
-        bar.findViewById<ExtendedEditText>(R.id.codeBarEditText).setText("3L00000000017")
+        bar.findViewById<ExtendedEditText>(R.id.codeBarEditText).setText("3L00000000062")
         bar.findViewById<android.view.View>(R.id.lrmo_scanBar_continue).performClick()
         val form = Robolectric.buildActivity(LRMORecipientForm::class.java, awaitMain("recipient form") { shadowOf(app).nextStartedActivity }).setup().get()
         val shipper = fill(form, listOf(R.id.part_id_check, R.id.m_id_check), "Jean", "Martin", "12 RUE DE RIVOLI", "75001", "PARIS")
@@ -88,7 +88,14 @@ class PaplrJobsTest {
         val summaryIntent = awaitMain("summary") { shadowOf(app).nextStartedActivity?.takeIf { it.component!!.className.endsWith("LRMOSummary") } }
         val summary = Robolectric.buildActivity(fr.mivaro.lapostemobile.paplr.ui.summary.LRMOSummary::class.java, summaryIntent).setup().get()
         val shown = shownTexts(summary).joinToString("|")
-        assertTrue(shown, shown.contains("Bail|N° d'envoi : 3L00000000017") && shown.contains("12 RUE DE RIVOLI") && shown.contains("3 RUE DE LA REPUBLIQUE"))
+        assertTrue(shown, shown.contains("Bail|N° d'envoi : 3L00000000062") && shown.contains("12 RUE DE RIVOLI") && shown.contains("3 RUE DE LA REPUBLIQUE"))
+        summary.findViewById<android.view.View>(R.id.lrmo_summary_validation_down).performClick()
+        val done = awaitMain("confirmation") { shadowOf(app).nextStartedActivity?.takeIf { it.component!!.className.endsWith("LRMOConfirmation") } }
+        val confirmation = Robolectric.buildActivity(fr.mivaro.lapostemobile.paplr.ui.confirmation.LRMOConfirmation::class.java, done).setup().get()
+        assertTrue(shownTexts(confirmation).containsAll(listOf("Lettre recommandée activée", "Votre lettre recommandée est activée. Déposez-la avant le :")))
+        assertFalse(done.getBooleanExtra("ewp_save_failed", false))
+        assertEquals("ACTIVE", backend.LrBackend.paplrStatus("3L00000000062"))
+        assertEquals("Bail", backend.LrBackend.PAPLR_SAVED.values.firstNotNullOf { it["3L00000000062"] })
     }
 
     /** The address form of [a] filled as a user does (its choices ticked, then names and address), validated: the screen it starts. */
@@ -107,6 +114,26 @@ class PaplrJobsTest {
         val choice = Robolectric.buildActivity(LRMOServiceChoice::class.java, shadowOf(app).nextStartedActivity).setup().get()
         choice.findViewById<android.view.View>(R.id.button_part).performClick()
         return Robolectric.buildActivity(LRMOCodeBar::class.java, shadowOf(app).nextStartedActivity).setup().get()
+    }
+
+    @Test
+    fun theServiceChoiceOpensTheDiscoverScreenWhoseFirstPageLeadsToTheLetterShop() {
+        signOut()
+        val app = RuntimeEnvironment.getApplication()
+        Robolectric.buildActivity(PAPLRActivity::class.java).setup()
+        val choice = Robolectric.buildActivity(LRMOServiceChoice::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java, "fr.mivaro.lapostemobile.com.squareup.picasso")
+        choice.findViewById<android.view.View>(R.id.discoverService).performClick()
+        val next = shadowOf(app).nextStartedActivity
+        assertEquals(fr.mivaro.lapostemobile.paplr.ui.discover.LRMODiscoverService::class.java.name, next.component!!.className)
+        val discover = Robolectric.buildActivity(fr.mivaro.lapostemobile.paplr.ui.discover.LRMODiscoverService::class.java, next).setup().get()
+        assertTrue(shownTexts(discover).contains("Achetez vos lettres recommandées mobiles en bureau de poste ou sur la boutique."))
+        discover.findViewById<android.view.View>(R.id.lrmo_button).performClick()
+        val shop = shadowOf(app).nextStartedActivity
+        assertEquals(fr.mivaro.mcommercelib.ui.activities.BoutiqueActivity::class.java.name, shop.component!!.className)
+        assertEquals("::allCategories:195", (shop.getSerializableExtra("query") as fr.mivaro.lapostemobile.api.query.MCMProductQuery).filter)
+        discover.onBackPressed()
+        assertTrue(discover.isFinishing)
     }
 
     @Test
