@@ -59,7 +59,7 @@ class PaplrJobsTest {
     }
 
     @Test
-    fun theRecipientAndShipperFormsAndTheSendingNameLeadThroughTheLoginToTheSummaryWhoseValidationActivatesAndSavesTheLetter() {
+    fun theRecipientAndShipperFormsAndTheSendingNameLeadThroughTheLoginToTheSummaryWhoseValidationActivatesAndSavesTheLetterOnce() {
         backend.BackendServer.start()
         val app = RuntimeEnvironment.getApplication()
         val bar = barcodeStep()
@@ -96,6 +96,9 @@ class PaplrJobsTest {
         assertFalse(done.getBooleanExtra("ewp_save_failed", false))
         assertEquals("ACTIVE", backend.LrBackend.paplrStatus("3L00000000062"))
         assertEquals("Bail", backend.LrBackend.PAPLR_SAVED.values.firstNotNullOf { it["3L00000000062"] })
+        summary.findViewById<android.view.View>(R.id.lrmo_summary_validation_down).performClick()
+        awaitMain("refusal") { org.robolectric.shadows.ShadowDialog.getLatestDialog()?.findViewById<android.widget.TextView>(android.R.id.message)?.takeIf { it.text.toString() == "Ce numéro de lettre recommandée a déjà été utilisé." } }
+        assertNull(shadowOf(app).nextStartedActivity)
     }
 
     /** The address form of [a] filled as a user does (its choices ticked, then names and address), validated: the screen it starts. */
