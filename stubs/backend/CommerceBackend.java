@@ -51,6 +51,8 @@ public final class CommerceBackend {
         public String deliveryMode;
         public boolean consent;
         public int nextEntryNumber;
+        /** Mail forwarding (REEX) contracts put in the cart (LegacyShippingBackend), listed after the products. */
+        public final List<JsonObject> services = new ArrayList<>();
     }
 
     /** Billing stand-in: false (default) makes every payment fail. */
@@ -484,6 +486,7 @@ public final class CommerceBackend {
         double total = 0;
         for (JsonObject e : c.entries)
             total += PRODUCTS.get(e.get("code").getAsString()).get("price").getAsDouble() * e.get("quantity").getAsInt();
+        for (JsonObject contract : c.services) total += LegacyShippingBackend.reexPrice(contract);
         return round(total);
     }
 
@@ -801,7 +804,7 @@ public final class CommerceBackend {
         out.addProperty("guid", c.guid);
         JsonArray entries = new JsonArray();
         int units = 0;
-        boolean onlyEservice = !c.entries.isEmpty();
+        boolean onlyEservice = !c.entries.isEmpty() || !c.services.isEmpty();
         for (JsonObject e : c.entries) {
             entries.add(entryJson(e));
             units += e.get("quantity").getAsInt();
@@ -821,8 +824,12 @@ public final class CommerceBackend {
             entry.add("entryGroupNumbers", groups);
             bundles.add(bundle);
         }
+        for (JsonObject contract : c.services) {
+            entries.add(LegacyShippingBackend.reexEntryJson(contract, entries.size()));
+            units++;
+        }
         out.add("entries", entries);
-        out.addProperty("totalItems", c.entries.size());
+        out.addProperty("totalItems", c.entries.size() + c.services.size());
         out.addProperty("totalUnitCount", units);
         out.addProperty("isHasOnlyEservice", onlyEservice);
         double sub = subTotal(c), discount = discount(c);
@@ -917,6 +924,7 @@ public final class CommerceBackend {
         ORDERS.put(code, order);
         ORDER_USERS.put(code, user == null ? "anonymous" : user);
         c.entries.clear();
+        c.services.clear();
         c.vouchers.clear();
         c.deliveryMode = null;
         c.consent = false;

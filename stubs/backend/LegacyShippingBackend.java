@@ -215,9 +215,45 @@ public final class LegacyShippingBackend {
         contract.addProperty("contractType", r.query.get("contractType"));
         java.util.List<JsonObject> list = REEX_CARTS.computeIfAbsent(r.groups.get(0), k -> new java.util.concurrent.CopyOnWriteArrayList<>());
         list.add(contract);
+        synchronized (CommerceBackend.class) { // the user's current cart lists it (CommerceBackend's cart answer)
+            r.groups.add("current");
+            CommerceBackend.CartState cart = CommerceBackend.cart(r);
+            if (cart != null) cart.services.add(contract);
+        }
         JsonObject entry = new JsonObject();
         entry.addProperty("entryNumber", list.size() - 1);
         entry.addProperty("quantity", 1);
         return BackendServer.Response.json(200, entry.toString());
+    }
+
+    /** A contract's price: a temporary one by its days (as products/{code}/price), a definitive one by its 6 or 12 months (as honor-text). */
+    static double reexPrice(JsonObject contract) {
+        if (contract.get("contractType").getAsString().startsWith("D")) return contract.get("duration").getAsInt() == 6 ? 59.0 : 99.0;
+        long days = java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.parse(contract.get("startDate").getAsString()),
+                java.time.LocalDate.parse(contract.get("endDate").getAsString())) + 1;
+        return days <= 31 ? 29.0 : days <= 183 ? 69.0 : 119.0;
+    }
+
+    /** A contract in a cart as the cart answer lists it: product TN/TI/DN/DI (range REEX), its price, the contract with dd/MM/yyyy dates. */
+    static JsonObject reexEntryJson(JsonObject contract, int entryNumber) {
+        JsonObject reex = contract.deepCopy();
+        for (String d : new String[]{"startDate", "endDate"})
+            reex.addProperty(d, java.time.LocalDate.parse(contract.get(d).getAsString()).format(java.time.format.DateTimeFormatter.ofPattern("dd/MM/yyyy")));
+        String type = contract.get("contractType").getAsString();
+        JsonObject product = new JsonObject();
+        product.addProperty("code", type);
+        product.addProperty("name", type.startsWith("T") ? "Réexpédition temporaire" : "Réexpédition définitive");
+        JsonObject out = new JsonObject();
+        out.addProperty("entryNumber", entryNumber);
+        out.addProperty("quantity", 1);
+        out.addProperty("productRange", "REEX");
+        out.addProperty("productType", "REEX");
+        out.add("product", product);
+        out.add("basePrice", CommerceBackend.price(reexPrice(contract)));
+        out.add("totalPrice", CommerceBackend.price(reexPrice(contract)));
+        JsonObject options = new JsonObject();
+        options.add("reexContract", reex);
+        out.add("options", options);
+        return out;
     }
 }

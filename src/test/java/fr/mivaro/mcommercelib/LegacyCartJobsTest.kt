@@ -27,6 +27,9 @@ import fr.mivaro.mcommercelib.ui.recapitulation.RecapitulationFragment
 import fr.mivaro.mcommercelib.ui.common.EmptyCartFragment
 import fr.mivaro.mcommercelib.ui.product.productDetails.ServiceColissimoDetailsActivity
 import fr.mivaro.mcommercelib.ui.address.addressForm.AddressFormFragment
+import fr.mivaro.mcommercelib.ui.product.productDetails.ServiceDetailsFragment
+import fr.mivaro.lapostemobile.reex.activities.RXMainActivity
+import fr.mivaro.lapostemobile.reex.models.RXDataModel
 import fr.mivaro.lapostemobile.formaddress.activities.AddressMascadiaActivity
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -305,5 +308,32 @@ class LegacyCartJobsTest {
         rx.findViewById<View>(R.id.rx_resend_valider).performClick()
         awaitMain("confirmation") { rx.supportFragmentManager.fragments.firstOrNull { it is RxResultNewCodeFragment } }
         assertTrue(backend.McommerceBackend.REEX_CALLS.any { it.endsWith("/reex/contracts/RX-0042/activation-code") })
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "fr-rFR")
+    fun aMailForwardingContractPutInTheCartShowsItsRowAndItsDetails() {
+        startShop()
+        signIn()
+        userCartOnServer()
+        fun address(street: String, cp: String, city: String) = fr.mivaro.mcommercelib.reex.model.RXAddress().apply { setStreetNumber(street); setPostCode(cp); setLocality(city); setCountry("FRANCE") }
+        val model = RXDataModel.getInstance().apply { rxMainType = RXDataModel.RXMainType.RX_TEMP; reset() }
+        model.tempOrDefDataModel.apply {
+            setOriginAddress(address("12 RUE DE RIVOLI", "75001", "PARIS"))
+            setDestinationAddress(address("3 PLACE BELLECOUR", "69002", "LYON"))
+            setBeneficiaries(listOf(fr.mivaro.lapostemobile.api.data.order.Contact("1", "Jean", "Martin", "mr", "")))
+            setRXHonorModel(fr.mivaro.lapostemobile.reex.models.RXHonorModel.getInstance())
+            setStartedDate(java.util.GregorianCalendar(2027, 0, 4).time); setEndDate(java.util.GregorianCalendar(2027, 0, 24).time); setPrice(29f); setDuration(1)
+        }
+        shadowOf(app).clearNextStartedActivities()
+        val form = Robolectric.buildActivity(RXMainActivity::class.java, android.content.Intent(app, RXMainActivity::class.java)
+            .putExtra(RXMainActivity.ARG_COMING_FROM_BOUTIQUE, true).putExtra(RXMainActivity.ARG_REEX_TYPE_ID, "53")).setup().get()
+        form.findViewById<View>(R.id.btn_payment).performClick()
+        val cart = Robolectric.buildActivity(CartActivity::class.java, awaitMain("cart") { shadowOf(app).nextStartedActivity }).setup().get()
+        assertTrue(awaitText(cart, "Réexpédition temporaire nationale").containsAll(listOf("29,00 €", "À partir du 04 janvier 2027", "Fin le 24 janvier 2027")))
+        val row = ArrayList<View>().also { cart.window.decorView.findViewsWithText(it, "Réexpédition temporaire nationale", View.FIND_VIEWS_WITH_TEXT) }[0].parent as View
+        row.findViewById<View>(R.id.item_service_details).performClick()
+        awaitMain("details") { cart.supportFragmentManager.fragments.firstOrNull { it is ServiceDetailsFragment } }
+        assertTrue(awaitText(cart, "Fin : 24 janvier 2027").containsAll(listOf("12 RUE DE RIVOLI\n75001, PARIS\nFRANCE", "3 PLACE BELLECOUR\n69002, LYON\nFRANCE", "M. Martin Jean", "29,00 €")))
     }
 }
