@@ -51,7 +51,7 @@ public final class CommerceBackend {
         public String deliveryMode;
         public boolean consent;
         public int nextEntryNumber;
-        /** Mail forwarding (REEX) contracts put in the cart (LegacyShippingBackend), listed after the products. */
+        /** Mail forwarding (REEX) contracts put in the cart (LegacyShippingBackend): {entryNumber, contract}, listed after the products. */
         public final List<JsonObject> services = new ArrayList<>();
     }
 
@@ -126,6 +126,7 @@ public final class CommerceBackend {
         }));
         BackendServer.register("DELETE", ".*/users/([^/]+)/carts/([^/]+)/entries/(\\d+)", r -> withCart(r, c -> {
             JsonObject entry = entry(c, Integer.parseInt(r.groups.get(2)));
+            if (entry == null && c.services.removeIf(s -> s.get("entryNumber").getAsString().equals(r.groups.get(2)))) return empty();
             if (entry == null) return error(400, "CartEntryError", "Entry not found");
             c.entries.remove(entry);
             return empty();
@@ -486,7 +487,7 @@ public final class CommerceBackend {
         double total = 0;
         for (JsonObject e : c.entries)
             total += PRODUCTS.get(e.get("code").getAsString()).get("price").getAsDouble() * e.get("quantity").getAsInt();
-        for (JsonObject contract : c.services) total += LegacyShippingBackend.reexPrice(contract);
+        for (JsonObject s : c.services) total += LegacyShippingBackend.reexPrice(s.getAsJsonObject("contract"));
         return round(total);
     }
 
@@ -824,8 +825,8 @@ public final class CommerceBackend {
             entry.add("entryGroupNumbers", groups);
             bundles.add(bundle);
         }
-        for (JsonObject contract : c.services) {
-            entries.add(LegacyShippingBackend.reexEntryJson(contract, entries.size()));
+        for (JsonObject s : c.services) {
+            entries.add(LegacyShippingBackend.reexEntryJson(s.getAsJsonObject("contract"), s.get("entryNumber").getAsInt()));
             units++;
         }
         out.add("entries", entries);

@@ -218,7 +218,12 @@ public final class LegacyShippingBackend {
         synchronized (CommerceBackend.class) { // the user's current cart lists it (CommerceBackend's cart answer)
             r.groups.add("current");
             CommerceBackend.CartState cart = CommerceBackend.cart(r);
-            if (cart != null) cart.services.add(contract);
+            if (cart != null) {
+                JsonObject service = new JsonObject();
+                service.addProperty("entryNumber", cart.nextEntryNumber++);
+                service.add("contract", contract);
+                cart.services.add(service);
+            }
         }
         JsonObject entry = new JsonObject();
         entry.addProperty("entryNumber", list.size() - 1);

@@ -310,10 +310,8 @@ class LegacyCartJobsTest {
         assertTrue(backend.McommerceBackend.REEX_CALLS.any { it.endsWith("/reex/contracts/RX-0042/activation-code") })
     }
 
-    @Test
-    @org.robolectric.annotation.Config(qualifiers = "fr-rFR")
-    fun aMailForwardingContractPutInTheCartShowsItsRowAndItsDetails() {
-        startShop()
+    /** Signed in, a temporary forwarding (its form filled as its steps leave it) sent to the cart by the form's pay button: the cart it opens. */
+    private fun forwardingInCart(): CartActivity {
         signIn()
         userCartOnServer()
         fun address(street: String, cp: String, city: String) = fr.mivaro.mcommercelib.reex.model.RXAddress().apply { setStreetNumber(street); setPostCode(cp); setLocality(city); setCountry("FRANCE") }
@@ -329,11 +327,31 @@ class LegacyCartJobsTest {
         val form = Robolectric.buildActivity(RXMainActivity::class.java, android.content.Intent(app, RXMainActivity::class.java)
             .putExtra(RXMainActivity.ARG_COMING_FROM_BOUTIQUE, true).putExtra(RXMainActivity.ARG_REEX_TYPE_ID, "53")).setup().get()
         form.findViewById<View>(R.id.btn_payment).performClick()
-        val cart = Robolectric.buildActivity(CartActivity::class.java, awaitMain("cart") { shadowOf(app).nextStartedActivity }).setup().get()
+        return Robolectric.buildActivity(CartActivity::class.java, awaitMain("cart") { shadowOf(app).nextStartedActivity }).setup().get()
+    }
+
+    private fun forwardingRow(cart: CartActivity): View {
+        awaitText(cart, "Réexpédition temporaire nationale")
+        return ArrayList<View>().also { cart.window.decorView.findViewsWithText(it, "Réexpédition temporaire nationale", View.FIND_VIEWS_WITH_TEXT) }[0].parent as View
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "fr-rFR")
+    fun aMailForwardingContractPutInTheCartShowsItsRowAndItsDetails() {
+        startShop()
+        val cart = forwardingInCart()
         assertTrue(awaitText(cart, "Réexpédition temporaire nationale").containsAll(listOf("29,00 €", "À partir du 04 janvier 2027", "Fin le 24 janvier 2027")))
-        val row = ArrayList<View>().also { cart.window.decorView.findViewsWithText(it, "Réexpédition temporaire nationale", View.FIND_VIEWS_WITH_TEXT) }[0].parent as View
-        row.findViewById<View>(R.id.item_service_details).performClick()
+        forwardingRow(cart).findViewById<View>(R.id.item_service_details).performClick()
         awaitMain("details") { cart.supportFragmentManager.fragments.firstOrNull { it is ServiceDetailsFragment } }
         assertTrue(awaitText(cart, "Fin : 24 janvier 2027").containsAll(listOf("12 RUE DE RIVOLI\n75001, PARIS\nFRANCE", "3 PLACE BELLECOUR\n69002, LYON\nFRANCE", "M. Martin Jean", "29,00 €")))
+    }
+
+    @Test
+    fun aMailForwardingContractDeletedFromTheCartLeavesItEmpty() {
+        startShop()
+        val cart = forwardingInCart()
+        forwardingRow(cart).findViewById<View>(R.id.cart_delete_service).performClick()
+        awaitMain("empty cart") { cart.supportFragmentManager.fragments.firstOrNull { it is EmptyCartFragment } }
+        assertTrue(userCarts().all { it.services.isEmpty() })
     }
 }
