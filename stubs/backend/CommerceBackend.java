@@ -51,6 +51,8 @@ public final class CommerceBackend {
         public String deliveryMode;
         public boolean consent;
         public int nextEntryNumber;
+        /** Mail forwarding (REEX) contracts put in the cart (LegacyShippingBackend): {entryNumber, contract}, listed after the products. */
+        public final List<JsonObject> services = new ArrayList<>();
     }
 
     /** Billing stand-in: false (default) makes every payment fail. */
@@ -124,6 +126,7 @@ public final class CommerceBackend {
         }));
         BackendServer.register("DELETE", ".*/users/([^/]+)/carts/([^/]+)/entries/(\\d+)", r -> withCart(r, c -> {
             JsonObject entry = entry(c, Integer.parseInt(r.groups.get(2)));
+            if (entry == null && c.services.removeIf(s -> s.get("entryNumber").getAsString().equals(r.groups.get(2)))) return empty();
             if (entry == null) return error(400, "CartEntryError", "Entry not found");
             c.entries.remove(entry);
             return empty();
@@ -484,6 +487,7 @@ public final class CommerceBackend {
         double total = 0;
         for (JsonObject e : c.entries)
             total += PRODUCTS.get(e.get("code").getAsString()).get("price").getAsDouble() * e.get("quantity").getAsInt();
+        for (JsonObject s : c.services) total += LegacyShippingBackend.reexPrice(s.getAsJsonObject("contract"));
         return round(total);
     }
 
@@ -801,7 +805,7 @@ public final class CommerceBackend {
         out.addProperty("guid", c.guid);
         JsonArray entries = new JsonArray();
         int units = 0;
-        boolean onlyEservice = !c.entries.isEmpty();
+        boolean onlyEservice = !c.entries.isEmpty() || !c.services.isEmpty();
         for (JsonObject e : c.entries) {
             entries.add(entryJson(e));
             units += e.get("quantity").getAsInt();
@@ -821,8 +825,12 @@ public final class CommerceBackend {
             entry.add("entryGroupNumbers", groups);
             bundles.add(bundle);
         }
+        for (JsonObject s : c.services) {
+            entries.add(LegacyShippingBackend.reexEntryJson(s.getAsJsonObject("contract"), s.get("entryNumber").getAsInt()));
+            units++;
+        }
         out.add("entries", entries);
-        out.addProperty("totalItems", c.entries.size());
+        out.addProperty("totalItems", c.entries.size() + c.services.size());
         out.addProperty("totalUnitCount", units);
         out.addProperty("isHasOnlyEservice", onlyEservice);
         double sub = subTotal(c), discount = discount(c);
@@ -917,6 +925,7 @@ public final class CommerceBackend {
         ORDERS.put(code, order);
         ORDER_USERS.put(code, user == null ? "anonymous" : user);
         c.entries.clear();
+        c.services.clear();
         c.vouchers.clear();
         c.deliveryMode = null;
         c.consent = false;
