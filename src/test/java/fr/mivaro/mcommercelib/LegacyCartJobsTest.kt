@@ -134,11 +134,7 @@ class LegacyCartJobsTest {
     @Test
     fun signedInCartTakesAVoucherAndShowsItsDeliveryInfo() {
         startShop()
-        signIn()
-        userCartOnServer()
-        addFromDetail()
-        val cart = openCart()
-        awaitText(cart, "Les oiseaux de nos jardins")
+        val cart = signedInCartWithTheBook()
         cart.findViewById<EditText>(R.id.voucher_code_edit_text).setText("TIMBRE10")
         cart.findViewById<View>(R.id.validate_voucher_button).performClick()
         awaitMain("voucher") { vouchers().takeIf { it.contains("TIMBRE10") } }
@@ -150,24 +146,26 @@ class LegacyCartJobsTest {
     @Test
     fun anUnknownVoucherIsRefusedAndTheTotalStaysWhole() {
         startShop()
-        signIn()
-        userCartOnServer()
-        addFromDetail()
-        val cart = openCart()
-        awaitText(cart, "Les oiseaux de nos jardins")
+        val cart = signedInCartWithTheBook()
         cart.findViewById<EditText>(R.id.voucher_code_edit_text).setText("NOPE")
         cart.findViewById<View>(R.id.validate_voucher_button).performClick()
         awaitMain("refused") { org.robolectric.shadows.ShadowToast.getTextOfLatestToast()?.takeIf { it == "Erreur lors de la demande" } }
         assertTrue(vouchers().isEmpty() && texts(cart).none { it.contains("remise incluse") })
     }
 
-    /** Signed in with a product in the cart: checkout, then the recap with the user's address checked. */
-    private fun toRecap(): Pair<CartActivity, View> {
+    /** Signed in, the book added from its detail into the user's cart: the cart screen showing it. */
+    private fun signedInCartWithTheBook(): CartActivity {
         signIn()
         userCartOnServer()
         addFromDetail()
         val cart = openCart()
         awaitText(cart, "Les oiseaux de nos jardins")
+        return cart
+    }
+
+    /** Signed in with a product in the cart: checkout, then the recap with the user's address checked. */
+    private fun toRecap(): Pair<CartActivity, View> {
+        val cart = signedInCartWithTheBook()
         cart.findViewById<View>(R.id.commit_purchase_button).performClick()
         val recap = awaitMain("recap") { cart.supportFragmentManager.fragments.firstOrNull { it is RecapitulationFragment } }.requireView()
         awaitMain("address") { texts(cart).takeIf { it.contains("12 rue des Lilas PARIS") } }
