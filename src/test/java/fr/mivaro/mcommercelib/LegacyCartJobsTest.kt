@@ -352,4 +352,18 @@ class LegacyCartJobsTest {
         awaitMain("empty cart") { cart.supportFragmentManager.fragments.firstOrNull { it is EmptyCartFragment } }
         assertTrue(userCarts().all { it.services.isEmpty() })
     }
+
+    @Test
+    fun aMailForwardingContractAloneInTheCartIsOrderedAtItsPrice() {
+        startShop()
+        val cart = forwardingInCart()
+        forwardingRow(cart)
+        cart.findViewById<View>(R.id.commit_purchase_button).performClick()
+        val recap = awaitMain("recap") { cart.supportFragmentManager.fragments.firstOrNull { it is RecapitulationFragment } }.requireView()
+        recap.findViewById<android.widget.CheckBox>(R.id.validation_check).isChecked = true
+        recap.findViewById<android.widget.RadioButton>(R.id.radioVisa).isChecked = true
+        recap.findViewById<View>(R.id.commit_purchase_button).performClick()
+        val payment = awaitMain("payment") { cart.supportFragmentManager.fragments.firstOrNull { it is PaymentFragment } }
+        assertTrue(shadowOf(awaitMain("web view") { findWeb(payment.requireView()) }).lastLoadData.data.contains("name=\"amount\" value=\"29.00\""))
+    }
 }
