@@ -180,6 +180,7 @@ class ColissimoJobsTest {
         postal.setText("75002")
         val street = wizard.findViewById<CustomAutoCompleteText>(R.id.cetStreetNumber).autoComplete
         postal.editText.onFocusChangeListener.onFocusChange(postal.editText, false) // checked as it loses focus: suggestions on
+        awaitMain("the postal code checked") { wizard.findViewById<View>(R.id.vDisableStreetNumber).takeIf { it.visibility != View.VISIBLE } }
         street.setText("12 rue de la pa")
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400))
         awaitMain("suggestions") { street.adapter?.takeIf { it.count > 0 } }
