@@ -483,7 +483,7 @@ public final class CommerceBackend {
         return subTotal(c) >= catalog.get("freeShippingThreshold").getAsDouble() ? 0 : mode.get("cost").getAsDouble();
     }
 
-    private static double subTotal(CartState c) {
+    static double subTotal(CartState c) {
         double total = 0;
         for (JsonObject e : c.entries)
             total += PRODUCTS.get(e.get("code").getAsString()).get("price").getAsDouble() * e.get("quantity").getAsInt();

@@ -201,7 +201,7 @@ public final class LegacyShippingBackend {
         java.time.format.DateTimeFormatter f = java.time.format.DateTimeFormatter.ofPattern("dd/MM/yyyy");
         long days = java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.parse(r.query.get("startDate"), f), java.time.LocalDate.parse(r.query.get("endDate"), f)) + 1;
         JsonObject o = new JsonObject();
-        o.addProperty("price", days <= 31 ? 29.0 : days <= 183 ? 69.0 : 119.0);
+        o.addProperty("price", temporaryPrice(days));
         o.addProperty("contractDuration", days <= 31 ? 1 : days <= 183 ? 6 : 12);
         o.addProperty("contractDurationDays", days);
         o.addProperty("contratType", r.groups.get(0));
@@ -236,6 +236,11 @@ public final class LegacyShippingBackend {
         if (contract.get("contractType").getAsString().startsWith("D")) return contract.get("duration").getAsInt() == 6 ? 59.0 : 99.0;
         long days = java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.parse(contract.get("startDate").getAsString()),
                 java.time.LocalDate.parse(contract.get("endDate").getAsString())) + 1;
+        return temporaryPrice(days);
+    }
+
+    /** A temporary forwarding's price for its days: up to 31, up to 183, more. */
+    private static double temporaryPrice(long days) {
         return days <= 31 ? 29.0 : days <= 183 ? 69.0 : 119.0;
     }
 

@@ -62,7 +62,7 @@ public final class LrBackend {
 
     /** POST paplr/activation (form, JSONP to its callback): activates an activable letter; err_paplr_2 unknown, 409 already active. */
     static BackendServer.Response paplrActivation(BackendServer.Request request) {
-        Map<String, String> form = form(request.body);
+        Map<String, String> form = ShellBackend.form(request.body);
         String id = form.getOrDefault("numeroBordereau", "").trim().toUpperCase(Locale.ROOT);
         JsonObject answer = new JsonObject();
         synchronized (LOCK) {
@@ -87,18 +87,8 @@ public final class LrBackend {
         String id = request.groups.get(0).toUpperCase(Locale.ROOT);
         if (!"ACTIVE".equals(paplrStatus(id))) return BackendServer.Response.json(200, "{\"return_code\":\"404\"}");
         PAPLR_SAVED.computeIfAbsent(request.query.getOrDefault("customerId", ""), k -> new java.util.concurrent.ConcurrentHashMap<>())
-                .put(id, form(request.body).getOrDefault("title", ""));
+                .put(id, ShellBackend.form(request.body).getOrDefault("title", ""));
         return BackendServer.Response.json(200, "{\"return_code\":\"201\"}");
-    }
-
-    private static Map<String, String> form(String body) {
-        Map<String, String> form = new HashMap<>();
-        for (String pair : (body == null ? "" : body).split("&")) {
-            String[] kv = pair.split("=", 2);
-            if (kv.length == 2) form.put(java.net.URLDecoder.decode(kv[0], java.nio.charset.StandardCharsets.UTF_8),
-                    java.net.URLDecoder.decode(kv[1], java.nio.charset.StandardCharsets.UTF_8));
-        }
-        return form;
     }
 
     /** GET shipments: the shipment with its services; 404/104 unknown number, 404/101 not a registered letter. */

@@ -73,10 +73,7 @@ public final class McommerceBackend {
                 CommerceBackend.CartState c = CommerceBackend.cart(r);
                 if (c == null) return CommerceBackend.error(400, "CartError", "Cart not found.");
                 if (c.entries.isEmpty() && c.services.isEmpty()) return CommerceBackend.error(400, "CartError", "The cart is empty");
-                double total = 0;
-                for (JsonObject e : c.entries)
-                    total += CommerceBackend.product(e.get("code").getAsString()).get("price").getAsDouble() * e.get("quantity").getAsInt();
-                for (JsonObject s : c.services) total += LegacyShippingBackend.reexPrice(s.getAsJsonObject("contract"));
+                double total = CommerceBackend.subTotal(c);
                 PENDING.put(c.code, new Object[]{r, c});
                 JsonObject o = new JsonObject();
                 o.addProperty("code", c.code);
