@@ -68,8 +68,10 @@ class LegacyCartJobsTest {
         val detail = Robolectric.buildActivity(BoutiqueActivity::class.java, BoutiqueActivity.getIntentForProductDetail(app, "1000003")).setup().get()
         awaitText(detail, "Les oiseaux de nos jardins")
         settle()
+        fun books() = held().filter { it.get("code").asString == "1000003" }.sumOf { it.get("quantity").asInt }
+        val before = books()
         detail.findViewById<View>(R.id.product_add_detail).performClick()
-        awaitMain("added") { held().firstOrNull { it.get("code").asString == "1000003" } }
+        awaitMain("added") { books().takeIf { it > before } }
     }
 
     private fun userCarts(): List<CommerceBackend.CartState> {
