@@ -1,5 +1,6 @@
 package fr.mivaro.lapostemobile.localisateur
 
+import android.Manifest
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -16,10 +17,7 @@ import fr.mivaro.lapostemobile.features.favoriteoffices.FavouriteOfficesActivity
 import fr.mivaro.lapostemobile.features.favoriteoffices.FavouriteOfficesNoContentFragment
 import fr.mivaro.lapostemobile.gui.extras.BureauxOfficeDetailsActivity
 import fr.mivaro.lapostemobile.localisateur.activities.LocatorActivity
-import fr.mivaro.lapostemobile.localisateur.activities.LocatorEvents
 import fr.mivaro.lapostemobile.localisateur.activities.LocatorViewState
-import fr.mivaro.lapostemobile.localisateur.domain.model.PostalElementType
-import fr.mivaro.lapostemobile.localisateur.domain.model.RetrievalDeposit
 import fr.mivaro.lapostemobile.testing.shownTexts
 import fr.mivaro.lapostemobile.testing.signIn
 import fr.mivaro.lapostemobile.testing.signOut
@@ -39,7 +37,7 @@ import org.robolectric.shadows.ShadowToast
 
 /**
  * The locator as the services menu opens it (Navigator.goToLocator starts LocatorActivity): the offices nearest the
- * position the map's first fix reports, their detail, the search and favourites. The older screens (favourites,
+ * device's position (testing/DeviceLocation) once the map is ready (testing/DeviceMaps), their detail, the search and favourites. The older screens (favourites,
  * office detail by id) are started by Android as the manifest declares them.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -70,15 +68,12 @@ class LocatorJobsTest {
     private fun shownList(a: android.app.Activity, what: String, ok: (List<String>) -> Boolean = { it.isNotEmpty() }) =
         awaitMain(what) { a.findViewById<RecyclerView>(R.id.locator_list)?.takeIf { it.isShown && ok(titles(it)) } }
 
-    /** The locator, its list shown, with the offices nearest the map's first fix (next to the Louvre). */
+    /** The locator, location allowed, its list shown: the offices nearest the device's first fix (by the Louvre). */
     private fun locatorList(): LocatorActivity {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         val locator = open(LocatorActivity::class.java)
-        // No map renderer under Robolectric (onMapReady never comes): the blank map stops drawing the offices.
-        val map = locator.supportFragmentManager.findFragmentByTag("mapFragTag")!!
-        locator.getViewModel().mapViewStateLiveData.removeObservers(map.viewLifecycleOwner)
         // Its progress dialog stays until the favourites are synchronised; that answer puts the map back.
         awaitMain("favourites synchronised") { locator.getViewModel().locatorStateLiveData.value?.takeIf { it != LocatorViewState.Loading } }
-        locator.getViewModel().onEvent(LocatorEvents.GetSelectedPostalElementsByPosition(48.8651, 2.3431, locator))
         locator.findViewById<View>(R.id.custom_switch).performClick()
         shownList(locator, "offices listed")
         return locator
@@ -157,8 +152,6 @@ class LocatorJobsTest {
     @Test
     fun searchByPostalCodeListsItsOffices() {
         val locator = locatorList()
-        // No map renderer to move the camera to the results.
-        locator.getViewModel().locatorEffectsLiveData.removeObservers(locator)
         val search = locator.findViewById<EditText>(R.id.edit_locator_search)
         search.setText("75002")
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
@@ -168,7 +161,6 @@ class LocatorJobsTest {
     @Test
     fun searchByTownListsItsOffices() {
         val locator = locatorList()
-        locator.getViewModel().locatorEffectsLiveData.removeObservers(locator)
         val search = locator.findViewById<EditText>(R.id.edit_locator_search)
         search.setText("Lyon")
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
@@ -233,14 +225,12 @@ class LocatorJobsTest {
     @Test @Config(shadows = [DeviceGeocoder::class])
     fun retrievalPointsFilteredByDay() {
         val locator = locatorList()
-        // The filter menu's choice of retrieval points; its reload is centred on the map's camera (no renderer here):
-        // the first fix's position stands for it.
-        locator.getViewModel().selectedPostalElementType = PostalElementType.RetrievalPoint(RetrievalDeposit.Retrieval)
-        locator.getViewModel().onEvent(LocatorEvents.GetSelectedPostalElementsByPosition(48.8651, 2.3431, locator))
+        // The filter menu's choice of retrieval points, reloaded around the map's camera.
+        locator.findViewById<View>(R.id.fab).performClick()
+        locator.findViewById<View>(R.id.fabLayout3).performClick()
         val all = titles(shownList(locator, "retrieval points") { "TABAC DU LOUVRE" in it })
         assertTrue(all.toString(), "PARIS VAUGIRARD" in all)
 
-        locator.getViewModel().locatorEffectsLiveData.removeObservers(locator) // the results move the camera
         locator.findViewById<View>(R.id.filter_icon).performClick()
         val filter = awaitMain("filter screen") {
             locator.supportFragmentManager.findFragmentById(R.id.locator_full_screen_fragment_container)?.view
