@@ -4,14 +4,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.Gravity;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -21,28 +31,52 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import backend.BackendServer;
+import fr.mivaro.lapostemobile.testing.DeviceStandInsPlugin;
+import fr.mivaro.lapostemobile.testing.ScreensKt;
 
 /**
  * The start (not a test): runs the app under Robolectric as Android would and shows a screen.
  * -Dlaunch.activity=class or -Dlaunch.uri=deep link (default: the launcher activity),
- * -Dlaunch.steps="grant:CAMERA;click:id_name;clicktext:Text;type:id_name=text;back;wait:ms" (separated by ';';
- * grant gives a permission before the first screen opens),
+ * -Dlaunch.steps="grant:CAMERA;click:id_name;clicktext:Text;type:id_name=text;ime:id_name[=search|done|next|go|send];back;wait:ms"
+ * (separated by ';'; grant gives a permission before the first screen opens),
+ * -Dlaunch.email=the account the browser signs in with (else the account server's first user),
  * -Dlaunch.out=screen.png, -Dlaunch.qualifiers=w411dp-h891dp-xxhdpi.
+ * Android's part is played here: the started screens are kept as a stack (a finished one hands its result to the
+ * one that asked and the one below comes back), frames are drawn as the clock runs, and the device's browser
+ * (testing/Screens.kt browse) plays the account server's page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Launch {
+    /** A started screen: the intent that started it, the request code (-1: no result asked) and who asked. */
+    private static final class Screen {
+        ActivityController<? extends Activity> controller;
+        Intent intent;
+        int request;
+        Activity caller;
+        boolean stopped;
+    }
+
+    private final List<Screen> stack = new ArrayList<>();
     private Activity current;
+    private Application app;
+    private int toasts;
+    private Bitmap scratch;
 
     @Test
     public void launch() throws Exception {
         BackendServer.start();
         String q = System.getProperty("launch.qualifiers");
         if (q != null && !q.isEmpty()) RuntimeEnvironment.setQualifiers(q);
-        Application app = RuntimeEnvironment.getApplication();
+        app = RuntimeEnvironment.getApplication();
         System.out.println("Application: " + app.getClass().getName());
         for (String step : System.getProperty("launch.steps", "").split(";")) {
             if (step.trim().startsWith("grant:")) {
@@ -61,7 +95,8 @@ public class Launch {
         } else {
             intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         }
-        open(intent);
+        start(intent, -1);
+        settle(2500);
         String steps = System.getProperty("launch.steps", "");
         for (String step : steps.split(";")) {
             if (step.trim().isEmpty() || step.trim().startsWith("grant:")) continue;
@@ -72,40 +107,186 @@ public class Launch {
         show();
     }
 
-    private void open(Intent intent) throws Exception {
-        @SuppressWarnings("unchecked")
-        Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        System.out.println("Starting " + c.getName());
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(c, intent).setup();
-        current = controller.get();
-        settle(2500);
+    private Screen top() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1);
     }
 
-    /** Lets the main looper and the background work run for a while, following the activities that get started. */
+    /** Starts what [intent] names, as Android does: a screen of the app, the browser, or another app (only named). */
+    private void start(Intent intent, int request) throws Exception {
+        Intent target = intent;
+        if (intent.getComponent() == null) {
+            ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
+            String pkg = info == null ? null : info.activityInfo.packageName;
+            if (DeviceStandInsPlugin.BROWSER.equals(pkg)) {
+                browser(intent);
+                return;
+            }
+            if (!app.getPackageName().equals(pkg)) {
+                System.out.println("Intent to outside the app: " + intent);
+                return;
+            }
+            target = new Intent(intent).setClassName(app, info.activityInfo.name);
+        }
+        Class<? extends Activity> c;
+        try {
+            c = Class.forName(target.getComponent().getClassName()).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            System.out.println("Not in the build: " + target.getComponent().getClassName());
+            return;
+        }
+        int mode = ActivityInfo.LAUNCH_MULTIPLE, flags = target.getFlags();
+        try {
+            mode = app.getPackageManager().getActivityInfo(target.getComponent(), 0).launchMode;
+        } catch (Exception undeclared) {
+            // started as a plain screen
+        }
+        Screen existing = null;
+        for (Screen s : stack) if (s.controller.get().getClass() == c && !s.controller.get().isFinishing()) existing = s;
+        boolean singleTop = (flags & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0 || mode != ActivityInfo.LAUNCH_MULTIPLE;
+        if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            while (!stack.isEmpty()) close(top());
+            existing = null;
+        } else if (existing != null && ((flags & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 || mode >= ActivityInfo.LAUNCH_SINGLE_TASK)) {
+            while (top() != existing) close(top());
+            if (!singleTop) {
+                close(existing);
+                existing = null;
+            }
+        } else if (existing != top() || !singleTop) {
+            existing = null;
+        }
+        if (existing != null) {
+            System.out.println("New intent to " + c.getName());
+            if (!existing.stopped) existing.controller.pause();
+            existing.controller.newIntent(target);
+            resume(existing);
+            return;
+        }
+        System.out.println("Starting " + c.getName());
+        Screen below = top();
+        if (below != null && !below.stopped) below.controller.pause();
+        Screen s = new Screen();
+        s.intent = intent;
+        s.request = request;
+        s.caller = request >= 0 && below != null ? below.controller.get() : null;
+        s.controller = Robolectric.buildActivity(c, target).setup();
+        stack.add(s);
+        current = s.controller.get();
+        if (below != null && !below.stopped) {
+            below.controller.stop();
+            below.stopped = true;
+        }
+    }
+
+    /** The device's browser shows the page; a page that leads back to the app (sign-in, end of session) hands its redirect on. */
+    private void browser(Intent page) throws Exception {
+        System.out.println("Browser: " + page.getData());
+        Screen below = top();
+        if (below != null && !below.stopped) {
+            below.controller.pause().stop();
+            below.stopped = true;
+        }
+        Intent back = ScreensKt.browse(page, System.getProperty("launch.email"));
+        System.out.println("Browser hands back " + back.getData());
+        start(back, -1);
+    }
+
+    private void resume(Screen s) {
+        if (s.stopped) s.controller.restart();
+        s.controller.resume();
+        s.stopped = false;
+        current = s.controller.get();
+    }
+
+    /** A screen destroyed under others or by a new task: no result handed on. */
+    private void close(Screen s) {
+        stack.remove(s);
+        if (!s.stopped) s.controller.pause().stop();
+        s.controller.destroy();
+    }
+
+    /** The current screen has finished: its result goes to the screen that asked, and the one below comes back. */
+    private void finishTop() {
+        Screen done = stack.remove(stack.size() - 1);
+        Activity a = done.controller.get();
+        if (!done.stopped) done.controller.pause();
+        Screen below = top();
+        if (below != null) {
+            if (below.stopped) below.controller.restart();
+            if (done.caller != null) {
+                shadowOf(done.caller).receiveResult(done.intent, shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
+            }
+            below.controller.resume();
+            below.stopped = false;
+            current = below.controller.get();
+            System.out.println("Back to " + current.getClass().getName());
+        } else {
+            System.out.println("The app has closed its last screen");
+        }
+        if (!done.stopped) done.controller.stop();
+        done.controller.destroy();
+    }
+
+    /** Android's part between screens; returns whether the screen changed. */
+    private boolean route() throws Exception {
+        ShadowActivity.IntentForResult next = shadowOf(current).getNextStartedActivityForResult();
+        if (next != null) {
+            shadowOf(app).getNextStartedActivity();
+            start(next.intent, next.requestCode);
+            return true;
+        }
+        for (Screen s : new ArrayList<>(stack)) {
+            if (s != top() && s.controller.get().isFinishing()) close(s);
+        }
+        if (top() != null && current.isFinishing()) {
+            finishTop();
+            return true;
+        }
+        return false;
+    }
+
+    /** Lets the app's clock run frame by frame (drawing the windows that asked for it) with the background work, following the screens. */
     private void settle(long ms) throws Exception {
         long end = System.currentTimeMillis() + ms;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next != null && next.getComponent() != null) {
-                try {
-                    open(next);
-                    return;
-                } catch (ClassNotFoundException e) {
-                    System.out.println("Not in the build: " + next.getComponent().getClassName());
+            for (int i = 0; i < 6; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+                for (View w : windows()) {
+                    if (!w.isDirty() || w.getWidth() == 0 || w.getHeight() == 0) continue;
+                    if (scratch == null || scratch.getWidth() < w.getWidth() || scratch.getHeight() < w.getHeight()) {
+                        scratch = Bitmap.createBitmap(w.getWidth(), w.getHeight(), Bitmap.Config.ARGB_8888);
+                    }
+                    w.draw(new Canvas(scratch));
                 }
-            } else if (next != null) {
-                System.out.println("Intent to outside the app: " + next);
             }
+            if (ShadowToast.shownToastCount() > toasts) {
+                toasts = ShadowToast.shownToastCount();
+                System.out.println("Toast: " + ShadowToast.getTextOfLatestToast());
+            }
+            if (route()) end = Math.max(end, System.currentTimeMillis() + 2500);
             Thread.sleep(20);
         }
     }
 
+    /** The current screen's windows, bottom first: the activity's, then its dialogs, sheets and pop-ups. */
+    private List<View> windows() {
+        List<View> out = new ArrayList<>();
+        View decor = current.getWindow().getDecorView();
+        out.add(decor);
+        for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
+            Context c = root.getContext();
+            while (c instanceof ContextWrapper && !(c instanceof Activity)) c = ((ContextWrapper) c).getBaseContext();
+            if (root != decor && c == current && root.getVisibility() == View.VISIBLE) out.add(root);
+        }
+        return out;
+    }
+
     private void step(String step) {
-        View root = current.getWindow().getDecorView();
         String arg = step.contains(":") ? step.substring(step.indexOf(':') + 1) : "";
         if (step.startsWith("clicktext:")) {
-            View v = findText(root, arg);
+            View v = null;
+            List<View> ws = windows();
+            for (int i = ws.size() - 1; i >= 0 && v == null; i--) v = findText(ws.get(i), arg);
             if (v == null) throw new IllegalArgumentException("No view shows " + arg);
             while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
             v.performClick();
@@ -113,21 +294,69 @@ public class Launch {
             byId(arg).performClick();
         } else if (step.startsWith("type:")) {
             String[] p = arg.split("=", 2);
-            ((EditText) byId(p[0])).setText(p[1]);
+            EditText field = field(p[0]);
+            field.requestFocus();
+            field.setText(p[1]);
+        } else if (step.startsWith("ime:")) {
+            String[] p = arg.split("=", 2);
+            EditText field = field(p[0]);
+            int action = p.length > 1 ? imeAction(p[1]) : field.getImeOptions() & EditorInfo.IME_MASK_ACTION;
+            field.onEditorAction(action <= EditorInfo.IME_ACTION_NONE ? EditorInfo.IME_ACTION_DONE : action);
         } else if (step.equals("back")) {
-            current.onBackPressed();
+            List<View> ws = windows();
+            if (ws.size() > 1) {  // a dialog or sheet has the keys
+                View top = ws.get(ws.size() - 1);
+                top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            } else {
+                current.onBackPressed();
+            }
         } else if (step.startsWith("wait:")) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(Long.parseLong(arg)));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(arg)));
         } else {
             throw new IllegalArgumentException("Unknown step " + step);
         }
     }
 
+    private static int imeAction(String name) {
+        switch (name) {
+            case "search": return EditorInfo.IME_ACTION_SEARCH;
+            case "next": return EditorInfo.IME_ACTION_NEXT;
+            case "go": return EditorInfo.IME_ACTION_GO;
+            case "send": return EditorInfo.IME_ACTION_SEND;
+            default: return EditorInfo.IME_ACTION_DONE;
+        }
+    }
+
+    /** The view with that id, in the top-most window that has one (the app's ids, then Android's). */
     private View byId(String name) {
         int id = current.getResources().getIdentifier(name, "id", current.getPackageName());
-        View v = id == 0 ? null : current.getWindow().getDecorView().findViewById(id);
-        if (v == null) throw new IllegalArgumentException("No view with id " + name);
-        return v;
+        if (id == 0) id = current.getResources().getIdentifier(name, "id", "android");
+        List<View> ws = windows();
+        for (int i = ws.size() - 1; i >= 0 && id != 0; i--) {
+            View v = ws.get(i).findViewById(id);
+            if (v != null) return v;
+        }
+        throw new IllegalArgumentException("No view with id " + name);
+    }
+
+    /** The field a user types into: the named view, or the first field that the named wrapper holds. */
+    private EditText field(String name) {
+        View v = byId(name);
+        EditText f = firstField(v);
+        if (f == null) throw new IllegalArgumentException("No field in " + name);
+        return f;
+    }
+
+    private static EditText firstField(View v) {
+        if (v instanceof EditText) return (EditText) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                EditText f = firstField(((ViewGroup) v).getChildAt(i));
+                if (f != null) return f;
+            }
+        }
+        return null;
     }
 
     private static View findText(View v, String text) {
@@ -143,16 +372,33 @@ public class Launch {
     }
 
     private void show() throws Exception {
-        View root = current.getWindow().getDecorView();
+        List<View> ws = windows();
+        View root = ws.get(0);
         System.out.println("=== Screen: " + current.getClass().getName() + " ===");
-        printTexts(root);
+        for (View w : ws) {
+            if (w != root) System.out.println("--- over it: " + ((WindowManager.LayoutParams) w.getLayoutParams()).getTitle() + " ---");
+            printTexts(w);
+        }
+        if (ShadowToast.shownToastCount() > 0) System.out.println("Last toast: " + ShadowToast.getTextOfLatestToast());
         String out = System.getProperty("launch.out", "screen.png");
         if (!"NATIVE".equalsIgnoreCase(System.getProperty("robolectric.graphicsMode"))) {
             System.out.println("No PNG written (native graphics not asked for: -Drobolectric.graphicsMode=NATIVE)");
             return;
         }
-        Bitmap bmp = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bmp));
+        int width = Math.max(1, root.getWidth()), height = Math.max(1, root.getHeight());
+        Bitmap bmp = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bmp);
+        root.draw(canvas);
+        for (View w : ws.subList(1, ws.size())) {  // each window over the activity's, where the window manager puts it
+            WindowManager.LayoutParams lp = (WindowManager.LayoutParams) w.getLayoutParams();
+            if ((lp.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) canvas.drawColor(Color.argb((int) (lp.dimAmount * 255), 0, 0, 0));
+            Rect at = new Rect();
+            Gravity.apply(lp.gravity, w.getWidth(), w.getHeight(), new Rect(0, 0, width, height), lp.x, lp.y, at);
+            canvas.save();
+            canvas.translate(at.left, at.top);
+            w.draw(canvas);
+            canvas.restore();
+        }
         try (FileOutputStream o = new FileOutputStream(out)) {
             bmp.compress(Bitmap.CompressFormat.PNG, 100, o);
         }

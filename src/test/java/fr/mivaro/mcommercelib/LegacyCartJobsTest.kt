@@ -64,7 +64,6 @@ class LegacyCartJobsTest {
 
     /** The older product detail (as the voice search opens it) and its add-to-cart button. */
     private fun addFromDetail() {
-        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java, "fr.mivaro.lapostemobile.com.squareup.picasso")
         val detail = Robolectric.buildActivity(BoutiqueActivity::class.java, BoutiqueActivity.getIntentForProductDetail(app, "1000003")).setup().get()
         awaitText(detail, "Les oiseaux de nos jardins")
         settle()

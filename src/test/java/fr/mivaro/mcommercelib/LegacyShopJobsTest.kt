@@ -29,8 +29,6 @@ class LegacyShopJobsTest {
     /** Opens the categories screen as the app does, taps the first category and gives the intent it starts. */
     private fun firstCategory(check: (CategoriesActivity) -> Unit): android.content.Intent {
         startShop()
-        // Android creates the provider the manifest declares before any activity; Robolectric does not.
-        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java, "fr.mivaro.lapostemobile.com.squareup.picasso")
         val categories = Robolectric.buildActivity(CategoriesActivity::class.java).setup().get()
         val list = categories.findViewById<RecyclerView>(R.id.categories_list)
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
@@ -53,7 +51,6 @@ class LegacyShopJobsTest {
     @Test
     fun aProductImageOpensTheGalleryOnThatImage() {
         startShop()
-        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java, "fr.mivaro.lapostemobile.com.squareup.picasso")
         val app = RuntimeEnvironment.getApplication()
         val detail = Robolectric.buildActivity(BoutiqueActivity::class.java, BoutiqueActivity.getIntentForProductDetail(app, "1000003")).setup().get()
         awaitText(detail, "Les oiseaux de nos jardins")

@@ -147,8 +147,6 @@ class LegacyShellJobsTest {
 
     @Test
     fun otherAppsListOpensAnAppDetailAndItsStorePage() {
-        // Android creates the image library's provider at start.
-        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java, "fr.mivaro.lapostemobile.com.squareup.picasso")
         val home = openHome()
         clickEntry(home, R.id.home_menu_container, "Autres applications")
         val list = open(AppListActivity::class.java, nextScreen())

@@ -26,21 +26,30 @@ fun signOut() {
 }
 
 /**
- * The browser stand-in (its package is installed by DeviceStandInsPlugin): takes the AppAuth request [activity] has
- * just started for a result, opens the page AppAuth asks for on the account server's stand-in (as [email] when
- * given, else its first seeded user), hands the redirect to AppAuth's receiver and gives AppAuth's answer back to
- * [activity], as a browser and the system would.
+ * The device's browser (its package is installed by DeviceStandInsPlugin), as the start and the tests use it: opens
+ * [page] as a user does (signed in as [email] when given, else the account server stand-in's first user) and follows
+ * the page to where it leads back to the app; returns that redirect as the intent Android sends.
+ */
+fun browse(page: android.content.Intent, email: String?): android.content.Intent {
+    var url = page.data.toString().let { if (email != null) "$it&login_hint=${java.net.URLEncoder.encode(email, "UTF-8")}" else it }
+    while (url.startsWith("http")) {
+        val http = java.net.URL(url).openConnection() as java.net.HttpURLConnection
+        http.instanceFollowRedirects = false
+        url = http.getHeaderField("Location") ?: error("the page at $url leads nowhere (${http.responseCode})")
+    }
+    return android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(url))
+        .addCategory(android.content.Intent.CATEGORY_BROWSABLE)
+}
+
+/**
+ * Takes the AppAuth request [activity] has just started for a result, lets the browser play its page ([browse]),
+ * hands the redirect to AppAuth's receiver and gives AppAuth's answer back to [activity], as the system would.
  */
 fun browserRoundTrip(activity: Activity, email: String? = null) {
     val forResult = org.robolectric.Shadows.shadowOf(activity).nextStartedActivityForResult
     val management = org.robolectric.Robolectric.buildActivity(net.openid.appauth.AuthorizationManagementActivity::class.java, forResult.intent).setup()
-    val page = org.robolectric.Shadows.shadowOf(management.get()).nextStartedActivity.data.toString()
-        .let { if (email != null) "$it&login_hint=${java.net.URLEncoder.encode(email, "UTF-8")}" else it }
-    val http = java.net.URL(page).openConnection() as java.net.HttpURLConnection
-    http.instanceFollowRedirects = false
-    val redirect = android.net.Uri.parse(http.getHeaderField("Location"))
-    val receiver = org.robolectric.Robolectric.buildActivity(net.openid.appauth.RedirectUriReceiverActivity::class.java,
-        android.content.Intent(android.content.Intent.ACTION_VIEW, redirect)).create().get()
+    val redirect = browse(org.robolectric.Shadows.shadowOf(management.get()).nextStartedActivity, email)
+    val receiver = org.robolectric.Robolectric.buildActivity(net.openid.appauth.RedirectUriReceiverActivity::class.java, redirect).create().get()
     management.newIntent(org.robolectric.Shadows.shadowOf(receiver).nextStartedActivity).resume()
     val result = org.robolectric.Shadows.shadowOf(management.get())
     org.robolectric.Shadows.shadowOf(activity).receiveResult(forResult.intent, result.resultCode, result.resultIntent)

@@ -261,7 +261,6 @@ class CartJobsTest {
         profile.findViewById<View>(R.id.txt_label3).performClick() // "Mes commandes"
         val orders = started(OrderActivity::class.java, profile)
         clickText(orders, code)
-        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java, "fr.mivaro.lapostemobile.com.squareup.picasso") // the rows' images
         val detail = started(OrderDetailActivity::class.java, orders)
         assertTrue(awaitText(detail, code).toString(), texts(detail).any { it.contains("2,50 €") })
         assertTrue(texts(detail).toString(), texts(detail).contains("Enveloppe à bulles"))
@@ -328,7 +327,6 @@ class CartJobsTest {
         profile.findViewById<View>(R.id.txt_label3).performClick() // "Mes commandes"
         val orders = started(OrderActivity::class.java, profile)
         clickText(orders, order)
-        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java, "fr.mivaro.lapostemobile.com.squareup.picasso") // the rows' images
         val detail = started(OrderDetailActivity::class.java, orders)
         awaitMain("stamp row") { texts(detail); detail.findViewById<RecyclerView>(R.id.ordersEntries).findViewHolderForAdapterPosition(0)?.itemView }.performClick()
         // The sheet's view holds its layout twice (the popin's copy, then the one NoGlueDetailsView binds and fills): the last copy.
