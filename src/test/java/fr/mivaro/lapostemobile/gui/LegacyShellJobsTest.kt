@@ -38,6 +38,7 @@ import fr.mivaro.lapostemobile.vcommands.ui.VoiceRecognitionActivity
 import fr.mivaro.lapostemobile.widget.WidgetProvider
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -107,6 +108,7 @@ class LegacyShellJobsTest {
         clickEntry(home, R.id.home_menu_container, "Vérifier une adresse")
         val sub = open(SubMenuViewActivity::class.java, nextScreen())
         assertTrue(shownTexts(sub).containsAll(listOf("Test d'adresse", "Conseils pour l'emballage", "Règles pour l'adresse")))
+        assertFalse(shownTexts(sub).contains("0"))  // the favourites' count shows on the favourite offices' entry alone
 
         clickEntry(sub, R.id.box_sub_list, "Règles pour l'adresse")
         val page = nextScreen()
