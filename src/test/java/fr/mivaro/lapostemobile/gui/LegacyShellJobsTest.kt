@@ -120,6 +120,17 @@ class LegacyShellJobsTest {
     }
 
     @Test
+    fun theSendMenusOnlinePostageOpensItsPopinOnItsUnpackedPage() {
+        clickEntry(openHome(), R.id.home_menu_container, app.getString(R.string.activate_LR_title))
+        clickEntry(open(SubMenuViewActivity::class.java, nextScreen()), R.id.box_sub_list, "Affranchissement en ligne")
+        val popin = open(PopinActivity::class.java, nextScreen())
+        assertTrue(shownTexts(popin).contains("Affranchissement en ligne"))
+        val url = shadowOf(popin.findViewById<WebView>(R.id.popin_webview)).lastLoadedUrl
+        assertEquals("file://" + app.filesDir + "/app_4/views/popin.html?key=affranchir", url)
+        assertTrue(File(url.removePrefix("file://").substringBefore('?')).readText().contains("<h1>Affranchissement en ligne</h1>"))
+    }
+
+    @Test
     fun anHtmlModulePageOpensAnotherViewThroughTheBridge() {
         clickEntry(openHome(), R.id.home_menu_container, "Vérifier une adresse")
         clickEntry(open(SubMenuViewActivity::class.java, nextScreen()), R.id.box_sub_list, "Règles pour l'adresse")
