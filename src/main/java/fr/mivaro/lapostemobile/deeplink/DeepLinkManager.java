@@ -22,6 +22,7 @@ import fr.mivaro.lapostemobile.suivi.activities.LPSuiviMainActivity;
 import fr.mivaro.lapostemobile.ui.colissimo.RouterSchemeImpl;
 import fr.mivaro.lapostemobile.util.ConnectionUtils;
 import fr.mivaro.lapostemobile.util.GeneralUtils;
+import fr.mivaro.lapostemobile.util.ModuleUtils;
 import fr.mivaro.lapostemobile.util.UIIntents;
 import fr.mivaro.lapostemobile.api.query.MCMProductQuery;
 import fr.mivaro.mcommercelib.ui.activities.BoutiqueActivity;
@@ -105,25 +106,20 @@ public class DeepLinkManager {
             
             return  new Intent(context, RCMainActivity.class);
         } else if (uri.toString().contains(context.getString(R.string.dl_adress_test))) {
-            String url = "file:///data/user/0/fr.mivaro.lapostemobile/files/app_2/views/testAddressForm.html";
+            String url = addressPage(context, "testAddressForm.html");
             Intent iNetworkWebView = GeneralUtils.getIntentForSimpleWebViewActivity(context, url, "Test d'adresse");
-            // The web view branches start their screen here and also return the intent.
-            GeneralUtils.gotoActivityWithAnim(context, iNetworkWebView);
             return iNetworkWebView;
         } else if (uri.toString().contains(context.getString(R.string.dl_adress_package_advice))) {
-            String url = "file:///data/user/0/fr.mivaro.lapostemobile/files/app_2/views/packingAdvices.html";
+            String url = addressPage(context, "packingAdvices.html");
             Intent iNetworkWebView = GeneralUtils.getIntentForSimpleWebViewActivity(context, url, "Conseils pour l'emballage");
-            GeneralUtils.gotoActivityWithAnim(context, iNetworkWebView);
             return iNetworkWebView;
         } else if (uri.toString().contains(context.getString(R.string.dl_adress_rules))) {
-            String url = "file:///data/user/0/fr.mivaro.lapostemobile/files/app_2/views/addressRules.html";
+            String url = addressPage(context, "addressRules.html");
             Intent iNetworkWebView = GeneralUtils.getIntentForSimpleWebViewActivity(context, url, "R\u00e8gles pour l'adresse");
-            GeneralUtils.gotoActivityWithAnim(context, iNetworkWebView);
             return iNetworkWebView;
         } else if (uri.toString().contains(context.getString(R.string.dl_search))) {
-            String url = "file:///data/user/0/fr.mivaro.lapostemobile/files/app_2/views/searchZipcodeCity.html";
+            String url = addressPage(context, "searchZipcodeCity.html");
             Intent iNetworkWebView = GeneralUtils.getIntentForSimpleWebViewActivity(context, url, "Commune ou code postal");
-            GeneralUtils.gotoActivityWithAnim(context, iNetworkWebView);
             return iNetworkWebView;
         } else if (uri.toString().contains(context.getString(R.string.dl_colissimo))) {
             // The Colissimo router navigates by itself and receives the module flag. Nothing is
@@ -146,7 +142,6 @@ public class DeepLinkManager {
             }
             Intent iActivity = new Intent(context, LoginInscriptionCcuv2Activity.class);
             iActivity.putExtra("URL_TO_LOAD", LPConfigProvider.get(context).getLoginUrl(context));
-            GeneralUtils.gotoActivityWithAnim(context, iActivity);
             return iActivity;
         } else if (uri.toString().contains(context.getString(R.string.dl_account_inscription))) {
             if (!ConnectionUtils.isConnectInternet(context)) {
@@ -157,7 +152,6 @@ public class DeepLinkManager {
             UserSetting.getInstance().setJustDeconnect(false);
             Intent iActivity = new Intent(context, LoginInscriptionCcuv2Activity.class);
             iActivity.putExtra("URL_TO_LOAD", LPConfigProvider.get(context).getSignInUrl(context));
-            GeneralUtils.gotoActivityWithAnim(context, iActivity);
             return iActivity;
         } else if (uri.toString().contains(context.getString(R.string.dl_account))) {
             // The account screen depends on whether a user is logged in at the moment the link is
@@ -226,6 +220,12 @@ public class DeepLinkManager {
             GeneralUtils.showAlertServiceUnavailable(context, context.getString(R.string.shop_title));
         }
         return null;
+    }
+
+    /** A page of the address module, unpacked from the app's assets as the older home does when its menu is tapped. */
+    private static String addressPage(Context context, String page) {
+        ModuleUtils.setupModule(context, "app_2");
+        return "file://" + GeneralUtils.getFileDir(context) + "/app_2/views/" + page;
     }
 
     private Intent openCategoryById(final Context context, final String categoryId) {

@@ -145,16 +145,21 @@ class LegacyShellJobsTest {
 
     @Test
     fun olderLinksOnTheirHostOpenTheirScreensThroughTheOlderHome() {
+        fun handler(link: String) = app.packageManager.queryIntentActivities(Intent(Intent.ACTION_VIEW, android.net.Uri.parse(link))
+            .addCategory(Intent.CATEGORY_BROWSABLE), 0).single().activityInfo  // a link tapped in a browser or a mail
+        assertEquals(SplashScreenActivity::class.java.name, handler("mailapp://boutique").name)
         fun opened(link: String): Intent {
-            val view = Intent(Intent.ACTION_VIEW, android.net.Uri.parse(link))
-            val home = app.packageManager.queryIntentActivities(view, 0).single { it.activityInfo.name == MainActivity::class.java.name }
-            open(MainActivity::class.java, view.setClassName(app, home.activityInfo.name))
-            return nextScreen()
+            val home = handler(link)
+            assertTrue(home.exported)
+            open(MainActivity::class.java, Intent(Intent.ACTION_VIEW, android.net.Uri.parse(link)).setClassName(app, home.name))
+            return nextScreen().also { assertEquals(null, shadowOf(app).nextStartedActivity) }  // opened once
         }
         assertEquals(fr.mivaro.lapostemobile.ccu.AccountNotConnectedActivity::class.java.name, opened("mailapp://mailer.example/compte").component!!.className)
+        // The link comes first, before any menu has unpacked the address module.
         opened("mailapp://mailer.example/adresse/regles").let {
             assertEquals(SimpleWebViewActivity::class.java.name, it.component!!.className)
-            assertTrue(it.getStringExtra("html_full_path")!!.endsWith("/app_2/views/addressRules.html"))
+            assertEquals("file://" + app.filesDir + "/app_2/views/addressRules.html", it.getStringExtra("html_full_path"))
+            assertTrue(File(app.filesDir, "app_2/views/addressRules.html").readText().contains("<h1>Règles pour l'adresse</h1>"))
         }
     }
 
