@@ -154,7 +154,8 @@ class LegacyShellJobsTest {
             open(MainActivity::class.java, Intent(Intent.ACTION_VIEW, android.net.Uri.parse(link)).setClassName(app, home.name))
             return nextScreen().also { assertEquals(null, shadowOf(app).nextStartedActivity) }  // opened once
         }
-        assertEquals(fr.mivaro.lapostemobile.ccu.AccountNotConnectedActivity::class.java.name, opened("mailapp://mailer.example/compte").component!!.className)
+        val account = open(fr.mivaro.lapostemobile.ccu.AccountNotConnectedActivity::class.java, opened("mailapp://mailer.example/compte"))
+        assertTrue(shownTexts(account).containsAll(listOf("Se connecter", "Créer un compte")))
         // The link comes first, before any menu has unpacked the address module.
         opened("mailapp://mailer.example/adresse/regles").let {
             assertEquals(SimpleWebViewActivity::class.java.name, it.component!!.className)
