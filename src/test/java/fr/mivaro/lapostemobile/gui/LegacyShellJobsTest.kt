@@ -38,6 +38,7 @@ import fr.mivaro.lapostemobile.vcommands.ui.VoiceRecognitionActivity
 import fr.mivaro.lapostemobile.widget.WidgetProvider
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -107,6 +108,7 @@ class LegacyShellJobsTest {
         clickEntry(home, R.id.home_menu_container, "Vérifier une adresse")
         val sub = open(SubMenuViewActivity::class.java, nextScreen())
         assertTrue(shownTexts(sub).containsAll(listOf("Test d'adresse", "Conseils pour l'emballage", "Règles pour l'adresse")))
+        assertFalse(shownTexts(sub).contains("0"))  // the favourites' count shows on the favourite offices' entry alone
 
         clickEntry(sub, R.id.box_sub_list, "Règles pour l'adresse")
         val page = nextScreen()
@@ -115,6 +117,17 @@ class LegacyShellJobsTest {
         val url = shadowOf(web.findViewById<WebView>(R.id.wv_sub_webview)).lastLoadedUrl
         assertEquals("file://" + app.filesDir + "/app_2/views/addressRules.html", url)
         assertTrue(File(url.removePrefix("file://")).readText().contains("<h1>Règles pour l'adresse</h1>"))
+    }
+
+    @Test
+    fun theSendMenusOnlinePostageOpensItsPopinOnItsUnpackedPage() {
+        clickEntry(openHome(), R.id.home_menu_container, app.getString(R.string.activate_LR_title))
+        clickEntry(open(SubMenuViewActivity::class.java, nextScreen()), R.id.box_sub_list, "Affranchissement en ligne")
+        val popin = open(PopinActivity::class.java, nextScreen())
+        assertTrue(shownTexts(popin).contains("Affranchissement en ligne"))
+        val url = shadowOf(popin.findViewById<WebView>(R.id.popin_webview)).lastLoadedUrl
+        assertEquals("file://" + app.filesDir + "/app_4/views/popin.html?key=affranchir", url)
+        assertTrue(File(url.removePrefix("file://").substringBefore('?')).readText().contains("<h1>Affranchissement en ligne</h1>"))
     }
 
     @Test
@@ -132,16 +145,22 @@ class LegacyShellJobsTest {
 
     @Test
     fun olderLinksOnTheirHostOpenTheirScreensThroughTheOlderHome() {
+        fun handler(link: String) = app.packageManager.queryIntentActivities(Intent(Intent.ACTION_VIEW, android.net.Uri.parse(link))
+            .addCategory(Intent.CATEGORY_BROWSABLE), 0).single().activityInfo  // a link tapped in a browser or a mail
+        assertEquals(SplashScreenActivity::class.java.name, handler("mailapp://boutique").name)
         fun opened(link: String): Intent {
-            val view = Intent(Intent.ACTION_VIEW, android.net.Uri.parse(link))
-            val home = app.packageManager.queryIntentActivities(view, 0).single { it.activityInfo.name == MainActivity::class.java.name }
-            open(MainActivity::class.java, view.setClassName(app, home.activityInfo.name))
-            return nextScreen()
+            val home = handler(link)
+            assertTrue(home.exported)
+            open(MainActivity::class.java, Intent(Intent.ACTION_VIEW, android.net.Uri.parse(link)).setClassName(app, home.name))
+            return nextScreen().also { assertEquals(null, shadowOf(app).nextStartedActivity) }  // opened once
         }
-        assertEquals(fr.mivaro.lapostemobile.ccu.AccountNotConnectedActivity::class.java.name, opened("mailapp://mailer.example/compte").component!!.className)
+        val account = open(fr.mivaro.lapostemobile.ccu.AccountNotConnectedActivity::class.java, opened("mailapp://mailer.example/compte"))
+        assertTrue(shownTexts(account).containsAll(listOf("Se connecter", "Créer un compte")))
+        // The link comes first, before any menu has unpacked the address module.
         opened("mailapp://mailer.example/adresse/regles").let {
             assertEquals(SimpleWebViewActivity::class.java.name, it.component!!.className)
-            assertTrue(it.getStringExtra("html_full_path")!!.endsWith("/app_2/views/addressRules.html"))
+            assertEquals("file://" + app.filesDir + "/app_2/views/addressRules.html", it.getStringExtra("html_full_path"))
+            assertTrue(File(app.filesDir, "app_2/views/addressRules.html").readText().contains("<h1>Règles pour l'adresse</h1>"))
         }
     }
 
