@@ -101,7 +101,12 @@ public class Launch {
         for (String step : steps.split(";")) {
             if (step.trim().isEmpty() || step.trim().startsWith("grant:")) continue;
             System.out.println("> " + step.trim());
-            step(step.trim());
+            try {
+                step(step.trim());
+            } catch (IllegalArgumentException e) {
+                System.out.println("Step not played: " + e.getMessage());
+                break;
+            }
             settle(1500);
         }
         show();
@@ -376,7 +381,7 @@ public class Launch {
         View root = ws.get(0);
         System.out.println("=== Screen: " + current.getClass().getName() + " ===");
         for (View w : ws) {
-            if (w != root) System.out.println("--- over it: " + ((WindowManager.LayoutParams) w.getLayoutParams()).getTitle() + " ---");
+            if (w != root) System.out.println("--- over it (dialog, sheet or pop-up) ---");
             printTexts(w);
         }
         if (ShadowToast.shownToastCount() > 0) System.out.println("Last toast: " + ShadowToast.getTextOfLatestToast());
