@@ -37,8 +37,8 @@ import org.robolectric.shadows.ShadowToast
 
 /**
  * The locator as the services menu opens it (Navigator.goToLocator starts LocatorActivity): the offices nearest the
- * device's position (testing/DeviceLocation) once the map is ready (testing/DeviceMaps), their detail, the search and favourites. The older screens (favourites,
- * office detail by id) are started by Android as the manifest declares them.
+ * device's position (testing/DeviceLocation) once the map is ready (testing/DeviceMaps), their detail, the search and
+ * favourites. The older screens (favourites, office detail by id) are started by Android as the manifest declares them.
  */
 @RunWith(RobolectricTestRunner::class)
 class LocatorJobsTest {
