@@ -125,7 +125,6 @@ class PaplrJobsTest {
         val app = RuntimeEnvironment.getApplication()
         Robolectric.buildActivity(PAPLRActivity::class.java).setup()
         val choice = Robolectric.buildActivity(LRMOServiceChoice::class.java, shadowOf(app).nextStartedActivity).setup().get()
-        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java, "fr.mivaro.lapostemobile.com.squareup.picasso")
         choice.findViewById<android.view.View>(R.id.discoverService).performClick()
         val next = shadowOf(app).nextStartedActivity
         assertEquals(fr.mivaro.lapostemobile.paplr.ui.discover.LRMODiscoverService::class.java.name, next.component!!.className)

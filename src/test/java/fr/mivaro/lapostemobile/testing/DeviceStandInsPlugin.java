@@ -3,7 +3,8 @@
 // without one, Crashlytics' handler ends the whole test JVM with no word), and a web browser package (AppAuth picks the browser once, when the
 // app's sign-in manager is created; testing/Screens.kt browse() plays its part). Registered for Robolectric in
 // META-INF/services/org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin. ManifestProviders (named in
-// robolectric.properties) creates the manifest's content providers before the Application's onCreate, as Android does.
+// robolectric.properties) creates the manifest's content providers before the Application's onCreate, as Android does, on a
+// device whose shared storage is mounted.
 package fr.mivaro.lapostemobile.testing;
 
 import android.app.Application;
@@ -23,7 +24,9 @@ import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowApplicationPackageManager;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 public final class DeviceStandInsPlugin implements TestEnvironmentLifecyclePlugin {
@@ -59,6 +62,10 @@ public final class DeviceStandInsPlugin implements TestEnvironmentLifecyclePlugi
 
         @Implementation
         protected void callApplicationOnCreate(Application app) throws Exception {
+            // A new process: no file provider roots resolved yet, and the device's shared storage mounted since boot.
+            ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(androidx.core.content.FileProvider.class, "sCache")).clear();
+            ShadowEnvironment.addExternalDir("sdcard");
+            ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
             PackageInfo pkg = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS | PackageManager.GET_META_DATA);
             for (ProviderInfo info : pkg.providers == null ? new ProviderInfo[0] : pkg.providers) {
                 ContentProvider provider = (ContentProvider) Class.forName(info.name).getDeclaredConstructor().newInstance();

@@ -71,8 +71,6 @@ class HomeShellJobsTest {
     fun stop() {
         signOut()
         stopKoin()
-        // The file provider keeps the roots it resolved (this test's own directories) for the JVM's life: the label download used it.
-        (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
     }
 
     private fun openHome(): HomePageActivity {

@@ -415,8 +415,7 @@ class ColissimoJobsTest {
         val block = awaitMain("Colissimo block") { detail.supportFragmentManager.findFragmentByTag("colissimo_details_fragment")?.view?.findViewById<TextView>(R.id.tvColissimoRecipientAddress)?.takeIf { it.text.isNotEmpty() } }
         assertTrue(block.text.toString(), block.text.contains("69002 LYON"))
         assertTrue(block.rootView.findViewById<View>(R.id.btn_download_slip).isShown)
-        // The device's shared storage and its all-files access, which the user grants; then the label is fetched, saved and opened.
-        org.robolectric.shadows.ShadowEnvironment.addExternalDir("sdcard")
+        // All-files access, which the user grants; then the label is fetched, saved on the shared storage and opened.
         shadowOf(app.getSystemService(android.app.AppOpsManager::class.java)).setMode(android.app.AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, app.applicationInfo.uid, app.packageName, android.app.AppOpsManager.MODE_ALLOWED)
         block.rootView.findViewById<View>(R.id.btn_download_slip).performClick()
         val opened = awaitMain("label opened") { shadowOf(detail).nextStartedActivity }
