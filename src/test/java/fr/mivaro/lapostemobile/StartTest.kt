@@ -1,5 +1,6 @@
 package fr.mivaro.lapostemobile
 
+import fr.mivaro.lapostemobile.testing.tapText
 import android.content.Intent
 import android.os.Looper
 import fr.mivaro.lapostemobile.features.homepage.HomePageActivity
@@ -60,17 +61,18 @@ class StartTest {
         fr.mivaro.lapostemobile.globals.TagCoManager.disableAllConsent()
         shadowOf(app).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
         val onboarding = Robolectric.buildActivity(OnBoardingActivity::class.java, screenAfterSplash()).setup().get()
-        val next = onboarding.findViewById<android.view.View>(fr.mivaro.lapostemobile.R.id.buttonNextStep)
         val decor = onboarding.window.decorView
         val screen = android.graphics.Canvas(android.graphics.Bitmap.createBitmap(decor.width, decor.height, android.graphics.Bitmap.Config.ARGB_8888))
         // The steps' animations advance as frames are drawn, on the real clock: the test draws the window as the screen would.
-        fun step() { next.performClick(); repeat(120) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(30)); decor.draw(screen); Thread.sleep(30) } }
-        step()  // the consent step
-        step()  // "accept all", then the notifications step
+        // Each step taps the word the next button shows.
+        fun step(word: String) { tapText(onboarding, word); repeat(120) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(30)); decor.draw(screen); Thread.sleep(30) } }
+        step("Suivant")  // the consent step
+        step("Tout accepter")  // then the notifications step
         assertTrue(fr.mivaro.lapostemobile.globals.TagCoManager.isAllConsentEnabled())
-        step()  // notifications asked: granted here
+        step("Suivant")  // notifications asked: granted here
         assertTrue(com.urbanairship.UAirship.shared().pushManager.userNotificationsEnabled)
-        repeat(3) { step() }  // shop, client space, then Home
+        repeat(2) { step("Suivant") }  // shop, client space (the button now reads "C'est parti !")
+        step("C'est parti !")  // then Home
         assertEquals(HomePageActivity::class.java.name, shadowOf(app).nextStartedActivity?.component?.className)
         assertTrue(onboarding.isFinishing)
         assertTrue(SecurePreferences.getInstance(app).getBoolean(app, "showingOnBoarding", false))
