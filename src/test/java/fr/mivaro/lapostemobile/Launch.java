@@ -289,12 +289,11 @@ public class Launch {
     private void step(String step) {
         String arg = step.contains(":") ? step.substring(step.indexOf(':') + 1) : "";
         if (step.startsWith("clicktext:")) {
-            View v = null;
+            // A finger's tap at the word: the view that takes the touch there acts (the word, or the control it sits on).
+            boolean tapped = false;
             List<View> ws = windows();
-            for (int i = ws.size() - 1; i >= 0 && v == null; i--) v = findText(ws.get(i), arg);
-            if (v == null) throw new IllegalArgumentException("No view shows " + arg);
-            while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
-            v.performClick();
+            for (int i = ws.size() - 1; i >= 0 && !tapped; i--) tapped = ScreensKt.tapText(ws.get(i), arg);
+            if (!tapped) throw new IllegalArgumentException("No view shows " + arg);
         } else if (step.startsWith("click:")) {
             byId(arg).performClick();
         } else if (step.startsWith("type:")) {
@@ -364,18 +363,6 @@ public class Launch {
         return null;
     }
 
-    private static View findText(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = findText(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) return f;
-            }
-        }
-        return null;
-    }
-
     private void show() throws Exception {
         List<View> ws = windows();
         View root = ws.get(0);
@@ -411,7 +398,7 @@ public class Launch {
     }
 
     private static void printTexts(View v) {
-        if (v.getVisibility() != View.VISIBLE) return;
+        if (v.getVisibility() != View.VISIBLE || v.getAlpha() == 0f) return;
         if (v instanceof TextView) {
             CharSequence t = ((TextView) v).getText();
             if (t != null && t.length() > 0) System.out.println("  " + t.toString().replace('\n', ' '));

@@ -22,24 +22,30 @@ fun shownTexts(a: Activity): List<String> {
  * takes it there (the word itself, or the control it sits on).
  */
 fun tapText(a: Activity, text: String) {
+    if (!tapText(a.window.decorView, text)) throw AssertionError("No view shows $text")
+}
+
+/** The same in one window ([root]), the word first scrolled into view as a user scrolls to it; false where it shows no such word. */
+fun tapText(root: View, text: String): Boolean {
     fun find(v: View): View? {
         if (v.visibility != View.VISIBLE || v.alpha == 0f) return null
         if (v is TextView && v.text.toString() == text) return v
         if (v is ViewGroup) for (i in v.childCount - 1 downTo 0) find(v.getChildAt(i))?.let { return it }
         return null
     }
-    val decor = a.window.decorView
-    val word = find(decor) ?: throw AssertionError("No view shows $text")
+    val word = find(root) ?: return false
+    word.requestRectangleOnScreen(android.graphics.Rect(0, 0, word.width, word.height), true)
     val at = IntArray(2).also { word.getLocationInWindow(it) }
     val x = at[0] + word.width / 2f
     val y = at[1] + word.height / 2f
     val time = android.os.SystemClock.uptimeMillis()
     for (action in intArrayOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP)) {
         val e = android.view.MotionEvent.obtain(time, time, action, x, y, 0)
-        decor.dispatchTouchEvent(e)
+        root.dispatchTouchEvent(e)
         e.recycle()
     }
     org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
+    return true
 }
 
 /** Signed out, as after a logout (the app's singletons outlive one test in the same JVM). */
