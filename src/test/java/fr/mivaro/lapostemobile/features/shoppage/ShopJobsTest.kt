@@ -113,10 +113,15 @@ class ShopJobsTest {
     }
 
     @Test
-    fun productDeepLinkOnHomeOpensTheProductPage() {
+    fun productDeepLinkOnHomeOpensTheProductPageWhichAddsToTheCart() {
         Robolectric.buildActivity(HomePageActivity::class.java, HomePageActivity.newIntent(app, false).setData(android.net.Uri.parse("mailapp://boutique/produit?produit=1000003"))).setup()
         val detail = open(awaitMain("detail") { shadowOf(app).nextStartedActivity }, ProductDetailActivity::class.java)
         assertTrue(awaitText(detail, "Les oiseaux de nos jardins").any { it.contains("7,20") })
+        detail.findViewById<View>(R.id.btnAddingProductContainer).performClick()
+        val held = awaitMain("backend cart") { guestCarts().map { it.entries.toList() }.firstOrNull { it.isNotEmpty() } }
+        assertEquals("1000003", held[0].get("code").asString)
+        awaitMain("added") { detail.findViewById<View>(R.id.tvAddedAddingProduct).takeIf { it.isShown } }
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300)) // the page's add tag reads the cart id
     }
 
     @Test

@@ -103,6 +103,7 @@ class ProductDetailActivity : BaseActivity(),
             } else if (intent.extras?.get("CURRENT_PRODUCT") != null) {
                 // Opened from a deep link: only the product id is known, so load the product first
                 comingFromDeepLink = true
+                cartId = fr.mivaro.lapostemobile.api.data.user.UserInformation.cartId.orEmpty()
                 // A deep link carries only the product id. The flag makes the product observer
                 // render the loaded product in this screen instead of opening a new one.
                 val productId = (intent.extras?.get("CURRENT_PRODUCT") as String)
