@@ -274,6 +274,13 @@ class CartJobsTest {
     /** Signed in, the digital-stamp deep link on Home: the NoGlue onboarding, its way in, the two steps, the stamp added. */
     private fun digitalStampInTheCart(): CartActivity {
         signIn()
+        digitalStampAddTapped()
+        assertEquals("FR-FR-20-LV", awaitMain("stamp in the backend cart") { heldCart()?.entries?.singleOrNull() }.get("code").asString)
+        return started(CartActivity::class.java)
+    }
+
+    /** The digital-stamp deep link on Home, the NoGlue onboarding, its way in, the two steps, then the add tapped. */
+    private fun digitalStampAddTapped(): NoGlueActivity {
         SecurePreferences.getInstance(app).saveBoolean(app, "showingOnBoardingNoGlue", true)
         Robolectric.buildActivity(HomePageActivity::class.java, HomePageActivity.newIntent(app, false).setData(android.net.Uri.parse("mailapp://timbre-digital"))).setup()
         val onboarding = started(NoGlueOnBoardingActivity::class.java)
@@ -282,8 +289,20 @@ class CartJobsTest {
         awaitText(noGlue, "1,39")
         noGlue.findViewById<View>(R.id.btn_buy_stemp).performClick()
         awaitMain("second step") { noGlue.findViewById<View>(R.id.btn_noglue_addToCart) }.performClick()
+        return noGlue
+    }
+
+    @Test
+    fun aGuestAddingTheDigitalStampSignsInFromTheDialogAndGetsItInTheCart() {
+        val noGlue = digitalStampAddTapped()
+        fun shown(fm: androidx.fragment.app.FragmentManager): View? =
+            fm.findFragmentByTag("CustomDialogFragment")?.view ?: fm.fragments.firstNotNullOfOrNull { shown(it.childFragmentManager) }
+        val dialog = awaitMain("sign-in dialog") { shown(noGlue.supportFragmentManager) }
+        dialog.findViewById<TextView>(R.id.btnDialogFirst).also { assertEquals("Se connecter", it.text.toString()) }.performClick()
+        val login = shadowOf(noGlue).nextStartedActivityForResult
+        val done = shadowOf(signIn(from = login.intent))
+        shadowOf(noGlue).receiveResult(login.intent, done.resultCode, done.resultIntent)
         assertEquals("FR-FR-20-LV", awaitMain("stamp in the backend cart") { heldCart()?.entries?.singleOrNull() }.get("code").asString)
-        return started(CartActivity::class.java)
     }
 
     @Test

@@ -234,7 +234,7 @@ class NoGlueSecondFragment : BaseFragment() {
             }
         )
             .apply {
-                show(parentFragmentManager, "CustomDialogFragment")
+                show(this@NoGlueSecondFragment.parentFragmentManager, "CustomDialogFragment")
             }
     }
 
