@@ -26,14 +26,20 @@ class DeliveryChangeJobsTest {
 
     private fun <T : View> RCMainActivity.view(id: Int): T = awaitMain("view $id") { findViewById<T>(id)?.takeIf { it.isShown } }
 
-    /** Parcel number and postal code, then [choose] the delivery, then personal information, summary, confirmation. */
-    private fun walk(choose: RCMainActivity.() -> Unit): RCMainActivity {
+    /** The screen with [number] and [zip] entered and Valider tapped. */
+    private fun enter(number: String, zip: String): RCMainActivity {
         BackendServer.start()
         RCDataModel.getInstance().reset()
         val a = Robolectric.buildActivity(RCMainActivity::class.java).setup().get()
-        a.view<ValidatedEditText>(R.id.noticeNumber).setText("1A98765432109")
-        a.view<ValidatedEditText>(R.id.postalCode).setText("69003")
-        a.view<View>(R.id.button_validate).performClick()
+        a.view<ValidatedEditText>(R.id.noticeNumber).setText(number)
+        a.view<ValidatedEditText>(R.id.postalCode).setText(zip)
+        clickText(a, "Valider")
+        return a
+    }
+
+    /** Parcel number and postal code, then [choose] the delivery, then personal information, summary, confirmation. */
+    private fun walk(choose: RCMainActivity.() -> Unit): RCMainActivity {
+        val a = enter("1A98765432109", "69003")
         a.choose()
         a.view<ValidatedEditText>(R.id.informations_email).setText("paul.durand@example.fr")
         a.findViewById<ValidatedEditText>(R.id.informations_name).setText("DURAND")
@@ -44,18 +50,35 @@ class DeliveryChangeJobsTest {
 
     private fun confirm(a: RCMainActivity) {
         a.view<View>(R.id.validation_check).performClick()
-        a.view<View>(R.id.summary_submit).performClick()
+        clickText(a, "Valider ma demande")
         awaitMain("confirmation") { a.supportFragmentManager.findFragmentById(R.id.mainFrameContainer) as? RC2ConfirmationFragment }
     }
 
-    private fun saved() = LegacyShippingBackend.parcel("1A98765432109").getAsJsonObject("data").getAsJsonObject("precedantChoix")
+    private fun saved(number: String = "1A98765432109") = LegacyShippingBackend.parcel(number).getAsJsonObject("data").getAsJsonObject("precedantChoix")
+
+    @Test
+    fun colissimoParcelWithItsRecipientKnownGoesFromTheOfficeToTheConfirmation() {
+        val a = enter("6A12345678901", "75015")
+        clickText(a, "Bureau de poste")
+        clickText(a, "PARIS VAUGIRARD")
+        clickText(a, "Choisir ce bureau")
+        confirm(a)
+        awaitText(a, "Disponible à partir du lundi 21 décembre 2026")
+        assertEquals("751150", saved("6A12345678901").get("codeRegate").asString)
+    }
+
+    @Test
+    fun anUnknownNumberShowsTheServicesMessage() {
+        enter("6A99999999999", "75015")
+        assertEquals("Numéro d'avis de passage inconnu.", awaitMain("toast") { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() })
+    }
 
     @Test
     fun postOfficeChoiceWalksToTheConfirmationAndIsSaved() {
         val a = walk {
-            view<View>(R.id.linear_choix_bureau).performClick()
+            clickText(this, "Bureau de poste")
             clickText(this, "LYON PART DIEU")
-            view<View>(R.id.validateButton).performClick()
+            clickText(this, "Choisir ce bureau")
         }
         awaitText(a, "mardi 22 décembre 2026")
         confirm(a)
@@ -67,7 +90,7 @@ class DeliveryChangeJobsTest {
     @Test
     fun homeDeliveryDateWalksToTheConfirmationAndIsSaved() {
         val a = walk {
-            view<View>(R.id.linear_choix_domicile).performClick()
+            clickText(this, "À votre domicile")
             clickText(this, "vendredi 18 décembre 2026")
         }
         mapOf(R.id.address_street_number to "4 AVENUE DES TESTS", R.id.address_postal_code to "69003", R.id.address_city to "LYON")
