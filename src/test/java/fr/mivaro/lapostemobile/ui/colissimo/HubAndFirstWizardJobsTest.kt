@@ -174,6 +174,10 @@ class HubAndFirstWizardJobsTest {
         step2.findViewById<View>(R.id.goToStep3Btn).performClick()
         next<Step3ImplActivity>().findViewById<View>(R.id.goToStep4Btn).performClick()
         val step4 = next<Step4ImplActivity>()
+        val form = step4.findViewById<View>(R.id.street_id) // below the summary cells: the screen scrolls to it
+        form.requestRectangleOnScreen(android.graphics.Rect(0, 0, form.width, form.height), true)
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        org.junit.Assert.assertTrue("the sender's form on screen", form.getGlobalVisibleRect(android.graphics.Rect()))
         step4.findViewById<android.widget.RadioButton>(R.id.m_id_check).isChecked = true
         step4.findViewById<EditText>(R.id.first_name_id).setText("Claire")
         step4.findViewById<EditText>(R.id.last_name_id).setText("Martin")
