@@ -91,6 +91,12 @@ class LegacyTrackingJobsTest {
     }
 
     @Test
+    fun theWidgetsLinkShowsTheDetailWithItsEventsDate() {
+        val detail = detailFromWidgetLink(signedIn = false)
+        awaitText(detail, java.text.SimpleDateFormat("dd, MMM").format(java.util.GregorianCalendar(2026, 11, 12).time))
+    }
+
+    @Test
     fun theSaveFormAsksForTheUsersRoleAndStays() {
         val save = signedInSaveForm()
         save.findViewById<RxCustomInputTextViewBase>(R.id.suivi_name_shipment).setText("Contrat")
