@@ -169,6 +169,12 @@ class LegacyShellJobsTest {
         assertTrue(shown.any { it.startsWith("L'application est éditée par La Poste") })
     }
 
+    @Test
+    fun olderFavouriteOfficesOpenWithTheirHeader() {
+        val favourites = open(fr.mivaro.lapostemobile.gui.extras.BureauxFavoritesActivity::class.java, Intent(app, fr.mivaro.lapostemobile.gui.extras.BureauxFavoritesActivity::class.java))
+        assertTrue(shownTexts(favourites).contains("Aucun bureau favori"))
+    }
+
     private fun saveTracking(number: String, timestamp: Long) {
         val f = FavoriteModel()
         f.favoriteType = "SVE_NUM"; f.favoriteId = number; f.favoriteData = "En cours"; f.dateChange = "03/12/2026"
