@@ -1,7 +1,9 @@
 // Stand-in for the account server the app signs in with (OpenID Connect: authorize, registration, token,
 // userinfo, logout) and for the profile service's primary postal address. A plain sign-in stand-in: it signs in
 // anyone (the login_hint, else the first seeded user of data/shell-users.json; an unknown e-mail becomes a new
-// account), issues unsigned JWTs the app decodes, and keeps codes, tokens and accounts in memory.
+// account), issues unsigned JWTs the app decodes, and keeps codes, tokens and accounts in memory. It also serves the
+// older account's sign-in page (a form whose post hands the web view an access token) and the account's terms of use
+// (data/shell-cgu.json).
 package backend;
 
 import com.google.gson.Gson;
@@ -56,6 +58,12 @@ public final class ShellBackend {
         BackendServer.register("POST", REALM + "/logout", ShellBackend::logout);
         BackendServer.register("GET", REALM + "/logout", ShellBackend::endSession);
         BackendServer.register("GET", "/moncompte-ref/v1/profiles/([^/]+)/primary-postal-address", ShellBackend::postalAddress);
+        // The older account's sign-in page (CCU host, opened in LoginInscriptionCcuv2Activity's web view): a plain form whose
+        // post signs the e-mail in and sends the web view to the app's address with the access token in its fragment.
+        BackendServer.register("GET", "/moncompte/connexion", r -> ccuPage(""));
+        BackendServer.register("POST", "/moncompte/connexion", ShellBackend::ccuSignIn);
+        // The account's terms of use, as the older sign-in screen fetches them (www.mivaro.fr).
+        BackendServer.register("GET", "/particulier/votre-compte/mobile/cgu", r -> BackendServer.Response.json(200, BackendServer.data("shell-cgu.json")));
         // The signed-in user's Colissimo labels (profile, LabelActivity) are LegacyTrackingBackend's; here, a label's PDF.
         BackendServer.register("GET", ".*/e-service/colis/users/([^/]+)/orders/([^/]+)/labels", r -> BackendServer.Response.json(200,
                 "%PDF-1.4 Colissimo label " + r.groups.get(1)));
@@ -75,20 +83,7 @@ public final class ShellBackend {
             return BackendServer.Response.json(400, "{\"error\":\"invalid_request\"}");
         }
         String state = r.query.get("state");
-        String hint = r.query.get("login_hint");
-        JsonObject account;
-        synchronized (ACCOUNTS) {
-            if (hint != null && !hint.isEmpty()) {
-                account = ACCOUNTS.get(hint.toLowerCase());
-                if (account == null) {
-                    JsonObject created = new JsonObject();
-                    created.addProperty("email", hint);
-                    account = addAccount(created);
-                }
-            } else {
-                account = ACCOUNTS.values().iterator().next();
-            }
-        }
+        JsonObject account = account(r.query.get("login_hint"));
         Grant g = new Grant();
         g.email = account.get("email").getAsString().toLowerCase();
         g.clientId = clientId;
@@ -104,6 +99,53 @@ public final class ShellBackend {
         String location = redirect + (redirect.contains("?") ? "&" : "?") + "code=" + enc(code)
                 + (state != null ? "&state=" + enc(state) : "");
         return redirect(location);
+    }
+
+    /** The account of [email] (created when unknown), else the first seeded one. */
+    static JsonObject account(String email) {
+        synchronized (ACCOUNTS) {
+            if (email == null || email.isEmpty()) return ACCOUNTS.values().iterator().next();
+            JsonObject account = ACCOUNTS.get(email.toLowerCase());
+            if (account != null) return account;
+            JsonObject created = new JsonObject();
+            created.addProperty("email", email);
+            return addAccount(created);
+        }
+    }
+
+    static BackendServer.Response ccuPage(String message) {
+        return new BackendServer.Response(200, "text/html; charset=utf-8", "<html><head><meta charset=\"utf-8\"><title>Connexion</title></head><body>"
+                + "<h1>Connectez-vous à votre compte</h1><p>" + message + "</p><form method=\"post\" action=\"/moncompte/connexion\">"
+                + "<label>Adresse e-mail <input type=\"email\" name=\"_username\"></label>"
+                + "<label>Mot de passe <input type=\"password\" name=\"_password\"></label>"
+                + "<button id=\"validate-button\" type=\"submit\">Se connecter</button></form></body></html>");
+    }
+
+    /** The sign-in form's post: both fields given, the e-mail is signed in (anyone is) and gets an access token. */
+    static BackendServer.Response ccuSignIn(BackendServer.Request r) {
+        Map<String, String> form = form(r.body);
+        String email = form.getOrDefault("_username", "").trim();
+        if (email.isEmpty() || form.getOrDefault("_password", "").isEmpty()) return ccuPage("Saisissez votre adresse e-mail et votre mot de passe.");
+        JsonObject account = account(email);
+        String access = jwt(claims(account, "laposte-ccu-local", "openid", System.currentTimeMillis() / 1000));
+        synchronized (ACCESS) {
+            ACCESS.put(access, account.get("email").getAsString().toLowerCase());
+        }
+        return redirect("http://applimobile.local#token_type=Bearer&access_token=" + access + "&expires_in=" + TOKEN_SECONDS);
+    }
+
+    static JsonObject claims(JsonObject account, String clientId, String scope, long now) {
+        JsonObject claims = new JsonObject();
+        claims.addProperty("iss", ISSUER);
+        claims.addProperty("sub", account.get("sub").getAsString());
+        claims.addProperty("aud", clientId);
+        claims.addProperty("azp", clientId);
+        claims.addProperty("iat", now);
+        claims.addProperty("exp", now + TOKEN_SECONDS);
+        claims.addProperty("jti", UUID.randomUUID().toString());
+        claims.addProperty("scope", scope);
+        claims.addProperty("typ", "Bearer");
+        return claims;
     }
 
     static BackendServer.Response token(BackendServer.Request r) throws Exception {
@@ -132,16 +174,7 @@ public final class ShellBackend {
         synchronized (ACCOUNTS) {
             account = ACCOUNTS.get(g.email);
         }
-        JsonObject claims = new JsonObject();
-        claims.addProperty("iss", ISSUER);
-        claims.addProperty("sub", account.get("sub").getAsString());
-        claims.addProperty("aud", g.clientId);
-        claims.addProperty("azp", g.clientId);
-        claims.addProperty("iat", now);
-        claims.addProperty("exp", now + TOKEN_SECONDS);
-        claims.addProperty("jti", UUID.randomUUID().toString());
-        claims.addProperty("scope", g.scope);
-        claims.addProperty("typ", "Bearer");
+        JsonObject claims = claims(account, g.clientId, g.scope, now);
         String access = jwt(claims);
         JsonObject idClaims = claims.deepCopy();
         idClaims.addProperty("typ", "ID");

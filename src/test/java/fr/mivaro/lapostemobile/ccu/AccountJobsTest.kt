@@ -285,11 +285,12 @@ class AccountJobsTest {
     @Test
     fun loginTakesTheSignInPagesTokenAndOpensTheSignedInAccount() {
         val web = loginScreen()
-        shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, "http://applimobile.local#token_type=Bearer&access_token=tok-${System.nanoTime()}&expires_in=3600")
+        assertEquals(LPConfigProvider.get(app).getLoginUrl(app), shadowOf(web).lastLoadedUrl)
+        fr.mivaro.lapostemobile.testing.webViewSignIn(web)
         val next = awaitMain("account") { shadowOf(app).nextStartedActivity }
         assertEquals(AccountConnectedActivity::class.java.name, next.component!!.className)
         assertTrue(fr.mivaro.lapostemobile.globals.LPAccountManager.getInstance().isUserConnected(app))
-        assertEquals("Jean Durand", fr.mivaro.lapostemobile.ccu.models.UserSetting.getInstance().userFullName)
+        assertEquals("Marie Durand", fr.mivaro.lapostemobile.ccu.models.UserSetting.getInstance().userFullName)
     }
 
     @Test

@@ -177,9 +177,10 @@ class LegacyTrackingJobsTest {
         val app = RuntimeEnvironment.getApplication()
         detail.findViewById<View>(R.id.suivi_details_btn_enregistrer_ce_suivi).performClick()
         org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
-        val login = Robolectric.buildActivity(fr.mivaro.lapostemobile.ccu.LoginInscriptionCcuv2Activity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val cls = fr.mivaro.lapostemobile.ccu.LoginInscriptionCcuv2Activity::class.java
+        val login = Robolectric.buildActivity(cls, awaitMain("login") { shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == cls.name } }).setup().get()
         val web = login.findViewById<android.webkit.WebView>(R.id.loginview)
-        shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, "http://applimobile.local#token_type=Bearer&access_token=tok-${System.nanoTime()}&expires_in=3600")
+        fr.mivaro.lapostemobile.testing.webViewSignIn(web)
         awaitMain("back from the login") { login.isFinishing.takeIf { it } }
         detail.findViewById<View>(R.id.suivi_details_btn_enregistrer_ce_suivi).performClick()
         assertEquals(LPSuiviSaveActivity::class.java.name, awaitMain("save") { shadowOf(app).nextStartedActivity }.component!!.className)

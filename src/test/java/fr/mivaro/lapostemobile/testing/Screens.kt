@@ -62,3 +62,19 @@ fun signIn(email: String? = null, from: android.content.Intent? = null): Activit
     while (!login.isFinishing && System.currentTimeMillis() < end) { main.idle(); Thread.sleep(10) }
     return login
 }
+
+/**
+ * The older sign-in page in [web] (LoginInscriptionCcuv2Activity's web view) as a user fills it: Robolectric's WebView
+ * loads no page and submits no form, so this fetches the page the web view was asked to load, posts its form with
+ * [email] and a password to the form's action, and hands the address the server sends the web view to to its client.
+ */
+fun webViewSignIn(web: android.webkit.WebView, email: String = "marie.durand@example.test") {
+    val page = java.net.URL(org.robolectric.Shadows.shadowOf(web).lastLoadedUrl)
+    val action = java.net.URL(page, Regex("<form[^>]*action=\"([^\"]*)\"").find(page.readText())!!.groupValues[1])
+    val http = action.openConnection() as java.net.HttpURLConnection
+    http.instanceFollowRedirects = false
+    http.requestMethod = "POST"
+    http.doOutput = true
+    http.outputStream.use { it.write("_username=${java.net.URLEncoder.encode(email, "UTF-8")}&_password=secret".toByteArray()) }
+    org.robolectric.Shadows.shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, http.getHeaderField("Location"))
+}
