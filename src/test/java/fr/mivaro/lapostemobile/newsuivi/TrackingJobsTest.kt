@@ -35,6 +35,7 @@ import fr.mivaro.lapostemobile.features.suivi.custom.ShipmentPostalCodeView
 import fr.mivaro.lapostemobile.newsuivi.ui.activities.ColissimoWebViewActivity
 import fr.mivaro.lapostemobile.newsuivi.ui.utils.SereniteDataUtils
 import fr.mivaro.lapostemobile.testing.shownTexts
+import fr.mivaro.lapostemobile.testing.tapText
 import fr.mivaro.lapostemobile.testing.signOut
 import fr.mivaro.lapostemobile.testing.DevicePlayServices
 import org.robolectric.annotation.Config
@@ -91,7 +92,7 @@ class TrackingJobsTest {
         val field = suivi.findViewById<EditText>(R.id.tvSuiviCode)
         field.performClick()
         field.setText(number)
-        suivi.findViewById<View>(R.id.ibSearchSuivi).performClick()
+        tapText(suivi, "Rechercher")
     }
 
     /** The search answer: the detail screen is started with the shipment found. */
@@ -200,7 +201,7 @@ class TrackingJobsTest {
     @Test
     fun reprogramDeliveryFromTheDetailOpensTheDeliveryChangePage() {
         val detail = openDetail("6A19283746501")
-        detail.findViewById<View>(R.id.yellowDeliveryButton).performClick()
+        tapText(detail, "Reprogrammer une livraison")
         val page = shadowOf(app).nextStartedActivity
         assertEquals(ColissimoWebViewActivity::class.java.name, page.component!!.className)
         assertTrue(page.getStringExtra("EXTRA_SUIVI_WEBVIEW_URL")!!.endsWith("/modification-livraison?idShip=6A19283746501&zipCode=75011"))
@@ -305,8 +306,7 @@ class TrackingJobsTest {
     @Test
     fun removalPointShipmentLocatesItsPostOffice() {
         val detail = openDetail("8R55566677701")
-        assertTrue(shownTexts(detail).contains("Localiser"))
-        detail.findViewById<View>(R.id.yellowDeliveryButton).performClick()
+        tapText(detail, "Localiser")
         assertEquals("https://app.locator.example/752350", shadowOf(app).nextStartedActivity.data.toString())
     }
 
@@ -315,7 +315,7 @@ class TrackingJobsTest {
         val intent = viaDeepLink("mailapp://outils/suivre-vos-envois?code=8R55566677701&key=QX41ZP")
         val detail = Robolectric.buildActivity(SuiviHomePageImplActivity::class.java, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        detail.findViewById<View>(R.id.btn1).performClick()
+        tapText(detail, "Afficher mon code de retrait")
         val qr = awaitMain("QR code") { detail.supportFragmentManager.findFragmentByTag("CodeQRDialog") as fr.mivaro.lapostemobile.newsuivi.ui.dialogs.CodeQRDialog? }
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("8R55566677701-752350-QX41", qr.qrCode)
@@ -463,8 +463,7 @@ class TrackingJobsTest {
     @Test
     fun chronopostShipmentLocatesItsRelayOnChronopostSite() {
         val detail = openDetail("XY102030405FR")
-        assertTrue(shownTexts(detail).contains("Localiser"))
-        detail.findViewById<View>(R.id.yellowDeliveryButton).performClick()
+        tapText(detail, "Localiser")
         val web = shadowOf(app).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, web.action)
         assertEquals("https://www.chronopost.fr/fr/chrono_suivi_search?listeNumerosLT=XY102030405FR", web.data.toString())

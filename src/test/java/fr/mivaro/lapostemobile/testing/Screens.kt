@@ -17,6 +17,19 @@ fun shownTexts(a: Activity): List<String> {
     return out
 }
 
+/** Taps the word a screen shows, as a user does: the control that holds it (the text or its nearest clickable parent). */
+fun tapText(a: Activity, text: String) {
+    fun find(v: View): View? {
+        if (v.visibility != View.VISIBLE) return null
+        if (v is TextView && v.text.toString() == text) return v
+        if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i))?.let { return it }
+        return null
+    }
+    var v: View = find(a.window.decorView) ?: throw AssertionError("no view shows $text")
+    while (!v.isClickable && v.parent is View) v = v.parent as View
+    v.performClick()
+}
+
 /** Signed out, as after a logout (the app's singletons outlive one test in the same JVM). */
 fun signOut() {
     val app = org.robolectric.RuntimeEnvironment.getApplication()
