@@ -6,6 +6,7 @@ import fr.mivaro.lapostemobile.paplr.ui.codebar.LRMOCodeBar
 import fr.mivaro.lapostemobile.paplr.ui.servicechoice.LRMOServiceChoice
 import fr.mivaro.lapostemobile.testing.shownTexts
 import fr.mivaro.lapostemobile.testing.signOut
+import fr.mivaro.lapostemobile.testing.tapText
 import org.junit.After
 import fr.mivaro.lapostemobile.api.awaitMain
 import fr.mivaro.lapostemobile.paplr.ui.custom.ExtendedEditText
@@ -79,7 +80,7 @@ class PaplrJobsTest {
         assertEquals(fr.mivaro.lapostemobile.paplr.ui.auth.LRMOLoginRegister::class.java.name, login.component!!.className)
         assertEquals("Bail", fr.mivaro.lapostemobile.paplr.model.LRMDataModel.getInstance().sendingName)
         val lr = Robolectric.buildActivity(fr.mivaro.lapostemobile.paplr.ui.auth.LRMOLoginRegister::class.java, login).setup().get()
-        lr.findViewById<android.view.View>(R.id.lrmo_login_btn).performClick()
+        tapText(lr, "Se connecter")
         val asked = shadowOf(lr).nextStartedActivityForResult
         assertEquals(fr.mivaro.lapostemobile.ccu.LoginInscriptionCcuv2Activity::class.java.name, asked.intent.component!!.className)
         fr.mivaro.lapostemobile.testing.signIn()
