@@ -22,6 +22,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -46,7 +47,7 @@ import fr.mivaro.lapostemobile.testing.ScreensKt;
 /**
  * The start (not a test): runs the app under Robolectric as Android would and shows a screen.
  * -Dlaunch.activity=class or -Dlaunch.uri=deep link (default: the launcher activity),
- * -Dlaunch.steps="grant:CAMERA;click:id_name;clicktext:Text;type:id_name=text;ime:id_name[=search|done|next|go|send];back;wait:ms"
+ * -Dlaunch.steps="grant:CAMERA;click:id_name;clicktext:Text;type:id_name=text;ime:id_name[=search|done|next|go|send];websignin:webview_id;back;wait:ms"
  * (separated by ';'; grant gives a permission before the first screen opens),
  * -Dlaunch.email=the account the browser signs in with (else the account server's first user),
  * -Dlaunch.out=screen.png, -Dlaunch.qualifiers=w411dp-h891dp-xxhdpi.
@@ -294,6 +295,11 @@ public class Launch {
             List<View> ws = windows();
             for (int i = ws.size() - 1; i >= 0 && !tapped; i--) tapped = ScreensKt.tapText(ws.get(i), arg);
             if (!tapped) throw new IllegalArgumentException("No view shows " + arg);
+        } else if (step.startsWith("websignin:")) {
+            // The sign-in page the web view shows, filled in and sent as a user does (Robolectric's WebView shows no page).
+            String email = System.getProperty("launch.email");
+            if (email == null) ScreensKt.webViewSignIn((WebView) byId(arg));
+            else ScreensKt.webViewSignIn((WebView) byId(arg), email);
         } else if (step.startsWith("click:")) {
             byId(arg).performClick();
         } else if (step.startsWith("type:")) {

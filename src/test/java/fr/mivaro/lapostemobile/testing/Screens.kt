@@ -33,6 +33,8 @@ fun tapText(root: View, text: String): Boolean {
         if (v is ViewGroup) for (i in v.childCount - 1 downTo 0) find(v.getChildAt(i))?.let { return it }
         return null
     }
+    // The screen as the user sees it: the pending frame (layout) drawn first.
+    org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(17))
     val word = find(root) ?: return false
     word.requestRectangleOnScreen(android.graphics.Rect(0, 0, word.width, word.height), true)
     val at = IntArray(2).also { word.getLocationInWindow(it) }
@@ -108,6 +110,7 @@ fun signIn(email: String? = null, from: android.content.Intent? = null): Activit
  * loads no page and submits no form, so this fetches the page the web view was asked to load, posts its form with
  * [email] and a password to the form's action, and hands the address the server sends the web view to to its client.
  */
+@JvmOverloads
 fun webViewSignIn(web: android.webkit.WebView, email: String = "marie.durand@example.test") {
     val page = java.net.URL(org.robolectric.Shadows.shadowOf(web).lastLoadedUrl)
     val action = java.net.URL(page, Regex("<form[^>]*action=\"([^\"]*)\"").find(page.readText())!!.groupValues[1])
