@@ -77,10 +77,11 @@ class ColiFourthStepDeliveryModeFragment : Fragment(), DeliveryModeAdapter.OnMod
     private fun initUi() {
         initTextButtonValid()
         initHeaderHome()
+        // The listener is set first: setting it makes the button clickable, which initData undoes.
+        initListener()
         initData()
         initActivityResult()
         observeViewModel()
-        initListener()
     }
 
     private fun initTextButtonValid() {
