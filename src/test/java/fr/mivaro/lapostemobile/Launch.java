@@ -101,7 +101,12 @@ public class Launch {
         for (String step : steps.split(";")) {
             if (step.trim().isEmpty() || step.trim().startsWith("grant:")) continue;
             System.out.println("> " + step.trim());
-            step(step.trim());
+            try {
+                step(step.trim());
+            } catch (IllegalArgumentException e) {
+                System.out.println("Step not played: " + e.getMessage());
+                break;
+            }
             settle(1500);
         }
         show();
@@ -284,12 +289,11 @@ public class Launch {
     private void step(String step) {
         String arg = step.contains(":") ? step.substring(step.indexOf(':') + 1) : "";
         if (step.startsWith("clicktext:")) {
-            View v = null;
+            // A finger's tap at the word: the view that takes the touch there acts (the word, or the control it sits on).
+            boolean tapped = false;
             List<View> ws = windows();
-            for (int i = ws.size() - 1; i >= 0 && v == null; i--) v = findText(ws.get(i), arg);
-            if (v == null) throw new IllegalArgumentException("No view shows " + arg);
-            while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
-            v.performClick();
+            for (int i = ws.size() - 1; i >= 0 && !tapped; i--) tapped = ScreensKt.tapText(ws.get(i), arg);
+            if (!tapped) throw new IllegalArgumentException("No view shows " + arg);
         } else if (step.startsWith("click:")) {
             byId(arg).performClick();
         } else if (step.startsWith("type:")) {
@@ -359,24 +363,12 @@ public class Launch {
         return null;
     }
 
-    private static View findText(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = findText(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) return f;
-            }
-        }
-        return null;
-    }
-
     private void show() throws Exception {
         List<View> ws = windows();
         View root = ws.get(0);
         System.out.println("=== Screen: " + current.getClass().getName() + " ===");
         for (View w : ws) {
-            if (w != root) System.out.println("--- over it: " + ((WindowManager.LayoutParams) w.getLayoutParams()).getTitle() + " ---");
+            if (w != root) System.out.println("--- over it (dialog, sheet or pop-up) ---");
             printTexts(w);
         }
         if (ShadowToast.shownToastCount() > 0) System.out.println("Last toast: " + ShadowToast.getTextOfLatestToast());
@@ -406,7 +398,7 @@ public class Launch {
     }
 
     private static void printTexts(View v) {
-        if (v.getVisibility() != View.VISIBLE) return;
+        if (v.getVisibility() != View.VISIBLE || v.getAlpha() == 0f) return;
         if (v instanceof TextView) {
             CharSequence t = ((TextView) v).getText();
             if (t != null && t.length() > 0) System.out.println("  " + t.toString().replace('\n', ' '));

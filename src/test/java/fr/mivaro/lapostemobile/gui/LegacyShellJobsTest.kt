@@ -186,6 +186,12 @@ class LegacyShellJobsTest {
         assertTrue(shown.any { it.startsWith("L'application est éditée par La Poste") })
     }
 
+    @Test
+    fun olderFavouriteOfficesOpenWithTheirHeader() {
+        val favourites = open(fr.mivaro.lapostemobile.gui.extras.BureauxFavoritesActivity::class.java, Intent(app, fr.mivaro.lapostemobile.gui.extras.BureauxFavoritesActivity::class.java))
+        assertTrue(shownTexts(favourites).contains("Aucun bureau favori"))
+    }
+
     private fun saveTracking(number: String, timestamp: Long) {
         val f = FavoriteModel()
         f.favoriteType = "SVE_NUM"; f.favoriteId = number; f.favoriteData = "En cours"; f.dateChange = "03/12/2026"
@@ -312,7 +318,6 @@ class LegacyShellJobsTest {
 
     @Test
     fun aRegisteredLetterNotificationDownloadsItsReceipt() {
-        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED)  // the device's storage
         shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE)
         val home = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup()
         idle()

@@ -17,6 +17,37 @@ fun shownTexts(a: Activity): List<String> {
     return out
 }
 
+/**
+ * Taps the word [text] where the screen shows it, as a finger does: a touch at its centre goes to whichever view
+ * takes it there (the word itself, or the control it sits on).
+ */
+fun tapText(a: Activity, text: String) {
+    if (!tapText(a.window.decorView, text)) throw AssertionError("No view shows $text")
+}
+
+/** The same in one window ([root]), the word first scrolled into view as a user scrolls to it; false where it shows no such word. */
+fun tapText(root: View, text: String): Boolean {
+    fun find(v: View): View? {
+        if (v.visibility != View.VISIBLE || v.alpha == 0f) return null
+        if (v is TextView && v.text.toString() == text) return v
+        if (v is ViewGroup) for (i in v.childCount - 1 downTo 0) find(v.getChildAt(i))?.let { return it }
+        return null
+    }
+    val word = find(root) ?: return false
+    word.requestRectangleOnScreen(android.graphics.Rect(0, 0, word.width, word.height), true)
+    val at = IntArray(2).also { word.getLocationInWindow(it) }
+    val x = at[0] + word.width / 2f
+    val y = at[1] + word.height / 2f
+    val time = android.os.SystemClock.uptimeMillis()
+    for (action in intArrayOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP)) {
+        val e = android.view.MotionEvent.obtain(time, time, action, x, y, 0)
+        root.dispatchTouchEvent(e)
+        e.recycle()
+    }
+    org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
+    return true
+}
+
 /** Signed out, as after a logout (the app's singletons outlive one test in the same JVM). */
 fun signOut() {
     val app = org.robolectric.RuntimeEnvironment.getApplication()
@@ -70,4 +101,20 @@ fun signIn(email: String? = null, from: android.content.Intent? = null): Activit
     val end = System.currentTimeMillis() + 10_000
     while (!login.isFinishing && System.currentTimeMillis() < end) { main.idle(); Thread.sleep(10) }
     return login
+}
+
+/**
+ * The older sign-in page in [web] (LoginInscriptionCcuv2Activity's web view) as a user fills it: Robolectric's WebView
+ * loads no page and submits no form, so this fetches the page the web view was asked to load, posts its form with
+ * [email] and a password to the form's action, and hands the address the server sends the web view to to its client.
+ */
+fun webViewSignIn(web: android.webkit.WebView, email: String = "marie.durand@example.test") {
+    val page = java.net.URL(org.robolectric.Shadows.shadowOf(web).lastLoadedUrl)
+    val action = java.net.URL(page, Regex("<form[^>]*action=\"([^\"]*)\"").find(page.readText())!!.groupValues[1])
+    val http = action.openConnection() as java.net.HttpURLConnection
+    http.instanceFollowRedirects = false
+    http.requestMethod = "POST"
+    http.doOutput = true
+    http.outputStream.use { it.write("_username=${java.net.URLEncoder.encode(email, "UTF-8")}&_password=secret".toByteArray()) }
+    org.robolectric.Shadows.shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, http.getHeaderField("Location"))
 }
