@@ -120,8 +120,8 @@ class ShopJobsTest {
         detail.findViewById<View>(R.id.btnAddingProductContainer).performClick()
         val held = awaitMain("backend cart") { guestCarts().map { it.entries.toList() }.firstOrNull { it.isNotEmpty() } }
         assertEquals("1000003", held[0].get("code").asString)
-        awaitMain("added") { detail.findViewById<View>(R.id.tvAddedAddingProduct).takeIf { it.isShown } }
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300)) // the page's add tag reads the cart id
+        // "Added" fades in and out (the page's add tag, which reads the cart id, runs meanwhile); then the button takes taps again.
+        awaitMain("added") { detail.findViewById<View>(R.id.btnAddingProductContainer).takeIf { it.hasOnClickListeners() && detail.findViewById<View>(R.id.tvInitialAddingProduct).isShown } }
     }
 
     @Test
