@@ -361,6 +361,9 @@ class LegacyCartJobsTest {
         forwardingRow(cart)
         cart.findViewById<View>(R.id.commit_purchase_button).performClick()
         val recap = awaitMain("recap") { cart.supportFragmentManager.fragments.firstOrNull { it is RecapitulationFragment } }.requireView()
+        // The user pays once the recap shows the delivery address it has loaded (Pay checks it first).
+        awaitMain("address") { texts(cart).takeIf { it.contains("12 rue des Lilas PARIS") } }
+        settle()
         recap.findViewById<android.widget.CheckBox>(R.id.validation_check).isChecked = true
         recap.findViewById<android.widget.RadioButton>(R.id.radioVisa).isChecked = true
         recap.findViewById<View>(R.id.commit_purchase_button).performClick()
