@@ -71,9 +71,22 @@ class LocatorJobsTest {
     /** The locator, location allowed, its list shown: the offices nearest the device's first fix (by the Louvre). */
     private fun locatorList(): LocatorActivity {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        // The favourites' synchronisation and the offices near the device's fix answer in either order, and the
+        // synchronisation's answer puts the map back: the switch is tapped once both have answered.
+        val answers = java.util.concurrent.atomic.AtomicInteger()
+        val watch = java.lang.reflect.Proxy.newProxyInstance(javaClass.classLoader, arrayOf(android.app.Application.ActivityLifecycleCallbacks::class.java)) { p, m, a ->
+            when (m.name) {
+                "onActivityPostCreated" -> (a[0] as? LocatorActivity)?.getViewModel()?.locatorStateLiveData
+                    ?.observeForever { if (it is LocatorViewState.Content) answers.incrementAndGet() }
+                "equals" -> return@newProxyInstance p === a[0]
+                "hashCode" -> return@newProxyInstance System.identityHashCode(p)
+            }
+            null
+        } as android.app.Application.ActivityLifecycleCallbacks
+        app.registerActivityLifecycleCallbacks(watch)
         val locator = open(LocatorActivity::class.java)
-        // Its progress dialog stays until the favourites are synchronised; that answer puts the map back.
-        awaitMain("favourites synchronised") { locator.getViewModel().locatorStateLiveData.value?.takeIf { it != LocatorViewState.Loading } }
+        app.unregisterActivityLifecycleCallbacks(watch)
+        awaitMain("favourites synchronised and offices loaded") { answers.get().takeIf { it >= 2 } }
         locator.findViewById<View>(R.id.custom_switch).performClick()
         shownList(locator, "offices listed")
         return locator
