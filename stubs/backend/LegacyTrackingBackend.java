@@ -237,6 +237,16 @@ public final class LegacyTrackingBackend {
         });
         BackendServer.register("GET", ".*/ColissimoWs/users/([^/]+)/orders/etiquettes", r -> // the signed-in user's shipping labels
                 bearer(r) == null ? unauthorized() : BackendServer.Response.json(200, ccuSeed.get("labels").toString()));
+        BackendServer.register("GET", ".*/ColissimoWs/users/([^/]+)/getBordereauxAffranchissement", r -> { // a labels order's slip (PDF)
+            if (bearer(r) == null) return unauthorized();
+            String code = r.query.getOrDefault("orderCode", "");
+            for (JsonElement order : ccuSeed.getAsJsonObject("labels").getAsJsonArray("orders")) {
+                if (order.getAsJsonObject().get("code").getAsString().equals(code)) {
+                    return new BackendServer.Response(200, "application/pdf", "%PDF-1.4\n% Bordereau " + code + "\n%%EOF\n");
+                }
+            }
+            return BackendServer.Response.json(404, "{\"error\":\"no such order\"}");
+        });
         BackendServer.register("POST", "/v2/signout", r -> {
             String token = bearer(r);
             if (token == null) return unauthorized();

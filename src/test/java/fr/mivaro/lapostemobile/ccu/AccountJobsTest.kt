@@ -7,6 +7,7 @@ import fr.mivaro.lapostemobile.securestorage.prefs.SecurePreferences
 import fr.mivaro.lapostemobile.testing.shownTexts
 import fr.mivaro.lapostemobile.testing.signIn
 import fr.mivaro.lapostemobile.testing.signOut
+import fr.mivaro.lapostemobile.testing.tapText
 import android.app.Activity
 import android.view.View
 import fr.mivaro.lapostemobile.api.awaitMain
@@ -170,12 +171,16 @@ class AccountJobsTest {
     }
 
     @Test
-    fun labelsListTheUsersLabels() {
+    fun labelsListTheUsersLabelsAndATapOpensTheOrdersSlip() {
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
         val account = signedInAccount()
         awaitMain("labels count") { account.findViewById<android.widget.TextView>(R.id.etiquette_number).text.takeIf { it == "3" } }
         val labels = open<LPLabelsActivity>(account, R.id.menu_etiquettes)
         awaitText(labels, "Commande n° 00001042 (2 étiquettes)")
-        assertTrue(texts(labels).contains("Colis n° 6A20000000029"))
+        tapText(labels, "Colis n° 6A20000000029")
+        val slip = awaitMain("slip opened") { shadowOf(app).nextStartedActivity }
+        assertTrue((slip.getParcelableExtra<android.content.Intent>(android.content.Intent.EXTRA_INTENT) ?: slip).data.toString().endsWith("/etiquette_00001043.pdf"))
+        assertTrue(java.io.File(labels.getExternalFilesDir(null), "bordereaux/etiquette_00001043.pdf").readText().contains("Bordereau 00001043"))
     }
 
     /** The signed-in account once the account checker service has read the user's profile from the account server. */
