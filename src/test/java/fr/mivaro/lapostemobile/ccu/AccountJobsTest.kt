@@ -155,11 +155,17 @@ class AccountJobsTest {
     }
 
     @Test
-    fun idBarcodeShowsTheUserAndTheirCustomerCode() {
+    fun idBarcodeShowsTheUserAndTheirCustomerCodeAndSharesTheCard() {
         val card = open<IdBarcodeActivity>(signedInAccount(), R.id.menu_vos_identifiant)
         val user = fr.mivaro.lapostemobile.ccu.models.UserSetting.getInstance().userInfo
         assertTrue(shownTexts(card).containsAll(listOf("Marie Durand", user.customerId)))
         assertTrue(card.findViewById<android.widget.ImageView>(R.id.id_barcode_barcodeview).drawable != null)
+        tapText(card, "Partager")
+        val chooser = awaitMain("share") { shadowOf(app).nextStartedActivity }
+        val image = chooser.getParcelableExtra<android.content.Intent>(android.content.Intent.EXTRA_INTENT)!!
+            .getParcelableExtra<android.net.Uri>(android.content.Intent.EXTRA_STREAM)!!
+        assertTrue(image.toString().endsWith("/image.png"))
+        assertTrue(android.graphics.BitmapFactory.decodeFile(java.io.File(card.cacheDir, "images/image.png").path) != null)
     }
 
     @Test
