@@ -70,7 +70,6 @@ public class Launch {
     private Activity current;
     private Application app;
     private int toasts;
-    private Bitmap scratch;
 
     @Test
     public void launch() throws Exception {
@@ -255,16 +254,7 @@ public class Launch {
     private void settle(long ms) throws Exception {
         long end = System.currentTimeMillis() + ms;
         while (System.currentTimeMillis() < end) {
-            for (int i = 0; i < 6; i++) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-                for (View w : windows()) {
-                    if (!w.isDirty() || w.getWidth() == 0 || w.getHeight() == 0) continue;
-                    if (scratch == null || scratch.getWidth() < w.getWidth() || scratch.getHeight() < w.getHeight()) {
-                        scratch = Bitmap.createBitmap(w.getWidth(), w.getHeight(), Bitmap.Config.ARGB_8888);
-                    }
-                    w.draw(new Canvas(scratch));
-                }
-            }
+            for (int i = 0; i < 6; i++) ScreensKt.drawFrame(windows(), 16);
             if (ShadowToast.shownToastCount() > toasts) {
                 toasts = ShadowToast.shownToastCount();
                 System.out.println("Toast: " + ShadowToast.getTextOfLatestToast());
@@ -403,12 +393,27 @@ public class Launch {
         System.out.println("Screen saved to " + out);
     }
 
+    private static String readPage(java.io.File page) {
+        try {
+            String html = new String(java.nio.file.Files.readAllBytes(page.toPath()), java.nio.charset.StandardCharsets.UTF_8);
+            return html.replaceAll("(?s)<head>.*</head>|<[^>]+>", " ").replaceAll("\\s+", " ").trim();
+        } catch (java.io.IOException e) {
+            return "(unreadable: " + e + ")";
+        }
+    }
+
     private static void printTexts(View v) {
         if (v.getVisibility() != View.VISIBLE || v.getAlpha() == 0f) return;
         if (v instanceof TextView) {
             CharSequence t = ((TextView) v).getText();
             if (t != null && t.length() > 0) System.out.println("  " + t.toString().replace('\n', ' '));
             else if (v instanceof EditText && ((EditText) v).getHint() != null) System.out.println("  [" + ((EditText) v).getHint() + "]");
+        } else if (v instanceof WebView && shadowOf((WebView) v).getLastLoadedUrl() != null) {
+            // Robolectric's WebView draws no page: the page it was given to load is printed, its words as the user reads them.
+            String url = shadowOf((WebView) v).getLastLoadedUrl();
+            java.io.File page = new java.io.File(Uri.parse(url).getPath() == null ? "" : Uri.parse(url).getPath());
+            String words = !url.startsWith("file:") ? "" : !page.isFile() ? " (no such page)" : " " + readPage(page);
+            System.out.println("  [page " + url + "]" + words);
         }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) printTexts(((ViewGroup) v).getChildAt(i));

@@ -62,10 +62,8 @@ class StartTest {
         shadowOf(app).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
         val onboarding = Robolectric.buildActivity(OnBoardingActivity::class.java, screenAfterSplash()).setup().get()
         val decor = onboarding.window.decorView
-        val screen = android.graphics.Canvas(android.graphics.Bitmap.createBitmap(decor.width, decor.height, android.graphics.Bitmap.Config.ARGB_8888))
-        // The steps' animations advance as frames are drawn, on the real clock: the test draws the window as the screen would.
-        // Each step taps the word the next button shows.
-        fun step(word: String) { tapText(onboarding, word); repeat(120) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(30)); decor.draw(screen); Thread.sleep(30) } }
+        // Each step taps the word the next button shows, then lets the screen draw its frames on the real clock (the steps animate).
+        fun step(word: String) { tapText(onboarding, word); repeat(120) { fr.mivaro.lapostemobile.testing.drawFrame(listOf(decor), 30); Thread.sleep(30) } }
         step("Suivant")  // the consent step
         step("Tout accepter")  // then the notifications step
         assertTrue(fr.mivaro.lapostemobile.globals.TagCoManager.isAllConsentEnabled())

@@ -11,6 +11,7 @@ import android.app.Activity
 import android.view.View
 import fr.mivaro.lapostemobile.api.awaitMain
 import fr.mivaro.lapostemobile.api.awaitText
+import fr.mivaro.lapostemobile.api.clickText
 import fr.mivaro.lapostemobile.api.texts
 import fr.mivaro.lapostemobile.custom.ValidatedEditText
 import fr.mivaro.lapostemobile.formaddress.activities.AddressMascadiaActivity
@@ -68,9 +69,12 @@ class AccountJobsTest {
         return Robolectric.buildActivity(AccountConnectedActivity::class.java).setup().get()
     }
 
+    /** Taps [word] on [from] as a user does and starts the screen the app asked for, which must be a [T]. */
+    private inline fun <reified T : Activity> open(from: Activity, word: String): T = open(from, 0) { clickText(from, word) }
+
     /** Clicks [id] on [from] and starts the screen the app asked for, which must be a [T]. */
-    private inline fun <reified T : Activity> open(from: Activity, id: Int): T {
-        from.findViewById<View>(id).performClick()
+    private inline fun <reified T : Activity> open(from: Activity, id: Int, tap: () -> Unit = { from.findViewById<View>(id).performClick() }): T {
+        tap()
         val next = awaitMain("${T::class.java.simpleName} started") { shadowOf(app).nextStartedActivity }
         assertEquals(T::class.java.name, next.component!!.className)
         return Robolectric.buildActivity(T::class.java, next).setup().get()
@@ -87,14 +91,14 @@ class AccountJobsTest {
 
     @Test
     fun settingsChangeThePasswordOnTheAccountServer() {
-        val menu = open<ParametresCompteMenuActivity>(signedInAccount(), R.id.menu_account_profile)
-        val ids = open<ParametresIdentifiantsActivity>(menu, R.id.para_identifiants)
+        val menu = open<ParametresCompteMenuActivity>(signedInAccount(), "Mon profil")
+        val ids = open<ParametresIdentifiantsActivity>(menu, "Mes identifiants")
         assertTrue(shownTexts(ids).contains("marie.durand@example.test"))
-        val form = open<ParametresModifyPasswordActivity>(ids, R.id.txt_modify_password)
+        val form = open<ParametresModifyPasswordActivity>(ids, "Modifier mon mot de passe")
         form.type(R.id.edt_old_pass, "Colis2026!")
         form.type(R.id.edt_new_pass, "Nouveau2027x")
         form.type(R.id.edt_new_pass_confirm, "Nouveau2027x")
-        form.findViewById<View>(R.id.btn_enregister).performClick()
+        clickText(form, "Enregistrer")
         val done = awaitMain("confirmation") { shadowOf(app).nextStartedActivity }
         assertEquals(ParametresModifyPasswordDoneActivity::class.java.name, done.component!!.className)
         assertTrue(form.isFinishing)
@@ -129,11 +133,11 @@ class AccountJobsTest {
 
     @Test
     fun settingsChangeTheEmailOnTheAccountServer() {
-        val menu = open<ParametresCompteMenuActivity>(signedInAccount(), R.id.menu_account_profile)
-        val form = open<ParametresModifyEmailActivity>(open<ParametresIdentifiantsActivity>(menu, R.id.para_identifiants), R.id.txt_modify_email)
+        val menu = open<ParametresCompteMenuActivity>(signedInAccount(), "Mon profil")
+        val form = open<ParametresModifyEmailActivity>(open<ParametresIdentifiantsActivity>(menu, "Mes identifiants"), "Modifier mon adresse e-mail")
         form.type(R.id.edt_email, "marie.durand@example.org")
         form.type(R.id.edt_email_repeat, "marie.durand@example.org")
-        form.findViewById<View>(R.id.btn_enregister).performClick()
+        clickText(form, "Enregistrer")
         val done = awaitMain("confirmation") { shadowOf(app).nextStartedActivity }
         assertEquals(ParametresModifyEmailDoneActivity::class.java.name, done.component!!.className)
         assertEquals("marie.durand@example.org", profileOnTheServer()["primaryEmail"].asString)

@@ -71,8 +71,7 @@ class LegacyTrackingJobsTest {
 
     /** Signed in, the save form of a shipment opened from its tracking detail (the widget's deep link). */
     private fun signedInSaveForm(): LPSuiviSaveActivity {
-        val detail = detailFromWidgetLink(signedIn = true)
-        detail.findViewById<View>(R.id.suivi_details_btn_enregistrer_ce_suivi).performClick()
+        fr.mivaro.lapostemobile.api.clickText(detailFromWidgetLink(signedIn = true), "Enregistrer ce suivi")
         return Robolectric.buildActivity(LPSuiviSaveActivity::class.java,
             awaitMain("save") { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }).setup().get()
     }

@@ -50,6 +50,17 @@ fun tapText(root: View, text: String): Boolean {
     return true
 }
 
+private var frame: android.graphics.Bitmap? = null
+
+/** One frame as the device shows it: the app's clock runs [ms], then each of [windows] that asked to be redrawn is drawn (animations advance as their frames are drawn). */
+fun drawFrame(windows: List<View>, ms: Long) {
+    org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(ms))
+    for (w in windows.filter { it.isDirty && it.width > 0 && it.height > 0 }) {
+        if (frame.let { it == null || it.width < w.width || it.height < w.height }) frame = android.graphics.Bitmap.createBitmap(w.width, w.height, android.graphics.Bitmap.Config.ARGB_8888)
+        w.draw(android.graphics.Canvas(frame!!))
+    }
+}
+
 /** Signed out, as after a logout (the app's singletons outlive one test in the same JVM). */
 fun signOut() {
     val app = org.robolectric.RuntimeEnvironment.getApplication()
