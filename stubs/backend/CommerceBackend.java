@@ -284,6 +284,11 @@ public final class CommerceBackend {
         String user = userKey(r);
         if (user == null) return null;
         CartState c = USER_CARTS.get(user);
+        if (c == null && cartId.equals("current")) { // a signed-in user's current cart is the shop's session cart, made on first use
+            c = new CartState();
+            CARTS.put(c.guid, c);
+            USER_CARTS.put(user, c);
+        }
         if (c == null) return null;
         return cartId.equals("current") || cartId.equals(c.code) ? c : null;
     }
@@ -476,6 +481,7 @@ public final class CommerceBackend {
         groups.add(group);
         JsonObject list = new JsonObject();
         list.add("deliveryModeGroups", groups);
+        list.add("deliveryModes", modes); // the older client (mcommercelib) reads the modes unsorted
         return list;
     }
 

@@ -81,16 +81,6 @@ class LegacyCartJobsTest {
 
     private fun vouchers(): List<String> = userCarts().flatMap { it.vouchers.toList() }
 
-    /** The signed-in user's cart on the server (the web shop or the app's Home makes it; the older client only reads "current"). */
-    private fun userCartOnServer() {
-        val base = fr.mivaro.lapostemobile.config.LPConfigProvider.get().bffBoutiqueBaseURL.trimEnd('/')
-        val user = fr.mivaro.lapostemobile.api.data.user.UserInformation
-        val http = java.net.URL("$base/eboutiquecommercewebservices/v2/eboutique/users/${user.userId}/carts").openConnection() as java.net.HttpURLConnection
-        http.requestMethod = "POST"
-        http.setRequestProperty("Authorization", "Bearer " + user.token)
-        assertTrue(http.responseCode == 200)
-    }
-
     /** The payment page's web view submits the order's card form to the SIPS page and follows where it sends it. */
     private fun sipsPage(payment: androidx.fragment.app.Fragment) {
         val web = awaitMain("web view") { findWeb(payment.requireView()) }
@@ -157,7 +147,6 @@ class LegacyCartJobsTest {
     /** Signed in, the book added from its detail into the user's cart: the cart screen showing it. */
     private fun signedInCartWithTheBook(): CartActivity {
         signIn()
-        userCartOnServer()
         addFromDetail()
         val cart = openCart()
         awaitText(cart, "Les oiseaux de nos jardins")
@@ -312,7 +301,6 @@ class LegacyCartJobsTest {
     /** Signed in, a temporary forwarding (its form filled as its steps leave it) sent to the cart by the form's pay button: the cart it opens. */
     private fun forwardingInCart(): CartActivity {
         signIn()
-        userCartOnServer()
         fun address(street: String, cp: String, city: String) = fr.mivaro.mcommercelib.reex.model.RXAddress().apply { setStreetNumber(street); setPostCode(cp); setLocality(city); setCountry("FRANCE") }
         val model = RXDataModel.getInstance().apply { rxMainType = RXDataModel.RXMainType.RX_TEMP; reset() }
         model.tempOrDefDataModel.apply {
