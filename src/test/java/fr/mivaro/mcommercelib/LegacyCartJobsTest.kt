@@ -31,6 +31,7 @@ import fr.mivaro.mcommercelib.ui.product.productDetails.ServiceDetailsFragment
 import fr.mivaro.lapostemobile.reex.activities.RXMainActivity
 import fr.mivaro.lapostemobile.reex.models.RXDataModel
 import fr.mivaro.lapostemobile.formaddress.activities.AddressMascadiaActivity
+import fr.mivaro.lapostemobile.ccu.LoginInscriptionCcuv2Activity
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -120,6 +121,24 @@ class LegacyCartJobsTest {
         awaitText(cart, "Les oiseaux de nos jardins")
         row().findViewById<View>(R.id.cart_delete_product).performClick()
         awaitMain("deleted") { held().takeIf { it.isEmpty() } }
+    }
+
+    @Test
+    fun aGuestSigningInAtCheckoutKeepsTheCart() {
+        startShop()
+        signOut()
+        addFromDetail()
+        val cart = openCart()
+        awaitText(cart, "Les oiseaux de nos jardins")
+        cart.findViewById<View>(R.id.commit_purchase_button).performClick()
+        val dialog = awaitMain("sign-in dialog") { cart.supportFragmentManager.fragments.filterIsInstance<androidx.fragment.app.DialogFragment>().firstOrNull()?.dialog }
+        assertTrue(fr.mivaro.lapostemobile.testing.tapText(dialog.window!!.decorView, "Se connecter"))
+        val intent = generateSequence { shadowOf(app).nextStartedActivity }.first { it.component?.className == LoginInscriptionCcuv2Activity::class.java.name }
+        val login = Robolectric.buildActivity(LoginInscriptionCcuv2Activity::class.java, intent).setup().get()
+        fr.mivaro.lapostemobile.testing.webViewSignIn(login.findViewById(R.id.loginview))
+        awaitMain("signed in") { login.isFinishing.takeIf { it } }
+        awaitText(openCart(), "Les oiseaux de nos jardins")
+        assertTrue(userCarts().single().entries.single().get("code").asString == "1000003")
     }
 
     @Test
