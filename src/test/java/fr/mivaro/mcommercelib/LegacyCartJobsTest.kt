@@ -31,6 +31,7 @@ import fr.mivaro.mcommercelib.ui.product.productDetails.ServiceDetailsFragment
 import fr.mivaro.lapostemobile.reex.activities.RXMainActivity
 import fr.mivaro.lapostemobile.reex.models.RXDataModel
 import fr.mivaro.lapostemobile.formaddress.activities.AddressMascadiaActivity
+import fr.mivaro.lapostemobile.ccu.LoginInscriptionCcuv2Activity
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -81,16 +82,6 @@ class LegacyCartJobsTest {
 
     private fun vouchers(): List<String> = userCarts().flatMap { it.vouchers.toList() }
 
-    /** The signed-in user's cart on the server (the web shop or the app's Home makes it; the older client only reads "current"). */
-    private fun userCartOnServer() {
-        val base = fr.mivaro.lapostemobile.config.LPConfigProvider.get().bffBoutiqueBaseURL.trimEnd('/')
-        val user = fr.mivaro.lapostemobile.api.data.user.UserInformation
-        val http = java.net.URL("$base/eboutiquecommercewebservices/v2/eboutique/users/${user.userId}/carts").openConnection() as java.net.HttpURLConnection
-        http.requestMethod = "POST"
-        http.setRequestProperty("Authorization", "Bearer " + user.token)
-        assertTrue(http.responseCode == 200)
-    }
-
     /** The payment page's web view submits the order's card form to the SIPS page and follows where it sends it. */
     private fun sipsPage(payment: androidx.fragment.app.Fragment) {
         val web = awaitMain("web view") { findWeb(payment.requireView()) }
@@ -133,6 +124,24 @@ class LegacyCartJobsTest {
     }
 
     @Test
+    fun aGuestSigningInAtCheckoutKeepsTheCart() {
+        startShop()
+        signOut()
+        addFromDetail()
+        val cart = openCart()
+        awaitText(cart, "Les oiseaux de nos jardins")
+        cart.findViewById<View>(R.id.commit_purchase_button).performClick()
+        val dialog = awaitMain("sign-in dialog") { cart.supportFragmentManager.fragments.filterIsInstance<androidx.fragment.app.DialogFragment>().firstOrNull()?.dialog }
+        assertTrue(fr.mivaro.lapostemobile.testing.tapText(dialog.window!!.decorView, "Se connecter"))
+        val intent = generateSequence { shadowOf(app).nextStartedActivity }.first { it.component?.className == LoginInscriptionCcuv2Activity::class.java.name }
+        val login = Robolectric.buildActivity(LoginInscriptionCcuv2Activity::class.java, intent).setup().get()
+        fr.mivaro.lapostemobile.testing.webViewSignIn(login.findViewById(R.id.loginview))
+        awaitMain("signed in") { login.isFinishing.takeIf { it } }
+        awaitText(openCart(), "Les oiseaux de nos jardins")
+        assertTrue(userCarts().single().entries.single().get("code").asString == "1000003")
+    }
+
+    @Test
     fun signedInCartTakesAVoucherAndShowsItsDeliveryInfo() {
         startShop()
         val cart = signedInCartWithTheBook()
@@ -157,7 +166,6 @@ class LegacyCartJobsTest {
     /** Signed in, the book added from its detail into the user's cart: the cart screen showing it. */
     private fun signedInCartWithTheBook(): CartActivity {
         signIn()
-        userCartOnServer()
         addFromDetail()
         val cart = openCart()
         awaitText(cart, "Les oiseaux de nos jardins")
@@ -312,7 +320,6 @@ class LegacyCartJobsTest {
     /** Signed in, a temporary forwarding (its form filled as its steps leave it) sent to the cart by the form's pay button: the cart it opens. */
     private fun forwardingInCart(): CartActivity {
         signIn()
-        userCartOnServer()
         fun address(street: String, cp: String, city: String) = fr.mivaro.mcommercelib.reex.model.RXAddress().apply { setStreetNumber(street); setPostCode(cp); setLocality(city); setCountry("FRANCE") }
         val model = RXDataModel.getInstance().apply { rxMainType = RXDataModel.RXMainType.RX_TEMP; reset() }
         model.tempOrDefDataModel.apply {
