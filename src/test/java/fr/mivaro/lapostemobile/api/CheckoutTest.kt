@@ -99,15 +99,15 @@ class CheckoutTest {
             })
         assertEquals("payment", awaitMain("address") { assigned }.type)
         val modes = deliveryModes().single().deliveryModes
-        assertEquals(listOf("lettre-suivie", "colissimo-domicile"), modes.map { it.code })
+        assertEquals(listOf("standard", "colissimo-a-domicile"), modes.map { it.code })
         assertEquals(1.96, modes[0].deliveryCost.value, 0.001)
         var mode: String? = null
-        repo.setDeliveryMode("colissimo-domicile", object : ICartManager.AssignDeliveryModeCallback {
+        repo.setDeliveryMode("colissimo-a-domicile", object : ICartManager.AssignDeliveryModeCallback {
             override fun onDeliveryModeAssigned(deliveryModeId: String) { mode = deliveryModeId }
             override fun onErrorAssigningDeliveryMode(error: ErrorResponse?) { mode = "error" }
             override fun onRefreshTokenFailed(error: ErrorModel) = throw AssertionError()
         })
-        assertEquals("colissimo-domicile", awaitMain("mode") { mode })
+        assertEquals("colissimo-a-domicile", awaitMain("mode") { mode })
     }
 
     @Test

@@ -162,6 +162,8 @@ class CartJobsTest {
         cart.findViewById<View>(R.id.btnValidateCart).performClick()
         val summary = started(SummaryActivity::class.java)
         assertTrue(awaitText(summary, "12 rue des Lilas").any { it.contains("2,50") })
+        clickText(summary, "Lettre suivie") // the envelope's delivery mode: its 1,96 € joins the total
+        awaitText(summary, "4,46 €")
         return summary
     }
 
