@@ -272,6 +272,14 @@ class CartJobsTest {
         assertEquals("application/pdf", pdf.contentType)
     }
 
+    @Test
+    fun myOrdersWithoutAnOrderSaySo() {
+        signIn()
+        val profile = Robolectric.buildActivity(ProfileActivity::class.java, ProfileActivity.newIntent(app)).setup().get()
+        clickText(profile, "Mes commandes")
+        awaitText(started(OrderActivity::class.java, profile), "Vous n'avez aucune commande enregistrée")
+    }
+
     /** Signed in, the digital-stamp deep link on Home: the NoGlue onboarding, its way in, the two steps, the stamp added. */
     private fun digitalStampInTheCart(): CartActivity {
         signIn()

@@ -42,6 +42,7 @@ class OrdersEmptyFragment : BaseFragment(), IHelpListener {
         super.onActivityCreated(savedInstanceState)
         // binder is assigned in onCreateView, which runs before this, so it is initialised here.
         shouldHideActionBar(binder.headerOrder)
+        (activity as OrderActivity).updateTitleStyle(binder.totalsOrders)
         initListeners()
     }
 
