@@ -162,6 +162,8 @@ class CartJobsTest {
         cart.findViewById<View>(R.id.btnValidateCart).performClick()
         val summary = started(SummaryActivity::class.java)
         assertTrue(awaitText(summary, "12 rue des Lilas").any { it.contains("2,50") })
+        clickText(summary, "Lettre suivie") // the envelope's delivery mode: its 1,96 € joins the total
+        awaitText(summary, "4,46 €")
         return summary
     }
 
@@ -268,6 +270,14 @@ class CartJobsTest {
         val viewer = awaitMain("invoice opened") { shadowOf(detail).nextStartedActivity }
         val pdf = java.net.URL(viewer.data.toString()).openConnection() as java.net.HttpURLConnection // no PDF viewer here: the browser's intent
         assertEquals("application/pdf", pdf.contentType)
+    }
+
+    @Test
+    fun myOrdersWithoutAnOrderSaySo() {
+        signIn()
+        val profile = Robolectric.buildActivity(ProfileActivity::class.java, ProfileActivity.newIntent(app)).setup().get()
+        clickText(profile, "Mes commandes")
+        awaitText(started(OrderActivity::class.java, profile), "Vous n'avez aucune commande enregistrée")
     }
 
     /** Signed in, the digital-stamp deep link on Home: the NoGlue onboarding, its way in, the two steps, the stamp added. */
