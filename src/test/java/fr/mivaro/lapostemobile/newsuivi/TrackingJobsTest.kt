@@ -213,7 +213,7 @@ class TrackingJobsTest {
         withText(detail.window.decorView, "Me connecter / S’inscrire")!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val dialog = detail.supportFragmentManager.findFragmentByTag("CustomDialogFragment") as androidx.fragment.app.DialogFragment
-        withText(dialog.requireView(), app.getString(R.string.login_account))!!.performClick()
+        assertTrue(tapText(dialog.requireView(), app.getString(R.string.login_account)))
         assertEquals(LoginInscriptionMcv3Activity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
     }
 
