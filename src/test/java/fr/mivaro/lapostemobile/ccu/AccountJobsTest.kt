@@ -71,10 +71,13 @@ class AccountJobsTest {
     }
 
     /** Taps [word] on [from] as a user does and starts the screen the app asked for, which must be a [T]. */
-    private inline fun <reified T : Activity> open(from: Activity, word: String): T = open(from, 0) { clickText(from, word) }
+    private inline fun <reified T : Activity> open(from: Activity, word: String): T = started { clickText(from, word) }
 
     /** Clicks [id] on [from] and starts the screen the app asked for, which must be a [T]. */
-    private inline fun <reified T : Activity> open(from: Activity, id: Int, tap: () -> Unit = { from.findViewById<View>(id).performClick() }): T {
+    private inline fun <reified T : Activity> open(from: Activity, id: Int): T = started { from.findViewById<View>(id).performClick() }
+
+    /** After [tap], the screen the app asked for, which must be a [T], started. */
+    private inline fun <reified T : Activity> started(tap: () -> Unit): T {
         tap()
         val next = awaitMain("${T::class.java.simpleName} started") { shadowOf(app).nextStartedActivity }
         assertEquals(T::class.java.name, next.component!!.className)
