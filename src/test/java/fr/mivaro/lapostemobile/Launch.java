@@ -47,10 +47,10 @@ import fr.mivaro.lapostemobile.testing.ScreensKt;
 /**
  * The start (not a test): runs the app under Robolectric as Android would and shows a screen.
  * -Dlaunch.activity=class or -Dlaunch.uri=deep link (default: the launcher activity),
- * -Dlaunch.steps="grant:CAMERA;click:id_name;clicktext:Text;type:id_name=text;ime:id_name[=search|done|next|go|send];websignin:webview_id;back;wait:ms"
+ * -Dlaunch.steps="grant:CAMERA;click:id_name;clicktext:Text;choose:id_name=Text;type:id_name=text;ime:id_name[=search|done|next|go|send];websignin:webview_id;back;wait:ms"
  * (separated by ';'; grant gives a permission before the first screen opens),
  * -Dlaunch.email=the account the browser signs in with (else the account server's first user),
- * -Dlaunch.out=screen.png, -Dlaunch.qualifiers=w411dp-h891dp-xxhdpi.
+ * -Dlaunch.out=screen.png, -Dlaunch.qualifiers=w411dp-h891dp-xxhdpi (the default).
  * Android's part is played here: the started screens are kept as a stack (a finished one hands its result to the
  * one that asked and the one below comes back), frames are drawn as the clock runs, and the device's browser
  * (testing/Screens.kt browse) plays the account server's page.
@@ -75,7 +75,7 @@ public class Launch {
     public void launch() throws Exception {
         BackendServer.start();
         String q = System.getProperty("launch.qualifiers");
-        if (q != null && !q.isEmpty()) RuntimeEnvironment.setQualifiers(q);
+        RuntimeEnvironment.setQualifiers(q == null || q.isEmpty() ? "w411dp-h891dp-xxhdpi" : q);  // a phone's screen unless another is named
         app = RuntimeEnvironment.getApplication();
         System.out.println("Application: " + app.getClass().getName());
         for (String step : System.getProperty("launch.steps", "").split(";")) {
@@ -191,7 +191,18 @@ public class Launch {
             below.controller.pause().stop();
             below.stopped = true;
         }
-        Intent back = ScreensKt.browse(page, System.getProperty("launch.email"));
+        Intent back;
+        try {
+            back = ScreensKt.browse(page, System.getProperty("launch.email"));
+        } catch (Exception e) {
+            // A page that does not lead back by itself: the browser shows what came back (or that nothing did), the user goes back to the app.
+            System.out.println("Browser shows " + (e instanceof IllegalStateException ? e.getMessage() : "no answer (" + e + ")"));
+            if (below != null) {
+                resume(below);
+                System.out.println("Back to " + current.getClass().getName());
+            }
+            return;
+        }
         System.out.println("Browser hands back " + back.getData());
         start(back, -1);
     }
@@ -290,6 +301,12 @@ public class Launch {
             String email = System.getProperty("launch.email");
             if (email == null) ScreensKt.webViewSignIn((WebView) byId(arg));
             else ScreensKt.webViewSignIn((WebView) byId(arg), email);
+        } else if (step.startsWith("choose:")) {
+            // A finger opens the list (a drop-down's pop-up) and taps the row that shows the text.
+            String[] p = arg.split("=", 2);
+            byId(p[0]).performClick();
+            for (int i = 0; i < 6; i++) ScreensKt.drawFrame(windows(), 16);
+            step("clicktext:" + p[1]);
         } else if (step.startsWith("click:")) {
             byId(arg).performClick();
         } else if (step.startsWith("type:")) {

@@ -18,7 +18,7 @@ fun shownTexts(a: Activity): List<String> {
 }
 
 /**
- * Taps the word [text] where the screen shows it, as a finger does: a touch at its centre goes to whichever view
+ * Taps the word [text] where the screen shows it (a line break read as a space), as a finger does: a touch at its centre goes to whichever view
  * takes it there (the word itself, or the control it sits on).
  */
 fun tapText(a: Activity, text: String) {
@@ -29,7 +29,7 @@ fun tapText(a: Activity, text: String) {
 fun tapText(root: View, text: String): Boolean {
     fun find(v: View): View? {
         if (v.visibility != View.VISIBLE || v.alpha == 0f) return null
-        if (v is TextView && v.text.toString() == text) return v
+        if (v is TextView && v.text.toString().replace('\n', ' ') == text.replace('\n', ' ')) return v
         if (v is ViewGroup) for (i in v.childCount - 1 downTo 0) find(v.getChildAt(i))?.let { return it }
         return null
     }
@@ -79,7 +79,9 @@ fun browse(page: android.content.Intent, email: String?): android.content.Intent
     while (url.startsWith("http")) {
         val http = java.net.URL(url).openConnection() as java.net.HttpURLConnection
         http.instanceFollowRedirects = false
-        url = http.getHeaderField("Location") ?: error("the page at $url leads nowhere (${http.responseCode})")
+        url = http.getHeaderField("Location") ?: error("$url answers ${http.responseCode}: " +
+            ((if (http.responseCode < 400) http.inputStream else http.errorStream)?.reader()?.readText().orEmpty()
+                .replace(Regex("(?s)<head>.*</head>|<[^>]+>"), " ").replace(Regex("\\s+"), " ").trim().take(300)))
     }
     return android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(url))
         .addCategory(android.content.Intent.CATEGORY_BROWSABLE)
