@@ -14,7 +14,6 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
@@ -32,11 +31,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -56,6 +55,7 @@ import fr.mivaro.lapostemobile.testing.ScreensKt;
  * (testing/Screens.kt browse) plays the account server's page.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "androidx.constraintlayout.")  // MotionLayout's transitions run on the app's clock, as its handlers do
 public class Launch {
     /** A started screen: the intent that started it, the request code (-1: no result asked) and who asked. */
     private static final class Screen {
@@ -329,7 +329,7 @@ public class Launch {
                 current.onBackPressed();
             }
         } else if (step.startsWith("wait:")) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(arg)));
+            for (long t = 0; t < Long.parseLong(arg); t += 16) ScreensKt.drawFrame(windows(), 16);
         } else {
             throw new IllegalArgumentException("Unknown step " + step);
         }

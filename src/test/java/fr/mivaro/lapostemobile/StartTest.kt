@@ -55,6 +55,7 @@ class StartTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(instrumentedPackages = ["androidx.constraintlayout."])  // its transitions on the app's clock
     fun onboardingWalkedToTheEndWithItsConsentAndNotificationStepsOpensHomeAndKeepsTheFlag() {
         val app = RuntimeEnvironment.getApplication()
         SecurePreferences.getInstance(app).saveBoolean(app, "showingOnBoarding", false)
@@ -62,14 +63,24 @@ class StartTest {
         shadowOf(app).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
         val onboarding = Robolectric.buildActivity(OnBoardingActivity::class.java, screenAfterSplash()).setup().get()
         val decor = onboarding.window.decorView
-        // Each step taps the word the next button shows, then lets the screen draw its frames on the real clock (the steps animate).
-        fun step(word: String) { tapText(onboarding, word); repeat(120) { fr.mivaro.lapostemobile.testing.drawFrame(listOf(decor), 30); Thread.sleep(30) } }
-        step("Suivant")  // the consent step
-        step("Tout accepter")  // then the notifications step
+        // Each step taps the word the next button shows, then lets the screen draw its frames (the steps animate); the page
+        // then shows its own title alone, and its dot.
+        val alpha = { id: Int -> onboarding.findViewById<android.view.View>(id).alpha }
+        fun step(word: String, title: Int = 0, before: Int = 0) {
+            tapText(onboarding, word)
+            repeat(150) { fr.mivaro.lapostemobile.testing.drawFrame(listOf(decor), 16) }
+            if (title != 0) assertEquals(listOf(1f, 0f), listOf(alpha(title), alpha(before)))
+        }
+        step("Suivant", R.id.tvRgbdTitle, R.id.tvWelcomeTitle)  // the consent step
+        assertEquals(0f, alpha(R.id.tvNextStep))  // "Tout accepter" alone on the button
+        step("Tout accepter", R.id.tvNotificationTitle, R.id.tvRgbdTitle)  // then the notifications step
         assertTrue(fr.mivaro.lapostemobile.globals.TagCoManager.isAllConsentEnabled())
-        step("Suivant")  // notifications asked: granted here
+        step("Suivant", R.id.tvShipmentTitle, R.id.tvNotificationTitle)  // notifications asked: granted here
         assertTrue(com.urbanairship.UAirship.shared().pushManager.userNotificationsEnabled)
-        repeat(2) { step("Suivant") }  // shop, client space (the button now reads "C'est parti !")
+        step("Suivant", R.id.tvShopTitle, R.id.tvShipmentTitle)
+        step("Suivant", R.id.tvClientSpaceTitle, R.id.tvShopTitle)  // the button now reads "C'est parti !"
+        val dots = onboarding.findViewById<fr.mivaro.lapostemobile.ui.DotsIndicator>(R.id.dotsIndicator)
+        assertEquals(listOf(6, 5), listOf(dots.dotCount, dots.selectedPosition))
         step("C'est parti !")  // then Home
         assertEquals(HomePageActivity::class.java.name, shadowOf(app).nextStartedActivity?.component?.className)
         assertTrue(onboarding.isFinishing)

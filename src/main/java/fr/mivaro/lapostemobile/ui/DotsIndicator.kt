@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 
 /**
  * A row of dots, one per step, the selected one wide and dark. The number of dots comes from
- * [setDotCount] (default 3, the onboarding steps); android:entries is not needed.
+ * app:dotCount or [setDotCount] (default 3); android:entries is not needed.
  */
 class DotsIndicator @JvmOverloads constructor(
     context: Context,
@@ -27,7 +27,8 @@ class DotsIndicator @JvmOverloads constructor(
     init {
         orientation = HORIZONTAL
         gravity = Gravity.CENTER
-        setDotCount(DEFAULT_DOTS)
+        setDotCount(context.obtainStyledAttributes(attrs, fr.mivaro.lapostemobile.R.styleable.DotsIndicator)
+            .run { getInt(fr.mivaro.lapostemobile.R.styleable.DotsIndicator_dotCount, DEFAULT_DOTS).also { recycle() } })
     }
 
     fun setDotCount(count: Int) {
