@@ -74,6 +74,7 @@ public class Launch {
     @Test
     public void launch() throws Exception {
         BackendServer.start();
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");  // a choice in a list reported as Android does: after layout, with the chosen row's view
         String q = System.getProperty("launch.qualifiers");
         RuntimeEnvironment.setQualifiers(q == null || q.isEmpty() ? "w411dp-h891dp-xxhdpi" : q);  // a phone's screen unless another is named
         app = RuntimeEnvironment.getApplication();
