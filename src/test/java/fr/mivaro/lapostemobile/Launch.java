@@ -52,7 +52,7 @@ import fr.mivaro.lapostemobile.testing.ScreensKt;
  * -Dlaunch.out=screen.png, -Dlaunch.qualifiers=w411dp-h891dp-xxhdpi (the default).
  * Android's part is played here: the started screens are kept as a stack (a finished one hands its result to the
  * one that asked and the one below comes back), frames are drawn as the clock runs, and the device's browser
- * (testing/Screens.kt browse) plays the account server's page.
+ * (testing/Screens.kt browse) plays the account server's page; any other page prints what came back, and the user comes back.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "androidx.constraintlayout.")  // MotionLayout's transitions run on the app's clock, as its handlers do
