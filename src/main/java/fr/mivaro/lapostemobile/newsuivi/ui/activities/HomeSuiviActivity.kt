@@ -164,7 +164,7 @@ abstract class HomeSuiviActivity : BaseSuiviActivity(), INotificationViewCallbac
         // gives false.
         isSerenite = SereniteDataUtils.key.isNullOrBlank().not() && (shipmentObject?.product == "colissimo")
 
-        shipmentDetailHeaderBinding = ShipmentDetailHeaderBinding.inflate(layoutInflater)
+        shipmentDetailHeaderBinding = if (isThirdParty) thirdPartyHomeSuiviActivityBinding.shipmentDetailHeaderThirdParty else homeSuiviActivityBinding.shipmentDetailHeader
         customSuiviDeliveryStatusViewBinding = CustomSuiviDeliveryStatusViewBinding.inflate(layoutInflater)
 
         isSerenite = SereniteDataUtils.key.isNullOrBlank().not() && (shipmentObject?.product == "colissimo")
