@@ -190,8 +190,8 @@ class TrackingJobsTest {
         detail.findViewById<View>(R.id.expanded_view_messages).findViewById<View>(R.id.ivCloseError).performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         val root = detail.window.decorView
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY))
-        root.layout(0, 0, 1080, 8000)
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2340, View.MeasureSpec.EXACTLY))
+        root.layout(0, 0, 1080, 2340)  // a phone's screen: the detail scrolls, its events list gets its rows
         assertTrue(shownTexts(detail).containsAll(listOf("N°6A19283746501", "Colissimo", "La Boutique du Cuir",
             "Votre envoi est arrivé sur son site de distribution", "Pris en charge", "Livré",
             "Votre colis est arrivé sur son site de distribution.", "Votre colis a été pris en charge.",
@@ -345,7 +345,7 @@ class TrackingJobsTest {
         val suivi = signedInTracking()
         val shown = awaitMain("my shipments") { shownTexts(suivi).takeIf { it.contains("Chaussures") } }
         assertTrue(shown.containsAll(listOf("Chaussures", "Courrier de la banque")))
-        suivi.findViewById<View>(R.id.all_shipments).performClick()
+        tapText(suivi, "Voir tout")
         assertEquals(SuiviListImplActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
     }
 
@@ -409,6 +409,7 @@ class TrackingJobsTest {
     fun searchingWhileSignedInSavesTheShipmentToMyAccount() {
         val detail = signedInDetail("1A40506070801")
         assertTrue(shownTexts(detail).contains("N°1A40506070801"))
+        assertEquals(View.GONE, detail.findViewById<View>(R.id.btnSaveShipment).visibility)  // saved: the header's star goes
         assertTrue(savedOnBackend().contains("\"idShip\":\"1A40506070801\""))
     }
 

@@ -19,6 +19,7 @@ import fr.mivaro.lapostemobile.testing.shownTexts
 import fr.mivaro.lapostemobile.testing.signIn
 import android.view.View
 import fr.mivaro.lapostemobile.testing.signOut
+import fr.mivaro.lapostemobile.testing.tapText
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -115,7 +116,7 @@ class LegacyTrackingJobsTest {
         save.findViewById<View>(R.id.suivi_continuer).performClick()
         val email = awaitMain("notifications") { save.findViewById<RxCustomInputTextViewBase>(R.id.suivi_notification_email_edit_text) }
         email.setText("marie.durand@example.fr")
-        save.findViewById<View>(R.id.suivi_notification_save).performClick()
+        tapText(save, "Enregistrer")
         val list = Robolectric.buildActivity(LPSuiviListActivity::class.java,
             awaitMain("list") { shadowOf(app).nextStartedActivity }).setup().get()
         awaitMain("shipments listed") { shownTexts(list).firstOrNull { "1K98765432101" in it } }
