@@ -167,6 +167,14 @@ class HubAndFirstWizardJobsTest {
         assertEquals("Livre", ColissimoDataManager.colissimo.contentParcelIems[0].description)
     }
 
+    /** [view] lies below the summary cells: the screen scrolls to it, and it shows. */
+    private fun onScreen(view: View) {
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        view.requestRectangleOnScreen(android.graphics.Rect(0, 0, view.width, view.height), true)
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        org.junit.Assert.assertTrue("on screen", view.getGlobalVisibleRect(android.graphics.Rect()))
+    }
+
     /** Step 4: the sender's form as a user fills it in, then its validate button (the address is checked by the stand-in). */
     private fun submitSender(street: String): Step4ImplActivity {
         val step2 = openStep2()
@@ -174,10 +182,7 @@ class HubAndFirstWizardJobsTest {
         step2.findViewById<View>(R.id.goToStep3Btn).performClick()
         next<Step3ImplActivity>().findViewById<View>(R.id.goToStep4Btn).performClick()
         val step4 = next<Step4ImplActivity>()
-        val form = step4.findViewById<View>(R.id.street_id) // below the summary cells: the screen scrolls to it
-        form.requestRectangleOnScreen(android.graphics.Rect(0, 0, form.width, form.height), true)
-        shadowOf(android.os.Looper.getMainLooper()).idle()
-        org.junit.Assert.assertTrue("the sender's form on screen", form.getGlobalVisibleRect(android.graphics.Rect()))
+        onScreen(step4.findViewById(R.id.street_id))
         step4.findViewById<android.widget.RadioButton>(R.id.m_id_check).isChecked = true
         step4.findViewById<EditText>(R.id.first_name_id).setText("Claire")
         step4.findViewById<EditText>(R.id.last_name_id).setText("Martin")
@@ -225,7 +230,7 @@ class HubAndFirstWizardJobsTest {
         step5.findViewById<EditText>(R.id.postal_code).setText("75001")
         step5.findViewById<EditText>(R.id.locality_id).setText("PARIS")
         step5.findViewById<EditText>(R.id.phone_id).setText("0612345678")
-        step5.window.decorView.findViewWithTag<View>("submitButton").performClick()
+        step5.window.decorView.findViewWithTag<View>("submitButton").also { onScreen(it) }.performClick()
         return step5
     }
 
@@ -234,7 +239,7 @@ class HubAndFirstWizardJobsTest {
         submitRecipient()
         val next = awaitMain("step 6") { shadowOf(app).nextStartedActivity }
         assertEquals(Step6ImplActivity::class.java.name, next.component!!.className)
-        assertEquals("DURAND", ColissimoDataManager.colissimo.receiverAddress.lastname)
+        assertEquals("Madame DURAND", ColissimoDataManager.colissimo.receiverAddress.run { "$civility $lastname" })
     }
 
     /** Step 6 after a checked recipient: the deposit dates and delivery modes arrive, then the default insured
@@ -243,7 +248,7 @@ class HubAndFirstWizardJobsTest {
         submitRecipient()
         val step6 = Robolectric.buildActivity(Step6ImplActivity::class.java, awaitMain("step 6") { shadowOf(app).nextStartedActivity }).setup().get()
         awaitMain("insured price") { ColissimoDataManager.colissimo.totalPrice.takeIf { it == 13.4 } }
-        step6.findViewById<View>(R.id.nextBtn).performClick()
+        step6.findViewById<View>(R.id.nextBtn).also { onScreen(it) }.performClick()
         return shadowOf(app).nextStartedActivity
     }
 
