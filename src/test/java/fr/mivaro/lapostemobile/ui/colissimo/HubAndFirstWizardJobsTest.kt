@@ -13,6 +13,7 @@ import fr.mivaro.lapostemobile.colissimo.features.customs.CellDimensionColis
 import fr.mivaro.lapostemobile.newsuivi.domain.model.Shipment
 import fr.mivaro.lapostemobile.suiviv2.SuiviHomePageImplActivity
 import fr.mivaro.lapostemobile.testing.signOut
+import fr.mivaro.lapostemobile.testing.tapText
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -167,14 +168,6 @@ class HubAndFirstWizardJobsTest {
         assertEquals("Livre", ColissimoDataManager.colissimo.contentParcelIems[0].description)
     }
 
-    /** [view] lies below the summary cells: the screen scrolls to it, and it shows. */
-    private fun onScreen(view: View) {
-        shadowOf(android.os.Looper.getMainLooper()).idle()
-        view.requestRectangleOnScreen(android.graphics.Rect(0, 0, view.width, view.height), true)
-        shadowOf(android.os.Looper.getMainLooper()).idle()
-        org.junit.Assert.assertTrue("on screen", view.getGlobalVisibleRect(android.graphics.Rect()))
-    }
-
     /** Step 4: the sender's form as a user fills it in, then its validate button (the address is checked by the stand-in). */
     private fun submitSender(street: String): Step4ImplActivity {
         val step2 = openStep2()
@@ -182,7 +175,10 @@ class HubAndFirstWizardJobsTest {
         step2.findViewById<View>(R.id.goToStep3Btn).performClick()
         next<Step3ImplActivity>().findViewById<View>(R.id.goToStep4Btn).performClick()
         val step4 = next<Step4ImplActivity>()
-        onScreen(step4.findViewById(R.id.street_id))
+        val form = step4.findViewById<View>(R.id.street_id) // below the summary cells: the screen scrolls to it
+        form.requestRectangleOnScreen(android.graphics.Rect(0, 0, form.width, form.height), true)
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        org.junit.Assert.assertTrue("the sender's form on screen", form.getGlobalVisibleRect(android.graphics.Rect()))
         step4.findViewById<android.widget.RadioButton>(R.id.m_id_check).isChecked = true
         step4.findViewById<EditText>(R.id.first_name_id).setText("Claire")
         step4.findViewById<EditText>(R.id.last_name_id).setText("Martin")
@@ -209,28 +205,19 @@ class HubAndFirstWizardJobsTest {
         assertEquals(fr.mivaro.lapostemobile.formaddress.activities.AddressMascadiaActivity::class.java.name, next.component!!.className)
     }
 
-    private fun android.app.Activity.findText(text: String): View? {
-        fun find(v: View): View? {
-            if (v is TextView && v.text.toString() == text) return v
-            if (v is android.view.ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i))?.let { return it }
-            return null
-        }
-        return find(window.decorView)
-    }
-
     /** Step 5: the recipient's form after a checked sender, then its validate button. */
     private fun submitRecipient(): Step5ImplActivity {
         submitSender("12 RUE DE LA PAIX")
         val step5 = Robolectric.buildActivity(Step5ImplActivity::class.java, awaitMain("step 5") { shadowOf(app).nextStartedActivity }).setup().get()
-        step5.findText("Particulier")!!.performClick()
-        step5.findViewById<android.widget.RadioButton>(R.id.mme_id_check).isChecked = true
+        tapText(step5, "Particulier")
+        tapText(step5, "Madame")
         step5.findViewById<EditText>(R.id.first_name_id).setText("Julie")
         step5.findViewById<EditText>(R.id.last_name_id).setText("Durand")
         step5.findViewById<EditText>(R.id.street_id).setText("8 RUE DE RIVOLI")
         step5.findViewById<EditText>(R.id.postal_code).setText("75001")
         step5.findViewById<EditText>(R.id.locality_id).setText("PARIS")
         step5.findViewById<EditText>(R.id.phone_id).setText("0612345678")
-        step5.window.decorView.findViewWithTag<View>("submitButton").also { onScreen(it) }.performClick()
+        tapText(step5, "Valider") // below the summary cells and the form: the screen scrolls to it
         return step5
     }
 
@@ -248,7 +235,7 @@ class HubAndFirstWizardJobsTest {
         submitRecipient()
         val step6 = Robolectric.buildActivity(Step6ImplActivity::class.java, awaitMain("step 6") { shadowOf(app).nextStartedActivity }).setup().get()
         awaitMain("insured price") { ColissimoDataManager.colissimo.totalPrice.takeIf { it == 13.4 } }
-        step6.findViewById<View>(R.id.nextBtn).also { onScreen(it) }.performClick()
+        tapText(step6, "Continuer")
         return shadowOf(app).nextStartedActivity
     }
 
