@@ -17,6 +17,8 @@ import fr.mivaro.lapostemobile.lpmcv3library.domain.managers.AuthStateManager
 import fr.mivaro.lapostemobile.lpmcv3library.domain.managers.Mcv3Manager
 import fr.mivaro.lapostemobile.lrmobile.framework.presentation.ui.LRSecondStepFragment
 import fr.mivaro.lapostemobile.testing.signIn
+import fr.mivaro.lapostemobile.testing.shownTexts
+import fr.mivaro.lapostemobile.testing.tapText
 import fr.mivaro.lapostemobile.features.shortcuts.ShortcutsActivity
 import androidx.recyclerview.widget.RecyclerView
 import fr.mivaro.lapostemobile.ui.scanbarcode.BarCodeScannerImplView
@@ -97,8 +99,11 @@ class LrActivationJobsTest {
         assertEquals("Marie Durand", lr.findViewById<TextView>(R.id.tvLrExpeditorFullName).text.toString())
         assertEquals("12 rue des Lilas", lr.findViewById<TextView>(R.id.tvLrExpeditorStreet).text.toString())
         assertEquals("12 RUE DE LA PAIX", lr.findViewById<TextView>(R.id.tvLrDestinationStreet).text.toString())
+        val shown = shownTexts(lr) // each address under its heading
+        assertEquals(listOf("Destinataire", "Jean Martin", "Expéditeur", "Marie Durand"),
+            shown.filter { it in listOf("Destinataire", "Jean Martin", "Expéditeur", "Marie Durand") })
 
-        lr.findViewById<View>(R.id.btnValidateSummary).performClick()
+        tapText(lr, "Activer ma lettre recommandée")
         awaitMain("confirmation") { lr.step().takeIf { it == R.id.fifthStepFragment } }
         assertNotEquals(idToken, AuthStateManager.getInstance(RuntimeEnvironment.getApplication()).current.idToken)
         // the stand-in now holds the letter as active: checking it again says so
