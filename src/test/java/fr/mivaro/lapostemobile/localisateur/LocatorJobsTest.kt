@@ -199,6 +199,7 @@ class LocatorJobsTest {
         val favourites = open(FavouriteOfficesActivity::class.java)
         val list = shownList(favourites, "favourites")
         assertEquals(listOf("PARIS LOUVRE"), titles(list))
+        assertTrue("Mes bureaux favoris" in shownTexts(favourites))
         val remove = openDetail(favourites, list, "PARIS LOUVRE", R.id.container_fragments_favourite_offices)
             .requireView().findViewById<TextView>(R.id.btn_add_remove_fav)
         assertEquals("Retirer des favoris", remove.text)

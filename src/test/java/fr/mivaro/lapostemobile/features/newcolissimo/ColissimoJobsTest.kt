@@ -31,6 +31,8 @@ import fr.mivaro.lapostemobile.features.newcolissimo.domain.models.Colissimo
 import fr.mivaro.lapostemobile.features.shortcuts.ShortcutsActivity
 import fr.mivaro.lapostemobile.testing.signIn
 import fr.mivaro.lapostemobile.testing.signOut
+import fr.mivaro.lapostemobile.testing.tapText
+import fr.mivaro.lapostemobile.testing.drawFrame
 import fr.mivaro.lapostemobile.ui.edittext.CustomAutoCompleteText
 import fr.mivaro.lapostemobile.ui.edittext.CustomEditText
 import fr.mivaro.lapostemobile.ui.radiogroup.CustomRadioGroup
@@ -47,6 +49,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /** Sending a parcel: the services menu opens the Colissimo wizard, whose steps talk to the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -165,6 +168,30 @@ class ColissimoJobsTest {
         assertEquals("75001", ColissimoManager.colissimo.senderAddress.postalCode)
     }
 
+    /** [word] tapped in the sheet or dialog over the screen that shows it. */
+    private fun tapInSheet(word: String) = ShadowDialog.getShownDialogs().any { it.isShowing && tapText(it.window!!.decorView, word) }
+
+    /** The address check's sheet (over the wizard): the word tapped as a finger does, then the alert step. */
+    private fun checkSender(street: String, word: String): ColissimoMainActivity {
+        val wizard = toStep3()
+        fillSender(wizard, "Martin", street, "13001", "MARSEILLE")
+        awaitMain(word) { tapInSheet(word).takeIf { it } }
+        awaitMain("alert step") { wizard.step().takeIf { it == R.id.coli_third_step_alert } }
+        return wizard
+    }
+
+    @Test
+    fun step3AddressCheckWithOneSuggestionTakesTheSuggestedStreet() {
+        checkSender("5 RUE PARADI", "Choisir cette adresse")
+        assertEquals("5 RUE PARADIS", ColissimoManager.colissimo.senderAddress.streetNumber)
+    }
+
+    @Test
+    fun step3AddressCheckWithoutSuggestionKeepsTheTypedStreet() {
+        checkSender("99 RUE INCONNUE", "Conserver ma saisie")
+        assertEquals("99 RUE INCONNUE", ColissimoManager.colissimo.senderAddress.streetNumber)
+    }
+
     @Test
     fun step3RefusesAFormWithoutLastName() {
         val wizard = toStep3()
@@ -195,10 +222,10 @@ class ColissimoJobsTest {
         val wizard = toStep3(arrival)
         fillSender(wizard, "Martin", "12 RUE DE RIVOLI")
         awaitMain("alert step") { wizard.step().takeIf { it == R.id.coli_third_step_alert } }
-        wizard.findViewById<View>(R.id.nextStep).performClick()
+        tapText(wizard, "Continuer")
         awaitMain("deposit modes") { wizard.step().takeIf { it == R.id.coli_third_step_send_mode } }
         wizard.findViewById<RecyclerView>(R.id.recycler_list_format).laidOut().tap("Dépôt en bureau de poste ou en point de retrait")
-        wizard.findViewById<View>(R.id.nextStep).performClick()
+        tapText(wizard, "Continuer")
         awaitMain("recipient") { wizard.step().takeIf { it == R.id.coli_fourth_step_form } }
         fillSender(wizard, "Durand", street, postalCode, city)
         awaitMain("delivery modes") { wizard.step().takeIf { it == R.id.coliFourthStepDeliveryModeFragment } }
@@ -260,16 +287,19 @@ class ColissimoJobsTest {
         val intent = shadowOf(wizard).nextStartedActivity
         assertEquals(DeliveryColisPageImplActivity::class.java.name, intent.component!!.className)
         val locator = Robolectric.buildActivity(DeliveryColisPageImplActivity::class.java, intent).setup().get()
-        locator.findViewById<View>(R.id.dc_custom_switch).performClick()
+        tapText(locator, "Liste")
         val list = awaitMain("pick-up points") { locator.findViewById<RecyclerView>(R.id.dc_locator_list)?.takeIf { (it.adapter?.itemCount ?: 0) > 1 } }
         list.laidOut().tap("PRESSING REPUBLIQUE")
         awaitMain("detail") { locator.findViewById<TextView>(R.id.postal_element_detail_name)?.takeIf { it.text.toString() == "PRESSING REPUBLIQUE" } }
-        locator.findViewById<View>(R.id.button_office_details_go_to).performClick()
+        repeat(40) { drawFrame(listOf(locator.window.decorView), 16) } // the point's panel slides up
+        tapText(locator, "Choisir ce point")
         assertTrue(locator.isFinishing)
         shadowOf(wizard).receiveResult(intent, shadowOf(locator).resultCode, shadowOf(locator).resultIntent)
         awaitMain("chosen point shown") { wizard.deliveryModes().findText("PRESSING REPUBLIQUE") }
         wizard.findViewById<View>(R.id.nextStep).performClick()
         assertEquals("690021", ColissimoManager.colissimo.pickupId)
+        awaitMain("recipient-alert sheet") { tapInSheet("Valider").takeIf { it } }
+        awaitMain("return instructions") { wizard.step().takeIf { it == R.id.coliFourthStepReturnInstructionFragment } }
     }
 
     /** The parcels the backend holds in this device's cart (the signed-in user's, or the guest's). */
