@@ -37,8 +37,6 @@ import fr.mivaro.lapostemobile.newsuivi.ui.utils.SereniteDataUtils
 import fr.mivaro.lapostemobile.testing.shownTexts
 import fr.mivaro.lapostemobile.testing.tapText
 import fr.mivaro.lapostemobile.testing.signOut
-import fr.mivaro.lapostemobile.testing.DevicePlayServices
-import org.robolectric.annotation.Config
 import fr.mivaro.lapostemobile.globals.fcm.FirebaseReceiver
 import fr.mivaro.lapostemobile.ui.utils.swipereveallayout.SwipeRevealLayout
 import java.time.Duration
@@ -409,6 +407,7 @@ class TrackingJobsTest {
     fun searchingWhileSignedInSavesTheShipmentToMyAccount() {
         val detail = signedInDetail("1A40506070801")
         assertTrue(shownTexts(detail).contains("N°1A40506070801"))
+        assertEquals(listOf<Any>(), org.robolectric.shadows.ShadowDialog.getShownDialogs().filter { it.isShowing }) // Play services are there: no dialog asks for them
         assertTrue(savedOnBackend().contains("\"idShip\":\"1A40506070801\""))
     }
 
@@ -434,7 +433,7 @@ class TrackingJobsTest {
         assertTrue(savedOnBackend().contains("1K02938475602"))
     }
 
-    @Test @Config(shadows = [DevicePlayServices::class])
+    @Test
     fun notificationsByMailOfASavedShipmentGoOnThenOff() {
         Robolectric.buildService(FirebaseReceiver::class.java).create().get().onNewToken("fcm-device-1")
         val block = signedInDetail("6A19283746501").findViewById<View>(R.id.layoutNotificationManagement)

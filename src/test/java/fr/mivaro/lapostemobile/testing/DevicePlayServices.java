@@ -1,6 +1,6 @@
 // A phone's Google Play services (their package, signed by Google, is on the device): available. Without it the
 // library finds no such package under Robolectric and the screens that need a push token go without one.
-// Its class is instrumented for every test (robolectric.properties), so a test using it shares the others' sandbox.
+// Its class is instrumented and this shadow installed for every run by robolectric.properties, as the device has them from boot.
 package fr.mivaro.lapostemobile.testing;
 
 import android.content.Context;
