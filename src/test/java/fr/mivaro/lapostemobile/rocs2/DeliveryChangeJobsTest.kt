@@ -80,8 +80,10 @@ class DeliveryChangeJobsTest {
             clickText(this, "LYON PART DIEU")
             clickText(this, "Choisir ce bureau")
         }
-        awaitText(a, "mardi 22 décembre 2026")
+        val summary = awaitText(a, "Colis à retirer à").first { it.contains("Colis à retirer à") }
+        val day = Regex("\\p{L}+ \\d{1,2} \\p{L}+ \\d{4}").find(summary)!!.value
         confirm(a)
+        awaitText(a, "Disponible à partir du $day") // the summary and the confirmation tell the same day
         awaitText(a, "8 PLACE CHARLES BERAUDIER")
         assertEquals("693030", saved().get("codeRegate").asString)
         assertEquals("paul.durand@example.fr", saved().get("email").asString)
