@@ -4,8 +4,8 @@
 // token; and the older customer account service (CCU v2, ccu.api.ApiWsUserCcuv2): the signed-in user (read, update),
 // the password, the sign-out and the CCMU session. Shipments come from stubs/backend/data/legacytracking-shipments.json,
 // the account profile from legacytracking-ccu-user.json; saves are kept in memory per user. Sign-in itself is plain:
-// any bearer token is a user, who starts from the seed profile (with the user's id, e-mail and names when the token is
-// one the sign-in stand-in, ShellBackend, handed out).
+// any bearer token is a user, who starts from the seed profile and its labels (with the user's id, e-mail and names when
+// the token is one the sign-in stand-in, ShellBackend, handed out; an account it has just made has no labels).
 package backend;
 
 import com.google.gson.JsonArray;
@@ -189,6 +189,7 @@ public final class LegacyTrackingBackend {
     /** Account profiles per bearer token, each with its password. */
     static final Map<String, JsonObject> ACCOUNTS = new ConcurrentHashMap<>();
     static final Map<String, String> PASSWORDS = new ConcurrentHashMap<>();
+    static final Map<String, JsonObject> LABELS = new ConcurrentHashMap<>();
     private static JsonObject ccuSeed;
 
     private static void installCcu() throws Exception {
@@ -236,11 +237,11 @@ public final class LegacyTrackingBackend {
             return new BackendServer.Response(204, "text/plain", ""); // the app takes only an empty answer for a success
         });
         BackendServer.register("GET", ".*/ColissimoWs/users/([^/]+)/orders/etiquettes", r -> // the signed-in user's shipping labels
-                bearer(r) == null ? unauthorized() : BackendServer.Response.json(200, ccuSeed.get("labels").toString()));
+                bearer(r) == null ? unauthorized() : BackendServer.Response.json(200, labels(bearer(r)).toString()));
         BackendServer.register("GET", ".*/ColissimoWs/users/([^/]+)/getBordereauxAffranchissement", r -> { // a labels order's slip (PDF)
             if (bearer(r) == null) return unauthorized();
             String code = r.query.getOrDefault("orderCode", "");
-            for (JsonElement order : ccuSeed.getAsJsonObject("labels").getAsJsonArray("orders")) {
+            for (JsonElement order : labels(bearer(r)).getAsJsonArray("orders")) {
                 if (order.getAsJsonObject().get("code").getAsString().equals(code)) {
                     return new BackendServer.Response(200, "application/pdf", "%PDF-1.4\n% Bordereau " + code + "\n%%EOF\n");
                 }
@@ -269,8 +270,15 @@ public final class LegacyTrackingBackend {
         return token.isEmpty() ? null : token;
     }
 
+    /** The labels of the account [token] signs in: the seed's, none for an account the sign-in server has just made. */
+    private static JsonObject labels(String token) {
+        account(token);
+        return LABELS.get(token);
+    }
+
     private static JsonObject account(String token) {
         return ACCOUNTS.computeIfAbsent(token, t -> {
+            LABELS.put(t, ccuSeed.getAsJsonObject("labels"));
             PASSWORDS.put(t, ccuSeed.get("password").getAsString());
             JsonObject user = ccuSeed.getAsJsonObject("user").deepCopy();
             BackendServer.Request asked = new BackendServer.Request("GET", "/", "", "");
@@ -283,6 +291,9 @@ public final class LegacyTrackingBackend {
                 user.getAsJsonArray("emails").get(0).getAsJsonObject().addProperty("address", email);
                 user.getAsJsonObject("civility").addProperty("familyName", signedIn.get("family_name").getAsString());
                 user.getAsJsonObject("civility").addProperty("givenName", signedIn.get("given_name").getAsString());
+                if (signedIn.has("created") && !email.equalsIgnoreCase(ccuSeed.getAsJsonObject("user").get("primaryEmail").getAsString())) {
+                    LABELS.put(t, JsonParser.parseString("{\"orders\":[]}").getAsJsonObject());
+                }
             }
             return user;
         });

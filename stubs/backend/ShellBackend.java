@@ -1,7 +1,7 @@
 // Stand-in for the account server the app signs in with (OpenID Connect: authorize, registration, token,
 // userinfo, logout) and for the profile service's primary postal address. A plain sign-in stand-in: it signs in
 // anyone (the login_hint, else the first seeded user of data/shell-users.json; an unknown e-mail becomes a new
-// account), issues unsigned JWTs the app decodes, and keeps codes, tokens and accounts in memory. It also serves the
+// account, named as its address reads), issues unsigned JWTs the app decodes, and keeps codes, tokens and accounts in memory. It also serves the
 // older account's sign-in page (a form whose post hands the web view an access token) and the account's terms of use
 // (data/shell-cgu.json).
 package backend;
@@ -109,6 +109,16 @@ public final class ShellBackend {
             if (account != null) return account;
             JsonObject created = new JsonObject();
             created.addProperty("email", email);
+            created.addProperty("created", true); // not a seeded account: it has no data of its own yet
+            // Its names are read from the address as it is written (jean.durand@… is Jean Durand).
+            String[] words = email.substring(0, Math.max(0, email.indexOf('@'))).split("[._-]+");
+            StringBuilder family = new StringBuilder();
+            for (int i = 0; i < words.length; i++) {
+                String word = words[i].isEmpty() ? "" : Character.toUpperCase(words[i].charAt(0)) + words[i].substring(1).toLowerCase();
+                if (i == 0) created.addProperty("given_name", word);
+                else family.append(family.length() > 0 ? " " : "").append(word);
+            }
+            created.addProperty("family_name", family.toString());
             return addAccount(created);
         }
     }

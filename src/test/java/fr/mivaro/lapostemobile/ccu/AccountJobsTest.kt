@@ -312,6 +312,15 @@ class AccountJobsTest {
     }
 
     @Test
+    fun aNewAddressSignsInUnderItsOwnNameWithNoLabels() {
+        fr.mivaro.lapostemobile.testing.webViewSignIn(loginScreen(), "paul.martin@example.org")
+        val next = awaitMain("account") { shadowOf(app).nextStartedActivity }
+        val account = Robolectric.buildActivity(AccountConnectedActivity::class.java, next).setup().get()
+        awaitText(account, "Paul Martin")
+        awaitMain("no labels") { account.findViewById<View>(R.id.menu_etiquettes).takeIf { it.visibility == View.GONE } }
+    }
+
+    @Test
     fun leavingTheSignInPageClosesTheLoginSignedOut() {
         val web = loginScreen()
         val login = web.context as Activity
