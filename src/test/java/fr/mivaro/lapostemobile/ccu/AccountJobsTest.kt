@@ -99,6 +99,9 @@ class AccountJobsTest {
         val ids = open<ParametresIdentifiantsActivity>(menu, "Mes identifiants")
         assertTrue(shownTexts(ids).contains("marie.durand@example.test"))
         val form = open<ParametresModifyPasswordActivity>(ids, "Modifier mon mot de passe")
+        for (id in listOf(R.id.edt_old_pass, R.id.edt_new_pass, R.id.edt_new_pass_confirm)) { // the passwords do not show
+            assertTrue(form.findViewById<ValidatedEditText>(id).editText.transformationMethod is android.text.method.PasswordTransformationMethod)
+        }
         form.type(R.id.edt_old_pass, "Colis2026!")
         form.type(R.id.edt_new_pass, "Nouveau2027x")
         form.type(R.id.edt_new_pass_confirm, "Nouveau2027x")
