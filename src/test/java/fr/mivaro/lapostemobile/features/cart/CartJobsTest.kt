@@ -280,6 +280,19 @@ class CartJobsTest {
         awaitText(started(OrderActivity::class.java, profile), "Vous n'avez aucune commande enregistrée")
     }
 
+    @Test
+    fun aGuestValidatingTheCartSignsInFromTheDialogAndGoesOnToTheCheckoutOfThatCart() {
+        val cart = openCartHoldingOneEnvelope()
+        awaitText(cart, "Enveloppe à bulles")
+        cart.findViewById<View>(R.id.btnValidateCart).performClick()
+        val dialog = awaitMain("sign-in dialog") { cart.supportFragmentManager.findFragmentByTag("CustomDialogFragment")?.view }
+        dialog.findViewById<TextView>(R.id.btnDialogFirst).also { assertEquals("Se connecter", it.text.toString()) }.performClick()
+        val login = shadowOf(cart).nextStartedActivityForResult
+        val done = shadowOf(signIn(from = login.intent))
+        shadowOf(cart).receiveResult(login.intent, done.resultCode, done.resultIntent)
+        assertTrue(awaitText(started(SummaryActivity::class.java), "12 rue des Lilas").any { it.contains("2,50") })
+    }
+
     /** Signed in, the digital-stamp deep link on Home: the NoGlue onboarding, its way in, the two steps, the stamp added. */
     private fun digitalStampInTheCart(): CartActivity {
         signIn()
