@@ -102,7 +102,7 @@ public final class CommerceBackend {
         BackendServer.register("GET", ".*/products/([^/]+)", r -> {
             JsonObject p = product(r.groups.get(0));
             return p == null ? error(400, "UnknownIdentifierError", "Product with code '" + r.groups.get(0) + "' not found!")
-                    : ok(productJson(p));
+                    : ok(productJson(p, older(r)));
         });
         // Carts
         BackendServer.register("POST", ".*/users/([^/]+)/carts", CommerceBackend::createOrMerge);
@@ -590,7 +590,7 @@ public final class CommerceBackend {
         }
         int page = parseInt(r.query.get("currentPage"), 0), size = Math.max(1, parseInt(r.query.get("pageSize"), 20));
         JsonArray products = new JsonArray();
-        for (int i = page * size; i < Math.min(found.size(), (page + 1) * size); i++) products.add(productJson(found.get(i)));
+        for (int i = page * size; i < Math.min(found.size(), (page + 1) * size); i++) products.add(productJson(found.get(i), older(r)));
         JsonObject answer = new JsonObject();
         answer.add("products", products);
         answer.add("pagination", pagination(page, size, found.size()));
@@ -698,8 +698,17 @@ public final class CommerceBackend {
         return p;
     }
 
-    /** A product as the API sends it (fields=FULL). */
+    /** The older client (mcommercelib) calls the API under its own root. */
+    private static boolean older(BackendServer.Request r) {
+        return r.path.contains("/eboutiquecommercewebservices/");
+    }
+
     private static JsonObject productJson(JsonObject p) {
+        return productJson(p, false);
+    }
+
+    /** A product as the API sends it (fields=FULL); the older client reads the stock status and destination in its own forms. */
+    private static JsonObject productJson(JsonObject p, boolean older) {
         JsonObject out = new JsonObject();
         String code = p.get("code").getAsString();
         for (String f : new String[]{"code", "name", "description", "summary", "productRange", "isNew", "maxOrderQuantity",
@@ -713,10 +722,15 @@ public final class CommerceBackend {
         delay.addProperty("code", "020");
         delay.addProperty("label", "Expédié sous 48h");
         out.add("delaiEnvoi", delay);
+        if (older && p.has("sendingDestination")) {
+            JsonObject destination = new JsonObject();
+            destination.addProperty("label", p.get("sendingDestination").getAsString());
+            out.add("destinationEnvoi", destination);
+        }
         int stock = p.get("stock").getAsInt();
         JsonObject s = new JsonObject();
         s.addProperty("stockLevel", stock);
-        s.addProperty("stockLevelStatus", stock == 0 ? "outOfStock" : stock < 20 ? "lowstock" : "inStock");
+        s.addProperty("stockLevelStatus", stock == 0 ? "outOfStock" : stock < 20 ? (older ? "lowStock" : "lowstock") : "inStock");
         s.addProperty("availabilityStatus", stock == 0 ? "unavailable" : "available");
         s.addProperty("isValueRounded", false);
         out.add("stock", s);
