@@ -107,7 +107,7 @@ class CartJobsTest {
     fun cartShowsTheEnvelopeAndAQuantityChangeReachesTheBackend() {
         val cart = openCartHoldingOneEnvelope()
         val shown = awaitText(cart, "Enveloppe à bulles")
-        assertTrue(shown.toString(), shown.contains("1 article") && shown.any { it.contains("2,50") })
+        assertTrue(shown.toString(), shown.contains("1 article") && shown.any { it.contains("2,50") } && shown.contains("Total TTC"))
         // The pick of "3" in the row's quantity spinner, as the spinner reports it on a device (Robolectric's reports no view).
         val spinner = rowOf(cart).findViewById<Spinner>(R.id.product_quantity)
         spinner.onItemSelectedListener!!.onItemSelected(spinner, spinner.selectedView, 2, 2L)
