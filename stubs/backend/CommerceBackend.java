@@ -390,6 +390,7 @@ public final class CommerceBackend {
             if (guest == null || USER_CARTS.containsValue(guest)) return error(400, "CartError", "Cart to merge not found.");
             for (JsonObject e : guest.entries) addEntry(mine, e.get("code").getAsString(), e.get("quantity").getAsInt());
             for (String v : guest.vouchers) if (!mine.vouchers.contains(v)) mine.vouchers.add(v);
+            ColissimoBackend.mergeCart(guest.code, mine.code);
             CARTS.remove(guest.guid);
         }
         return ok(cartJson(mine));
@@ -850,7 +851,7 @@ public final class CommerceBackend {
             units++;
         }
         out.add("entries", entries);
-        out.addProperty("totalItems", c.entries.size() + c.services.size());
+        out.addProperty("totalItems", entries.size()); // products, parcels and services
         out.addProperty("totalUnitCount", units);
         out.addProperty("isHasOnlyEservice", onlyEservice);
         double sub = subTotal(c), discount = discount(c);
