@@ -107,7 +107,7 @@ class CartJobsTest {
     fun cartShowsTheEnvelopeAndAQuantityChangeReachesTheBackend() {
         val cart = openCartHoldingOneEnvelope()
         val shown = awaitText(cart, "Enveloppe à bulles")
-        assertTrue(shown.toString(), shown.contains("1 article") && shown.any { it.contains("2,50") })
+        assertTrue(shown.toString(), shown.contains("1 article") && shown.any { it.contains("2,50") } && shown.contains("Total TTC"))
         // The pick of "3" in the row's quantity spinner, as the spinner reports it on a device (Robolectric's reports no view).
         val spinner = rowOf(cart).findViewById<Spinner>(R.id.product_quantity)
         spinner.onItemSelectedListener!!.onItemSelected(spinner, spinner.selectedView, 2, 2L)
@@ -278,6 +278,19 @@ class CartJobsTest {
         val profile = Robolectric.buildActivity(ProfileActivity::class.java, ProfileActivity.newIntent(app)).setup().get()
         clickText(profile, "Mes commandes")
         awaitText(started(OrderActivity::class.java, profile), "Vous n'avez aucune commande enregistrée")
+    }
+
+    @Test
+    fun aGuestValidatingTheCartSignsInFromTheDialogAndGoesOnToTheCheckoutOfThatCart() {
+        val cart = openCartHoldingOneEnvelope()
+        awaitText(cart, "Enveloppe à bulles")
+        cart.findViewById<View>(R.id.btnValidateCart).performClick()
+        val dialog = awaitMain("sign-in dialog") { cart.supportFragmentManager.findFragmentByTag("CustomDialogFragment")?.view }
+        dialog.findViewById<TextView>(R.id.btnDialogFirst).also { assertEquals("Se connecter", it.text.toString()) }.performClick()
+        val login = shadowOf(cart).nextStartedActivityForResult
+        val done = shadowOf(signIn(from = login.intent))
+        shadowOf(cart).receiveResult(login.intent, done.resultCode, done.resultIntent)
+        assertTrue(awaitText(started(SummaryActivity::class.java), "12 rue des Lilas").any { it.contains("2,50") })
     }
 
     /** Signed in, the digital-stamp deep link on Home: the NoGlue onboarding, its way in, the two steps, the stamp added. */
