@@ -75,7 +75,7 @@ class PaplrJobsTest {
         assertEquals(fr.mivaro.lapostemobile.paplr.ui.namesending.LRMONameSending::class.java.name, naming.component!!.className)
         val name = Robolectric.buildActivity(fr.mivaro.lapostemobile.paplr.ui.namesending.LRMONameSending::class.java, naming).setup().get()
         name.findViewById<ExtendedEditText>(R.id.nommerEditText).setText("Bail")
-        name.findViewById<android.view.View>(R.id.lrmo_nommer_continuer).performClick()
+        tapText(name, "Continuer")
         val login = awaitMain("login") { shadowOf(app).nextStartedActivity }
         assertEquals(fr.mivaro.lapostemobile.paplr.ui.auth.LRMOLoginRegister::class.java.name, login.component!!.className)
         assertEquals("Bail", fr.mivaro.lapostemobile.paplr.model.LRMDataModel.getInstance().sendingName)
@@ -89,15 +89,17 @@ class PaplrJobsTest {
         val summaryIntent = awaitMain("summary") { shadowOf(app).nextStartedActivity?.takeIf { it.component!!.className.endsWith("LRMOSummary") } }
         val summary = Robolectric.buildActivity(fr.mivaro.lapostemobile.paplr.ui.summary.LRMOSummary::class.java, summaryIntent).setup().get()
         val shown = shownTexts(summary).joinToString("|")
-        assertTrue(shown, shown.contains("Bail|N° d'envoi : 3L00000000062") && shown.contains("12 RUE DE RIVOLI") && shown.contains("3 RUE DE LA REPUBLIQUE"))
-        summary.findViewById<android.view.View>(R.id.lrmo_summary_validation_down).performClick()
+        assertTrue(shown, shown.contains("Destinataire|JEAN MARTIN|12 RUE DE RIVOLI") && shown.contains("Expéditeur|MARIE DURAND|3 RUE DE LA REPUBLIQUE"))
+        tapText(summary, "Valider")
         val done = awaitMain("confirmation") { shadowOf(app).nextStartedActivity?.takeIf { it.component!!.className.endsWith("LRMOConfirmation") } }
         val confirmation = Robolectric.buildActivity(fr.mivaro.lapostemobile.paplr.ui.confirmation.LRMOConfirmation::class.java, done).setup().get()
         assertTrue(shownTexts(confirmation).containsAll(listOf("Lettre recommandée activée", "Votre lettre recommandée est activée. Déposez-la avant le :")))
+        tapText(confirmation, "Retour à l'accueil")
+        assertEquals(PAPLRActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
         assertFalse(done.getBooleanExtra("ewp_save_failed", false))
         assertEquals("ACTIVE", backend.LrBackend.paplrStatus("3L00000000062"))
         assertEquals("Bail", backend.LrBackend.PAPLR_SAVED.values.firstNotNullOf { it["3L00000000062"] })
-        summary.findViewById<android.view.View>(R.id.lrmo_summary_validation_down).performClick()
+        tapText(summary, "Valider")
         awaitMain("refusal") { org.robolectric.shadows.ShadowDialog.getLatestDialog()?.findViewById<android.widget.TextView>(android.R.id.message)?.takeIf { it.text.toString() == "Ce numéro de lettre recommandée a déjà été utilisé." } }
         assertNull(shadowOf(app).nextStartedActivity)
     }
