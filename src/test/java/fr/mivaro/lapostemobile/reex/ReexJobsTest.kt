@@ -85,35 +85,35 @@ class ReexJobsTest {
 
     @Test
     fun theTemporaryFormWalkedScreenByScreenGoesToTheCart() {
-        val a = open("53", "29,00 €", R.id.rx_btn_subscription)
+        val a = open("53", "29,00 €", "Souscrire")
         val calendar = pickerFrom(a)
         val start = java.util.Calendar.getInstance().apply { time = firstDay(); add(java.util.Calendar.DATE, 3) }
         calendar.selectDate(start.time)
         calendar.selectDate((start.clone() as java.util.Calendar).apply { add(java.util.Calendar.DATE, 20) }.time)
-        click(a, R.id.rx_validation_btn)
+        tap(a, "Valider la période")
         assertTrue(awaitText(a, "Durée : 21 jours").contains("Coût : 29.0 €"))
         assertEquals("TN", fillTheRestAndPay(a)["contractType"].asString)
     }
 
     @Test
     fun theDefinitiveFormWalkedScreenByScreenGoesToTheCart() {
-        val a = open("54", "59,00 €", R.id.rx_btn_subscription_six_months)
+        val a = open("54", "59,00 €", "Abonnement 6 mois (59,00 €)")
         pickerFrom(a).selectDate(java.util.Calendar.getInstance().apply { time = firstDay(); add(java.util.Calendar.DATE, 3) }.time)
-        click(a, R.id.rx_validation_btn)
+        tap(a, "Valider la période")
         assertTrue(awaitText(a, "Fin : 30 juin 2027").contains("Coût : 59,00 €"))
         assertEquals("DN", fillTheRestAndPay(a)["contractType"].asString)
     }
 
     /** Signed in, the forwarding [typeId] as the Home carousel opens it: its presentation with [price], then its form. */
-    private fun open(typeId: String, price: String, subscribe: Int): RXMainActivity {
+    private fun open(typeId: String, price: String, subscribe: String): RXMainActivity {
         BackendServer.start()
         fr.mivaro.lapostemobile.testing.signIn()
         RXDataModel.getInstance().apply { rxMainType = RXDataModel.RXMainType.RX_TEMP; reset() }
         val app = RuntimeEnvironment.getApplication()
         val a = Robolectric.buildActivity(RXMainActivity::class.java, Intent(app, RXMainActivity::class.java).putExtra("arg_reex_type_id", typeId)).setup().get()
         awaitText(a, price)
-        click(a, subscribe)
-        click(a, R.id.rx_block_periode)
+        tap(a, subscribe)
+        tap(a, "Période du contrat")
         return a
     }
 
@@ -123,26 +123,26 @@ class ReexJobsTest {
 
     /** The addresses, a beneficiary, the activation case and the declaration entered on their screens, then pay: what the cart stand-in got. */
     private fun fillTheRestAndPay(a: RXMainActivity): com.google.gson.JsonObject {
-        assertTrue(address(a, R.id.rx_block_address_origin, "12 RUE DE RIVOLI", "75001", "PARIS").contains("75001 PARIS"))
-        assertTrue(address(a, R.id.rx_block_destination, "3 RUE DE LA REPUBLIQUE", "69002", "LYON").contains("69002 LYON"))
-        click(a, R.id.rx_block_beneficiaries)
-        click(a, R.id.add_beneficiary)
+        assertTrue(address(a, "Adresse actuelle", "12 RUE DE RIVOLI", "75001", "PARIS").contains("75001 PARIS"))
+        assertTrue(address(a, "Nouvelle adresse", "3 RUE DE LA REPUBLIQUE", "69002", "LYON").contains("69002 LYON"))
+        tap(a, "Bénéficiaires")
+        tap(a, "Ajouter une personne")
         a.findViewById<fr.mivaro.lapostemobile.reex.custom.RXCustomInputTextLayout>(R.id.beneficiary_name).setText("Martin")
         a.findViewById<fr.mivaro.lapostemobile.reex.custom.RXCustomInputTextLayout>(R.id.beneficiary_surname).setText("Jean")
-        click(a, R.id.rx_add_beneficiary)
-        click(a, R.id.rx_validation_btn)
+        tap(a, "Ajouter")
+        tap(a, "Valider")
         awaitText(a, "M. Jean Martin")
-        click(a, R.id.rx_block_activation)
-        screen(a).view!!.findViewById<android.view.View>(R.id.case_1).findViewById<android.view.View>(R.id.rx_activation).performClick()
-        awaitText(a, "Votre contrat sera activé en ligne")
-        click(a, R.id.rx_block_declaration)
+        tap(a, "Activation")
+        tap(a, "Choisir ce cas")
+        awaitText(a, "Activez votre contrat en bureau de poste")
+        tap(a, "Déclaration sur l'honneur")
         a.findViewById<fr.mivaro.lapostemobile.reex.custom.RXCustomInputTextLayout>(R.id.rx_name_declarer).setText("Marie Durand")
-        for (id in listOf(R.id.rx_wrong_person, R.id.rx_society_association)) a.findViewById<android.view.View>(id).findViewById<android.view.View>(R.id.rx_dh_radio_button).performClick()
-        click(a, R.id.rx_validation_btn)
+        for (word in listOf("Je déclare que du courrier est reçu à tort à cette adresse", "Je déclare le déménagement d'une entreprise ou d'une association")) tap(a, word)
+        tap(a, "Voir le récapitulatif")
         assertTrue(awaitText(a, "Progression : 100%").contains("La réexpédition concerne les personnes indiquées."))
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).clearNextStartedActivities()
-        click(a, R.id.btn_payment)
+        tap(a, "Payer")
         assertEquals(fr.mivaro.mcommercelib.ui.activities.CartActivity::class.java.name, awaitMain("cart") { shadowOf(app).nextStartedActivity }.component!!.className)
         val email = fr.mivaro.lapostemobile.securestorage.prefs.SecurePreferences.getInstance(app).getString(app, "CURRENT_EMAIL", "")
         val sent = backend.LegacyShippingBackend.REEX_CARTS[email]!!.last()
@@ -150,19 +150,20 @@ class ReexJobsTest {
         return sent
     }
 
-    private fun address(a: RXMainActivity, block: Int, street: String, cp: String, city: String): List<String> {
-        click(a, block)
-        if (screen(a) is fr.mivaro.lapostemobile.reex.fragments.RXChoiceAddressFragment) click(a, R.id.rx_btn_no_choice_address)
+    private fun address(a: RXMainActivity, block: String, street: String, cp: String, city: String): List<String> {
+        tap(a, block)
+        if (screen(a) is fr.mivaro.lapostemobile.reex.fragments.RXChoiceAddressFragment) tap(a, "Saisir une autre adresse")
         a.findViewById<android.widget.EditText>(R.id.street_id).setText(street)
         a.findViewById<android.widget.EditText>(R.id.postal_code).setText(cp)
         a.findViewById<android.widget.EditText>(R.id.locality_id).setText(city)
-        click(a, R.id.validate_buttton_id)
+        tap(a, "Valider")
         awaitMain("back to the form") { screen(a) as? fr.mivaro.lapostemobile.reex.fragments.RXMainFormFragment }
         return texts(a)
     }
 
-    private fun click(a: RXMainActivity, id: Int) {
-        a.findViewById<android.view.View>(id).performClick()
+    /** Taps [word] where the screen shows it, as a user does, and lets the screen answer. */
+    private fun tap(a: RXMainActivity, word: String) {
+        fr.mivaro.lapostemobile.testing.tapText(a, word)
         shadowOf(android.os.Looper.getMainLooper()).idle()
     }
 
