@@ -213,6 +213,9 @@ public final class LegacyShippingBackend {
         if (CommerceBackend.userKey(r) == null) return CommerceBackend.error(401, "InvalidTokenError", "Invalid access token");
         JsonObject contract = JsonParser.parseString(r.body).getAsJsonObject();
         contract.addProperty("contractType", r.query.get("contractType"));
+        if (r.query.get("contractType").startsWith("D")) // a definitive one lasts 6 or 12 months, to the end of its last month (the app sends its dates, not its duration)
+            contract.addProperty("duration", java.time.temporal.ChronoUnit.MONTHS.between(java.time.YearMonth.from(java.time.LocalDate.parse(contract.get("startDate").getAsString())),
+                    java.time.YearMonth.from(java.time.LocalDate.parse(contract.get("endDate").getAsString()))) <= 6 ? 6 : 12);
         java.util.List<JsonObject> list = REEX_CARTS.computeIfAbsent(r.groups.get(0), k -> new java.util.concurrent.CopyOnWriteArrayList<>());
         list.add(contract);
         synchronized (CommerceBackend.class) { // the user's current cart lists it (CommerceBackend's cart answer)
