@@ -358,7 +358,7 @@ public class Launch {
         throw new IllegalArgumentException("No view with id " + name);
     }
 
-    /** The field a user types into: the named view, or the first field that the named wrapper holds. */
+    /** The field a user types into: the named view, or the first shown field that the named wrapper holds. */
     private EditText field(String name) {
         View v = byId(name);
         EditText f = firstField(v);
@@ -370,7 +370,9 @@ public class Launch {
         if (v instanceof EditText) return (EditText) v;
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                EditText f = firstField(((ViewGroup) v).getChildAt(i));
+                View child = ((ViewGroup) v).getChildAt(i);
+                if (child.getVisibility() != View.VISIBLE) continue;  // a hidden twin is not what the user types into
+                EditText f = firstField(child);
                 if (f != null) return f;
             }
         }
