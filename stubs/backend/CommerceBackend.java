@@ -495,6 +495,7 @@ public final class CommerceBackend {
         for (JsonObject e : c.entries)
             total += PRODUCTS.get(e.get("code").getAsString()).get("price").getAsDouble() * e.get("quantity").getAsInt();
         for (JsonObject s : c.services) total += LegacyShippingBackend.reexPrice(s.getAsJsonObject("contract"));
+        for (JsonObject p : ColissimoBackend.cartEntries(c.code).values()) total += p.getAsJsonObject("price").get("value").getAsDouble();
         return round(total);
     }
 
