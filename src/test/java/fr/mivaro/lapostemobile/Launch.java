@@ -396,6 +396,7 @@ public class Launch {
         int width = Math.max(1, root.getWidth()), height = Math.max(1, root.getHeight());
         Bitmap bmp = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bmp);
+        for (View w : ws) ScreensKt.atFrameTime(w);
         root.draw(canvas);
         for (View w : ws.subList(1, ws.size())) {  // each window over the activity's, where the window manager puts it
             WindowManager.LayoutParams lp = (WindowManager.LayoutParams) w.getLayoutParams();

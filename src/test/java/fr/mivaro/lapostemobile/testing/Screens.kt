@@ -57,8 +57,15 @@ fun drawFrame(windows: List<View>, ms: Long) {
     org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(ms))
     for (w in windows.filter { it.isDirty && it.width > 0 && it.height > 0 }) {
         if (frame.let { it == null || it.width < w.width || it.height < w.height }) frame = android.graphics.Bitmap.createBitmap(w.width, w.height, android.graphics.Bitmap.Config.ARGB_8888)
+        atFrameTime(w)
         w.draw(android.graphics.Canvas(frame!!))
     }
+}
+
+/** The window's drawing time set to the clock, as the device's renderer does before each frame (view animations, fades and slides, read it). */
+fun atFrameTime(window: View) {
+    val info = org.robolectric.util.ReflectionHelpers.getField<Any?>(window, "mAttachInfo") ?: return
+    org.robolectric.util.ReflectionHelpers.setField(info, "mDrawingTime", android.os.SystemClock.uptimeMillis())
 }
 
 /** Signed out, as after a logout (the app's singletons outlive one test in the same JVM). */
