@@ -226,8 +226,8 @@ class HomePageActivity : BaseActivity(),
     }
 
     /**
-     * Order matters: vm must exist before observeViewModel and initShortcuts use it. Observers are
-     * attached before EnterScreen so its first states are rendered.
+     * Order matters: vm must exist before observeViewModel and initShortcuts use it. EnterScreen is
+     * posted, so it runs once the screen is started and its observer active: each state is rendered.
      */
     override fun initUi() {
         navigator = Navigator(this)
@@ -236,7 +236,7 @@ class HomePageActivity : BaseActivity(),
         observeViewModel()
         initView()
         initCartHeaderView()
-        vm.onEvent(HomeScreenEvent.EnterScreen)
+        Handler(looper).post { vm.onEvent(HomeScreenEvent.EnterScreen) }
         initListeners()
         initShortcuts()
         needOpeningShortcuts()
@@ -807,7 +807,6 @@ class HomePageActivity : BaseActivity(),
     }
 
     private fun renderContent(content: HomeViewBubbleContent) {
-        binder.root.hide()
         renderFirstBubble(content.welcomeText, content.textPresentation, content.shouldShowArrow)
     }
 

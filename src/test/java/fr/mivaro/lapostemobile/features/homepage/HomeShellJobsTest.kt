@@ -98,7 +98,10 @@ class HomeShellJobsTest {
         walk(home.window.decorView)
         assertTrue("a shortcuts grid with entries", grids.any { (it.adapter?.itemCount ?: 0) > 0 })
         val hello = listOf(app.getString(R.string.good_morning), app.getString(R.string.good_evening))
-        assertTrue("the greeting", texts(home.window.decorView).any { t -> hello.any { t.startsWith("$it,") } })
+        val shown = fr.mivaro.lapostemobile.testing.shownTexts(home)
+        assertTrue("the greeting", shown.any { t -> hello.any { t.startsWith("$it,") } })
+        // signed out on a first start, the bubble under it has its words
+        assertTrue("the bubble", listOf(R.string.what_do_you_need_today, R.string.happy_new_year).any { app.getString(it) in shown })
     }
 
     @Test
