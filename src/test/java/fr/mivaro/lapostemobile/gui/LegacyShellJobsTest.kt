@@ -268,6 +268,18 @@ class LegacyShellJobsTest {
     }
 
     @Test
+    fun theHeaderMicrophoneOpensTheSearchWithItsTutorialModulesAndTheirExamples() {
+        shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO)
+        openHome().window.decorView.findViewById<View>(R.id.searchViewIcon).performClick()
+        val search = open(fr.mivaro.lapostemobile.vcommands.ui.VoiceRecognitionSearchActivity::class.java, nextScreen())
+        // the modules of the tutorial under its title (the first of them on this small screen), and the microphone
+        val shown = shownTexts(search)
+        assertTrue(shown.toString(), shown.containsAll(listOf("Demandez moi \npar exemple :", "Suivi", "Localisation")) && search.findViewById<View>(R.id.micBtn).isShown)
+        fr.mivaro.lapostemobile.testing.tapText(search, "Suivi")
+        assertTrue(shownTexts(search).containsAll(listOf("Suivre un envoi", "\"Suivre mon colis 6A19283746501\"", "\"Où est mon colis ?\"")))
+    }
+
+    @Test
     fun aSpokenTownOpensTheLocatorThere() {
         shadowOf(app.getSystemService(android.location.LocationManager::class.java)).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true)
         val voice = say("bureau de poste à Lyon")
