@@ -120,6 +120,8 @@ class LegacyTrackingJobsTest {
         val list = Robolectric.buildActivity(LPSuiviListActivity::class.java,
             awaitMain("list") { shadowOf(app).nextStartedActivity }).setup().get()
         awaitMain("shipments listed") { shownTexts(list).firstOrNull { "1K98765432101" in it } }
+        // each filter says what it filters, and the button its word
+        assertTrue(shownTexts(list).containsAll(listOf("Envoyés ou reçus", "Dernier statut", "Nouveau suivi")))
         // editing it reads back what the tracking service saved for the user
         list.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.suivi_list_items)
             .findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.suivi_item_edit_first_infos).performClick()

@@ -116,7 +116,7 @@ public class LPSuiviListActivity extends LPSuiviBaseActivity implements LPSuiviD
         if (!isOldShipment) {
             initSpinnerDatas(mDatasStatus, mAdapterStatus, spinner_status);
         } else {
-            spinner_status.setVisibility(View.GONE);
+            ((View) spinner_status.getParent()).setVisibility(View.GONE);  // the filter with its word
         }
         initSpinnerDatas(mDatasRecipient, mAdapterRecipient, spinner_sender_recipient);
         initListeners();
