@@ -49,7 +49,7 @@ import fr.mivaro.lapostemobile.testing.ScreensKt;
  * -Dlaunch.steps="grant:CAMERA;click:id_name;clicktext:Text;choose:id_name=Text;type:id_name=text;ime:id_name[=search|done|next|go|send];websignin:webview_id;back;wait:ms"
  * (separated by ';'; grant gives a permission before the first screen opens),
  * -Dlaunch.email=the account the browser signs in with (else the account server's first user),
- * -Dlaunch.out=screen.png, -Dlaunch.qualifiers=w411dp-h891dp-xxhdpi (the default).
+ * -Dlaunch.out=screen.png, -Dlaunch.qualifiers=fr-rFR-w411dp-h891dp-xxhdpi (the default: a French phone).
  * Android's part is played here: the started screens are kept as a stack (a finished one hands its result to the
  * one that asked and the one below comes back), frames are drawn as the clock runs, and the device's browser
  * (testing/Screens.kt browse) plays the account server's page; any other page prints what came back, and the user comes back.
@@ -76,7 +76,7 @@ public class Launch {
         BackendServer.start();
         System.setProperty("robolectric.useRealSpinnerSelection", "true");  // a choice in a list reported as Android does: after layout, with the chosen row's view
         String q = System.getProperty("launch.qualifiers");
-        RuntimeEnvironment.setQualifiers(q == null || q.isEmpty() ? "w411dp-h891dp-xxhdpi" : q);  // a phone's screen unless another is named
+        RuntimeEnvironment.setQualifiers(q == null || q.isEmpty() ? "fr-rFR-w411dp-h891dp-xxhdpi" : q);  // a French phone unless another is named
         app = RuntimeEnvironment.getApplication();
         System.out.println("Application: " + app.getClass().getName());
         for (String step : System.getProperty("launch.steps", "").split(";")) {

@@ -93,7 +93,7 @@ class LegacyTrackingJobsTest {
     @Test
     fun theWidgetsLinkShowsTheDetailWithItsEventsDate() {
         val detail = detailFromWidgetLink(signedIn = false)
-        awaitText(detail, java.text.SimpleDateFormat("dd, MMM").format(java.util.GregorianCalendar(2026, 11, 12).time))
+        awaitText(detail, "12, déc.")  // as a French phone writes the 12th of December
     }
 
     @Test
