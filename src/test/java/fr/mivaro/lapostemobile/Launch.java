@@ -46,7 +46,7 @@ import fr.mivaro.lapostemobile.testing.ScreensKt;
 /**
  * The start (not a test): runs the app under Robolectric as Android would and shows a screen.
  * -Dlaunch.activity=class or -Dlaunch.uri=deep link (default: the launcher activity),
- * -Dlaunch.steps="grant:CAMERA;click:id_name;clicktext:Text;choose:id_name=Text;type:id_name=text;ime:id_name[=search|done|next|go|send];websignin:webview_id;back;wait:ms"
+ * -Dlaunch.steps="grant:CAMERA;click:id_name;clicktext:Text;tick:Text;choose:id_name=Text;type:id_name=text;ime:id_name[=search|done|next|go|send];websignin:webview_id;back;wait:ms"
  * (separated by ';'; grant gives a permission before the first screen opens),
  * -Dlaunch.email=the account the browser signs in with (else the account server's first user),
  * -Dlaunch.out=screen.png, -Dlaunch.qualifiers=w411dp-h891dp-xxhdpi (the default).
@@ -291,11 +291,12 @@ public class Launch {
 
     private void step(String step) {
         String arg = step.contains(":") ? step.substring(step.indexOf(':') + 1) : "";
-        if (step.startsWith("clicktext:")) {
-            // A finger's tap at the word: the view that takes the touch there acts (the word, or the control it sits on).
+        if (step.startsWith("clicktext:") || step.startsWith("tick:")) {
+            // A finger's tap at the word: the view that takes the touch there acts (the word, or the control it sits on);
+            // tick: taps the check box beside the words.
             boolean tapped = false;
             List<View> ws = windows();
-            for (int i = ws.size() - 1; i >= 0 && !tapped; i--) tapped = ScreensKt.tapText(ws.get(i), arg);
+            for (int i = ws.size() - 1; i >= 0 && !tapped; i--) tapped = ScreensKt.tapText(ws.get(i), arg, step.startsWith("tick:"));
             if (!tapped) throw new IllegalArgumentException("No view shows " + arg);
         } else if (step.startsWith("websignin:")) {
             // The sign-in page the web view shows, filled in and sent as a user does (Robolectric's WebView shows no page).

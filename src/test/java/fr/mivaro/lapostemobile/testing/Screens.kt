@@ -25,8 +25,12 @@ fun tapText(a: Activity, text: String) {
     if (!tapText(a.window.decorView, text)) throw AssertionError("No view shows $text")
 }
 
-/** The same in one window ([root]), the word first scrolled into view as a user scrolls to it; false where it shows no such word. */
-fun tapText(root: View, text: String): Boolean {
+/**
+ * The same in one window ([root]), the word first scrolled into view as a user scrolls to it; false where it shows no such word.
+ * With [box], the finger taps the check box that stands beside the words in their row (a box whose words are its neighbour's).
+ */
+@JvmOverloads
+fun tapText(root: View, text: String, box: Boolean = false): Boolean {
     fun find(v: View): View? {
         if (v.visibility != View.VISIBLE || v.alpha == 0f) return null
         if (v is TextView && v.text.toString().replace('\n', ' ') == text.replace('\n', ' ')) return v
@@ -35,7 +39,9 @@ fun tapText(root: View, text: String): Boolean {
     }
     // The screen as the user sees it: the pending frame (layout) drawn first.
     org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(17))
-    val word = find(root) ?: return false
+    var word = find(root) ?: return false
+    if (box) word = (word.parent as ViewGroup).let { row -> (0 until row.childCount).map(row::getChildAt) }
+        .firstOrNull { it is android.widget.CompoundButton && it.isShown } ?: return false
     word.requestRectangleOnScreen(android.graphics.Rect(0, 0, word.width, word.height), true)
     val at = IntArray(2).also { word.getLocationInWindow(it) }
     val x = at[0] + word.width / 2f
