@@ -11,12 +11,17 @@ import fr.mivaro.lapostemobile.custom.ValidatedEditText
 import fr.mivaro.lapostemobile.rocs2.activities.RCMainActivity
 import fr.mivaro.lapostemobile.rocs2.data.RCDataModel
 import fr.mivaro.lapostemobile.rocs2.fragments.RC2ConfirmationFragment
+import fr.mivaro.lapostemobile.rocs2.fragments.RC2SummaryFragment
+import fr.mivaro.lapostemobile.testing.tapText
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
 
 /** Delivery change (ROCS) as the app opens it: parcel number, post office or date, personal information (and address), summary, confirmation. */
 @RunWith(RobolectricTestRunner::class)
@@ -38,8 +43,8 @@ class DeliveryChangeJobsTest {
     }
 
     /** Parcel number and postal code, then [choose] the delivery, then personal information, summary, confirmation. */
-    private fun walk(choose: RCMainActivity.() -> Unit): RCMainActivity {
-        val a = enter("1A98765432109", "69003")
+    private fun walk(number: String = "1A98765432109", choose: RCMainActivity.() -> Unit): RCMainActivity {
+        val a = enter(number, "69003")
         a.choose()
         a.view<ValidatedEditText>(R.id.informations_email).setText("paul.durand@example.fr")
         a.findViewById<ValidatedEditText>(R.id.informations_name).setText("DURAND")
@@ -48,8 +53,14 @@ class DeliveryChangeJobsTest {
         return a
     }
 
+    /** The address form, filled in and sent. */
+    private fun address(a: RCMainActivity) {
+        mapOf(R.id.address_street_number to "4 AVENUE DES TESTS", R.id.address_postal_code to "69003", R.id.address_city to "LYON")
+            .forEach { (id, text) -> a.view<ValidatedEditText>(id).setText(text) }
+        a.view<View>(R.id.address_submit).performClick()
+    }
+
     private fun confirm(a: RCMainActivity) {
-        a.view<View>(R.id.validation_check).performClick()
         clickText(a, "Valider ma demande")
         awaitMain("confirmation") { a.supportFragmentManager.findFragmentById(R.id.mainFrameContainer) as? RC2ConfirmationFragment }
     }
@@ -82,6 +93,8 @@ class DeliveryChangeJobsTest {
         }
         val summary = awaitText(a, "Colis à retirer à").first { it.contains("Colis à retirer à") }
         val day = Regex("\\p{L}+ \\d{1,2} \\p{L}+ \\d{4}").find(summary)!!.value
+        // A parcel whose e-mail was given: the summary asks for neither the terms nor the e-mail again.
+        assertFalse(a.findViewById<View>(R.id.validation_check).isShown || a.findViewById<View>(R.id.userEmail).isShown)
         confirm(a)
         awaitText(a, "Disponible à partir du $day") // the summary and the confirmation tell the same day
         awaitText(a, "8 PLACE CHARLES BERAUDIER")
@@ -95,12 +108,27 @@ class DeliveryChangeJobsTest {
             clickText(this, "À votre domicile")
             clickText(this, "vendredi 18 décembre 2026")
         }
-        mapOf(R.id.address_street_number to "4 AVENUE DES TESTS", R.id.address_postal_code to "69003", R.id.address_city to "LYON")
-            .forEach { (id, text) -> a.view<ValidatedEditText>(id).setText(text) }
-        a.view<View>(R.id.address_submit).performClick()
+        address(a)
         awaitText(a, "vendredi 18 décembre 2026")
         confirm(a)
         awaitText(a, "Nouvelle livraison le vendredi 18 décembre 2026")
         assertEquals("18/12/2026", saved().get("choixDateScreen").asString)
+    }
+
+    @Test
+    fun aLetterAtThePostOfficeIsRefusedUntilItsTermsAreAccepted() {
+        val a = walk("1K12345678905") {
+            clickText(this, "Bureau de poste")
+            clickText(this, "LYON PART DIEU")
+            clickText(this, "Choisir ce bureau")
+        }
+        address(a) // a letter asks for its recipient's address
+        awaitText(a, "Lettre à retirer à")
+        clickText(a, "Valider ma demande") // the terms box still empty
+        assertEquals("Veuillez accepter les conditions générales.", ShadowToast.getTextOfLatestToast())
+        assertTrue(a.supportFragmentManager.findFragmentById(R.id.mainFrameContainer) is RC2SummaryFragment)
+        assertTrue(tapText(a.window.decorView, "J'accepte les conditions générales de vente", box = true))
+        confirm(a)
+        assertEquals("693030", saved("1K12345678905").get("codeRegate").asString)
     }
 }
