@@ -382,7 +382,7 @@ class HomeShellJobsTest {
         val shown = fr.mivaro.lapostemobile.api.texts(screen)
         assertTrue(shown.toString(), shown.contains(app.resources.getQuantityString(R.plurals.valid_label_count, 2, 2)))
         assertTrue(shown.toString(), shown.contains("6A20000000011"))
-        screen.findViewById<View>(R.id.btn_download_label).performClick()
+        fr.mivaro.lapostemobile.testing.tapText(screen, "6A20000000011")
         val pdf = java.io.File(screen.getExternalFilesDir(null), "bordereaux/etiquette_00001042.pdf")
         awaitMain("the label's PDF") { pdf.takeIf { it.exists() && it.length() > 0 } }
         assertTrue(pdf.readText().startsWith("%PDF"))
