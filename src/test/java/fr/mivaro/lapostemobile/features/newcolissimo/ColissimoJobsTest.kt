@@ -166,6 +166,8 @@ class ColissimoJobsTest {
         fillSender(wizard, "Martin", "12 RUE DE RIVOLI")
         awaitMain("alert step") { wizard.step().takeIf { it == R.id.coli_third_step_alert } }
         assertEquals("75001", ColissimoManager.colissimo.senderAddress.postalCode)
+        tapText(wizard, "Modifier") // the sender's address, changed from the alert step
+        awaitMain("sender's form") { wizard.step().takeIf { it == R.id.coli_third_step_form } }
     }
 
     /** [word] tapped in the sheet or dialog over the screen that shows it. */
