@@ -293,6 +293,8 @@ class ColissimoJobsTest {
         val list = awaitMain("pick-up points") { locator.findViewById<RecyclerView>(R.id.dc_locator_list)?.takeIf { (it.adapter?.itemCount ?: 0) > 1 } }
         list.laidOut().tap("PRESSING REPUBLIQUE")
         awaitMain("detail") { locator.findViewById<TextView>(R.id.postal_element_detail_name)?.takeIf { it.text.toString() == "PRESSING REPUBLIQUE" } }
+        assertEquals("09:00-19:00", locator.findViewById<TextView>(R.id.tv_hours_monday).text.toString()) // the point's week
+        assertEquals("Fermé", locator.findViewById<TextView>(R.id.tv_hours_sunday).text.toString())
         repeat(40) { drawFrame(listOf(locator.window.decorView), 16) } // the point's panel slides up
         tapText(locator, "Choisir ce point")
         assertTrue(locator.isFinishing)
