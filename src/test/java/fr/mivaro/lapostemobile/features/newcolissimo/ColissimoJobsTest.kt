@@ -166,6 +166,8 @@ class ColissimoJobsTest {
         fillSender(wizard, "Martin", "12 RUE DE RIVOLI")
         awaitMain("alert step") { wizard.step().takeIf { it == R.id.coli_third_step_alert } }
         assertEquals("75001", ColissimoManager.colissimo.senderAddress.postalCode)
+        tapText(wizard, "Modifier") // the sender's address, changed from the alert step
+        awaitMain("sender's form") { wizard.step().takeIf { it == R.id.coli_third_step_form } }
     }
 
     /** [word] tapped in the sheet or dialog over the screen that shows it. */
@@ -291,6 +293,8 @@ class ColissimoJobsTest {
         val list = awaitMain("pick-up points") { locator.findViewById<RecyclerView>(R.id.dc_locator_list)?.takeIf { (it.adapter?.itemCount ?: 0) > 1 } }
         list.laidOut().tap("PRESSING REPUBLIQUE")
         awaitMain("detail") { locator.findViewById<TextView>(R.id.postal_element_detail_name)?.takeIf { it.text.toString() == "PRESSING REPUBLIQUE" } }
+        assertEquals("09:00-19:00", locator.findViewById<TextView>(R.id.tv_hours_monday).text.toString()) // the point's week
+        assertEquals("Fermé", locator.findViewById<TextView>(R.id.tv_hours_sunday).text.toString())
         repeat(40) { drawFrame(listOf(locator.window.decorView), 16) } // the point's panel slides up
         tapText(locator, "Choisir ce point")
         assertTrue(locator.isFinishing)
