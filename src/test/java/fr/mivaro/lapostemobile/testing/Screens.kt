@@ -104,7 +104,7 @@ fun browserRoundTrip(activity: Activity, email: String? = null) {
 /**
  * Signs in through the app's own sign-in screen, started by [from] (the intent the Profile's button sends) or as
  * the app starts it; the app exchanges the code for tokens and reads the user's information itself. Returns the
- * sign-in screen once it has closed with its result.
+ * sign-in screen once it has closed with its result, or once it asks the user something (the cart merge pop-in).
  */
 fun signIn(email: String? = null, from: android.content.Intent? = null): Activity {
     val app = org.robolectric.RuntimeEnvironment.getApplication()
@@ -114,7 +114,8 @@ fun signIn(email: String? = null, from: android.content.Intent? = null): Activit
     browserRoundTrip(login, email)
     val main = org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper())
     val end = System.currentTimeMillis() + 10_000
-    while (!login.isFinishing && System.currentTimeMillis() < end) { main.idle(); Thread.sleep(10) }
+    fun asks() = (login as? androidx.fragment.app.FragmentActivity)?.supportFragmentManager?.fragments?.any { it is androidx.fragment.app.DialogFragment } == true
+    while (!login.isFinishing && !asks() && System.currentTimeMillis() < end) { main.idle(); Thread.sleep(10) }
     return login
 }
 
