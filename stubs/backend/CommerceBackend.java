@@ -380,7 +380,8 @@ public final class CommerceBackend {
         String user = userKey(r);
         if (user == null) return error(401, "InvalidTokenError", "Invalid access token");
         CartState mine = USER_CARTS.get(user);
-        if (mine == null) {
+        if (mine == null || oldCartId == null || oldCartId.isEmpty()) { // with no cart to merge the user starts a new cart, now the current one
+            if (mine != null) CARTS.remove(mine.guid);
             mine = new CartState();
             CARTS.put(mine.guid, mine);
             USER_CARTS.put(user, mine);

@@ -206,13 +206,17 @@ class TrackingJobsTest {
     }
 
     @Test
-    fun savingADetailWhileSignedOutAsksToSignIn() {
-        val detail = openDetail("6A19283746501")
+    fun savingADetailWhileSignedOutSignsInAndSavesIt() {
+        val detail = openDetail("8R55566677701")
         withText(detail.window.decorView, "Me connecter / S’inscrire")!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val dialog = detail.supportFragmentManager.findFragmentByTag("CustomDialogFragment") as androidx.fragment.app.DialogFragment
         assertTrue(tapText(dialog.requireView(), app.getString(R.string.login_account)))
-        assertEquals(LoginInscriptionMcv3Activity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+        val login = shadowOf(detail).nextStartedActivityForResult
+        assertEquals(LoginInscriptionMcv3Activity::class.java.name, login.intent.component!!.className)
+        val done = signIn("suivi-${System.nanoTime()}@example.test", login.intent)
+        shadowOf(detail).receiveResult(login.intent, shadowOf(done).resultCode, shadowOf(done).resultIntent)
+        awaitMain("saved") { savedOnBackend().takeIf { it.contains("\"idShip\":\"8R55566677701\"") } }
     }
 
     @Test

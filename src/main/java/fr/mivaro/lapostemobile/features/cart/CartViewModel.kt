@@ -100,7 +100,7 @@ class CartViewModel(var repository: ShopRepository) : BaseViewModel() {
     }
 
     fun loadingCart() {
-        repository.getCartMergingIfNeed(isUserConnected(), object : ICartManager.GetCartCallback {
+        repository.loadCart(object : ICartManager.GetCartCallback {
             override fun onCartLoaded(cart: CartModel) {
                 // A cart without entries or order entries is shown as empty: the header count
                 // drops to 0 and null is posted as the view state.

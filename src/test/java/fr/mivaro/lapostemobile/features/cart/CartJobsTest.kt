@@ -32,7 +32,9 @@ import fr.mivaro.lapostemobile.ui.edittext.CustomAutoCompleteText
 import fr.mivaro.lapostemobile.ui.edittext.CustomEditText
 import fr.mivaro.lapostemobile.config.LPConfigProvider
 import fr.mivaro.lapostemobile.securestorage.prefs.SecurePreferences
+import fr.mivaro.lapostemobile.globals.LPAccountManager
 import fr.mivaro.lapostemobile.testing.signIn
+import fr.mivaro.lapostemobile.testing.tapText
 import fr.mivaro.lapostemobile.testing.signOut
 import android.webkit.WebView
 import android.widget.CheckBox
@@ -280,17 +282,51 @@ class CartJobsTest {
         awaitText(started(OrderActivity::class.java, profile), "Vous n'avez aucune commande enregistrée")
     }
 
-    @Test
-    fun aGuestValidatingTheCartSignsInFromTheDialogAndGoesOnToTheCheckoutOfThatCart() {
-        val cart = openCartHoldingOneEnvelope()
+    /** The guest validates [cart] and signs in from the dialog; [answer] is tapped on the sign-in screen's merge pop-in. */
+    private fun validateAndSignIn(cart: CartActivity, answer: String? = null) {
         awaitText(cart, "Enveloppe à bulles")
         cart.findViewById<View>(R.id.btnValidateCart).performClick()
         val dialog = awaitMain("sign-in dialog") { cart.supportFragmentManager.findFragmentByTag("CustomDialogFragment")?.view }
         dialog.findViewById<TextView>(R.id.btnDialogFirst).also { assertEquals("Se connecter", it.text.toString()) }.performClick()
         val login = shadowOf(cart).nextStartedActivityForResult
-        val done = shadowOf(signIn(from = login.intent))
-        shadowOf(cart).receiveResult(login.intent, done.resultCode, done.resultIntent)
+        val done = signIn(from = login.intent) as androidx.appcompat.app.AppCompatActivity
+        if (answer != null) {
+            val popin = done.supportFragmentManager.findFragmentByTag("CustomDialogFragment")!!.requireView()
+            assertEquals("Fusionner les paniers", popin.findViewById<TextView>(R.id.tvDialogTitle).text.toString())
+            assertTrue(tapText(popin, answer))
+            awaitMain("carts merged") { done.isFinishing.takeIf { it } }
+        }
+        shadowOf(cart).receiveResult(login.intent, shadowOf(done).resultCode, shadowOf(done).resultIntent)
+    }
+
+    @Test
+    fun aGuestValidatingTheCartSignsInFromTheDialogAndGoesOnToTheCheckoutOfThatCart() {
+        validateAndSignIn(openCartHoldingOneEnvelope())
         assertTrue(awaitText(started(SummaryActivity::class.java), "12 rue des Lilas").any { it.contains("2,50") })
+    }
+
+    /** Signed in, the envelope is put in the account's cart; signed out, the guest's cart holds it too. */
+    private fun guestCartOverAFilledAccountCart(): CartActivity {
+        signIn()
+        openCartHoldingOneEnvelope()
+        LPAccountManager.getInstance()!!.logout(app)
+        signOut()
+        return openCartHoldingOneEnvelope()
+    }
+
+    @Test
+    fun mergingTheCartsAtSignInBringsTheAccountsProductsIntoTheCart() {
+        val cart = guestCartOverAFilledAccountCart()
+        validateAndSignIn(cart, "Oui")
+        awaitText(cart, "2 articles")
+        assertEquals(2, heldCart()!!.entries.single().get("quantity").asInt)
+    }
+
+    @Test
+    fun decliningTheMergeAtSignInChecksOutTheGuestsCartAlone() {
+        validateAndSignIn(guestCartOverAFilledAccountCart(), "Non")
+        assertTrue(awaitText(started(SummaryActivity::class.java), "12 rue des Lilas").any { it.contains("2,50") })
+        assertEquals(1, heldCart()!!.entries.single().get("quantity").asInt)
     }
 
     /** Signed in, the digital-stamp deep link on Home: the NoGlue onboarding, its way in, the two steps, the stamp added. */

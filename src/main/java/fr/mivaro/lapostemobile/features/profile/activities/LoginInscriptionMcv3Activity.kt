@@ -3,7 +3,11 @@ package fr.mivaro.lapostemobile.features.profile.activities
 import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
+import fr.mivaro.lapostemobile.api.data.cart.CartModel
+import fr.mivaro.lapostemobile.api.data.product.ErrorResponse
 import fr.mivaro.lapostemobile.databinding.ActivityLoginInscriptionBinding
+import fr.mivaro.lapostemobile.features.cart.CartHelper
+import fr.mivaro.lapostemobile.features.cart.ICartHelper
 import fr.mivaro.lapostemobile.features.profile.viewmodels.LoginInscriptionViewModel
 import fr.mivaro.lapostemobile.globals.LPAccountManager
 import fr.mivaro.lapostemobile.globals.LaPosteApplication
@@ -14,26 +18,31 @@ import fr.mivaro.lapostemobile.lpmcv3library.domain.repository.Mcv3Repository
 import fr.mivaro.lapostemobile.lpmcv3library.utils.Constants
 import fr.mivaro.lapostemobile.lpmcv3library.utils.UserAction
 import net.openid.appauth.AuthState
+import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
  * Sign-in / sign-up through the account server (Mcv3Manager, AppAuth). The extra
  * CONNECTION_ACTION_EXTRA picks the page: GO_SIGN_UP_ACTION_CODE opens the registration page,
- * anything else the login page. Once the tokens and the user's information are saved the screen
- * closes with RESULT_OK (the callers' launchers refresh their state on it); a cancelled or failed
+ * anything else the login page. Once the tokens and the user's information are saved, CartHelper
+ * brings the guest's cart into the account's (asking first, "Fusionner les paniers", when the
+ * account's cart holds products) and the screen closes with RESULT_OK and what its callers read:
+ * STATUS_POPIN_MERGE_CART (ON_CART_MERGED with the cart, ERROR_CART_HELPER with the error, or
+ * DISCONNECT_USER) and STATUS_GETTING_REMOTE_PRODUCTS, true when the cart is still the guest's own
+ * (the account's cart added nothing), so the cart goes on to its checkout. A cancelled or failed
  * flow closes with RESULT_CANCELED.
  */
-class LoginInscriptionMcv3Activity : AppCompatActivity() {
+class LoginInscriptionMcv3Activity : AppCompatActivity(), ICartHelper {
 
     private lateinit var binder: ActivityLoginInscriptionBinding
     private val vm: LoginInscriptionViewModel by viewModel()
-    private var returnWhenLoggedIn = false
+    private val cartHelper: CartHelper by inject()
+    private var guestCartKept = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binder = ActivityLoginInscriptionBinding.inflate(layoutInflater)
         setContentView(binder.root)
-        returnWhenLoggedIn = intent.getBooleanExtra(Constants.RETURN_WHEN_LOGGED_IN, false)
         if (savedInstanceState == null) {
             val action = intent.getIntExtra(Constants.CONNECTION_ACTION_EXTRA, Constants.GO_SIGN_IN_ACTION_CODE)
             val userAction = if (action == Constants.GO_SIGN_UP_ACTION_CODE) UserAction.REGISTRATION else UserAction.LOGIN
@@ -59,16 +68,31 @@ class LoginInscriptionMcv3Activity : AppCompatActivity() {
                 override fun onGetUserInfoSuccess(userResponse: UserResponse?) {
                     LPAccountManager.getInstance()?.saveUserInfos(applicationContext, userResponse)
                     (application as? LaPosteApplication)?.reInitApp()
-                    close(true)
+                    cartHelper.setCartHelperCallback(this@LoginInscriptionMcv3Activity)
+                    cartHelper.manageCartAfterConnection(this@LoginInscriptionMcv3Activity)
                 }
 
                 override fun onGetUserInfoFailed(error: ErrorModel) = close(false)
             })
     }
 
-    private fun close(signedIn: Boolean) {
+    override fun onCartMerged(cart: CartModel) =
+        close(true, Intent().putExtra(Constants.STATUS_POPIN_MERGE_CART, Constants.ON_CART_MERGED).putExtra(Constants.POPIN_MERGE_CART_SERIALIZED, cart))
+
+    override fun onError(error: ErrorResponse?, isGetCart: Boolean) =
+        close(true, Intent().putExtra(Constants.STATUS_POPIN_MERGE_CART, Constants.ERROR_CART_HELPER).putExtra(Constants.POPIN_MERGE_ERROR_SERIALIZED, error))
+
+    override fun onRefreshTokenFailed() = close(true, Intent().putExtra(Constants.STATUS_POPIN_MERGE_CART, Constants.DISCONNECT_USER))
+
+    override fun onLoading(isLoading: Boolean) {} // the screen has nothing of its own to show: the pop-in is drawn over it
+
+    override fun onNotGettingMoreProducts() {
+        guestCartKept = true
+    }
+
+    private fun close(signedIn: Boolean, result: Intent = Intent()) {
         if (isFinishing) return
-        setResult(if (signedIn) RESULT_OK else RESULT_CANCELED, Intent().putExtra(Constants.RETURN_WHEN_LOGGED_IN, returnWhenLoggedIn))
+        setResult(if (signedIn) RESULT_OK else RESULT_CANCELED, result.putExtra(Constants.STATUS_GETTING_REMOTE_PRODUCTS, guestCartKept))
         finish()
     }
 

@@ -129,13 +129,13 @@ class CartEmptyFragment : BaseFragment() {
         ) { result ->
             (activity as CartActivity).hideLoader()
             (activity as CartActivity).setComingBackFromMv3(true)
-            // A RESULT_OK result must carry extras with RETURN_WHEN_LOGGED_IN as a
+            // A RESULT_OK result must carry extras with STATUS_GETTING_REMOTE_PRODUCTS as a
             // Boolean, or the non-null assertions throw. Any other result code only hides the
             // loader and sets the return flag.
             if (result.resultCode == Activity.RESULT_OK) {
 
                 (activity as CartActivity).withRemoteProducts =
-                    result.data!!.extras!!.get(Constants.RETURN_WHEN_LOGGED_IN) as Boolean
+                    result.data!!.extras!!.get(Constants.STATUS_GETTING_REMOTE_PRODUCTS) as Boolean
                 // Only these three merge statuses are handled. Any other value leaves the cart as
                 // it is apart from the flags set above.
                 if (result.data!!.extras!!.get(Constants.STATUS_POPIN_MERGE_CART) ==
