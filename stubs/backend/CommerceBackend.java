@@ -106,7 +106,7 @@ public final class CommerceBackend {
         });
         // Carts
         BackendServer.register("POST", ".*/users/([^/]+)/carts", CommerceBackend::createOrMerge);
-        BackendServer.register("GET", ".*/users/([^/]+)/carts/([^/]+)", r -> withCart(r, c -> ok(cartJson(c))));
+        BackendServer.register("GET", ".*/users/([^/]+)/carts/([^/]+)", r -> withCart(r, c -> ok(cartJson(c, older(r)))));
         BackendServer.register("DELETE", ".*/users/([^/]+)/carts/([^/]+)", r -> withCart(r, c -> {
             deleteCart(r, c);
             return ok(cartJson(c));
@@ -732,7 +732,7 @@ public final class CommerceBackend {
         }
         int stock = p.get("stock").getAsInt();
         JsonObject s = new JsonObject();
-        s.addProperty("stockLevel", stock);
+        s.addProperty("stockLevel", older ? stock + 20 : stock); // the older client keeps 20 back (its ProductModel.getStockLevel)
         s.addProperty("stockLevelStatus", stock == 0 ? "outOfStock" : stock < 20 ? (older ? "lowStock" : "lowstock") : "inStock");
         s.addProperty("availabilityStatus", stock == 0 ? "unavailable" : "available");
         s.addProperty("isValueRounded", false);
@@ -808,6 +808,10 @@ public final class CommerceBackend {
     }
 
     private static JsonObject entryJson(JsonObject entry) {
+        return entryJson(entry, false);
+    }
+
+    private static JsonObject entryJson(JsonObject entry, boolean older) {
         JsonObject p = PRODUCTS.get(entry.get("code").getAsString());
         int quantity = entry.get("quantity").getAsInt();
         JsonObject out = new JsonObject();
@@ -816,13 +820,18 @@ public final class CommerceBackend {
         out.addProperty("updateable", true);
         out.addProperty("productRange", p.get("productRange").getAsString());
         out.addProperty("productType", p.get("productRange").getAsString());
-        out.add("product", productJson(p));
+        out.add("product", productJson(p, older));
         out.add("basePrice", price(p.get("price").getAsDouble()));
         out.add("totalPrice", price(p.get("price").getAsDouble() * quantity));
         return out;
     }
 
     private static JsonObject cartJson(CartState c) {
+        return cartJson(c, false);
+    }
+
+    /** A cart as the API sends it; to the older client (older) its products in that client's forms, as its product answer. */
+    private static JsonObject cartJson(CartState c, boolean older) {
         JsonObject out = new JsonObject();
         out.addProperty("code", c.code);
         out.addProperty("guid", c.guid);
@@ -830,7 +839,7 @@ public final class CommerceBackend {
         int units = 0;
         boolean onlyEservice = !c.entries.isEmpty() || !c.services.isEmpty();
         for (JsonObject e : c.entries) {
-            entries.add(entryJson(e));
+            entries.add(entryJson(e, older));
             units += e.get("quantity").getAsInt();
             onlyEservice &= !"PH".equals(PRODUCTS.get(e.get("code").getAsString()).get("productRange").getAsString());
         }

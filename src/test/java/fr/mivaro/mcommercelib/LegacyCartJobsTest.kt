@@ -64,12 +64,13 @@ class LegacyCartJobsTest {
     private fun settle() = repeat(3) { Thread.sleep(400); shadowOf(Looper.getMainLooper()).idle() }
 
     /** The older product detail (as the voice search opens it) and its add-to-cart button. */
-    private fun addFromDetail() {
-        val detail = Robolectric.buildActivity(BoutiqueActivity::class.java, BoutiqueActivity.getIntentForProductDetail(app, "1000003")).setup().get()
-        awaitText(detail, "Les oiseaux de nos jardins")
+    private fun addFromDetail(code: String = "1000003", name: String = "Les oiseaux de nos jardins", quantity: Int = 1) {
+        val detail = Robolectric.buildActivity(BoutiqueActivity::class.java, BoutiqueActivity.getIntentForProductDetail(app, code)).setup().get()
+        awaitText(detail, name)
         settle()
-        fun books() = held().filter { it.get("code").asString == "1000003" }.sumOf { it.get("quantity").asInt }
+        fun books() = held().filter { it.get("code").asString == code }.sumOf { it.get("quantity").asInt }
         val before = books()
+        detail.findViewById<Spinner>(R.id.products_quantity_detail).setSelection(quantity - 1)
         detail.findViewById<View>(R.id.product_add_detail).performClick()
         awaitMain("added") { books().takeIf { it > before } }
     }
@@ -121,6 +122,20 @@ class LegacyCartJobsTest {
         awaitText(cart, "Les oiseaux de nos jardins")
         row().findViewById<View>(R.id.cart_delete_product).performClick()
         awaitMain("deleted") { held().takeIf { it.isEmpty() } }
+    }
+
+    @Test
+    fun aLowStockStampKeepsItsStockAndDestinationInTheCartWhereItsQuantityGoesUp() {
+        startShop()
+        signOut()
+        addFromDetail("1000002", "Marianne l'engagée - International", 2)
+        val cart = openCart()
+        val shown = awaitText(cart, "Marianne l'engagée - International")
+        assertTrue(shown.toString(), shown.containsAll(listOf("Stock limité", " - Monde")) && "Épuisé" !in shown)
+        fun row() = ArrayList<View>().also { cart.window.decorView.findViewsWithText(it, "Marianne l'engagée - International", View.FIND_VIEWS_WITH_TEXT) }[0].parent as View
+        row().findViewById<Spinner>(R.id.cart_products_quantity).setSelection(2)
+        awaitMain("quantity 3") { held().firstOrNull { it.get("quantity").asInt == 3 } }
+        assertTrue(awaitText(cart, "5,88").toString(), row().findViewById<Spinner>(R.id.cart_products_quantity).selectedItem == 3)
     }
 
     @Test

@@ -39,10 +39,20 @@ public class ProductModel implements Serializable {
 
     /**
      * An order entry's product, as the commerce API sends it: read into the shop product through
-     * the same JSON fields.
+     * the same JSON fields; its sendingDestination is the destinationEnvoi the shop product reads.
      */
     public ProductModel(fr.mivaro.lapostemobile.api.data.product.ProductDetails details) {
-        this(new com.google.gson.Gson().fromJson(new com.google.gson.Gson().toJson(details), Product.class));
+        this(shopProduct(details));
+    }
+
+    private static Product shopProduct(fr.mivaro.lapostemobile.api.data.product.ProductDetails details) {
+        com.google.gson.JsonObject json = new com.google.gson.Gson().toJsonTree(details).getAsJsonObject();
+        if (details.getSendingDestination() != null) {
+            com.google.gson.JsonObject destination = new com.google.gson.JsonObject();
+            destination.addProperty("label", details.getSendingDestination());
+            json.add("destinationEnvoi", destination);
+        }
+        return new com.google.gson.Gson().fromJson(json, Product.class);
     }
 
     public String getName() {
