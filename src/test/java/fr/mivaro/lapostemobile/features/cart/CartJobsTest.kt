@@ -175,6 +175,10 @@ class CartJobsTest {
         summary.findViewById<View>(R.id.update_delivery_address).performClick()
         val forResult = shadowOf(summary).nextStartedActivityForResult
         val edit = Robolectric.buildActivity(UpdateAddressActivity::class.java, forResult.intent).setup().get()
+        val street = edit.findViewById<CustomAutoCompleteText>(R.id.cetStreet)
+        street.setText("")
+        edit.findViewById<View>(R.id.btnValidateAddress).performClick()
+        assertEquals("Ce champ est obligatoire", street.findViewById<TextView>(R.id.editerror).takeIf { it.isShown }?.text?.toString())
         edit.findViewById<CustomEditText>(R.id.cetPostalCode).setText("75001")
         edit.findViewById<CustomEditText>(R.id.cetLocality).setText("PARIS")
         edit.findViewById<CustomAutoCompleteText>(R.id.cetStreet).setText("12 RUE DE RIVOLI")
