@@ -152,7 +152,13 @@ class ShopJobsTest {
         discover.findViewById<View>(R.id.tvDiscoverBuyNoGlue).performClick()
         assertEquals(NoGlueOnBoardingActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
         discover.findViewById<View>(R.id.tvDiscoverBuyNoGlue).performClick()
-        assertEquals(NoGlueActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+        val noGlue = open(shadowOf(app).nextStartedActivity, NoGlueActivity::class.java)
+        awaitText(noGlue, "1,39 €")
+        fr.mivaro.lapostemobile.testing.tapText(noGlue, "Acheter un timbre en ligne")
+        // The second step reads top down as the first: the product's words, its choice and price, then the button.
+        val shown = awaitText(noGlue, "Votre choix")
+        val order = listOf("Timbre en ligne", "Votre choix", "Lettre verte, distribuée en J+3", "1,39 €", "Ajouter au panier").map { shown.indexOf(it) }
+        assertTrue(shown.toString(), order.first() >= 0 && order == order.sorted())
     }
 
     @Test
