@@ -113,7 +113,9 @@ class CartJobsTest {
         spinner.onItemSelectedListener!!.onItemSelected(spinner, spinner.selectedView, 2, 2L)
         awaitText(cart, "3 articles")
         assertEquals(3, heldCart()!!.entries[0].get("quantity").asInt)
-        assertTrue(texts(cart).any { it.contains("7,50") })
+        // The row reads as one entry: its quantity, then its unit price and line total, each after its caption.
+        val row = awaitMain("row at 3") { texts(cart).dropWhile { it != "Enveloppe à bulles" }.takeIf { it.contains("7,50 €") } }
+        assertEquals(row.toString(), listOf("Quantité", "3", "Prix unitaire", "2,50 €", "Total", "7,50 €"), row.drop(row.indexOf("Quantité")).take(6))
     }
 
     @Test
