@@ -732,8 +732,8 @@ public final class CommerceBackend {
         }
         int stock = p.get("stock").getAsInt();
         JsonObject s = new JsonObject();
-        s.addProperty("stockLevel", older ? stock + 20 : stock); // the older client keeps 20 back (its ProductModel.getStockLevel)
-        s.addProperty("stockLevelStatus", stock == 0 ? "outOfStock" : stock < 20 ? (older ? "lowStock" : "lowstock") : "inStock");
+        s.addProperty("stockLevel", stock);
+        s.addProperty("stockLevelStatus", stock == 0 ? "outOfStock" : stock < 50 ? (older ? "lowStock" : "lowstock") : "inStock");
         s.addProperty("availabilityStatus", stock == 0 ? "unavailable" : "available");
         s.addProperty("isValueRounded", false);
         out.add("stock", s);

@@ -46,7 +46,7 @@ class LegacyShopJobsTest {
         Thread.sleep(2000); shadowOf(android.os.Looper.getMainLooper()).idle()
         Thread.sleep(1000); shadowOf(android.os.Looper.getMainLooper()).idle()
         assertTrue(shownTexts(shop).contains("Marianne l'engagée - Lettre verte"))
-        // The low-stock stamp (12 left) is on sale, sent worldwide.
+        // The low-stock stamp (35 left, 15 to order once the client keeps its 20 back) is on sale, sent worldwide.
         val all = fr.mivaro.lapostemobile.api.texts(shop)
         assertTrue(all.toString(), all.containsAll(listOf("Stock limité", " - Monde")) && "Épuisé" !in all)
     }
