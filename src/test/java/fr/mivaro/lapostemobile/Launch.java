@@ -46,7 +46,7 @@ import fr.mivaro.lapostemobile.testing.ScreensKt;
 /**
  * The start (not a test): runs the app under Robolectric as Android would and shows a screen.
  * -Dlaunch.activity=class or -Dlaunch.uri=deep link (default: the launcher activity),
- * -Dlaunch.steps="grant:CAMERA;click:id_name;clicktext:Text;tick:Text;choose:id_name=Text;type:id_name=text;ime:id_name[=search|done|next|go|send];websignin:webview_id;back;wait:ms"
+ * -Dlaunch.steps="grant:CAMERA;click:id_name;clicktext:Text;tick:Text;swipe:Text=up|down;choose:id_name=Text;type:id_name=text;ime:id_name[=search|done|next|go|send];websignin:webview_id;back;wait:ms"
  * (separated by ';'; grant gives a permission before the first screen opens),
  * -Dlaunch.email=the account the browser signs in with (else the account server's first user),
  * -Dlaunch.out=screen.png, -Dlaunch.qualifiers=fr-rFR-w411dp-h891dp-xxhdpi (the default: a French phone).
@@ -298,6 +298,13 @@ public class Launch {
             List<View> ws = windows();
             for (int i = ws.size() - 1; i >= 0 && !tapped; i--) tapped = ScreensKt.tapText(ws.get(i), arg, step.startsWith("tick:"));
             if (!tapped) throw new IllegalArgumentException("No view shows " + arg);
+        } else if (step.startsWith("swipe:")) {
+            // A finger's swipe from the word, up (the default) or down: the panel, list or page under it follows.
+            String[] p = arg.split("=", 2);
+            boolean swiped = false;
+            List<View> ws = windows();
+            for (int i = ws.size() - 1; i >= 0 && !swiped; i--) swiped = ScreensKt.swipeText(ws.get(i), p[0], p.length < 2 || !p[1].equals("down"));
+            if (!swiped) throw new IllegalArgumentException("No view shows " + p[0]);
         } else if (step.startsWith("websignin:")) {
             // The sign-in page the web view shows, filled in and sent as a user does (Robolectric's WebView shows no page).
             String email = System.getProperty("launch.email");

@@ -31,15 +31,9 @@ fun tapText(a: Activity, text: String) {
  */
 @JvmOverloads
 fun tapText(root: View, text: String, box: Boolean = false): Boolean {
-    fun find(v: View): View? {
-        if (v.visibility != View.VISIBLE || v.alpha == 0f) return null
-        if (v is TextView && v.text.toString().replace('\n', ' ') == text.replace('\n', ' ')) return v
-        if (v is ViewGroup) for (i in v.childCount - 1 downTo 0) find(v.getChildAt(i))?.let { return it }
-        return null
-    }
     // The screen as the user sees it: the pending frame (layout) drawn first.
     org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(17))
-    var word = find(root) ?: return false
+    var word = shownWord(root, text) ?: return false
     if (box) word = (word.parent as ViewGroup).let { row -> (0 until row.childCount).map(row::getChildAt) }
         .firstOrNull { it is android.widget.CompoundButton && it.isShown } ?: return false
     word.requestRectangleOnScreen(android.graphics.Rect(0, 0, word.width, word.height), true)
@@ -53,6 +47,41 @@ fun tapText(root: View, text: String, box: Boolean = false): Boolean {
         e.recycle()
     }
     org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
+    return true
+}
+
+/** The view that shows [text] in [v] (the top-most one where views overlap), or null. */
+private fun shownWord(v: View, text: String): View? {
+    if (v.visibility != View.VISIBLE || v.alpha == 0f) return null
+    if (v is TextView && v.text.toString().replace('\n', ' ') == text.replace('\n', ' ')) return v
+    if (v is ViewGroup) for (i in v.childCount - 1 downTo 0) shownWord(v.getChildAt(i), text)?.let { return it }
+    return null
+}
+
+/**
+ * A finger's swipe in one window ([root]): it lands on the part of the word [text] that the screen shows and slides a third of the window
+ * [up] (or down) in 12 moves, one a frame, then lifts; whatever takes the touch there (a panel, a list, a scroll view) follows it.
+ * False where the window shows no such word on screen.
+ */
+@JvmOverloads
+fun swipeText(root: View, text: String, up: Boolean = true): Boolean {
+    val looper = org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper())
+    looper.idleFor(java.time.Duration.ofMillis(17))
+    val word = shownWord(root, text) ?: return false
+    val seen = android.graphics.Rect()
+    if (!word.getGlobalVisibleRect(seen)) return false
+    val x = seen.exactCenterX()
+    val y = seen.exactCenterY()
+    val by = root.height / 3f * (if (up) -1 else 1)
+    val down = android.os.SystemClock.uptimeMillis()
+    for (i in 0..13) {
+        val action = when (i) { 0 -> android.view.MotionEvent.ACTION_DOWN; 13 -> android.view.MotionEvent.ACTION_UP; else -> android.view.MotionEvent.ACTION_MOVE }
+        val e = android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), action, x, y + by * minOf(i, 12) / 12, 0)
+        root.dispatchTouchEvent(e)
+        e.recycle()
+        if (i < 13) looper.idleFor(java.time.Duration.ofMillis(16))
+    }
+    looper.idle()
     return true
 }
 
