@@ -33,6 +33,7 @@ import fr.mivaro.lapostemobile.testing.signIn
 import fr.mivaro.lapostemobile.testing.signOut
 import fr.mivaro.lapostemobile.testing.tapText
 import fr.mivaro.lapostemobile.testing.drawFrame
+import fr.mivaro.lapostemobile.testing.swipeText
 import fr.mivaro.lapostemobile.ui.edittext.CustomAutoCompleteText
 import fr.mivaro.lapostemobile.ui.edittext.CustomEditText
 import fr.mivaro.lapostemobile.ui.radiogroup.CustomRadioGroup
@@ -296,6 +297,16 @@ class ColissimoJobsTest {
         assertEquals("09:00-19:00", locator.findViewById<TextView>(R.id.tv_hours_monday).text.toString()) // the point's week
         assertEquals("Fermé", locator.findViewById<TextView>(R.id.tv_hours_sunday).text.toString())
         repeat(40) { drawFrame(listOf(locator.window.decorView), 16) } // the point's panel slides up
+        // A finger drags the panel up by the point's name, then scrolls its detail up by the heading until Sunday shows (a small phone).
+        assertTrue(swipeText(locator.window.decorView, "PRESSING REPUBLIQUE"))
+        repeat(2) {
+            repeat(40) { drawFrame(listOf(locator.window.decorView), 16) }
+            assertTrue(swipeText(locator.window.decorView, "Horaires jour par jour"))
+        }
+        repeat(40) { drawFrame(listOf(locator.window.decorView), 16) }
+        val sunday = locator.findViewById<View>(R.id.tv_hours_sunday)
+        val seen = android.graphics.Rect()
+        assertTrue(sunday.getGlobalVisibleRect(seen) && seen.height() == sunday.height)
         tapText(locator, "Choisir ce point")
         assertTrue(locator.isFinishing)
         shadowOf(wizard).receiveResult(intent, shadowOf(locator).resultCode, shadowOf(locator).resultIntent)
