@@ -208,8 +208,7 @@ class TrackingJobsTest {
     @Test
     fun savingADetailWhileSignedOutSignsInAndSavesIt() {
         val detail = openDetail("8R55566677701")
-        withText(detail.window.decorView, "Me connecter / S’inscrire")!!.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        tapText(detail, "Me connecter / S’inscrire")
         val dialog = detail.supportFragmentManager.findFragmentByTag("CustomDialogFragment") as androidx.fragment.app.DialogFragment
         assertTrue(tapText(dialog.requireView(), app.getString(R.string.login_account)))
         val login = shadowOf(detail).nextStartedActivityForResult
@@ -217,6 +216,8 @@ class TrackingJobsTest {
         val done = signIn("suivi-${System.nanoTime()}@example.test", login.intent)
         shadowOf(detail).receiveResult(login.intent, shadowOf(done).resultCode, shadowOf(done).resultIntent)
         awaitMain("saved") { savedOnBackend().takeIf { it.contains("\"idShip\":\"8R55566677701\"") } }
+        // back on the detail, its header on screen: the saved parcel's title area, its number
+        awaitMain("the saved parcel's header") { listOf("Nommer mon envoi", "N°8R55566677701").all { withText(detail.window.decorView, it)?.getGlobalVisibleRect(android.graphics.Rect()) == true }.takeIf { it } }
     }
 
     @Test
