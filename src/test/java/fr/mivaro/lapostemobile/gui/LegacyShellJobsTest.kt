@@ -255,6 +255,7 @@ class LegacyShellJobsTest {
         openHome().window.decorView.findViewById<View>(R.id.search_vc).performClick()
         val search = open(fr.mivaro.lapostemobile.vcommands.ui.VoiceRecognitionSearchActivity::class.java, nextScreen())
         val field = search.window.decorView.findViewById<android.widget.EditText>(R.id.search_vc)
+        assertTrue("the field takes the bar's width", field.width > search.window.decorView.width / 2)
         field.setText("6A19283746501")
         field.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH)
         val results = search.findViewById<RecyclerView>(R.id.recycler_module)
@@ -277,6 +278,13 @@ class LegacyShellJobsTest {
         assertTrue(shown.toString(), shown.containsAll(listOf("Demandez moi \npar exemple :", "Suivi", "Localisation")) && search.findViewById<View>(R.id.micBtn).isShown)
         fr.mivaro.lapostemobile.testing.tapText(search, "Suivi")
         assertTrue(shownTexts(search).containsAll(listOf("Suivre un envoi", "\"Suivre mon colis 6A19283746501\"", "\"Où est mon colis ?\"")))
+        // the microphone at the bottom opens the spoken commands: their title and the tutorial's button on screen
+        search.findViewById<View>(R.id.voiceview).performClick()
+        val voice = open(VoiceRecognitionActivity::class.java, nextScreen())
+        assertTrue(voice.findViewById<View>(R.id.vc_title).getGlobalVisibleRect(android.graphics.Rect()))
+        fr.mivaro.lapostemobile.testing.tapText(voice, "Voir des exemples")
+        idle(1)
+        assertTrue(shownTexts(voice).containsAll(listOf("Demandez moi \npar exemple :", "Suivi")))
     }
 
     @Test
