@@ -706,7 +706,7 @@ public final class CommerceBackend {
         return r.path.contains("/eboutiquecommercewebservices/");
     }
 
-    private static JsonObject productJson(JsonObject p) {
+    static JsonObject productJson(JsonObject p) {
         return productJson(p, false);
     }
 

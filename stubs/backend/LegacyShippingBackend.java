@@ -253,15 +253,19 @@ public final class LegacyShippingBackend {
         for (String d : new String[]{"startDate", "endDate"})
             reex.addProperty(d, java.time.LocalDate.parse(contract.get(d).getAsString()).format(java.time.format.DateTimeFormatter.ofPattern("dd/MM/yyyy")));
         String type = contract.get("contractType").getAsString();
-        JsonObject product = new JsonObject();
+        JsonObject product = new JsonObject(); // a product of the shop's range REEX, sent as the shop sends each product (its pictures, stock...)
         product.addProperty("code", type);
         product.addProperty("name", type.startsWith("T") ? "Réexpédition temporaire" : "Réexpédition définitive");
+        product.addProperty("productRange", "REEX");
+        product.addProperty("price", reexPrice(contract));
+        product.addProperty("stock", 999);
+        product.add("categories", new JsonArray());
         JsonObject out = new JsonObject();
         out.addProperty("entryNumber", entryNumber);
         out.addProperty("quantity", 1);
         out.addProperty("productRange", "REEX");
         out.addProperty("productType", "REEX");
-        out.add("product", product);
+        out.add("product", CommerceBackend.productJson(product));
         out.add("basePrice", CommerceBackend.price(reexPrice(contract)));
         out.add("totalPrice", CommerceBackend.price(reexPrice(contract)));
         JsonObject options = new JsonObject();

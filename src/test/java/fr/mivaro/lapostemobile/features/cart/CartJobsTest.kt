@@ -371,7 +371,10 @@ class CartJobsTest {
 
     @Test
     fun digitalStampDeepLinkLeadsThroughTheOnboardingToTheStampInTheCart() {
-        awaitText(digitalStampInTheCart(), "Timbre en ligne")
+        val shown = awaitText(digitalStampInTheCart(), "Timbre en ligne")
+        // the row reads as one entry: the stamp's name, what it is, its code's validity, then its total
+        assertEquals(listOf("Timbre digital Lettre verte", "Timbre en ligne", "Code valable 7 jours", "Total", "1,39 €"),
+            shown.dropWhile { it != "Timbre digital Lettre verte" }.take(5))
     }
 
     /** The digital stamp bought by card (paid) from its cart: the order confirmation, once its code grid shows. */

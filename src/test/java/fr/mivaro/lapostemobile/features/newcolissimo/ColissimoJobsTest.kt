@@ -397,6 +397,8 @@ class ColissimoJobsTest {
         val cart = Robolectric.buildActivity(CartActivity::class.java, addHomeDeliveryToCart()).setup().get()
         ColissimoManager.colissimo = Colissimo()
         val row = awaitMain("parcel row") { cart.findViewById<RecyclerView>(R.id.cartEntries).laidOut().findViewHolderForAdapterPosition(0)?.itemView }
+        assertEquals(listOf("Colissimo", "Pays de destination", "France", "Destinataire", "Claire Durand", "Total", "14,35 €"),
+            fr.mivaro.lapostemobile.api.texts(cart).dropWhile { it != "Colissimo" }.take(7))
         row.findViewById<View>(R.id.ivMenuCartItem).performClick()
         val menu = awaitMain("menu") { cart.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments + it }.filterIsInstance<fr.mivaro.lapostemobile.features.shoppage.fragments.MenuItemCart>().firstOrNull() }
         menu.requireView().findViewById<View>(R.id.update_product).performClick()
