@@ -132,8 +132,11 @@ class CartJobsTest {
 
     private fun applyVoucher(cart: CartActivity, code: String) {
         awaitText(cart, "Enveloppe à bulles")
-        cart.findViewById<android.widget.EditText>(R.id.etVoucherCode).setText(code)
-        cart.findViewById<View>(R.id.btnAddVoucherCode).performClick()
+        val field = cart.findViewById<android.widget.EditText>(R.id.etVoucherCode).apply { setText(code) }
+        // 'Ajouter' stands after its field, on the field's row
+        val (f, b) = listOf(field, cart.findViewById<View>(R.id.btnAddVoucherCode)).map { IntArray(2).also { at -> it.getLocationInWindow(at) } }
+        assertTrue("field ${f.toList()}, button ${b.toList()}", b[0] >= f[0] + field.width && Math.abs(b[1] - f[1]) < field.height)
+        tapText(cart, "Ajouter")
     }
 
     @Test
