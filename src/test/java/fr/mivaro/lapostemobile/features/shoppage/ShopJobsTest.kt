@@ -159,6 +159,11 @@ class ShopJobsTest {
         val shown = awaitText(noGlue, "Votre choix")
         val order = listOf("Timbre en ligne", "Votre choix", "Lettre verte, distribuée en J+3", "1,39 €", "Ajouter au panier").map { shown.indexOf(it) }
         assertTrue(shown.toString(), order.first() >= 0 && order == order.sorted())
+        // 'Comment ça marche ?' opens its sheet, which tells how the code is used
+        fr.mivaro.lapostemobile.testing.tapText(noGlue, "Comment ça marche ?")
+        val sheet = awaitMain("help sheet") { org.robolectric.shadows.ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
+        assertEquals(listOf("Comment ça marche ?", app.getString(R.string.noglue_step3_description)),
+            listOf(R.id.noGlueModalFormatTitle, R.id.noGlueModalFormatDescription).map { sheet.findViewById<android.widget.TextView>(it).takeIf { v -> v.isShown }?.text.toString() })
     }
 
     @Test
