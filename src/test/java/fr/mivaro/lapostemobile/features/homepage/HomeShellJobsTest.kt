@@ -102,6 +102,10 @@ class HomeShellJobsTest {
         assertTrue("the greeting", shown.any { t -> hello.any { t.startsWith("$it,") } })
         // signed out on a first start, the bubble under it has its words
         assertTrue("the bubble", listOf(R.string.what_do_you_need_today, R.string.happy_new_year).any { app.getString(it) in shown })
+        // 'Vos actualités' follows the shortcuts: the block that holds their height is the one they stand in
+        val (grid, news) = listOf(R.id.recyclerViewShortcuts, R.id.container_view_news).map { home.findViewById<View>(it) }
+        val (gridAt, newsAt) = listOf(grid, news).map { IntArray(2).also { at -> it.getLocationInWindow(at) }[1] }
+        assertTrue("gap ${newsAt - gridAt - grid.height} under a grid of ${grid.height}", newsAt - gridAt - grid.height < grid.height / 2)
     }
 
     @Test
