@@ -93,14 +93,14 @@ class ReexJobsTest {
         tap(a, "Valider la période")
         assertTrue(awaitText(a, "Durée : 21 jours").contains("Coût : 29.0 €"))
         assertEquals("TN", fillTheRestAndPay(a)["contractType"].asString)
-        // Home's cart lists the contract as one entry: its name, its start and end each after its word, its total
+        // Home's cart lists the contract (after those the account put there before) as one entry: its name, its start and end each after its word, its total
         val app = RuntimeEnvironment.getApplication()
         Robolectric.buildActivity(fr.mivaro.lapostemobile.features.homepage.HomePageActivity::class.java).setup().get().findViewById<android.view.View>(R.id.homeCartHeader).performClick()
         val cart = Robolectric.buildActivity(fr.mivaro.lapostemobile.features.cart.CartActivity::class.java,
             awaitMain("cart") { shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == fr.mivaro.lapostemobile.features.cart.CartActivity::class.java.name } }).setup().get()
         val day = java.text.SimpleDateFormat("dd/MM/yyyy")
         assertEquals(listOf("Contrat de réexpédition temporaire nationale", "Début", day.format(start.time), "Fin", day.format((start.clone() as java.util.Calendar).apply { add(java.util.Calendar.DATE, 20) }.time), "Total", "29,00 €"),
-            awaitText(cart, "Début").let { it.drop(it.indexOf("Début") - 1).take(7) })
+            awaitText(cart, "Début").let { it.drop(it.lastIndexOf("Début") - 1).take(7) })
     }
 
     @Test
