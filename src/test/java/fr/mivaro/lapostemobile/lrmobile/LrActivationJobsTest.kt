@@ -148,6 +148,17 @@ class LrActivationJobsTest {
     }
 
     @Test
+    fun recipientWithoutFirstNameIsToldTheFieldIsRequired() {
+        val lr = openLr()
+        lr.typeAndValidate("3L00000000017")
+        awaitMain("second step") { lr.step().takeIf { it == R.id.secondStepFragment } }
+        lr.fillAndValidate(linkedMapOf(R.id.cetLastName to "Martin", R.id.cetPostalCode to "75002", R.id.cetLocality to "Paris",
+            R.id.cetStreet to "12 rue de la Paix"), R.id.btnValidateDestination, R.id.secondStepFragment)
+        val error = lr.findViewById<View>(R.id.cetFirstName).findViewById<TextView>(R.id.editerror)
+        assertEquals("Ce champ est obligatoire", error.text.toString().takeIf { error.isShown })
+    }
+
+    @Test
     fun basketButtonOfTheFirstStepOpensTheShopOnTheLetterCategory() {
         val lr = openLr()
         awaitMain("first step") { lr.findViewById<View>(R.id.btnBasketBottom) }.performClick()

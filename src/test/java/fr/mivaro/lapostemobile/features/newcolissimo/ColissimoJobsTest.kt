@@ -150,10 +150,10 @@ class ColissimoJobsTest {
     }
 
     /** Steps 3 and 4: the sender's or recipient's form, as a user fills it in (the phone goes into the field's own input). */
-    private fun fillSender(wizard: ColissimoMainActivity, lastName: String, street: String, postalCode: String = "75001", city: String = "PARIS") {
+    private fun fillSender(wizard: ColissimoMainActivity, lastName: String, street: String, postalCode: String = "75001", city: String = "PARIS", firstName: String = "Claire") {
         wizard.findViewById<CustomRadioGroup>(R.id.crgMrsMr).setSelectedItem(0)
         wizard.findViewById<CustomEditText>(R.id.cetLastName).setText(lastName)
-        wizard.findViewById<CustomEditText>(R.id.cetFirstName).setText("Claire")
+        wizard.findViewById<CustomEditText>(R.id.cetFirstName).setText(firstName)
         wizard.findViewById<CustomEditText>(R.id.cetPostalCode).setText(postalCode)
         wizard.findViewById<CustomEditText>(R.id.cetCity).setText(city)
         wizard.findViewById<CustomAutoCompleteText>(R.id.cetStreetNumber).setText(street)
@@ -221,7 +221,7 @@ class ColissimoJobsTest {
     }
 
     /** Step 3 (alert, deposit mode) and step 4 (recipient in Lyon): the backend's delivery modes for the parcel. */
-    private fun toDeliveryModes(postalCode: String = "69002", city: String = "LYON", street: String = "5 RUE DE LA REPUBLIQUE", arrival: String? = null): ColissimoMainActivity {
+    private fun toRecipient(arrival: String? = null): ColissimoMainActivity {
         val wizard = toStep3(arrival)
         fillSender(wizard, "Martin", "12 RUE DE RIVOLI")
         awaitMain("alert step") { wizard.step().takeIf { it == R.id.coli_third_step_alert } }
@@ -230,9 +230,24 @@ class ColissimoJobsTest {
         wizard.findViewById<RecyclerView>(R.id.recycler_list_format).laidOut().tap("Dépôt en bureau de poste ou en point de retrait")
         tapText(wizard, "Continuer")
         awaitMain("recipient") { wizard.step().takeIf { it == R.id.coli_fourth_step_form } }
+        return wizard
+    }
+
+    private fun toDeliveryModes(postalCode: String = "69002", city: String = "LYON", street: String = "5 RUE DE LA REPUBLIQUE", arrival: String? = null): ColissimoMainActivity {
+        val wizard = toRecipient(arrival)
         fillSender(wizard, "Durand", street, postalCode, city)
         awaitMain("delivery modes") { wizard.step().takeIf { it == R.id.coliFourthStepDeliveryModeFragment } }
         return wizard
+    }
+
+    @Test
+    fun recipientWithoutFirstNameIsToldTheFieldIsRequired() {
+        val wizard = toRecipient()
+        fillSender(wizard, "Durand", "5 RUE DE LA REPUBLIQUE", "69002", "LYON", firstName = "")
+        val error = wizard.findViewById<View>(R.id.cetFirstName).findViewById<TextView>(R.id.editerror)
+        assertTrue(error.isShown)
+        assertEquals("Ce champ est obligatoire", error.text.toString())
+        assertEquals(R.id.coli_fourth_step_form, wizard.step())
     }
 
     private fun ColissimoMainActivity.deliveryModes() = findViewById<RecyclerView>(R.id.recycler_list_mode).laidOut()
