@@ -182,8 +182,10 @@ class CartJobsTest {
         val edit = Robolectric.buildActivity(UpdateAddressActivity::class.java, forResult.intent).setup().get()
         val street = edit.findViewById<CustomAutoCompleteText>(R.id.cetStreet)
         street.setText("")
+        val firstName = edit.findViewById<CustomEditText>(R.id.cetFirstName).apply { setText("") }
         edit.findViewById<View>(R.id.btnValidateAddress).performClick()
-        assertEquals("Ce champ est obligatoire", street.findViewById<TextView>(R.id.editerror).takeIf { it.isShown }?.text?.toString())
+        for (field in listOf(street, firstName)) assertEquals("Ce champ est obligatoire", field.findViewById<TextView>(R.id.editerror).takeIf { it.isShown }?.text?.toString())
+        firstName.setText("Marie")
         edit.findViewById<CustomEditText>(R.id.cetPostalCode).setText("75001")
         edit.findViewById<CustomEditText>(R.id.cetLocality).setText("PARIS")
         edit.findViewById<CustomAutoCompleteText>(R.id.cetStreet).setText("12 RUE DE RIVOLI")
@@ -218,6 +220,18 @@ class CartJobsTest {
         val client = shadowOf(web).webViewClient
         client.onPageStarted(web, next, null)
         client.onPageFinished(web, next)
+    }
+
+    @Test
+    fun untickedTermsSayWhatIsMissingAndTickedGoOnToPayment() {
+        val summary = checkoutToTheSummary()
+        summary.findViewById<View>(R.id.cb_card).performClick()
+        summary.findViewById<View>(R.id.btnValidatePayment).performClick()
+        assertTrue(texts(summary).toString(), awaitText(summary, "Veuillez accepter les conditions générales de vente.").none { it.contains("obligatoire") })
+        assertTrue(shadowOf(app).nextStartedActivity?.component?.className != PaymentActivity::class.java.name)
+        summary.findViewById<CheckBox>(R.id.validation_check).isChecked = true
+        summary.findViewById<View>(R.id.btnValidatePayment).performClick()
+        started(PaymentActivity::class.java)
     }
 
     @Test
