@@ -1,5 +1,6 @@
 // Stand-in for the parcel tracking services the app calls: the unified tracking service (SSU, "okApiUrl/ssu-app/v1/":
-// lookup by number, the signed-in user's saved shipments, rename/save/delete, QR code document, notification on/off)
+// lookup by number, also the older screen's lookups signed out and signed in; the signed-in user's saved shipments,
+// rename/save/delete, QR code document, notification on/off)
 // and the other-carrier service (AfterShip API v4: courier detection, tracking creation and lookup).
 // Shipments are seeded from data/tracking-ssu.json and data/tracking-aftership.json; the saved lists, the created
 // trackings and the notification subscriptions are kept in memory while the server runs.
@@ -69,6 +70,16 @@ public final class TrackingBackend {
         BackendServer.register("GET", "/ssu/v1/suivi-unifie/idship/([^/]+)", r -> {
             String number = r.groups.get(0).toUpperCase(Locale.ROOT);
             JsonObject s = shipmentFor(number, null);
+            return s == null ? notFound(number) : tracking(200, s);
+        });
+        // The same screen signed in: the number under the user's customer id, with the user's bearer token.
+        BackendServer.register("GET", ".*/eboutique/suivi/users/([^/]+)/search/([^/]+)", r -> {
+            String token = r.header("Authorization");
+            if (token == null || token.replace("Bearer", "").trim().isEmpty()) {
+                return ssuError(401, 401, "Authentification requise.", null);
+            }
+            String number = r.groups.get(1).toUpperCase(Locale.ROOT);
+            JsonObject s = shipmentFor(number, r.groups.get(0));
             return s == null ? notFound(number) : tracking(200, s);
         });
         // SSU: the signed-in user's shipments.

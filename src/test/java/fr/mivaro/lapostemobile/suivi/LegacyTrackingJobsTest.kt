@@ -54,6 +54,24 @@ class LegacyTrackingJobsTest {
     }
 
     @Test
+    fun signedInANewNumberOpensItsTrackingAndAnUnknownOneIsNotFound() {
+        BackendServer.start()
+        signOut()
+        signIn()
+        val a = Robolectric.buildActivity(LPSuiviMainActivity::class.java).setup().get()
+        val field = a.findViewById<ExtendedEditText>(R.id.suivi_edit_text_number)
+        field.setText("1K98765432101")
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities()
+        a.findViewById<Button>(R.id.suivi_btn_validate).performClick()
+        val next = awaitMain("tracking") { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }
+        assertEquals("1K98765432101", (next.getSerializableExtra("extra_searched_shipment") as Shipment).id)
+        field.setText("6A31415926535")
+        a.findViewById<Button>(R.id.suivi_btn_validate).performClick()
+        val dialog = awaitMain("not found") { org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() }
+        assertTrue(shadowOf(dialog).message.startsWith("Nous ne trouvons pas d'envoi correspondant au numéro 6A31415926535"))
+    }
+
+    @Test
     fun scanningANumberOpensItsTracking() {
         BackendServer.start()
         signOut()
