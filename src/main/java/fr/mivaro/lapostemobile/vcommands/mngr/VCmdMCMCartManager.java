@@ -271,11 +271,10 @@ public class VCmdMCMCartManager {
     }
 
     /**
-     * True if any empty key occurs as a substring of the text. The keys come from the module at
-     * index 4 of the engine list, so that list needs at least five entries or get throws.
+     * True if any empty key of the cart module occurs as a substring of the text.
      */
     private boolean needToEmptyCart(String initialText) {
-        final List<String> emptykeys = VCModulesEngine.getInstance().getModules().get(4).getDatakey().getEmptykeys();
+        final List<String> emptykeys = mModule.getDatakey().getEmptykeys();
         boolean value = false;
         for (String key : emptykeys) {
             if (initialText.contains(key))

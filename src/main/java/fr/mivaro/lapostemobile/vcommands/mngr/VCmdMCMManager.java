@@ -39,6 +39,7 @@ public class VCmdMCMManager {
     private IVoiceRecognitionPresenter mPresenter;
     private VCModulesEngine.VcEngineCallBack mListener;
     private boolean mNeedToPerformAddToCart;
+    private LPModule mModule;
 
     public static VCmdMCMManager getInstance() {
         if (sInstance == null) {
@@ -56,6 +57,7 @@ public class VCmdMCMManager {
 
         mListener = listener;
         mPresenter = presenter;
+        mModule = module;
 
         final Bundle bundle = new Bundle();
         bundle.putString("module_name", module.getName());
@@ -241,9 +243,8 @@ public class VCmdMCMManager {
 
     // Removes every configured remove key (used as a regex) from the text.
     private String removeWordsFromText(String initialString) {
-        // Keys apply in list order, each to the result of the previous one. The module list needs
-        // at least five entries or get throws.
-        final List<String> removekeys = VCModulesEngine.getInstance().getModules().get(4).getDatakey().getRemovekeys();
+        // Keys apply in list order, each to the result of the previous one.
+        final List<String> removekeys = mModule.getDatakey().getRemovekeys();
         for (String w : removekeys) {
             initialString = initialString.replaceAll(w, "");
         }
@@ -251,7 +252,7 @@ public class VCmdMCMManager {
     }
 
     private String replaceWordsInText(String initialText) {
-        final List<ReplaceKey> replaceKeys = VCModulesEngine.getInstance().getModules().get(4).getDatakey().getReplaceKeys();
+        final List<ReplaceKey> replaceKeys = mModule.getDatakey().getReplaceKeys();
         for (ReplaceKey replaceKey : replaceKeys) {
             // Both word and replacement go through String.replaceAll, so the word is a regex and
             // "$" or "\" in the replacement have special meaning. Later keys see the output of

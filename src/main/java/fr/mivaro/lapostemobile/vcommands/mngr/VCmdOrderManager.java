@@ -320,8 +320,8 @@ public class VCmdOrderManager {
     }
 
     private String replaceWordsInText(String text){
-        // The replacement table comes from the module at position 10 of the engine's module list.
-        LPModule command = (LPModule) VCModulesEngine.getInstance().getModules().get(10);
+        // The replacement table comes from the order module being handled.
+        LPModule command = mModule;
         List<ReplaceKey> replaceKeys = command.getDatakey().getReplaceKeys();
 
         for (ReplaceKey replaceKey:
