@@ -1,7 +1,7 @@
 // Stand-in for the commerce OCC API (the shop BFF: CMS category components, product search and detail, carts,
 // vouchers, addresses, delivery and payment modes, consent, orders, order state) and for the billing services
 // (hosted card page, Braintree/PayPal), which answer "unpaid" unless a test calls CommerceBackend.setPaid(true).
-// State lives in memory, seeded from stubs/backend/data/shop-catalog.json and shop-products.json.
+// State lives in memory, seeded from stubs/backend/data/shop-catalog.json, shop-products.json and shop-orders.json.
 // Other services of the same API family (Colissimo, older shop and shipping) can reuse the store through
 // the public static methods (cart(...), addEntry(...), product(...), error(...)) and add routes in their own classes.
 package backend;
@@ -89,6 +89,16 @@ public final class CommerceBackend {
         for (JsonElement e : JsonParser.parseString(BackendServer.data("shop-products.json")).getAsJsonArray()) {
             JsonObject p = e.getAsJsonObject();
             PRODUCTS.put(p.get("code").getAsString(), p);
+        }
+        // Orders placed before: each filed under its account (the account server's subject for the address), placed on its date.
+        for (JsonElement e : JsonParser.parseString(BackendServer.data("shop-orders.json")).getAsJsonArray()) {
+            JsonObject o = e.getAsJsonObject();
+            CartState c = new CartState();
+            for (JsonElement entry : o.getAsJsonArray("entries"))
+                addEntry(c, entry.getAsJsonObject().get("code").getAsString(), entry.getAsJsonObject().get("quantity").getAsInt());
+            BackendServer.Request r = new BackendServer.Request("GET", "/", "", "");
+            r.headers.put("authorization", "Bearer " + UUID.nameUUIDFromBytes(o.get("email").getAsString().getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+            placeOrder(r, c).addProperty("created", o.get("placed").getAsString());
         }
     }
 
@@ -221,11 +231,14 @@ public final class CommerceBackend {
         BackendServer.register("GET", ".*/users/([^/]+)/orders", r -> {
             String user = userKey(r);
             if (user == null) return error(401, "InvalidTokenError", "Invalid access token");
-            JsonArray list = new JsonArray();
+            List<JsonObject> placed = new ArrayList<>();
             synchronized (CommerceBackend.class) {
                 for (Map.Entry<String, JsonObject> e : ORDERS.entrySet())
-                    if (user.equals(ORDER_USERS.get(e.getKey()))) list.add(orderHistory(e.getValue()));
+                    if (user.equals(ORDER_USERS.get(e.getKey()))) placed.add(e.getValue());
             }
+            placed.sort(Comparator.comparing((JsonObject o) -> java.time.Instant.parse(o.get("created").getAsString())).reversed()); // newest first, as the API lists them
+            JsonArray list = new JsonArray();
+            for (JsonObject o : placed) list.add(orderHistory(o));
             JsonObject answer = new JsonObject();
             answer.add("orders", list);
             answer.add("pagination", pagination(0, Math.max(list.size(), 1), list.size()));
@@ -578,7 +591,10 @@ public final class CommerceBackend {
         List<JsonObject> found = new ArrayList<>();
         synchronized (CommerceBackend.class) {
             for (JsonObject p : PRODUCTS.values()) {
-                if (!text.isEmpty() && !p.get("name").getAsString().toLowerCase(Locale.ROOT).contains(text)) continue;
+                // a free-text search, as the shop's: every word of the text is in the product's name, summary or description
+                String words = (p.get("name").getAsString() + " " + (p.has("summary") ? p.get("summary").getAsString() : "") + " "
+                        + (p.has("description") ? p.get("description").getAsString() : "")).toLowerCase(Locale.ROOT);
+                if (!text.isEmpty() && !java.util.Arrays.stream(text.split("\\s+")).allMatch(words::contains)) continue;
                 if (matches(p, filters)) found.add(p);
             }
         }
