@@ -108,6 +108,7 @@ fun signOut() {
     val app = org.robolectric.RuntimeEnvironment.getApplication()
     fr.mivaro.lapostemobile.securestorage.prefs.SecurePreferences.getInstance(app).saveString(app, "CURRENT_TOKEN", "")
     fr.mivaro.lapostemobile.ccu.models.UserSetting.getInstance().userInfo = null
+    fr.mivaro.lapostemobile.ccu.models.UserSetting.getInstance().isLoginInApp = false
     fr.mivaro.lapostemobile.lpmcv3library.domain.managers.Mcv3Manager.getInstance()?.clearAuthStateAndUserInfos()
 }
 
