@@ -39,18 +39,12 @@ import org.robolectric.Shadows.shadowOf
 class VoiceCommerceJobsTest {
     private val app get() = RuntimeEnvironment.getApplication()
 
+    /** A fresh shop, signed out, the microphone allowed (the older home opens its search only then). */
     @Before
-    fun start() {
-        startShop()
-        signOut()
-        shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO)
-    }
+    fun start() = startShop().also { signOut() }.also { shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO) }
 
     @After
-    fun stop() {
-        signOut()
-        org.koin.core.context.stopKoin()
-    }
+    fun stop() = signOut().also { org.koin.core.context.stopKoin() }
 
     private fun started(className: String): Intent =
         awaitMain(className) { generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == className } }
