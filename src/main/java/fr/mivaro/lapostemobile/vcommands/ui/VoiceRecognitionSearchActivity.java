@@ -480,6 +480,7 @@ public class VoiceRecognitionSearchActivity extends MainAbstractBaseActivity imp
                 break;
         }
         Intent myIntent = new Intent(this, LoginInscriptionCcuv2Activity.class);
+        myIntent.putExtra("URL_TO_LOAD", LPConfigProvider.get(this).getLoginUrl(this));
         myIntent.putExtra("return_when_logged_in", true);
         startActivityForResult(myIntent, requestCode);
     }
@@ -506,7 +507,7 @@ public class VoiceRecognitionSearchActivity extends MainAbstractBaseActivity imp
                 break;
         }
         Intent myIntent = new Intent(this, LoginInscriptionCcuv2Activity.class);
-        // Unlike the one-argument form, this passes the login URL explicitly.
+        // Both forms pass the login URL explicitly.
         myIntent.putExtra("URL_TO_LOAD", LPConfigProvider.get(this).getLoginUrl(this));
         myIntent.putExtra("return_when_logged_in", true);
         startActivityForResult(myIntent, requestCode);
