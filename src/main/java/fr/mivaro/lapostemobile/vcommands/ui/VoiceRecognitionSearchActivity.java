@@ -583,7 +583,7 @@ public class VoiceRecognitionSearchActivity extends MainAbstractBaseActivity imp
 
     @Override
     public void openReex() {
-        startActivity(new Intent(this, RXMainActivity.class));
+        startActivity(new Intent(this, RXMainActivity.class).putExtra(RXMainActivity.ARG_REEX_TYPE_ID, "53"));
         finish();
     }
 
