@@ -127,7 +127,7 @@ public class DeepLinkManager {
             new ColissimoRouter(new RouterSchemeImpl(), AppModuleViewProvider.getInstance(context).isEnableColissimoModuleAndroid())
                     .navigateTo(context, 0, new Bundle(), null);
             return null;
-        } else if (uri.toString().contains(context.getString(R.string.dl_paplr))) {
+        } else if (uri.toString().contains(context.getString(R.string.dl_paplr)) || isPAPLR(getCurrentDeepLink())) {
             if (!AppModuleViewProvider.getInstance(context).isEnablePAPLRModuleAndroid()) {
                 GeneralUtils.showAlertServiceUnavailable(context, context.getString(R.string.lr_mobile));
                 return null;
