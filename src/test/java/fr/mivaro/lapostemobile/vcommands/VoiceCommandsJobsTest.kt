@@ -41,6 +41,10 @@ class VoiceCommandsJobsTest {
 
     private val app get() = RuntimeEnvironment.getApplication()
 
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+    private fun next(): Intent = shadowOf(app).nextStartedActivity
+    private fun <T : Activity> open(c: Class<T>, i: Intent): T = Robolectric.buildActivity(c, i).setup().get().also { idle() }
+
     @Before
     fun start() {
         BackendServer.start()
@@ -55,10 +59,6 @@ class VoiceCommandsJobsTest {
         signOut()
         stopKoin()
     }
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-    private fun next(): Intent = shadowOf(app).nextStartedActivity
-    private fun <T : Activity> open(c: Class<T>, i: Intent): T = Robolectric.buildActivity(c, i).setup().get().also { idle() }
 
     /** The home's search field opens the search screen; the phrase is sent by the field's own keyboard action. */
     private fun search(phrase: String): VoiceRecognitionSearchActivity {
