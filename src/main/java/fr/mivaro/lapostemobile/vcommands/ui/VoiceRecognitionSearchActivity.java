@@ -507,7 +507,6 @@ public class VoiceRecognitionSearchActivity extends MainAbstractBaseActivity imp
                 break;
         }
         Intent myIntent = new Intent(this, LoginInscriptionCcuv2Activity.class);
-        // Both forms pass the login URL explicitly.
         myIntent.putExtra("URL_TO_LOAD", LPConfigProvider.get(this).getLoginUrl(this));
         myIntent.putExtra("return_when_logged_in", true);
         startActivityForResult(myIntent, requestCode);
