@@ -189,7 +189,7 @@ class ShopJobsTest {
         val facets = awaitMain("facets") { shop.findViewById<android.widget.ExpandableListView>(R.id.rvFilters)?.takeIf { (it.expandableListAdapter?.groupCount ?: 0) > 0 } }
         for (g in 0 until facets.expandableListAdapter.groupCount) facets.expandGroup(g)
         clickText(shop, "Patrimoine")
-        shop.findViewById<View>(R.id.rlFilterResults).performClick()
+        clickText(shop, "Afficher les résultats")
         val shown = awaitText(shop, "Le tour de France des monuments")
         assertTrue(shown.toString(), shown.none { it.contains("Les oiseaux de nos jardins") })
     }
