@@ -69,7 +69,7 @@ class LocatorJobsTest {
         awaitMain(what) { a.findViewById<RecyclerView>(R.id.locator_list)?.takeIf { it.isShown && ok(titles(it)) } }
 
     /** The locator, location allowed, its list shown: the offices nearest the device's first fix (by the Louvre). */
-    private fun locatorList(): LocatorActivity {
+    private fun locatorList(intent: Intent = Intent(app, LocatorActivity::class.java)): LocatorActivity {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         // The favourites' synchronisation and the offices near the device's fix answer in either order, and the
         // synchronisation's answer puts the map back: the switch is tapped once both have answered.
@@ -84,7 +84,7 @@ class LocatorJobsTest {
             null
         } as android.app.Application.ActivityLifecycleCallbacks
         app.registerActivityLifecycleCallbacks(watch)
-        val locator = open(LocatorActivity::class.java)
+        val locator = open(LocatorActivity::class.java, intent)
         app.unregisterActivityLifecycleCallbacks(watch)
         awaitMain("favourites synchronised and offices loaded") { answers.get().takeIf { it >= 2 } }
         locator.findViewById<View>(R.id.custom_switch).performClick()
@@ -178,6 +178,16 @@ class LocatorJobsTest {
         search.setText("Lyon")
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         assertEquals(listOf("LYON BELLECOUR"), titles(shownList(locator, "Lyon") { it == listOf("LYON BELLECOUR") }))
+    }
+
+    /** The voice command's town (LPVoiceNavigator's "zipcode" extra) is searched, and the device's fix does not replace it. */
+    @Test
+    fun aTownHandedOnIsSearchedInsteadOfThePosition() {
+        val locator = locatorList(Intent(app, LocatorActivity::class.java).putExtra("zipcode", "Lyon"))
+        assertEquals("Lyon", locator.findViewById<EditText>(R.id.edit_locator_search).text.toString())
+        shownList(locator, "Lyon") { it == listOf("LYON BELLECOUR") }
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3))
+        assertEquals(listOf("LYON BELLECOUR"), titles(shownList(locator, "list")))
     }
 
     @Test

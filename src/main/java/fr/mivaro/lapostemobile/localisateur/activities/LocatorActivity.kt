@@ -153,6 +153,11 @@ class LocatorActivity : PostalPlacesBaseActivity() {
                 isConnectedToInternet = CommonConnectionUtils.isConnectInternet(this)
             )
         )
+        // A town or postcode handed on (voice command, web bridge) is searched as if typed.
+        intent.getStringExtra("zipcode")?.let {
+            findViewById<CustomEditText>(R.id.edit_locator_search).setText(it, TextView.BufferType.EDITABLE)
+            findViewById<CustomEditText>(R.id.edit_locator_search).onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        }
     }
 
     private fun initViewModel(): LocatorViewModel {

@@ -146,9 +146,10 @@ class LocatorMapFragment : Fragment(), OnMapReadyCallback {
             override fun onLocationResult(locationResult: LocationResult) {
                 super.onLocationResult(locationResult)
                 locationResult?.let {
-                    // Only the first fix loads elements and centres the map; later fixes only move
-                    // the marker. The check must come before currentUserLocation is assigned.
-                    if (viewModel.currentUserLocation == null)
+                    // Only the first fix loads elements and centres the map, unless a town or
+                    // postcode handed on is searched instead; later fixes only move the marker.
+                    // The check must come before currentUserLocation is assigned.
+                    if (viewModel.currentUserLocation == null && activity?.intent?.getStringExtra("zipcode").isNullOrEmpty())
                         loadElementsAndMoveMapToPosition(it)
                     viewModel.currentUserLocation = it.lastLocation
                     // The old marker is removed first so a single user marker stays on the map.
