@@ -72,6 +72,7 @@ public final class ShellBackend {
     static JsonObject addAccount(JsonObject user) {
         String email = user.get("email").getAsString().toLowerCase();
         if (!user.has("sub")) user.addProperty("sub", UUID.nameUUIDFromBytes(email.getBytes(StandardCharsets.UTF_8)).toString());
+        if (!user.has("address")) user.add("address", JsonParser.parseString("{\"line7\":\"FRANCE\",\"countryCode\":\"FR\"}")); // its country only, as a new account has
         ACCOUNTS.put(email, user);
         return user;
     }
@@ -265,7 +266,6 @@ public final class ShellBackend {
         JsonObject account = bearer(r);
         if (account == null) return error(401, "invalid_token");
         if (!r.groups.get(0).equals(str(account, "sub"))) return error(403, "forbidden");
-        if (!account.has("address")) return error(404, "not_found");
         JsonObject a = account.getAsJsonObject("address");
         JsonObject out = new JsonObject();
         JsonObject lines = new JsonObject();

@@ -196,6 +196,36 @@ class CartJobsTest {
         awaitText(summary, "RUE DE RIVOLI")
     }
 
+    @Test
+    fun aNewAccountWritesItsDeliveryAddressAtCheckoutAndGoesOnToPayment() {
+        val profile = Robolectric.buildActivity(ProfileActivity::class.java, ProfileActivity.newIntent(app)).setup().get()
+        clickText(profile, "Créer un compte")
+        signIn("lea.petit-${System.nanoTime()}@example.test", shadowOf(profile).nextStartedActivityForResult.intent)
+        val cart = openCartHoldingOneEnvelope()
+        awaitText(cart, "Enveloppe à bulles")
+        cart.findViewById<View>(R.id.btnValidateCart).performClick()
+        val summary = started(SummaryActivity::class.java)
+        clickText(summary, "Saisir une adresse de livraison") // the account has its country only
+        val forResult = shadowOf(summary).nextStartedActivityForResult
+        val edit = Robolectric.buildActivity(UpdateAddressActivity::class.java, forResult.intent).setup().get()
+        tapText(edit, "Madame")
+        edit.findViewById<CustomEditText>(R.id.cetLastName).setText("Petit")
+        edit.findViewById<CustomEditText>(R.id.cetFirstName).setText("Léa")
+        edit.findViewById<CustomEditText>(R.id.cetPostalCode).setText("69002")
+        edit.findViewById<CustomEditText>(R.id.cetLocality).setText("LYON")
+        edit.findViewById<CustomAutoCompleteText>(R.id.cetStreet).setText("8 RUE DE LA REPUBLIQUE")
+        edit.findViewById<View>(R.id.btnValidateAddress).performClick()
+        awaitMain("address saved") { edit.isFinishing.takeIf { it } }
+        shadowOf(summary).receiveResult(forResult.intent, shadowOf(edit).resultCode, shadowOf(edit).resultIntent)
+        assertEquals("69002", heldCart()!!.deliveryAddress.get("postalCode").asString)
+        awaitText(summary, "8 RUE DE LA REPUBLIQUE")
+        clickText(summary, "Lettre suivie")
+        summary.findViewById<View>(R.id.cb_card).performClick()
+        summary.findViewById<CheckBox>(R.id.validation_check).isChecked = true
+        summary.findViewById<View>(R.id.btnValidatePayment).performClick()
+        started(PaymentActivity::class.java)
+    }
+
     /** Signed in with the envelope in the cart: validate the cart, pick card payment, accept the terms, validate. */
     private fun checkoutToThePaymentPage(): PaymentActivity {
         val summary = checkoutToTheSummary()
