@@ -186,14 +186,19 @@ class CartJobsTest {
         edit.findViewById<View>(R.id.btnValidateAddress).performClick()
         for (field in listOf(street, firstName)) assertEquals("Ce champ est obligatoire", field.findViewById<TextView>(R.id.editerror).takeIf { it.isShown }?.text?.toString())
         firstName.setText("Marie")
-        edit.findViewById<CustomEditText>(R.id.cetPostalCode).setText("75001")
-        edit.findViewById<CustomEditText>(R.id.cetLocality).setText("PARIS")
-        edit.findViewById<CustomAutoCompleteText>(R.id.cetStreet).setText("12 RUE DE RIVOLI")
+        validateAddress(summary, forResult.intent, edit, "75001", "PARIS", "12 RUE DE RIVOLI")
+    }
+
+    /** The address form [edit] that [summary] opened by [asked], given this address and validated: the cart holds it, the summary shows it. */
+    private fun validateAddress(summary: SummaryActivity, asked: android.content.Intent, edit: UpdateAddressActivity, postalCode: String, locality: String, street: String) {
+        edit.findViewById<CustomEditText>(R.id.cetPostalCode).setText(postalCode)
+        edit.findViewById<CustomEditText>(R.id.cetLocality).setText(locality)
+        edit.findViewById<CustomAutoCompleteText>(R.id.cetStreet).setText(street)
         edit.findViewById<View>(R.id.btnValidateAddress).performClick()
         awaitMain("address saved") { edit.isFinishing.takeIf { it } }
-        shadowOf(summary).receiveResult(forResult.intent, shadowOf(edit).resultCode, shadowOf(edit).resultIntent)
-        assertEquals("75001", heldCart()!!.deliveryAddress.get("postalCode").asString)
-        awaitText(summary, "RUE DE RIVOLI")
+        shadowOf(summary).receiveResult(asked, shadowOf(edit).resultCode, shadowOf(edit).resultIntent)
+        assertEquals(postalCode, heldCart()!!.deliveryAddress.get("postalCode").asString)
+        awaitText(summary, street)
     }
 
     @Test
@@ -211,24 +216,13 @@ class CartJobsTest {
         tapText(edit, "Madame")
         edit.findViewById<CustomEditText>(R.id.cetLastName).setText("Petit")
         edit.findViewById<CustomEditText>(R.id.cetFirstName).setText("Léa")
-        edit.findViewById<CustomEditText>(R.id.cetPostalCode).setText("69002")
-        edit.findViewById<CustomEditText>(R.id.cetLocality).setText("LYON")
-        edit.findViewById<CustomAutoCompleteText>(R.id.cetStreet).setText("8 RUE DE LA REPUBLIQUE")
-        edit.findViewById<View>(R.id.btnValidateAddress).performClick()
-        awaitMain("address saved") { edit.isFinishing.takeIf { it } }
-        shadowOf(summary).receiveResult(forResult.intent, shadowOf(edit).resultCode, shadowOf(edit).resultIntent)
-        assertEquals("69002", heldCart()!!.deliveryAddress.get("postalCode").asString)
-        awaitText(summary, "8 RUE DE LA REPUBLIQUE")
+        validateAddress(summary, forResult.intent, edit, "69002", "LYON", "8 RUE DE LA REPUBLIQUE")
         clickText(summary, "Lettre suivie")
-        summary.findViewById<View>(R.id.cb_card).performClick()
-        summary.findViewById<CheckBox>(R.id.validation_check).isChecked = true
-        summary.findViewById<View>(R.id.btnValidatePayment).performClick()
-        started(PaymentActivity::class.java)
+        checkoutToThePaymentPage(summary)
     }
 
     /** Signed in with the envelope in the cart: validate the cart, pick card payment, accept the terms, validate. */
-    private fun checkoutToThePaymentPage(): PaymentActivity {
-        val summary = checkoutToTheSummary()
+    private fun checkoutToThePaymentPage(summary: SummaryActivity = checkoutToTheSummary()): PaymentActivity {
         summary.findViewById<View>(R.id.cb_card).performClick()
         summary.findViewById<CheckBox>(R.id.validation_check).isChecked = true
         summary.findViewById<View>(R.id.btnValidatePayment).performClick()
