@@ -69,7 +69,7 @@ class PostOfficeSearchTest {
     @Test
     fun officesNearAPositionComeNearestFirstWithTodaysHours() {
         val offices = await<List<PostalElement>> { repository.getPostOfficesByPosition(48.8655, 2.3425).subscribe(it) }
-        assertEquals(listOf("751010", "751020", "751150", "692010"), offices.map { it.id })
+        assertEquals(listOf("751010", "751020", "751150", "692010", "132010"), offices.map { it.id })
         assertEquals("Paris Louvre", offices[0].name)
         assertTrue(offices[0].openingHours is OpeningHoursLimitHours)
         assertEquals(PostalElementType.PostOffice, offices[0].type)
