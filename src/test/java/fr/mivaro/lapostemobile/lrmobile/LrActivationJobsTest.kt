@@ -65,7 +65,7 @@ class LrActivationJobsTest {
 
     private fun LRMainActivityImpl.fillAndValidate(fields: Map<Int, String>, button: Int, next: Int) {
         fields.forEach { (id, text) ->
-            when (val v = findViewById<View>(id)) { is CustomEditText -> v.setText(text); is CustomAutoCompleteText -> v.setText(text) }
+            when (val v = awaitMain("field $id") { findViewById<View>(id) }) { is CustomEditText -> v.setText(text); is CustomAutoCompleteText -> v.setText(text) }
         }
         findViewById<View>(button).performClick()
         awaitMain("step $next") { step().takeIf { it == next } }
@@ -81,10 +81,10 @@ class LrActivationJobsTest {
 
     /** Step 3 signed in: the sender is the account's address; the address check does not know its street, the user keeps it. */
     private fun LRMainActivityImpl.keepAccountSender() {
-        findViewById<View>(R.id.btnValidateExpeditor).performClick()
+        awaitMain("sender step") { findViewById<View>(R.id.btnValidateExpeditor) }.performClick()
         val check = awaitMain("address check") { supportFragmentManager.findFragmentByTag("lr_serca_view") as? DialogFragment }
         check.requireDialog().findViewById<View>(R.id.btnKeepEntry).performClick()
-        awaitMain("summary") { step().takeIf { it == R.id.fourthStepFragment } }
+        awaitMain("summary") { step().takeIf { it == R.id.fourthStepFragment }?.let { findViewById<View>(R.id.btnValidateSummary) } }
     }
 
     @Test
@@ -107,7 +107,7 @@ class LrActivationJobsTest {
         awaitMain("confirmation") { lr.step().takeIf { it == R.id.fifthStepFragment } }
         assertNotEquals(idToken, AuthStateManager.getInstance(RuntimeEnvironment.getApplication()).current.idToken)
         // the stand-in now holds the letter as active: checking it again says so
-        lr.findViewById<View>(R.id.btnLrActivate).performClick()
+        awaitMain("activate another") { lr.findViewById<View>(R.id.btnLrActivate) }.performClick()
         lr.typeAndValidate("3L00000000055")
         val alert = lr.findViewById<TextView>(R.id.infoTextAlert)
         awaitMain("already active") { alert.text.toString().takeIf { it.isNotEmpty() } }
@@ -120,7 +120,7 @@ class LrActivationJobsTest {
         lr.walkToSender("3L00000000017")
         lr.fillAndValidate(linkedMapOf(R.id.cetFirstNameExp to "Marie", R.id.cetLastNameExp to "Durand", R.id.cetPostalCodeExp to "75001",
             R.id.cetLocalityExp to "Paris", R.id.cetStreetExp to "12 rue de Rivoli"), R.id.btnValidateExpeditor, R.id.fourthStepFragment)
-        lr.findViewById<View>(R.id.btnValidateSummary).performClick()
+        awaitMain("summary") { lr.findViewById<View>(R.id.btnValidateSummary) }.performClick()
         val dialog = awaitMain("sign-in dialog") { lr.supportFragmentManager.findFragmentByTag("CustomDialogFragment") as? DialogFragment }
         dialog.requireDialog().findViewById<View>(R.id.btnDialogFirst).performClick()
         assertEquals(LoginInscriptionMcv3Activity::class.java.name, shadowOf(lr).nextStartedActivityForResult.intent.component!!.className)

@@ -30,9 +30,9 @@ import org.robolectric.annotation.Config
 import java.lang.reflect.Proxy
 
 /**
- * The LR screens (LRMainActivityImpl, its Dagger graph and nav graph) against the backend stand-in. The app side of
- * the module (AppAccessorFromLRImpl, registered by LaPosteApplication.initLR) does not compile yet, so a plain
- * accessor answering "signed in, connection open" is registered in its place.
+ * The LR screens (LRMainActivityImpl, its Dagger graph and nav graph) against the backend stand-in. The test runs on a
+ * plain Application, without the app side of the module (AppAccessorFromLRImpl, registered by LaPosteApplication.initLR),
+ * so a plain accessor answering "signed in, connection open" is registered in its place.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -82,6 +82,8 @@ class LrFlowTest {
     }
 
     private fun fillAndValidate(fields: Map<Int, String>, button: Int, from: Int) {
+        // the destination changes at navigate(); the step's views come when the main looper runs the transaction
+        waitFor { fields.keys.all { activity.findViewById<View>(it) != null } }
         fields.forEach { (id, text) -> type(id, text) }
         shadowOf(Looper.getMainLooper()).idle()
         activity.findViewById<View>(button).performClick()
@@ -91,7 +93,7 @@ class LrFlowTest {
     @Test
     fun typedBarcodeOpensTheRecipientStep() {
         searchCode("3L00000000017")
-        waitFor { nav.currentDestination?.id == R.id.secondStepFragment }
+        waitFor { nav.currentDestination?.id == R.id.secondStepFragment && activity.findViewById<View>(R.id.tvLrName) != null }
         assertEquals(R.id.secondStepFragment, nav.currentDestination?.id)
         assertEquals("3L00000000017", activity.findViewById<TextView>(R.id.tvLrName).text.toString())
     }
@@ -121,6 +123,7 @@ class LrFlowTest {
             R.id.btnValidateExpeditor, R.id.thirdStepFragment
         )
         assertEquals(R.id.fourthStepFragment, nav.currentDestination?.id)
+        waitFor { activity.findViewById<View>(R.id.tvLrNumber) != null }
         assertEquals("3L00000000017", activity.findViewById<TextView>(R.id.tvLrNumber).text.toString())
         // the address check's form of the street
         assertEquals("12 RUE DE LA PAIX", activity.findViewById<TextView>(R.id.tvLrDestinationStreet).text.toString())
