@@ -171,8 +171,8 @@ class ColissimoJobsTest {
         awaitMain("sender's form") { wizard.step().takeIf { it == R.id.coli_third_step_form } }
     }
 
-    /** [word] tapped in the sheet or dialog over the screen that shows it. */
-    private fun tapInSheet(word: String) = ShadowDialog.getShownDialogs().any { it.isShowing && tapText(it.window!!.decorView, word) }
+    /** [word] tapped in the sheet or dialog over the screen that shows it; the shown list is copied, as a tap's frame may show another. */
+    private fun tapInSheet(word: String) = ShadowDialog.getShownDialogs().toList().any { it.isShowing && tapText(it.window!!.decorView, word) }
 
     /** The address check's sheet (over the wizard): the word tapped as a finger does, then the alert step. */
     private fun checkSender(street: String, word: String): ColissimoMainActivity {
