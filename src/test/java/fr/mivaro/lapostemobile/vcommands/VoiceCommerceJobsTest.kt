@@ -40,9 +40,18 @@ import org.robolectric.Shadows.shadowOf
 class VoiceCommerceJobsTest {
     private val app get() = RuntimeEnvironment.getApplication()
 
-    /** A fresh shop, signed out, the microphone allowed (the older home opens its search only then). */
+    /**
+     * A fresh shop, signed out, the microphone allowed (the older home opens its search only then), and the guest cart
+     * already there as on a second visit: the home and the search screen each create one when there is none, and only
+     * a test acts before both answers are back.
+     */
     @Before
-    fun start() = startShop().also { signOut() }.also { shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO) }
+    fun start() {
+        startShop()
+        signOut()
+        shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO)
+        cart()
+    }
 
     @After
     fun stop() = signOut().also { org.koin.core.context.stopKoin() }
