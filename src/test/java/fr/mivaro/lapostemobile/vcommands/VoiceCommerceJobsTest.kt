@@ -17,7 +17,6 @@ import fr.mivaro.lapostemobile.testing.tapText
 import fr.mivaro.lapostemobile.testing.webViewSignIn
 import fr.mivaro.lapostemobile.vcommands.ui.VoiceRecognitionSearchActivity
 import fr.mivaro.mcommercelib.Injection
-import fr.mivaro.mcommercelib.base.mngr.cart.CartManager
 import fr.mivaro.mcommercelib.base.mngr.cart.ICartManager
 import fr.mivaro.mcommercelib.base.model.cart.CartModel
 import fr.mivaro.mcommercelib.mcm.model.ErrorResponse
@@ -61,10 +60,9 @@ class VoiceCommerceJobsTest {
 
     private fun <T : Activity> open(c: Class<T>, i: Intent): T = Robolectric.buildActivity(c, i).setup().get()
 
-    /** The older home's search field opens the search screen, where [phrase] is typed and sent, once the home holds its guest cart (as a user types). */
+    /** The older home's search field opens the search screen, where [phrase] is typed and sent. */
     private fun ask(phrase: String): VoiceRecognitionSearchActivity {
         val home = open(MainActivity::class.java, Intent(app, MainActivity::class.java))
-        awaitMain("the guest cart") { runCatching { (Injection.provideCartManager() as CartManager).getDefaultCartId() }.getOrNull() }
         home.findViewById<View>(R.id.search_vc).performClick()
         val search = open(VoiceRecognitionSearchActivity::class.java, started(VoiceRecognitionSearchActivity::class.java.name))
         val field = search.window.decorView.findViewById<EditText>(R.id.search_vc)
