@@ -109,7 +109,13 @@ public class GeofenceMessageJobService extends JobService
             catch(JSONException e)
             {
                 Log.error(TAG + "|Error while parsing triggeringLocation information, aborting...");
+                jobFinished(params, false);
             }
+        }
+        else if(geofenceBundle != null)
+        {
+            Log.debug(TAG + "|finishing");
+            jobFinished(params, false);
         }
 
         return true;
