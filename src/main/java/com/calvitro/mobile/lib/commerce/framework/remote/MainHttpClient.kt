@@ -17,8 +17,8 @@ object MainHttpClient {
 
     init {
         logging = HttpLoggingInterceptor()
-        // BODY logs whole requests and responses; only the Authorization header value is masked.
-        logging.level = HttpLoggingInterceptor.Level.BODY
+        // Nothing is logged; the Authorization header value stays masked if the level is raised.
+        logging.level = HttpLoggingInterceptor.Level.NONE
         logging.redactHeader(AUTHORIZATION_HEADER_KEY)
         // Read and connect wait 60 seconds; write timeout keeps OkHttp's default.
         okHttpClient = OkHttpClient.Builder()
