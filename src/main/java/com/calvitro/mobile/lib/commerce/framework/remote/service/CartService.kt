@@ -248,7 +248,6 @@ class CartService @JvmOverloads constructor(
         } else {
             single = singleResponse
                 .subscribeOn(subscribeScheduler).observeOn(observeScheduler)
-                .timeout(5, TimeUnit.SECONDS)
                 .subscribe(
                     { response -> processServerResponseWithObject(response, observer) },
                     { throwable -> errorEmitRawMessage(throwable.message, observer) }
