@@ -62,12 +62,12 @@ class OrderService(
      */
     fun getSlip(ccuToken: String?, userMail: String, orderId: String, singleObserver: SingleObserver<ResponseBody>) {
 
-        // Because timeout follows observeOn, a TimeoutException is emitted on the timer's own
-        // thread and reaches singleObserver off observeScheduler.
+        // Because timeout precedes observeOn, a TimeoutException reaches singleObserver on
+        // observeScheduler.
         val single = apiInterfaceService.getSlip(urlRootPath, buildTokenHeader(ccuToken), userMail, orderId)
+                .timeout(5L, TimeUnit.SECONDS)
                 .subscribeOn(this.subscribeScheduler)
                 .observeOn(this.observeScheduler)
-                .timeout(5L, TimeUnit.SECONDS)
 
         val disposable = single.subscribe(
                 { successResponse -> processServerResponseWithObject(successResponse, singleObserver) },
@@ -89,15 +89,16 @@ class OrderService(
      * @param observer the single observer
      */
     fun getOrderTimeOut(ccuToken: String?, userMail: String, orderID: String, observer: SingleObserver<Order>) {
-        // The disposable from this chain is not kept, so clearing compositeDisposable does not
-        // cancel this request.
-        apiInterfaceService.getOrder(
+        // The disposable from this chain is kept, so clearing compositeDisposable cancels this
+        // request.
+        val disposable = apiInterfaceService.getOrder(
                 urlRootPath,
                 buildTokenHeader(ccuToken),
                 userMail,
                 orderID)
                 .timeout(5, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.newThread())
+                .observeOn(observeScheduler)
                 .subscribe(
                         { successResponse -> processServerResponseWithObject(successResponse, observer) },
                         { error ->
@@ -107,6 +108,7 @@ class OrderService(
                             }
                         }
                 )
+        compositeDisposable.add(disposable)
     }
 
     /**
@@ -131,9 +133,9 @@ class OrderService(
     fun getBillOrder(ccuToken: String?, userMail: String, orderID: String, observer: SingleObserver<BillOrder>, timeOut: Boolean) {
         if (timeOut) {
             val single = apiInterfaceService.getBillOrder(urlRootPath, buildTokenHeader(ccuToken), userMail, orderID)
+                    .timeout(5L, TimeUnit.SECONDS)
                     .subscribeOn(subscribeScheduler)
                     .observeOn(observeScheduler)
-                    .timeout(5L, TimeUnit.SECONDS)
             // The disposable is added to compositeDisposable so that clearing it cancels the
             // request.
             val disposable = single.subscribe(
@@ -181,9 +183,9 @@ class OrderService(
      * @param observer      the single observer
      */
     fun getOrdersTimeOutNg(ccuToken: String?, userMail: String, statuses: String?, currentPage: Int, pageSize: Int, observer: SingleObserver<OrderHistoryList>) {
-        // Same 10 second limit and thread rules as getOrderTimeOut, and this disposable is not
-        // kept either.
-        apiInterfaceService.getOrders(
+        // Same 10 second limit and thread rules as getOrderTimeOut, and this disposable is kept
+        // too.
+        val disposable = apiInterfaceService.getOrders(
                 commonHeaders,
                 urlRootPath,
                 buildTokenHeader(ccuToken), userMail,
@@ -192,6 +194,7 @@ class OrderService(
                 statuses)
                 .timeout(10, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.newThread())
+                .observeOn(observeScheduler)
                 .subscribe(
                         { successResponse -> processServerResponseWithObject(successResponse, observer) },
                         { error ->
@@ -201,6 +204,7 @@ class OrderService(
                             }
                         }
                 )
+        compositeDisposable.add(disposable)
     }
 
     /**
@@ -242,9 +246,9 @@ class OrderService(
         val headers = hashMapOf<String, String>("Accept" to "application/json", "Authorization" to "Bearer $token")
         if (timeOut) {
             val single = apiInterfaceService.getLabels(urlRootPath, headers, userId)
+                    .timeout(10L, TimeUnit.SECONDS)
                     .subscribeOn(subscribeScheduler)
                     .observeOn(observeScheduler)
-                    .timeout(10L, TimeUnit.SECONDS)
             val disposable = single.subscribe(
                     { successResponse -> processServerResponseWithObject(successResponse, observer) },
                     { error ->
@@ -271,9 +275,9 @@ class OrderService(
         // how a TimeoutException is reported.
         val disposable = when (timeOut) {
             true -> {
-                single.subscribeOn(subscribeScheduler)
+                single.timeout(5L, TimeUnit.SECONDS)
+                        .subscribeOn(subscribeScheduler)
                         .observeOn(observeScheduler)
-                        .timeout(5L, TimeUnit.SECONDS)
                         .subscribe(
                                 { successResponse -> processServerResponseWithObject(successResponse, observer) },
                                 { error ->
