@@ -90,7 +90,7 @@ public class OCCServiceHelper implements ContentServiceHelper {
 	/**
 	 * Bitmap configuration used when loading images.
 	 */
-	private static final Bitmap.Config CONFIG_IMAGES_QUALITY = Bitmap.Config.ALPHA_8;
+	private static final Bitmap.Config CONFIG_IMAGES_QUALITY = Bitmap.Config.ARGB_8888;
 	public Context mContext;
 	Configuration mConfiguration;
 	private DataConverter mDataConverter;
@@ -591,7 +591,7 @@ public class OCCServiceHelper implements ContentServiceHelper {
         }
 
         // The media URL is resolved through the configuration before loading. Images are decoded
-        // with the ALPHA_8 config.
+        // with the ARGB_8888 config.
         return mPersistenceHelper.setImageFromUrl(UrlHelper.getImageUrl(mConfiguration, mediaUrl), tag, imageType, width, height,
                 CONFIG_IMAGES_QUALITY, loadingFromCacheEnabled, loadingListener, shouldCancelBeforeRequest);
     }
