@@ -137,6 +137,9 @@ public class BureauFavoriteAdapter extends RecyclerView.Adapter<BureauFavoriView
                 // The position is read at click time, not bind time, so it stays right after
                 // earlier rows are removed.
                 int pos = holder.getAdapterPosition();
+                if (pos == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 mOnItemClickListener.onItemClicked(mFavorites.get(pos));
             }
         }
