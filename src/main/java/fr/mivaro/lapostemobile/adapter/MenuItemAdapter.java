@@ -86,11 +86,16 @@ public class MenuItemAdapter extends LinearLayout {
                 menuIcon.setVisibility(GONE);
                 boxIconOverlay.setVisibility(VISIBLE);
 
-                Drawable drawableIcon = ContextCompat
-                        .getDrawable(context,
-                                context.getResources()
-                                        .getIdentifier(icon, "drawable", context.getPackageName()));
-                imgIconOverlay.setImageDrawable(drawableIcon);
+                try {
+                    Drawable drawableIcon = ContextCompat
+                            .getDrawable(context,
+                                    context.getResources()
+                                            .getIdentifier(icon, "drawable", context.getPackageName()));
+                    imgIconOverlay.setImageDrawable(drawableIcon);
+                } catch (Resources.NotFoundException e) {
+                    imgIconOverlay.setImageResource(R.drawable.ic_launcher);
+                    Timber.i("LaPosteApp : Not found menu icon" + icon);
+                }
             }
         } else {
             tvMenuTitle.setTextSize(10f);
