@@ -88,7 +88,7 @@ public class SuivreFavoriteAdapter extends RecyclerView.Adapter<SuivreFavoriteVi
       public void onClick(View view) {
         // Read at click time because the bound position goes stale after removals.
         int position = holder.getAdapterPosition();
-        if (mOnItemClickListener != null) {
+        if (mOnItemClickListener != null && position != RecyclerView.NO_POSITION) {
           mOnItemClickListener.onItemClicked(mDataList.get(position));
         }
       }
