@@ -43,6 +43,8 @@ class ListLabelsAdapter(private val _context: Context, private var lables: List<
      * @param itemView : vue
      */
     class LabelHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        private val defaultDownloadText: CharSequence = itemView.findViewById<TextView>(R.id.label_item_download).text
+
         fun bind(context: Context, item: LabelModel, labelListener: OnLabelClickListener) {
             val r = context.resources
             // Locale.FRANCE spells the month name in French, so the date reads day, month name,
@@ -55,8 +57,10 @@ class ListLabelsAdapter(private val _context: Context, private var lables: List<
                 itemView.findViewById<TextView>(R.id.label_item_id).text = r.getString(R.string.label_item_order, item.code, item.labels.size.toString())
 
                 itemView.findViewById<TextView>(R.id.label_item_download).text = r.getString(R.string.download_labels)
-            } else
+            } else {
                 itemView.findViewById<TextView>(R.id.label_item_id).text = r.getString(R.string.label_item_order_colis, item.labels[0])
+                itemView.findViewById<TextView>(R.id.label_item_download).text = defaultDownloadText
+            }
 
             itemView.findViewById<TextView>(R.id.label_item_date).text = formatter.format(item.getPlaced().time)
             // The whole row container is clickable and hands back the bound item, not its
