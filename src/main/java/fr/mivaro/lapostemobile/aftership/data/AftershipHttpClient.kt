@@ -20,8 +20,8 @@ object AftershipHttpClient {
     }
 
     init {
-        // BODY logs full request and response bodies.
-        logging.level = HttpLoggingInterceptor.Level.BODY
+        // NONE keeps request and response data out of the device log.
+        logging.level = HttpLoggingInterceptor.Level.NONE
     }
 
     /**
