@@ -15,7 +15,7 @@ enum class AdditionalTrackingFields {
                 "tracking_ship_date" -> TrackingShipDate
                 "tracking_destination_country" -> TrackingDestinationCountry
                 "tracking_postal_code" -> TrackingPostalCode
-                "tracking_origin_county" -> TrackingOriginCountry
+                "tracking_origin_country", "tracking_origin_county" -> TrackingOriginCountry
                 "tracking_account_number" -> TrackingAccountNumber
                 else -> None
             }
