@@ -73,6 +73,6 @@ class Order : AbstractOrder() {
         }
         consignments += "]"
 
-        return super.toString()
+        return super.toString() + consignments
     }
 }
