@@ -9,8 +9,8 @@ import fr.mivaro.lapostemobile.api.data.store.PointOfService
 import java.io.Serializable
 
 /**
- * Ordering is by product type only: -3 when this entry has none, otherwise 0, -1 or 1 for the
- * other's known types and -2 for anything else.
+ * Ordering is by product type only: entries with none come first, then PH, MTEL_QUICKBUY, AELC
+ * and any other type.
  */
 class OrderEntry : Serializable, Comparable<OrderEntry>{
 
@@ -41,20 +41,16 @@ class OrderEntry : Serializable, Comparable<OrderEntry>{
 
     override fun compareTo(orderEntry: OrderEntry): Int {
 
-        // A null type here wins over everything: the result is -3 whatever the other entry holds.
-        productType ?: run { return -3 }
+        // Both entries are ranked by product type and the ranks are compared.
+        return typeRank(productType).compareTo(typeRank(orderEntry.productType))
+    }
 
-        // Ordering depends only on the other entry's product type
-        orderEntry.productType?.apply {
-            when(this){
-                "MTEL_QUICKBUY" -> return 0
-                "AELC" -> return -1
-                "PH" -> return 1
-            }
-        }
-
-        // Reached when the other type is null or not one of the three listed codes.
-        return -2
+    private fun typeRank(type: String?): Int = when (type) {
+        null -> 0
+        "PH" -> 1
+        "MTEL_QUICKBUY" -> 2
+        "AELC" -> 3
+        else -> 4
     }
 
 }
