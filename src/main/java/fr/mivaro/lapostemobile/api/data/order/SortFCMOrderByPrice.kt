@@ -5,10 +5,9 @@ import kotlin.math.roundToInt
 
 class SortFCMOrderByPrice : Comparator<OrderLine> {
     /**
-     * The difference is rounded, so prices 10.3 and 10.0 differ by 0.3, round to 0, and count as
-     * equal.
+     * Prices are compared exactly, so 10.3 sorts after 10.0.
      */
     override fun compare(a: OrderLine, b: OrderLine) =
-        (a.orderLinePriceInclusingTax - b.orderLinePriceInclusingTax).roundToInt()
+        a.orderLinePriceInclusingTax.compareTo(b.orderLinePriceInclusingTax)
 
 }
