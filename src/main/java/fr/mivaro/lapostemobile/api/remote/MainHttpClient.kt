@@ -12,11 +12,11 @@ object MainHttpClient {
     private val okHttpClient: OkHttpClient
 
     /**
-     * BODY level logs full request and response bodies. Only the Authorization header is redacted,
-     * and the endpoints use that exact header name.
+     * BASIC level logs only request and response lines, never bodies. The Authorization header is
+     * redacted, and the endpoints use that exact header name.
      */
     init {
-        logging.level = HttpLoggingInterceptor.Level.BODY
+        logging.level = HttpLoggingInterceptor.Level.BASIC
         // Keep bearer tokens out of the logs
         logging.redactHeader(AUTHORIZATION_HEADER_KEY)
         // One client for the whole process, with 60 s read and connect limits and retry on
