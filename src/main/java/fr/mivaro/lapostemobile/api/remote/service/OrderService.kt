@@ -102,13 +102,13 @@ class OrderService constructor(private val urlRootPath: String,private val commo
      * @param singleObserver
      */
     fun getSlip(ccuToken: String?, userMail: String, orderId: String, singleObserver: SingleObserver<ResponseBody>) {
-        // The timeout is chained after observeOn, and timeout(long, TimeUnit) runs its timer on
-        // Schedulers.computation(). A TimeoutException therefore reaches the observer on a
-        // computation thread, not on observeScheduler.
+        // The timeout is chained before observeOn, so although timeout(long, TimeUnit) runs its
+        // timer on Schedulers.computation(), a TimeoutException reaches the observer on
+        // observeScheduler.
         val single = apiInterfaceService.getSlip(urlRootPath, buildTokenHeader(ccuToken), userMail, orderId)
             .subscribeOn(subscribeScheduler)
-            .observeOn(observeScheduler)
             .timeout(5, TimeUnit.SECONDS)
+            .observeOn(observeScheduler)
         // Adding the subscription to compositeDisposable lets the shared disposable container
         // cancel it.
         compositeDisposable.add(
@@ -138,12 +138,12 @@ class OrderService constructor(private val urlRootPath: String,private val commo
      * @param observer
      */
     fun getOrderTimeOut(ccuToken: String, userMail: String, orderID: String, observer: SingleObserver<Order>) {
-        // There is no observeOn and the subscription is not added to compositeDisposable. Results
-        // arrive on the new thread, or on a computation thread when the 5 second timeout fires,
-        // and clearing compositeDisposable does not cancel this call.
-        apiInterfaceService.getOrder(urlRootPath,buildTokenHeader(ccuToken), userMail, orderID)
+        // The request runs on a new thread with a 5 second timeout. Results are delivered on
+        // observeScheduler, and clearing compositeDisposable cancels this call.
+        compositeDisposable.add(apiInterfaceService.getOrder(urlRootPath,buildTokenHeader(ccuToken), userMail, orderID)
             .timeout(5, TimeUnit.SECONDS)
             .subscribeOn(Schedulers.newThread())
+            .observeOn(observeScheduler)
             .subscribe(
                 { successResponse ->
                     processServerResponseWithObject(successResponse, observer)
@@ -155,7 +155,7 @@ class OrderService constructor(private val urlRootPath: String,private val commo
                         errorEmitRawMessage(it.message, observer)
                     }
                 }
-            )
+            ))
     }
 
     /**
@@ -291,9 +291,9 @@ class OrderService constructor(private val urlRootPath: String,private val commo
      */
     fun getOrdersTimeOutNg(ccuToken: String?, userMail: String, statuses: String?, currentPage: Int, pageSize: Int,
                            observer: SingleObserver<OrderHistoryList>) {
-        // Works like getOrderTimeOut, but with a 10 second timeout. Callbacks run on a new thread
-        // or a computation thread, and the call is not tracked in compositeDisposable.
-        apiInterfaceService.getOrders(
+        // Works like getOrderTimeOut, but with a 10 second timeout. Callbacks run on
+        // observeScheduler, and the call is tracked in compositeDisposable.
+        compositeDisposable.add(apiInterfaceService.getOrders(
             commonHeaders,
             urlRootPath,
             buildTokenHeader(ccuToken),
@@ -304,6 +304,7 @@ class OrderService constructor(private val urlRootPath: String,private val commo
         )
             .timeout(10, TimeUnit.SECONDS)
             .subscribeOn(Schedulers.newThread())
+            .observeOn(observeScheduler)
             .subscribe(
                 { successResponse -> processServerResponseWithObject(successResponse, observer) },
                 {
@@ -313,7 +314,7 @@ class OrderService constructor(private val urlRootPath: String,private val commo
                         errorEmitRawMessage(it.message, observer)
                     }
                 }
-            )
+            ))
     }
 
     fun getFCMOrdersNG(userMail: String, timeOut: Boolean, observer: SingleObserver<FCMOrderHistoryList>) {
