@@ -7,6 +7,8 @@ import io.reactivex.Scheduler
 import io.reactivex.Single
 import io.reactivex.SingleObserver
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.observers.DisposableCompletableObserver
+import io.reactivex.observers.DisposableSingleObserver
 import java.util.concurrent.TimeUnit
 import retrofit2.Response
 
@@ -26,11 +28,22 @@ abstract class SubscriptionManager(
         successFunction: (Response<T>) -> Unit,
         errorFunction: (Throwable) -> Unit
     ) {
-        val disposable = observable.subscribeOn(subscribeScheduler)
-            .observeOn(observeScheduler)
-            .subscribe(successFunction, errorFunction)
+        val disposable = object : DisposableSingleObserver<Response<T>>() {
+            override fun onSuccess(t: Response<T>) {
+                compositeDisposable.delete(this)
+                successFunction(t)
+            }
+
+            override fun onError(e: Throwable) {
+                compositeDisposable.delete(this)
+                errorFunction(e)
+            }
+        }
 
         compositeDisposable.add(disposable)
+        observable.subscribeOn(subscribeScheduler)
+            .observeOn(observeScheduler)
+            .subscribeWith(disposable)
     }
 
     protected fun subscribeCompletable(
@@ -38,11 +51,29 @@ abstract class SubscriptionManager(
         successFunction: () -> Unit,
         errorFunction: (Throwable) -> Unit
     ) {
-        val disposable = completable.subscribeOn(subscribeScheduler)
-            .observeOn(observeScheduler)
-            .subscribe(successFunction, errorFunction)
+        val disposable = trackedCompletableObserver(successFunction, errorFunction)
 
         compositeDisposable.add(disposable)
+        completable.subscribeOn(subscribeScheduler)
+            .observeOn(observeScheduler)
+            .subscribeWith(disposable)
+    }
+
+    private fun trackedCompletableObserver(
+        successFunction: () -> Unit,
+        errorFunction: (Throwable) -> Unit
+    ): DisposableCompletableObserver {
+        return object : DisposableCompletableObserver() {
+            override fun onComplete() {
+                compositeDisposable.delete(this)
+                successFunction()
+            }
+
+            override fun onError(e: Throwable) {
+                compositeDisposable.delete(this)
+                errorFunction(e)
+            }
+        }
     }
 
     protected fun subscribeCompletableTimeOut(
@@ -50,12 +81,13 @@ abstract class SubscriptionManager(
         successFunction: () -> Unit,
         errorFunction: (Throwable) -> Unit
     ) {
-        val disposable = completable.subscribeOn(subscribeScheduler)
-            .observeOn(observeScheduler)
-            .timeout(5, TimeUnit.SECONDS)
-            .subscribe(successFunction, errorFunction)
+        val disposable = trackedCompletableObserver(successFunction, errorFunction)
 
         compositeDisposable.add(disposable)
+        completable.subscribeOn(subscribeScheduler)
+            .timeout(5, TimeUnit.SECONDS)
+            .observeOn(observeScheduler)
+            .subscribeWith(disposable)
     }
 
     protected fun <T> processServerResponseWithObject(
