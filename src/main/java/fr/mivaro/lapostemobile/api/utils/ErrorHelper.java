@@ -80,7 +80,7 @@ public class ErrorHelper {
                 case HYBRIS_WS_API_MOBILE_ERROR:
                     // These sub-codes carry an empty message, so callers must rely on the number
                     // alone. Every branch returns, so nothing falls through to the outer default.
-                    switch (hybrisError.getCodeError()){
+                    switch (hybrisError.getCodeError() != null ? hybrisError.getCodeError() : ""){
                         case HYBRIS_FRAUD_MTEL:
                             return new ErrorResponse(8, "");
                         case HYBRIS_MTEL_UNAUTHORIZED_FRAUD_REQUEST_INFOS:
