@@ -46,8 +46,8 @@ public class ATInternetAdapter extends Tracker implements OldATInternet {
         mTracker.setIdentifierType(Tracker.IdentifierType.androidId, null, true);
         // If a crash occurs, the SDK will send the trace
         mTracker.setCrashDetectionEnabled(true, null);
-        // Applies the config to this instance, not to mTracker.
-        setConfig(config, false, null);
+        // Applies the config to mTracker, which sends every hit.
+        mTracker.setConfig(config, false, null);
     }
 
     @Override
