@@ -340,8 +340,10 @@ public class ATTrackingInternet{
         tracker.put("an", String.valueOf(attag.getNbHitsOffline())); // nb de hits en cache
 
         if( UserSetting.getInstance().isLoginInApp()){
-            tracker.setVisitorIdentified(true,UserSetting.getInstance().getUserInfo().getCustomerId(), UserSetting.getInstance().getUserType());
-            tracker.setCustomCritera("1","1");
+            if(UserSetting.getInstance().getUserInfo()!=null){
+                tracker.setVisitorIdentified(true,UserSetting.getInstance().getUserInfo().getCustomerId(), UserSetting.getInstance().getUserType());
+                tracker.setCustomCritera("1","1");
+            }
         } else {
             tracker.setCustomCritera("1","0");
         }
@@ -515,7 +517,9 @@ public class ATTrackingInternet{
         tracker.xt_click(elClick,  elClickName, clickType);
         if( UserSetting.getInstance().isLoginInApp() || UserSetting.getInstance().isLoginInAppFromRegister() ){
             tracker.setCustomCritera("1","1");
-            tracker.setVisitorIdentified(true,UserSetting.getInstance().getUserInfo().getCustomerId(), UserSetting.getInstance().getUserType());
+            if(UserSetting.getInstance().getUserInfo()!=null) {
+                tracker.setVisitorIdentified(true,UserSetting.getInstance().getUserInfo().getCustomerId(), UserSetting.getInstance().getUserType());
+            }
         } else {
             tracker.setCustomCritera("1","0");
         }
