@@ -77,7 +77,7 @@ class CartTrackerUtils {
                 cart.entries.forEach { orderEntry ->
                     atCart.Products().add(getProductName(orderEntry))
                             .setQuantity(orderEntry.quantity.toInt())
-                            .setUnitPriceTaxIncluded(orderEntry.totalPrice.toDouble())
+                            .setUnitPriceTaxIncluded(orderEntry.totalPrice.toDouble() / orderEntry.quantity.toDouble())
                             .setUnitPriceTaxFree(orderEntry.basePrice)
                 }
             }
