@@ -150,6 +150,7 @@ public class JavascriptBridge extends CommonJavascriptBridge implements SyncFavo
                     e.printStackTrace();
                 } catch (SAXException e) {
                     e.printStackTrace();
+                    message = mContext.getString(R.string.error_change_info);
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 } catch (IOException e) {
@@ -324,7 +325,11 @@ public class JavascriptBridge extends CommonJavascriptBridge implements SyncFavo
         mFavoriteTableHelper.changeStatusFavorite(favoriteId, favoriteType);
         SyncFavoritesUtils syncFavoritesUtils = new SyncFavoritesUtils(mContext, favoriteType);
         syncFavoritesUtils.setOnSynchFavListener(this);
-        syncFavoritesUtils.doSyncFavorites(UserSetting.getInstance().getUserInfo().getCustomerId(), SecurePreferences.getInstance(mContext).getString(mContext, "CURRENT_TOKEN", ""), null, false);
+        String customerId = "";
+        if (UserSetting.getInstance().getUserInfo() != null) {
+            customerId = UserSetting.getInstance().getUserInfo().getCustomerId();
+        }
+        syncFavoritesUtils.doSyncFavorites(customerId, SecurePreferences.getInstance(mContext).getString(mContext, "CURRENT_TOKEN", ""), null, false);
         runJavaScript(callback);
     }
 
@@ -496,13 +501,15 @@ public class JavascriptBridge extends CommonJavascriptBridge implements SyncFavo
             // get favorites from DATABASE
             List<FavoriteModel> list = mFavoriteTableHelper.getFavorites(favoriteType);
             String favoriteJson = "\"favorite\":\"";
+            boolean firstActive = true;
             for (int i = 0; i < list.size(); i++) {
                 FavoriteModel favoriteModel = list.get(i);
                 if (favoriteModel.getStatus().equals("1")) {
-                    favoriteJson += favoriteModel.getFavoriteId();
-                    if (i < list.size() - 1) {
+                    if (!firstActive) {
                         favoriteJson += ",";
                     }
+                    favoriteJson += favoriteModel.getFavoriteId();
+                    firstActive = false;
                 }
             }
             favoriteJson += "\"";
@@ -923,10 +930,19 @@ public class JavascriptBridge extends CommonJavascriptBridge implements SyncFavo
     }
 
     @JavascriptInterface
-    public void socialNetworkCNX(String jsonData, String baseUrl) {
+    public void socialNetworkCNX(final String jsonData, String baseUrl) {
         GeneralUtils.writeConsoleLog(mContext, "socialNetworkCNX JavascriptBridge: ");
         try {
-            mWebView.loadUrl(jsonData);
+            ((Activity) mContext).runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        mWebView.loadUrl(jsonData);
+                    } catch (Exception e) {
+                        GeneralUtils.writeConsoleLog(mContext, e.getMessage());
+                    }
+                }
+            });
         } catch (Exception e) {
             GeneralUtils.writeConsoleLog(mContext, e.getMessage());
         }
