@@ -166,7 +166,7 @@ public class AccountNotConnectedActivity extends AbstractActivity implements Vie
 		if (activityToLoadAfterLoginSuccess != null) {
 			intent.putExtra("ACTIVITY_TO_RETURN_AFTER_LOGIN_EXTRA", activityToLoadAfterLoginSuccess);
 			GeneralUtils.gotoActivityWithAnim(this, intent);
-		} else if (isComingFromShipment) {
+		} else if (isComingFromShipment || comingFromHubColissimo) {
 			intent.putExtra("close_login_webview_and_return_ok_after_success_extra", true);
 			startActivityForResult(intent, 2003);
 		} else {
