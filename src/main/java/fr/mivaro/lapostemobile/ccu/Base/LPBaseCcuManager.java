@@ -43,7 +43,10 @@ public class LPBaseCcuManager implements CcuManager {
     private boolean processingToken = false;
 
     public static LPBaseCcuManager newInstance() {
-        return baseCcuManager == null ? new LPBaseCcuManager() : baseCcuManager;
+        if (baseCcuManager == null) {
+            baseCcuManager = new LPBaseCcuManager();
+        }
+        return baseCcuManager;
     }
 
 
@@ -54,6 +57,7 @@ public class LPBaseCcuManager implements CcuManager {
     public void updateUserAddress(String deliveryPoint, String extendedAddress, String streetAddress, String sna5, String additionalInformations, String locality, String postalCode, String countryIsoCode, int countryCode, Context context, UpdateUserAddressCallback callback) {
         String userInfoJson = SecurePreferences.getInstance(context).getString(context, "USER_INFO_JSON", "");
         if (TextUtils.isEmpty(userInfoJson)) {
+            callback.onError("No user info available");
             return;
         }
         JSONObject userInfoJsonData = null;
@@ -65,6 +69,7 @@ public class LPBaseCcuManager implements CcuManager {
             e.printStackTrace();
         }
         if (userInfoJsonData == null) {
+            callback.onError("Invalid user info");
             return;
         }
 
@@ -214,6 +219,7 @@ public class LPBaseCcuManager implements CcuManager {
                     callback.onSuccess();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    callback.onError(e.getMessage());
                 }
 
             }
@@ -571,6 +577,7 @@ public class LPBaseCcuManager implements CcuManager {
 
     @Override
     public void regenerateToken( Context context, RegenerateTokenCallback callback) {
+        processingToken = false;
 
                                                              CcuUtils.clearWebCookies(context);
                              WebView webView = new WebView(context);
@@ -861,7 +868,7 @@ public class LPBaseCcuManager implements CcuManager {
 
             UserSetting.getInstance().setLoginInApp(true);
             UserSetting.getInstance().setJustDeconnect(false);
-            if (TextUtils.isEmpty(json)) {
+            if (!TextUtils.isEmpty(json)) {
 
                 UserSetting.getInstance().setUserInfo(userObject);
 
@@ -892,7 +899,7 @@ public class LPBaseCcuManager implements CcuManager {
 
             UserSetting.getInstance().setLoginInApp(true);
             UserSetting.getInstance().setJustDeconnect(false);
-            if (TextUtils.isEmpty(json)) {
+            if (!TextUtils.isEmpty(json)) {
 
                 UserSetting.getInstance().setUserInfo(userObject);
 
