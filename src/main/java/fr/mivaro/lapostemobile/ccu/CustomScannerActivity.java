@@ -27,18 +27,19 @@ public class CustomScannerActivity extends AbstractActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// These assignments run before getStringExtra, so any title or description read from
+		// the JSON replaces them.
+		titleString = getResources().getString(R.string.ccu_title_scan_barcode);
+		barcodeFooterString = getResources().getString(R.string.ccu_title_footer);
 		// The extras check only guards the read of "actionBarColor"; a missing nested bundle is
 		// handled by the catch in getStringExtra.
 		if (getIntent() != null && getIntent().getExtras() != null) {
 			getStringExtra();
 		}
+		tvBarcodeFooter.setText(barcodeFooterString);
 		// Uses the capture manager created in initView with the scanner view.
 		capture.initializeFromIntent(getIntent(), savedInstanceState);
 		capture.decode();
-		// These assignments run after getStringExtra, so they replace any title or description
-		// read from the JSON.
-		titleString = getResources().getString(R.string.ccu_title_scan_barcode);
-		barcodeFooterString = getResources().getString(R.string.ccu_title_footer);
 	}
 
 	@Override
