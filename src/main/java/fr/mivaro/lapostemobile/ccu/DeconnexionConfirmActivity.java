@@ -140,7 +140,7 @@ public class DeconnexionConfirmActivity extends AbstractActivity implements View
     }
 
     /**
-     * Runs after every sync callback. It clears the login flags, overwrites the stored token and
+     * Runs once the last sync of the chain reports back. It clears the login flags, overwrites the stored token and
      * user entries with empty strings, and leaves the screen.
      */
     private void syncFavoritFinish() {
@@ -276,30 +276,31 @@ public class DeconnexionConfirmActivity extends AbstractActivity implements View
         }
         String token = SecurePreferences.getInstance(this).getString(this, "CURRENT_TOKEN", "");
 
-        // "LOC_BP" leads to an "AFF_RCH" sync, and "SVE_NUM" starts another "SVE_NUM" sync. Any
-        // other type, including "AFF_RCH", starts nothing.
+        // "LOC_BP" leads to an "AFF_RCH" sync, and "AFF_RCH" leads to a "SVE_NUM" sync. Any
+        // other type, including "SVE_NUM", starts nothing.
         switch (favoriteType) {
             case "LOC_BP":
                 if (!TextUtils.isEmpty(customId) && !TextUtils.isEmpty(token)) {
                     doSync = new SyncFavoritesUtils(this, "AFF_RCH");
                     doSync.setOnSynchFavListener(this);
                     doSync.doSyncFavorites(customId, token, null, true);
+                    return;
                 }
                 break;
 
-            case "SVE_NUM":
+            case "AFF_RCH":
                 if (!TextUtils.isEmpty(customId) && !TextUtils.isEmpty(token)) {
                     doSync = new SyncFavoritesUtils(this, "SVE_NUM");
                     doSync.setOnSynchFavListener(this);
                     doSync.doSyncFavorites(customId, token, null, true);
+                    return;
                 }
                 break;
 
             default:
                 break;
         }
-        // Runs on every callback, right after any next sync is started. That next sync was handed
-        // customId and token before they are cleared here.
+        // Runs only when no next sync was started, so the chain ends here.
         syncFavoritFinish();
     }
 }
