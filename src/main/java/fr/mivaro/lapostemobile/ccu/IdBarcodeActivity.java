@@ -131,7 +131,7 @@ public class IdBarcodeActivity extends AbstractActivity {
     private Bitmap generateBarCode() {
         DisplayMetrics display = getResources().getDisplayMetrics();
         // The screen width is converted to dp. For example, 1080 px at density 3.0 gives 360 dp,
-        // so the bitmap is 180 px wide.
+        // so the barcode is asked 180 px wide; the bitmap takes the matrix's actual width.
         float dpWidth = display.widthPixels / display.density;
 
         MultiFormatWriter writer = new MultiFormatWriter();
@@ -143,9 +143,9 @@ public class IdBarcodeActivity extends AbstractActivity {
             // Generating the barcode
             BitMatrix bm = writer.encode(finaldata, BarcodeFormat.CODE_128, (int)(dpWidth/2), 180);
 
-            imageBitmap = Bitmap.createBitmap((int)(dpWidth/2), 40, Bitmap.Config.ARGB_8888);
+            imageBitmap = Bitmap.createBitmap(bm.getWidth(), 40, Bitmap.Config.ARGB_8888);
 
-            for (int i = 0; i < 180; i++) {
+            for (int i = 0; i < bm.getWidth(); i++) {
                 for (int j = 0; j < 40; j++) {
 
                     // Only cells that exist in the matrix are copied. The other pixels keep the
@@ -190,7 +190,7 @@ public class IdBarcodeActivity extends AbstractActivity {
     // share code principal
     public final static String SHARED_IMAGE_TITLE = "title";
 
-    public final static String SHARED_IMAGE_MIME_TYPE = "image/jpeg";
+    public final static String SHARED_IMAGE_MIME_TYPE = "image/png";
     public static final int SHARE_ACTION_REQUEST_CODE = 5447;
     public static final int SHARED_IMAGE_QUALITY = 100; // max 100 for share
 
