@@ -253,10 +253,10 @@ public class ModifyInfoActivity extends AbstractActivity implements View.OnClick
 
     @Override
     protected void onResume() {
-        // Runs on every resume, including the return from the popin or web view. Only
-        // isDataChanged is consulted here, not the title.
+        // Runs on every resume, including the return from the popin or web view. Both the title
+        // and the other fields are consulted here.
         mJSBridge.trackingModulesCCU("page", "mon_compte::parametres_compte::modif_infos_perso", "", "8", "");
-        if (isDataChanged()) {
+        if (isSexChanged() || isDataChanged()) {
             mBtnEnregister.setEnabled(true);
         } else {
             mBtnEnregister.setEnabled(false);
@@ -319,15 +319,15 @@ public class ModifyInfoActivity extends AbstractActivity implements View.OnClick
                 break;
             case fr.mivaro.lapostemobile.R.id.update_info_checkbox_1:
                 // Checkbox clicks do not reach the TextWatcher, so the button state is recomputed
-                // here. The title is not part of this check.
-                if (isDataChanged()) {
+                // here. The title is part of this check.
+                if (isSexChanged() || isDataChanged()) {
                     mBtnEnregister.setEnabled(true);
                 } else {
                     mBtnEnregister.setEnabled(false);
                 }
                 break;
             case fr.mivaro.lapostemobile.R.id.update_info_checkbox_2:
-                if (isDataChanged()) {
+                if (isSexChanged() || isDataChanged()) {
                     mBtnEnregister.setEnabled(true);
                 } else {
                     mBtnEnregister.setEnabled(false);
