@@ -151,6 +151,7 @@ public class ParametresModifyEmailActivity extends AbstractActivity implements V
             public void onError(String error) {
                 UtilsCcu.showAlertDialog(ParametresModifyEmailActivity.this, getResources().getString(fr.mivaro.lapostemobile.ccu.R.string.ccu_attention), getResources().getString(fr.mivaro.lapostemobile.ccu.R.string.ccu_message_unavailable_sevice));
                 Log.d(TAG, error);
+                mBtnEnregister.setClickable(true);
             }
         });
     }
