@@ -77,7 +77,9 @@ public class ParametresModifyInfoDoneActivity extends Activity implements View.O
 
     @Override
     protected void onResume() {
-        mJSBridge.trackingModulesCCU("page", "mon_compte::parametres_compte::votre_adresse_postale::confirmation", "", "8", "");
+        if (getIntent().getBooleanExtra(INFO_TYPE_IS_ADDRESS_EXTRA, false)) {
+            mJSBridge.trackingModulesCCU("page", "mon_compte::parametres_compte::votre_adresse_postale::confirmation", "", "8", "");
+        }
         super.onResume();
 
     }
