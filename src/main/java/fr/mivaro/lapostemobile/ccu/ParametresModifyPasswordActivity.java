@@ -90,8 +90,8 @@ public class ParametresModifyPasswordActivity extends AbstractActivity implement
                             getResources().getString(fr.mivaro.lapostemobile.ccu.R.string.ccu_mess_connection));
                     return;
                 }
-                // Blocks a second submission while the request is pending. Only onError makes the
-                // button clickable again.
+                // Blocks a second submission while the request is pending. Only a failed request
+                // makes the button clickable again.
                 mBtnEnregister.setClickable(false);
                 callUpdatePassword(mEdtOldPass.getText(), mEdtNewPass.getText());
             }
@@ -141,6 +141,11 @@ public class ParametresModifyPasswordActivity extends AbstractActivity implement
                     finish();
                     Intent intent = new Intent(ParametresModifyPasswordActivity.this, ParametresModifyPasswordDoneActivity.class);
                     GeneralUtils.gotoPopinActivity(ParametresModifyPasswordActivity.this, intent);
+                } else {
+                    UtilsCcu.showAlertDialog(ParametresModifyPasswordActivity.this,
+                            getResources().getString(fr.mivaro.lapostemobile.ccu.R.string.ccu_attention),
+                            getResources().getString(fr.mivaro.lapostemobile.ccu.R.string.ccu_message_unavailable_sevice));
+                    mBtnEnregister.setClickable(true);
                 }
 
             }
