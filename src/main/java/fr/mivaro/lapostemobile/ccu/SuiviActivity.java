@@ -77,7 +77,7 @@ public class SuiviActivity extends AbstractActivity implements SuiviAdapter.OnSe
     }
 
     /**
-     * Set when a next page is requested. Only onShowData clears it, and it keeps onResume from
+     * Set when a next page is requested. Each successful response clears it, and it keeps onResume from
      * reloading the first page mid-load.
      */
     boolean loadingMore = false;
@@ -166,10 +166,12 @@ public class SuiviActivity extends AbstractActivity implements SuiviAdapter.OnSe
                         SuiviActivity.this.hideLoader();
                         // Kept so checkCanLoadMore can read the pagination's next link.
                         SuiviActivity.this.model = model;
-                        // A null object list shows the empty view. This path does not clear
-                        // loadingMore.
+                        // A null object list shows the empty view unless a next page leaves
+                        // loaded rows on screen. This path also clears loadingMore.
                         if(model.getObjects() == null){
-                            showEmptyView();
+                            loadingMore = false;
+                            if(isInitial || isSuiviAdapterEmpty())
+                                showEmptyView();
                         }else {
                             onShowData(model.getObjects(),isInitial);
                         }
