@@ -444,6 +444,7 @@ public class SuiviInfoActivity extends AbstractActivity implements View.OnClickL
 
                     @Override
                     public void onError() {
+                        Toast.makeText(SuiviInfoActivity.this, "erreur lors de la suppression du suivi n° " + model.getNum(), Toast.LENGTH_LONG).show();
                     }
                 });
             }
