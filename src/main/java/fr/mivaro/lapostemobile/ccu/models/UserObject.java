@@ -93,6 +93,7 @@ public class UserObject {
         this.phoneNumber = user.phoneNumber;
         this.birthDate = user.birthDate;
         this.countryIsoName = user.countryIsoName;
+        this.mail = user.mail;
         this.postalId = user.postalId;
     }
 
