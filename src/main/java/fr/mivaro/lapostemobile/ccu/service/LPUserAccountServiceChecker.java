@@ -37,6 +37,8 @@ public class LPUserAccountServiceChecker extends Service {
 
     private boolean processingToken = false;
 
+    private WebView webView;
+
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         if (intent != null && intent.getExtras() != null) {
@@ -65,7 +67,7 @@ public class LPUserAccountServiceChecker extends Service {
         // Runs before loadUrl so that whatever it clears is gone before the first login request.
         CcuUtils.clearWebCookies(getApplicationContext());
 
-        WebView webView = new WebView(getApplicationContext());
+        webView = new WebView(getApplicationContext());
         // The WebView is never attached to a window and only drives the login page in the
         // background, so a 0x0 size is enough.
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, 0);
@@ -116,6 +118,8 @@ public class LPUserAccountServiceChecker extends Service {
                         }
 
                         updateUserInformation();
+                    } else {
+                        finishJob();
                     }
                     view.stopLoading();
                 } else if (customUrl.contains("applimobile.local&error=")) {
@@ -241,6 +245,15 @@ public class LPUserAccountServiceChecker extends Service {
     private void postDisconnectUserEvent() {
         ILPCcuBaseApp app = (ILPCcuBaseApp) getApplication();
         app.getCcuRxBus().send(new LPDisconnectUserEvent());
+    }
+
+    @Override
+    public void onDestroy() {
+        if (webView != null) {
+            webView.destroy();
+            webView = null;
+        }
+        super.onDestroy();
     }
 
     @Override
