@@ -14,6 +14,10 @@ data class Country (
      * Compares countryId ignoring case; label and weight limits play no part.
      */
     override fun equals(other: Any?): Boolean {
-        return countryId.uppercase() == (other as Country).countryId.uppercase()
+        return other is Country && countryId.uppercase() == other.countryId.uppercase()
+    }
+
+    override fun hashCode(): Int {
+        return countryId.uppercase().hashCode()
     }
 }
