@@ -40,6 +40,7 @@ class CellDimensionColis @JvmOverloads constructor(
             val image = findViewById<ImageView>(R.id.image_cell)
             // If the image attribute is missing, -1 is passed as the resource id.
             image.setImageResource(typedArray.getResourceId(R.styleable.CellDimensionColis_image, -1))
+            typedArray.recycle()
         }
     }
 
