@@ -43,6 +43,7 @@ class CustomCellSummary @JvmOverloads constructor(context: Context, attrs: Attri
             } else {
                 findViewById<ImageView>(R.id.chevronFolder).visibility = View.GONE
             }
+            arr.recycle()
         }
         // Starts true, so the first chevron tap flips it to false and shows the down arrow.
         chevronDown = true
