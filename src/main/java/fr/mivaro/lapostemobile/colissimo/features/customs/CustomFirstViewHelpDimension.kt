@@ -60,19 +60,19 @@ class CustomFirstViewHelpDimension @JvmOverloads constructor(context: Context, a
 
         // All three checks run even after one fails, so every bad field is flagged at once. For
         // example, "" or "0" marks the row selected, while "15" clears it.
-        if (lengthColis.isNotEmpty() && lengthColis.toInt() > 0) {
+        if (lengthColis.isNotEmpty() && (lengthColis.toIntOrNull() ?: 0) > 0) {
             findViewById<LinearLayout>(R.id.layout_length_colis).isSelected = false
             lengthValidate = true
         } else {
             findViewById<LinearLayout>(R.id.layout_length_colis).isSelected = true
         }
-        if (widthColis.isNotEmpty() && widthColis.toInt() > 0) {
+        if (widthColis.isNotEmpty() && (widthColis.toIntOrNull() ?: 0) > 0) {
             findViewById<LinearLayout>(R.id.layout_width_colis).isSelected = false
             widthValidate = true
         } else {
             findViewById<LinearLayout>(R.id.layout_width_colis).isSelected = true
         }
-        if (heightColis.isNotEmpty() && heightColis.toInt() > 0) {
+        if (heightColis.isNotEmpty() && (heightColis.toIntOrNull() ?: 0) > 0) {
             findViewById<LinearLayout>(R.id.layout_height_colis).isSelected = false
             heightValidate = true
         } else {
