@@ -66,6 +66,8 @@ class CustomHeader @JvmOverloads constructor(
             // A missing stepTitle attribute reads as null, which leaves the title empty.
             step_title.text = typedArray.getString(R.styleable.CustomHeader_stepTitle)
 
+            typedArray.recycle()
+
         }
     }
 
