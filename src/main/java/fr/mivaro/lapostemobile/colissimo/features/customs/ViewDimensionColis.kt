@@ -75,7 +75,8 @@ class ViewDimensionColis @JvmOverloads constructor(context: Context, attrs: Attr
                 }
             }
 
-            // An upward swipe moves selection up; from step 2 it picks 1 if active, otherwise 0.
+            // An upward swipe moves selection up; from step 2 it picks 1 if active, otherwise 0 if
+            // active; inactive cells are skipped.
             override fun onBottomToTopSwap() {
                 when (viewStep!!.tag.toString().toInt()) {
                     1 -> {
@@ -88,7 +89,7 @@ class ViewDimensionColis @JvmOverloads constructor(context: Context, attrs: Attr
                             this@ViewDimensionColis.second_dimension.activieCell -> {
                                 this@ViewDimensionColis.changeColisDimension(1)
                             }
-                            else -> {
+                            this@ViewDimensionColis.first_dimension.activieCell -> {
                                 this@ViewDimensionColis.changeColisDimension(0)
                             }
                         }
@@ -269,8 +270,7 @@ class ViewDimensionColis @JvmOverloads constructor(context: Context, attrs: Attr
 
     fun setDefaultChoice(enabled: Boolean, step: Int) {
         if (enabled) {
-            // changeColisDimension also calls the listener with the same step.
-            listener.OnItemClickListener(step)
+            // changeColisDimension calls the listener with the step.
             changeColisDimension(step)
         }
     }
