@@ -122,13 +122,15 @@ class CustomChoiceDeliveryDeposit @JvmOverloads constructor(context: Context, at
 
 
             // Set Default choice
-            radio_group.check(radio_group.getChildAt(pointerChoiced).id)
+            radio_group.getChildAt(pointerChoiced)?.let { radio_group.check(it.id) }
             // The triangle index follows the radio group child index: 0 for choice_1, 1 for
             // choice_2.
-            triangle_view.getChildAt(pointerChoiced).visibility = View.VISIBLE
+            triangle_view.getChildAt(pointerChoiced)?.visibility = View.VISIBLE
 
             choice_1.bindView()
             choice_2.bindView()
+
+            a.recycle()
 
         }
 
