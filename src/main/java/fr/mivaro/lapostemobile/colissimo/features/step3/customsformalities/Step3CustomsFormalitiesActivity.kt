@@ -225,7 +225,11 @@ abstract class Step3CustomsFormalitiesActivity : BaseActivity(), CustomsFormalit
                                 } else {
                                     formsItem[7] = return_pattern.text.toString()
                                 }
-                                viewModel!!.addItem()
+                                // The return-pattern entry needs its own view model item; one is
+                                // added only when an earlier press has not already added it.
+                                if (viewModel!!.getItems().size <= formsItems.size) {
+                                    viewModel!!.addItem()
+                                }
                                 formsItems.add(formsItem)
 
                             }
