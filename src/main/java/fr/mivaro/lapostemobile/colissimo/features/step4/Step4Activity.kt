@@ -78,7 +78,6 @@ abstract class Step4Activity : BaseActivity(), StepActivity {
 
         summary_price_step4.setPercentage(64)
         summary_price_step4.setImage(ColissimoDataManager.getColissimo().formatColis)
-        conditions_layout_step4.addView(getFooterView())
     }
 
     abstract fun displayUserConnectionView(): Boolean
