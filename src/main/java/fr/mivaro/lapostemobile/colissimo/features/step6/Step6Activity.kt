@@ -81,8 +81,11 @@ abstract class Step6Activity : BaseActivity(), StepActivity {
                     }
                 }
             } catch (nfe: NumberFormatException) {
+                needLaunchSummaryScreen = false
                 Log.d("onChangeValueEditText","Wrong format")
             }
+        } else {
+            needLaunchSummaryScreen = false
         }
     }
 
@@ -131,6 +134,7 @@ abstract class Step6Activity : BaseActivity(), StepActivity {
         }
 
         override fun onError(e: Throwable) {
+            needLaunchSummaryScreen = false
             toast("Une erreur est survenue, veuillez réessayer ultérieurement", Toast.LENGTH_SHORT)
         }
 
