@@ -99,13 +99,15 @@ abstract class SummaryColisActivity : BaseActivity() {
             }
 
             override fun onErrorLoadingCart(error: ErrorResponse) {
-                // A failed cart load only hides the loader. Nothing is added and no message is
-                // shown.
+                // A failed cart load hides the loader and enables the button again. Nothing is
+                // added and no message is shown.
                 dismissLoaderView()
+                validateBtn.isEnabled = true
             }
 
             override fun onRefreshTokenFailed(error: ErrorModel) {
                 dismissLoaderView()
+                validateBtn.isEnabled = true
             }
         })
     }
@@ -119,6 +121,7 @@ abstract class SummaryColisActivity : BaseActivity() {
             })
             .setNegativeButton(resources.getString(R.string.annuler), DialogInterface.OnClickListener { dialog, _ ->
                 dialog.cancel()
+                validateBtn.isEnabled = true
             })
         val alert = dialogBuilder.create()
         alert.show()
@@ -280,9 +283,11 @@ abstract class SummaryColisActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        // Also runs on every later resume while the flag is still set.
-        if (isUserConnected() && clickBtnAddToCart)
+        // The flag is cleared here, so the check runs once after signing in.
+        if (isUserConnected() && clickBtnAddToCart) {
+            clickBtnAddToCart = false
             hasColissimo()
+        }
     }
 
     // Created with the activity and passed to every addToCart call. Success hides the loader,
@@ -303,6 +308,7 @@ abstract class SummaryColisActivity : BaseActivity() {
         override fun onError(e: Throwable) {
             Log.d("addToCartError", e.toString())
             showErrorView()
+            validateBtn.isEnabled = true
         }
 
     }
