@@ -97,9 +97,12 @@ class Step6UseCase : BaseUseCase() {
                                         getDeliveryMode()
                                     }
                                     else -> {
-
+                                        localObserver!!.onError(e)
                                     }
                                 }
+                            }
+                            else -> {
+                                localObserver!!.onError(e)
                             }
                         }
                     }
@@ -168,7 +171,7 @@ class Step6UseCase : BaseUseCase() {
             }
 
             override fun onError(e: Throwable) {
-
+                localObserver!!.onError(e)
             }
 
             override fun onSubscribe(d: Disposable) {
