@@ -27,6 +27,7 @@ class CustomRoundedImageView @JvmOverloads constructor(
             val typedArray = context.theme.obtainStyledAttributes(attrs, R.styleable.CustomRoundedImageView, defStyleAttr, 0)
             // Read as a float in dp; without the attribute it stays 0, giving square corners.
             radiusImage =  typedArray.getFloat(R.styleable.CustomRoundedImageView_radiusImage, 0F)
+            typedArray.recycle()
         }
     }
     private fun getRadius() = radiusImage
