@@ -20,6 +20,7 @@ import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Predicate;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 
@@ -44,9 +45,17 @@ public class LPConfigImpl extends LPAbstractBaseConfig<LPConfigParser> {
         int resourceFile = this.getResourceByName(ctx, packageName);
         InputStream inputStream = ctx.getResources().openRawResource(resourceFile);
         InputStreamReader inputreader = new InputStreamReader(inputStream);
-        // Throws unless the file's top-level JSON value is an object.
-        JsonObject obj = JsonParser.parseReader(inputreader).getAsJsonObject();
-        return new LPConfigParser(obj);
+        try {
+            // Throws unless the file's top-level JSON value is an object.
+            JsonObject obj = JsonParser.parseReader(inputreader).getAsJsonObject();
+            return new LPConfigParser(obj);
+        } finally {
+            try {
+                inputreader.close();
+            } catch (IOException e) {
+                Log.d(TAG, "", e);
+            }
+        }
     }
 
     @Override
