@@ -13,6 +13,7 @@ public class ConfigViewModel {
     private String urlBffColis;
     private String urlLegacy;
     private String baseUrlMcv3;
+    private String baseSiteId;
     private String manifestFile;
     private String attagSiteId;
     private String mascadiaUrl;
@@ -62,7 +63,11 @@ public class ConfigViewModel {
     }
 
     public String getBaseSiteId() {
-        return baseUrlMcv3;
+        return baseSiteId;
+    }
+
+    public void setBaseSiteId(String baseSiteId) {
+        this.baseSiteId = baseSiteId;
     }
 
     public void setBaseUrlMcv3(String baseUrlMcv3) {
@@ -136,6 +141,9 @@ public class ConfigViewModel {
                 break;
             case "okapi":
                 setOkapiKey(value);
+                break;
+            case "base site id":
+                setBaseSiteId(value);
                 break;
             case "boutiquephoenix":
                 setUrlBffBoutique(value);
