@@ -126,6 +126,7 @@ public class LPConfigPlatformViewHolder extends LPAbstractConfigViewHolder<Platf
 
                 @Override
                 public void onNext(@NonNull Boolean isReachable) {
+                    showStatusIcon();
                     if (isReachable) {
                         setHostOnLineIndicator();
                     } else {
@@ -135,11 +136,13 @@ public class LPConfigPlatformViewHolder extends LPAbstractConfigViewHolder<Platf
 
                 @Override
                 public void onError(@NonNull Throwable e) {
+                    showStatusIcon();
                     setHostOffLineIndicator();
                 }
 
                 @Override
                 public void onComplete() {
+                    showStatusIcon();
                 }
             });
             RxUtils.getInstance().addSubscription(disposable);
@@ -149,6 +152,11 @@ public class LPConfigPlatformViewHolder extends LPAbstractConfigViewHolder<Platf
     private void resetView() {
         mProgressBar.setVisibility(View.VISIBLE);
         mPlatformImgView.setVisibility(View.GONE);
+    }
+
+    private void showStatusIcon() {
+        mProgressBar.setVisibility(View.GONE);
+        mPlatformImgView.setVisibility(View.VISIBLE);
     }
 
 
