@@ -6,6 +6,7 @@ import android.webkit.URLUtil;
 import io.reactivex.Observable;
 import io.reactivex.functions.Predicate;
 
+import java.security.KeyStore;
 import java.security.SecureRandom;
 import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
@@ -14,6 +15,7 @@ import java.util.concurrent.TimeUnit;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 import okhttp3.OkHttpClient;
@@ -31,8 +33,9 @@ public class LPHostCheckerUtils {
                 if (okHttpClient != null) {
                     Request.Builder request = new Request.Builder();
                     request.url(host);
-                    Response response = okHttpClient.newCall(request.build()).execute();
-                    return response.isSuccessful();
+                    try (Response response = okHttpClient.newCall(request.build()).execute()) {
+                        return response.isSuccessful();
+                    }
                 }
             } catch (Exception err) {
                 Log.e(TAG, "Error when calling the URL: " + host + "Error: " + err.getMessage());
@@ -43,7 +46,10 @@ public class LPHostCheckerUtils {
 
     private static OkHttpClient getHttpClient() {
         try {
-            // Create a trust manager that does not validate certificate chains
+            final TrustManagerFactory trustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            trustManagerFactory.init((KeyStore) null);
+            final X509TrustManager defaultTrustManager = (X509TrustManager) trustManagerFactory.getTrustManagers()[0];
+            // Create a trust manager that validates server certificate chains with the platform defaults
             final TrustManager[] trustAllCerts = new TrustManager[]{new X509TrustManager() {
                 public void checkClientTrusted(X509Certificate[] chain, String authType) throws CertificateException {
                     try {
@@ -57,14 +63,7 @@ public class LPHostCheckerUtils {
                 }
 
                 public void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException {
-                    try {
-                        X509Certificate cert = chain[0];
-                        if (cert != null) {
-                            cert.checkValidity();
-                        }
-                    } catch (Exception e) {
-                        Log.d(TAG, "Certificate check exception, maybe expired");
-                    }
+                    defaultTrustManager.checkServerTrusted(chain, authType);
                 }
 
                 public X509Certificate[] getAcceptedIssuers() {
@@ -72,10 +71,10 @@ public class LPHostCheckerUtils {
                 }
             }};
 
-            // Install the all-trusting trust manager
+            // Install the trust manager
             final SSLContext sslContext = SSLContext.getInstance("SSL");
             sslContext.init(null, trustAllCerts, new SecureRandom());
-            // Create an ssl socket factory with our all-trusting manager
+            // Create an ssl socket factory with our trust manager
             final SSLSocketFactory sslSocketFactory = sslContext.getSocketFactory();
 
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
