@@ -137,7 +137,7 @@ public class CustomTutorialText extends View {
     private void drawMsgBelow(Canvas canvas) {
         textRect = new Rect();
         paintMessage.setTextSize(textSizeTitle);
-        paintMessage.getTextBounds(strTitle, 0, 5, textRect);
+        paintMessage.getTextBounds(strTitle, 0, Math.min(5, strTitle.length()), textRect);
 
         // The title baseline sits below the hole's lower edge, e.g. 500 + 60 + 40 + 32 = 632.
         int yTitle = (int) (centerY + maxRadius) + textSizeTitle + paddingTop;
@@ -145,7 +145,7 @@ public class CustomTutorialText extends View {
 
 
         textRect = new Rect();
-        paintMessage.getTextBounds(strText, 0, 5, textRect);
+        paintMessage.getTextBounds(strText, 0, Math.min(5, strText.length()), textRect);
         paintMessage.setTextSize(textSizeMessage);
         // The returned height places the button directly under the message.
         int heightMsg = drawMultiLineText(strText, paddingLeftRight, yTitle + marginTop, paintMessage, canvas);
@@ -186,7 +186,7 @@ public class CustomTutorialText extends View {
 
         textRect = new Rect();
         paintMessage.setTextSize(textSizeTitle);
-        paintMessage.getTextBounds(strTitle, 0, 5, textRect);
+        paintMessage.getTextBounds(strTitle, 0, Math.min(5, strTitle.length()), textRect);
 
         int yTitle = yMessage - marginMsgAbove + textRect.height();
         canvas.drawText(strTitle, paddingLeftRight, yTitle, paintMessage);
@@ -199,7 +199,7 @@ public class CustomTutorialText extends View {
     public int getHeightView() {
         textRect = new Rect();
         paintMessage.setTextSize(textSizeTitle);
-        paintMessage.getTextBounds(strTitle, 0, 5, textRect);
+        paintMessage.getTextBounds(strTitle, 0, Math.min(5, strTitle.length()), textRect);
         int marginMsgAbove = (int) mContext.getResources().getDimension(R.dimen.tutorial_padding_msg_above);
         int countLine = countLine(strText);
         return btnHeight + (countLine * (marginMsgAbove / 2)) + textRect.height();
