@@ -41,6 +41,9 @@ public class TextProgressBar extends ProgressBar {
         super.onDraw(canvas);
         Rect rect = new Rect();
         textPaint.getTextBounds(text, 0, text.length(), rect);
+        int x = getWidth() / 2 - rect.centerX();
+        int y = getHeight() / 2 - rect.centerY();
+        canvas.drawText(text, x, y, textPaint);
     }
 
     /**
