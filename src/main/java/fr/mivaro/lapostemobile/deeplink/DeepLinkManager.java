@@ -167,12 +167,16 @@ public class DeepLinkManager {
                 iActivity.putExtra("arg_reex_type_id", "53");
                 return iActivity;
             }
+            GeneralUtils.showAlertServiceUnavailable(context, "R\u00e9exp\u00e9dition");
+            return null;
         } else if (isReexDefDeepLink(getCurrentDeepLink())) {
             if (AppModuleViewProvider.getInstance(context).isEnabledReexDefModuleAndroid()) {
                 Intent iActivity = new Intent(context, RXMainActivity.class);
                 iActivity.putExtra("arg_reex_type_id", "54");
                 return iActivity;
             }
+            GeneralUtils.showAlertServiceUnavailable(context, "R\u00e9exp\u00e9dition");
+            return null;
         } else if (isLocalisateurDeepLink(getCurrentDeepLink()) || uri.toString().contains(context.getString(R.string.url_website_locator))) {
             if (AppModuleViewProvider.getInstance(context).isEnableLocatorModuleAndroid()) {
                 UIIntents.launchFindPostOffice(context);
