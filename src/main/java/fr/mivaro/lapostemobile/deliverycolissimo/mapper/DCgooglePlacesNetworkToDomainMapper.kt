@@ -43,6 +43,10 @@ class DCgooglePlacesNetworkToDomainMapper {
     }
 
     private fun mapGoogleAddress(place: Place) {
+        postCode = ""
+        locality = ""
+        countryIso = ""
+        country = ""
         place.addressComponents.let {
             val addressLineBuilder = StringBuilder()
             // Components are read in list order, so the street number and route text are appended
