@@ -641,7 +641,7 @@ abstract class DClocatorActivity : DCBaseActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
 
-        super.onActivityResult(requestCode, resultCode, intent)
+        super.onActivityResult(requestCode, resultCode, data)
 
         //From GPS activation activity
         if (requestCode == 124) {
