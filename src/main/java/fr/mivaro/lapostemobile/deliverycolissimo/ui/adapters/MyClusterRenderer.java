@@ -45,6 +45,7 @@ public class MyClusterRenderer extends DefaultClusterRenderer<DClocatorMapCluste
         // been built.
         super(pContext, pGoogleMap, pClusterManager);
         mContext = pContext;
+        mDensity = pContext.getResources().getDisplayMetrics().density;
         //Init Cluster Icon Generator
         mClusterIconGenerator = new IconGenerator(mContext);
         // The view carries the amu_text id, so IconGenerator applies the text appearance to it and
