@@ -81,6 +81,7 @@ class DClocatorMapDomainToViewStateMapper {
             val date = utcFormat.parse(inputDate ?: "")
 
             val formatTwo = SimpleDateFormat("dd/MM", Locale.getDefault())
+            formatTwo.timeZone = TimeZone.getTimeZone("UTC")
 
             formatTwo.format(date)
         } catch (e: Exception) {
