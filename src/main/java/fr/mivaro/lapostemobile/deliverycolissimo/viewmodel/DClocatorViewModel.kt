@@ -67,6 +67,11 @@ class DClocatorViewModel(
     val mapViewStateLiveData = MutableLiveData<DClocatorMapViewState>()
     internal val compositeDisposable = CompositeDisposable()
 
+    override fun onCleared() {
+        compositeDisposable.clear()
+        super.onCleared()
+    }
+
     val fullScreenDetailViewStateLiveData =
         MutableLiveData<DCpostalPlaceDetailItemViewState>()
 
@@ -434,12 +439,14 @@ class DClocatorViewModel(
             )
         }else{
             // This request only goes out after a token refresh succeeds. If no manager instance
-            // exists, the refresh fails, or the access token is null, nothing is emitted, so any
-            // Loading state stays.
+            // exists or the access token is null, nothing is emitted, so any Loading state stays.
+            // A failed refresh emits the generic error state.
             Mcv3Manager.getInstance()?.refreshToken(object :
                 Mcv3Repository.Companion.RefreshTokenListener {
                 override fun onRefreshTokenFailed(error: ErrorModel) {
-                    return
+                    locatorStateLiveData.postValue(
+                        DClocatorViewState.Error(LOCATOR_GENERIC_SERVER_ERROR)
+                    )
                 }
 
                 override fun onRefreshTokenSuccess(accessToken: String?, idToken: String?) {
