@@ -145,6 +145,8 @@ public class LPFireBaseMessagingService extends FirebaseMessagingService {
             } else if (etat == 3 || etat == 4) {
                 intent = new Intent(this, BureauxOfficeDetailsActivity.class);
                 intent.putExtra("POST_OFFICE_CODESITE", siteCode);
+            } else {
+                return;
             }
             // NEW_TASK is required to start an activity from a service. CLEAR_TOP closes any
             // activities above an existing instance of the target.
@@ -159,8 +161,8 @@ public class LPFireBaseMessagingService extends FirebaseMessagingService {
             NotificationCompat.Builder notificationBuilder =
                     new NotificationCompat.Builder(this, channelId)
                             .setSmallIcon(R.mipmap.ic_launcher)
-                            .setContentTitle(remoteMessage.getNotification().getTitle())
-                            .setContentText(remoteMessage.getNotification().getBody())
+                            .setContentTitle(remoteMessage.getNotification() != null ? remoteMessage.getNotification().getTitle() : null)
+                            .setContentText(remoteMessage.getNotification() != null ? remoteMessage.getNotification().getBody() : null)
                             .setAutoCancel(true)
                             .setContentIntent(pendingIntent);
             NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
@@ -191,6 +193,7 @@ public class LPFireBaseMessagingService extends FirebaseMessagingService {
      */
     private void openShipmentDetails(Shipment shipment) {
         Intent shipmentDetailIntent = new Intent(getApplicationContext(), SuiviHomePageImplActivity.class);
+        shipmentDetailIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
         Bundle b = new Bundle();
         b.putSerializable("extra_searched_shipment", shipment);
