@@ -3,6 +3,7 @@ package fr.mivaro.lapostemobile.fcm;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 
 import androidx.annotation.NonNull;
@@ -228,7 +229,7 @@ public class LPFireBaseRemoteConfigManager {
         cvConfig = mFirebaseRemoteConfig.getString("CVConfig");
         shouldSHowColissimoAlert = mFirebaseRemoteConfig.getString(SHOW_COLISSIMO_MESSAGE_VALUE_CONFIG_KEY);
         // current client version.
-        Version mCurrentVersion = new Version("6.3.1");
+        Version mCurrentVersion = new Version(getInstalledVersionName(activity));
 
         // Module statuses reach the listener before any version dialog is shown.
         if (mListener != null) {
@@ -245,10 +246,12 @@ public class LPFireBaseRemoteConfigManager {
         if (mMinVersion.compareTo(mCurrentVersion) <= 0 && mCurrentVersion.compareTo(mMaxVersion) <= 0) {
             // show the optional update popin unless the user dismissed it
             if (shouldShowUpdatePopIn(activity)) {
-                // The finished callback on this path comes only from the dialog buttons. It does
-                // not fire when the popup is suppressed. Example: min 6.0.0, max 6.5.0 and current
+                // When the popup is shown, the finished callback comes from the dialog buttons.
+                // Otherwise it fires at once. Example: min 6.0.0, max 6.5.0 and current
                 // 6.3.1 give this optional popup.
                 canUpdateApplicationUi(activity);
+            } else if (mListener != null) {
+                mListener.onRemoteConfigFetchTaskFinished();
             }
         } else {
             // Below the minimum the update is forced (min 6.4.0 against 6.3.1). Above the maximum
@@ -272,6 +275,15 @@ public class LPFireBaseRemoteConfigManager {
      */
     public String getShouldSHowColissimoAlert() {
         return shouldSHowColissimoAlert;
+    }
+
+    private static String getInstalledVersionName(Activity activity) {
+        try {
+            String name = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionName;
+            return name != null ? name : "6.3.1";
+        } catch (PackageManager.NameNotFoundException e) {
+            return "6.3.1";
+        }
     }
 
     /**
