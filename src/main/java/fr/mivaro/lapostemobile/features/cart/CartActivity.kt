@@ -168,7 +168,7 @@ class CartActivity : BaseActivity() {
                 showLoader()
                 vm.loadingCart()
                 onRestartCart = false
-            } else {
+            } else if (!::previousActivity.isInitialized) {
                 // This branch runs on the first resume, and it is the only place previousActivity
                 // is assigned, so closeCart relies on it having run once.
                 operateDestination(intent.getSerializableExtra(CART_SERIALIZABLE) as CartViewState)
