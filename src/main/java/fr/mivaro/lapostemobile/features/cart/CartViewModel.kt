@@ -286,6 +286,8 @@ class CartViewModel(var repository: ShopRepository) : BaseViewModel() {
         // Loading is posted before the first request so the screen shows progress for the whole
         // sequence.
         _mtelStateLiveData.postValue(MtelViewState.Loading)
+        callsRemoveMtel = 0
+        failedRemoveMtel = 0
         // One delete request is sent per stamp in the presentation; the entry must have a product
         // or this throws.
         removeMtel(orderEntry, orderEntry.product!!.nbStampsPerPresentation)
