@@ -86,7 +86,7 @@ class ColissimoCartDetailsViewModel : BaseViewModel() {
             lastName = address?.lastName.toString()
         }
         // If no company, we use firstName+lastName as title
-        return if (address?.companyName?.isEmpty() == true) {
+        return if (address?.companyName.isNullOrEmpty()) {
             // The last name comes before the first name, matching the order used by
             // manageAdressName.
             context.resources.getString(R.string.colissimo_title_cart_detail, "$lastName $firstName")
@@ -163,7 +163,7 @@ class ColissimoCartDetailsViewModel : BaseViewModel() {
                 if (lastName.isNotEmpty()) {
                     lastName = lastName[0].uppercase() + lastName.substring(1)
                 }
-                sb.append("$lastName ")
+                sb.append(if (testIfFirstNameIsNullOrEmpty) "$lastName\n" else "$lastName ")
             }
             if (!testIfFirstNameIsNullOrEmpty) {
                 var firstName = address.firstName.toString()
