@@ -7,6 +7,7 @@ import fr.mivaro.lapostemobile.utils.extensions.toSpellableFormat
 import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -29,6 +30,7 @@ object TextToSpeechManager {
      * Only set once the engine's init callback runs; until then speak calls are not rejected.
      */
     private var errorOnInit = false
+    private var spellingJob: Job? = null
     var textToSpeech: TextToSpeech? = null
 
     fun createTextToSpeech(appContext: Context): TextToSpeech? {
@@ -85,11 +87,12 @@ object TextToSpeechManager {
                 TEXT_TO_SPEECH_INIT_ERROR_CODE
             )
         }
-        CoroutineScope(Dispatchers.Default).launch {
+        spellingJob?.cancel()
+        spellingJob = CoroutineScope(Dispatchers.Default).launch {
             code.forEachIndexed { index, c ->
                 withContext(Dispatchers.Main) {
                     if (textToSpeech?.isSpeaking == true) {
-                        stopSpeaking()
+                        textToSpeech?.stop()
                     }
 
                     // QUEUE_FLUSH drops any unfinished character; the one-second gap spaces them,
@@ -113,6 +116,7 @@ object TextToSpeechManager {
     }
 
     fun stopSpeaking() {
+        spellingJob?.cancel()
         if (textToSpeech?.isSpeaking == true) {
             textToSpeech?.stop()
         }
