@@ -36,6 +36,7 @@ class CustomBasketBottomView @JvmOverloads constructor(
                 attributesArray.getString(R.styleable.CustomBasketBottom_basketBottomViewSubtitle)
             binder.btnBasketBottom.text =
                 attributesArray.getString(R.styleable.CustomBasketBottom_basketBottomViewButtonTitle)
+            attributesArray.recycle()
         }
         initListeners()
     }
