@@ -53,6 +53,7 @@ class CustomCarouselView @JvmOverloads constructor(
             } else {
                 binder.tvCarouselHeader.hide()
             }
+            attributesArray.recycle()
         }
         initCarousel()
     }
