@@ -38,6 +38,7 @@ class CustomFooterView @JvmOverloads constructor(
             0,
             true
         )
+        array.recycle()
         if (!displaySecure){
             findViewById<LinearLayout>(R.id.payment_secure).visibility = View.GONE
         }
