@@ -53,6 +53,7 @@ class CustomHomeHeader @JvmOverloads constructor(
             } else {
                 binder.iconArrowRight.visibility = View.GONE
             }
+            ta.recycle()
         }
         initListeners()
     }
