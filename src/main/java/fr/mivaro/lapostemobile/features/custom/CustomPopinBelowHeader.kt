@@ -86,6 +86,10 @@ abstract class CustomPopinBelowHeader(private val useRootGroup: Boolean = false)
         view.findViewById<ImageView>(R.id.ivCloseModalVertical).setOnClickListener {
             dismiss()
         }
+        if (hideClosePicto()) {
+            view.findViewById<ImageView>(R.id.ivCloseModalView).visibility = View.GONE
+            view.findViewById<ImageView>(R.id.ivCloseModalVertical).visibility = View.GONE
+        }
 
         // Tapping the root area dismisses the sheet just like the close icons do.
         view.findViewById<RelativeLayout>(R.id.rootCustomBottomView).setOnClickListener {
