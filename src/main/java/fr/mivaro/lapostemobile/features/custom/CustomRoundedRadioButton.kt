@@ -29,6 +29,7 @@ class CustomRoundedRadioButton @JvmOverloads constructor(
             binder.image.setImageDrawable(typedArray.getDrawable(2))
             typedArray.getBoolean(3, false)
                 .also { setSelectedView(it) }
+            typedArray.recycle()
         }
     }
 
