@@ -39,8 +39,8 @@ class AddProductViewModel : MvvmCustomViewModel<AddProductButtonViewState> {
         set(value) {
         field = value
         if (value != null) {
-            // A non-null view state must carry a non-null state here.
-            restore(value.state!!)
+            // A view state saved before any value was set carries a null state; nothing to restore then.
+            value.state?.let { restore(it) }
         }
     }
 
