@@ -112,6 +112,7 @@ class CartHeaderView(context: Context, attrs: AttributeSet) :
                 set.clone(this@CartHeaderView)
                 set.connect(R.id.rlQuantityCartHeader, ConstraintSet.START, R.id.guideLine, ConstraintSet.END, 0)
                 set.connect(R.id.rlQuantityCartHeader, ConstraintSet.BOTTOM, R.id.containerCartHeaderView, ConstraintSet.BOTTOM, 0)
+                set.applyTo(this@CartHeaderView)
 
                 manageAirshipAbandonedCart(it)
 
@@ -124,6 +125,7 @@ class CartHeaderView(context: Context, attrs: AttributeSet) :
                     quantity in 1..9 -> {
                         binder.rlQuantityCartHeader.show()
                         binder.rlQuantityCartHeader.background = ContextCompat.getDrawable(context, R.drawable.bg_pastille_cart)
+                        binder.tvQuantityCartHeader.setPadding(0, 0, 0, 0)
                         params.width = dpToPx(14).toInt()
                         params.height = dpToPx(14).toInt()
                         binder.rlQuantityCartHeader.layoutParams = params
