@@ -73,7 +73,7 @@ class FavouriteOfficesViewModel(
                     },
                     { t: Throwable ->
                         t.printStackTrace()
-                        activityViewStateLiveData.value = FavouriteOfficesViewState.Error(t.message!!)
+                        activityViewStateLiveData.value = FavouriteOfficesViewState.Error(t.message ?: t.toString())
                     })
         )
     }
