@@ -186,7 +186,7 @@ class HomePageActivity : BaseActivity(),
 
             if (cleanStack || clearStack) {
                 // CLEAR_TOP removes activities above an existing HomePageActivity in the task.
-                intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
             }
 
             if (uriDatas != null) {
@@ -295,6 +295,7 @@ class HomePageActivity : BaseActivity(),
         } else {
             binder.loaderSucces.show()
             binder.loaderSucces.playAnimation()
+            binder.loaderSucces.removeAllAnimatorListeners()
             binder.loaderSucces.addAnimatorListener(object : Animator.AnimatorListener {
                 override fun onAnimationStart(animation: Animator) {}
 
@@ -752,9 +753,7 @@ class HomePageActivity : BaseActivity(),
             NewsType.ERROR -> {
                 when (content.newsApiCall) {
                     NewsApiCall.THIRD_API_CALL -> {
-                        if (!dataForNewsBlock) {
-                            binder.containerViewNews.layoutConnected.newsLoaderBottom.hide()
-                        }
+                        binder.containerViewNews.layoutConnected.newsLoaderBottom.hide()
                         errorNewsBlock()
                     }
 
@@ -763,8 +762,8 @@ class HomePageActivity : BaseActivity(),
                     NewsApiCall.SECOND_API_CALL -> {
                         if (!dataForNewsBlock) {
                             binder.containerViewNews.layoutConnected.root.hide()
-                            binder.containerViewNews.layoutConnected.newsLoaderMid.hide()
                         }
+                        binder.containerViewNews.layoutConnected.newsLoaderMid.hide()
                         errorNewsBlock()
                     }
 
@@ -940,6 +939,7 @@ class HomePageActivity : BaseActivity(),
         binder.containerViewNews.layoutConnected.newsLoaderBottom.show()
         binder.containerViewNews.layoutNoNews.root.hide()
         binder.containerViewNews.layoutNoInternet.root.hide()
+        dataForNewsBlock = false
         // newsAdapter is created lazily by callNewsBlockApi, so on the first pass there is nothing
         // to reset.
         if (::newsAdapter.isInitialized) {
