@@ -430,22 +430,25 @@ class HomePageViewModel(
        return Single.create { emitter ->
             repository.loadCart(object : ICartManager.GetCartCallback{
                 override fun onCartLoaded(cart: CartModel) {
-                    news = mappingCartModelToNewsModel(cart)
-                    emitter.onSuccess(news)
+                    val cartNews = mappingCartModelToNewsModel(cart)
+                    news = cartNews
+                    emitter.onSuccess(cartNews)
                 }
                 // Failures are emitted as onSuccess with an error model rather than onError.
                 // Single.merge ends on the first error, so this keeps the other source's result
                 // flowing.
                 override fun onErrorLoadingCart(error: ErrorResponse?) {
-                    news = mappingErrorToNewsModel()
-                    emitter.onSuccess(news)
+                    val errorNews = mappingErrorToNewsModel()
+                    news = errorNews
+                    emitter.onSuccess(errorNews)
                 }
                 // After logout, getUserFirstName returns "", so the rebuilt bubble drops the first
                 // name. postViewState is used because this callback's thread is not fixed.
                 override fun onRefreshTokenFailed(error: ErrorModel) {
                     Log.d(TAG,"RefreshTokenFailed")
-                    news =  mappingSessionExpiredToNewsModel()
-                    emitter.onSuccess(news)
+                    val expiredNews = mappingSessionExpiredToNewsModel()
+                    news = expiredNews
+                    emitter.onSuccess(expiredNews)
                     LPAccountManager.getInstance()?.logout(context)
                     val welcomeText = getWelcomeText()
                     val calendar = Calendar.getInstance()
@@ -461,20 +464,22 @@ class HomePageViewModel(
 
     private fun getShipmentsList():Single<NewsModel>{
         return Single.create{emitter->
-            shipmentRepoLib.getShipmentsByCustomerList(
+            emitter.setDisposable(shipmentRepoLib.getShipmentsByCustomerList(
                 GetShipmentsByCustomerFilter(shipmentCount = shipmentLimit)
             ).subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .subscribe(
                     { shipments ->
-                        news = mappingShipmentsToNewsModel(shipments)
-                        emitter.onSuccess(news)
+                        val shipmentNews = mappingShipmentsToNewsModel(shipments)
+                        news = shipmentNews
+                        emitter.onSuccess(shipmentNews)
                     },
                     {
-                        news = mappingErrorToNewsModel()
-                        emitter.onSuccess(news)
+                        val errorNews = mappingErrorToNewsModel()
+                        news = errorNews
+                        emitter.onSuccess(errorNews)
                     }
-                )
+                ))
         }
     }
 
