@@ -89,6 +89,7 @@ class ShortcutsAdapter(
             // -1 marks a shortcut with no icon.
             if (item.drawable != -1) {
                 imageView.setImageResource(item.drawable)
+                imageView.visibility = View.VISIBLE
             } else {
                 imageView.visibility = View.INVISIBLE
             }
