@@ -38,8 +38,7 @@ class AppAccessorFromLRImpl : IAppAccessorFromLR {
 
     override fun goToShopActivity(context: Context, categoryId: String) {
         val intent = Intent(context, ShopActivity::class.java)
-        intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-        intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK
+        intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
         intent.putExtra("CATEGORY_LR_ID", categoryId)
         context.startActivity(intent)
     }
