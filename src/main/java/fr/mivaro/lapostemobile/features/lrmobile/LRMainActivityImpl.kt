@@ -19,12 +19,14 @@ class LRMainActivityImpl : MainActivity() {
 
     /**
      * Skips creating a second loader when the one already shown under this tag is still visible.
+     * A previous loader whose show is still pending is dismissed before it is replaced.
      */
     override fun showingLoader() {
         val fragment = supportFragmentManager.findFragmentByTag("CustomLoaderFragment")
         if (fragment != null && fragment == customLoader && fragment.isVisible)
             return
 
+        if (::customLoader.isInitialized) customLoader.dismiss()
         customLoader = CustomLoader.newInstance()
         customLoader.show(supportFragmentManager, "CustomLoaderFragment")
     }
@@ -42,15 +44,15 @@ class LRMainActivityImpl : MainActivity() {
     fun showDialogDisable(message:String?) {
         val messageError = if (!message.isNullOrEmpty()) message else resources.getString(R.string.generic_service_error)
 
-        serviceUnavailableDialog = CustomDialog.newInstance(
+        lateinit var dialog: CustomDialog
+        dialog = CustomDialog.newInstance(
             getString(R.string.service_indisponible),
             message = messageError,
             firstButtonText = getString(R.string.ok),
             listener = object : CustomDialog.CustomDialogListener {
-                // Dismisses through the field, which always holds the most recently created
-                // dialog.
+                // Dismisses the dialog this listener was created for.
                 override fun onClickFirstButton() {
-                    serviceUnavailableDialog.dismiss()
+                    dialog.dismiss()
                 }
 
                 override fun onClickSecondButton() {}
@@ -58,6 +60,7 @@ class LRMainActivityImpl : MainActivity() {
                 override fun onDismiss() {}
             },
         )
+        serviceUnavailableDialog = dialog
         serviceUnavailableDialog.show(supportFragmentManager, "CustomDialogFragment")
     }
 
