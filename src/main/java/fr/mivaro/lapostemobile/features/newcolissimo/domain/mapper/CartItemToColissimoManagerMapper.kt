@@ -27,7 +27,8 @@ class CartItemToColissimoManagerMapper {
             colissimo.senderAddress.postalCode = cartItem.colissimoSenderAddress?.postalCode ?: ""
             colissimo.senderAddress.city = cartItem.colissimoSenderAddress?.town ?: ""
             colissimo.senderAddress.country = cartItem.colissimoSenderAddress?.country?.name ?: ""
-            colissimo.senderAddress.phoneNumber = cartItem.colissimoSenderAddress?.phone ?: ""
+            colissimo.senderAddress.phoneNumber = cartItem.colissimoSenderAddress?.phone?.takeUnless { it.isEmpty() }
+                ?: colissimo.senderAddress.phoneNumber
             colissimo.senderAddress.civility = cartItem.colissimoSenderAddress?.titleCode ?: ""
             colissimo.senderAddress.placeSaidOrPostBox = cartItem.colissimoSenderAddress?.pobox ?: ""
             colissimo.senderAddress.building = cartItem.colissimoSenderAddress?.building ?: ""
@@ -48,7 +49,8 @@ class CartItemToColissimoManagerMapper {
             colissimo.receiverAddress.postalCode = cartItem.colissimoDeliveryAddress?.postalCode ?: ""
             colissimo.receiverAddress.city = cartItem.colissimoDeliveryAddress?.town ?: ""
             colissimo.receiverAddress.country = cartItem.colissimoDeliveryAddress?.country?.name ?: ""
-            colissimo.receiverAddress.phoneNumber = cartItem.colissimoDeliveryAddress?.phone ?: ""
+            colissimo.receiverAddress.phoneNumber = cartItem.colissimoDeliveryAddress?.phone?.takeUnless { it.isEmpty() }
+                ?: colissimo.receiverAddress.phoneNumber
             colissimo.receiverAddress.companyName = cartItem.colissimoDeliveryAddress?.companyName ?: ""
             colissimo.receiverAddress.lastname = cartItem.colissimoDeliveryAddress?.lastName ?: ""
             colissimo.receiverAddress.email = cartItem.colissimoDeliveryAddress?.email ?: ""
