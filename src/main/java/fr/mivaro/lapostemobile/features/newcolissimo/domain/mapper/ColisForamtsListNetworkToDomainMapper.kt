@@ -69,7 +69,7 @@ class ColisForamtsListNetworkToDomainMapper {
             when (code) {
                 FormatTypeColis.STANDARD.value -> R.drawable.colis_standard_img
                 FormatTypeColis.VOLUMINEUX.value -> R.drawable.colis_non_standard_img
-                else -> R.string.colis_standard_dimension
+                else -> R.drawable.colis_standard_img
             }
     }
 }
