@@ -59,7 +59,10 @@ class DeliveryModesListNetworkToDomainMapper {
 
             // Prefer the saved delivery choice, otherwise fall back to the first enabled mode
             val selected =
-                sortedList.firstOrNull { it.isEnable && it.code == itemColissimo.deliveryChoice }
+                sortedList.firstOrNull {
+                    it.isEnable && it.code == itemColissimo.deliveryChoice &&
+                        (itemColissimo.ecoSavedFromCard == null || it.isEco == itemColissimo.ecoSavedFromCard)
+                }
                     ?: sortedList.firstOrNull { it.isEnable }
             // With a saved eco flag, the preferred mode is kept only if its eco flag matches.
             // Otherwise the first enabled mode is marked instead. If no mode is enabled, nothing
