@@ -93,6 +93,7 @@ class DeliveryModesPointRetraitNetworkToDomainMapper {
                 val inputFormat = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
                 val outputFormat = SimpleDateFormat("dd/MM", Locale.getDefault())
                 inputFormat.timeZone = TimeZone.getTimeZone("UTC")
+                outputFormat.timeZone = TimeZone.getTimeZone("UTC")
 
                 // A null input becomes "", which parse rejects, so the result is null.
                 outputFormat.format(inputFormat.parse(inputDate ?: "")!!)
