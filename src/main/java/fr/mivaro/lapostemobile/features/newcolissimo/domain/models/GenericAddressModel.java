@@ -410,7 +410,7 @@ public class GenericAddressModel implements Serializable {
         }
 
         public Builder Title(String val) {
-            companyName = val;
+            title = val;
             return this;
         }
 
