@@ -124,8 +124,9 @@ class Step1ViewModel : BaseViewModel() {
     private fun getInitColissimo(): InitColissimoData = ColissimoManager.colissimo.initColissimoData
 
     fun getMessageInfoPays(posArrivalCountry:Int) {
-        // The position indexes the arrival list and throws synchronously if it is out of range.
-        val isoCode = getInitColissimo().arrivalCountries.countries[posArrivalCountry].isocode
+        // The position indexes the arrival list; an out-of-range position sends no request.
+        val arrivalCountry = getInitColissimo().arrivalCountries.countries.getOrNull(posArrivalCountry) ?: return
+        val isoCode = arrivalCountry.isocode
         viewModelScope.launch {
             colissimoRepository.getMessageInfoPays(isoCode, true).let { result ->
                 when(result.status){
@@ -230,7 +231,8 @@ class Step1ViewModel : BaseViewModel() {
     private fun getLSpecialTerritories(): List<String> = Constants.SPECIAL_TERRITORIES
 
     fun allAboutDestinationUrl(pos:Int): String? {
-        val iso = getInitColissimo().arrivalCountries.countries.get(pos).isocode
+        val arrivalCountry = getInitColissimo().arrivalCountries.countries.getOrNull(pos) ?: return null
+        val iso = arrivalCountry.isocode
         // Special territories have no country page and get null instead.
         if (!getLSpecialTerritories().contains(iso))
         {
