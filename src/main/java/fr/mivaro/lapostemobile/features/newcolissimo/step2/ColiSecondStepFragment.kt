@@ -73,7 +73,7 @@ class ColiSecondStepFragment : Fragment(), RadioGroupListener, NumberTextWatcher
     }
 
     private fun observeViewModel() {
-        step2ViewModel.coliFormatsListLiveData.observe(this) {
+        step2ViewModel.coliFormatsListLiveData.observe(viewLifecycleOwner) {
             it?.let { listFormat ->
                 binder.recyclerListFormat.visibility = View.VISIBLE
                 binder.blockErrorFormat.visibility = View.GONE
@@ -84,7 +84,7 @@ class ColiSecondStepFragment : Fragment(), RadioGroupListener, NumberTextWatcher
                 } ?: showListFormat(listFormat)
             }
         }
-        step2ViewModel.coliFormatsListErrorLiveData.observe(this) {
+        step2ViewModel.coliFormatsListErrorLiveData.observe(viewLifecycleOwner) {
             // When the formats call fails, the list is hidden, the error block is shown, the
             // button is disabled and a service error dialog opens.
             if (it == true) {
@@ -170,7 +170,7 @@ class ColiSecondStepFragment : Fragment(), RadioGroupListener, NumberTextWatcher
             )
         } else
             binder.nextStep.setBackgroundResource(R.drawable.bg_round_corners_80_yellow_ng)
-        binder.nextStep.isClickable = !isInactif
+        binder.nextStep.isEnabled = !isInactif
     }
 
     private fun showListFormat(formatList: List<FormatColis>) {
@@ -217,10 +217,13 @@ class ColiSecondStepFragment : Fragment(), RadioGroupListener, NumberTextWatcher
             return@setOnEditorActionListener false
         }
         binder.nextStep.setOnClickListener {
-            // This needs formatAdapter to exist and to hold at least one selected format. Only the
-            // first selected format's code is saved.
+            // Nothing happens unless a weight is entered and formatAdapter exists and holds at
+            // least one selected format. Only the first selected format's code is saved.
+            if (binder.editWeight.text.isNullOrEmpty()) return@setOnClickListener
+            val selectedCode = formatAdapter?.FormatList?.firstOrNull { it.isSelected }?.code
+                ?: return@setOnClickListener
             step2ViewModel.saveUserChoice(
-                getWeightInput(), formatAdapter!!.FormatList.filter { it.isSelected }[0].code,
+                getWeightInput(), selectedCode,
                 step2ViewModel.getUnitOfMeasure(binder.kiloGramme.selectedItemPosition)
             )
             step2ViewModel.clearLiveData()
