@@ -52,6 +52,7 @@ class FormatAdapter(
         holder.firstTxt.text = Html.fromHtml(context.getString(FormatList[position].firstDesc), Html.FROM_HTML_MODE_LEGACY)
         if (FormatList[position].secondDesc != null) {
             holder.secondTxt.text = context.getString(FormatList[position].secondDesc!!)
+            holder.secondTxt.show()
         } else {
             holder.secondTxt.hide()
         }
@@ -93,6 +94,8 @@ class FormatAdapter(
         // The info block is made visible only for the VOLUMINEUX code.
         if (code == FormatTypeColis.VOLUMINEUX.value){
             holder.blockInfo.visible()
+        } else {
+            holder.blockInfo.gone()
         }
     }
 
