@@ -107,10 +107,10 @@ class ColiThirdStepAlertFragment : Fragment(), LoaderCallbacks {
     }
 
     private fun observeViewModelSendMode() {
-        // These observers are bound to the fragment's own lifecycle, not viewLifecycleOwner.
+        // These observers are bound to viewLifecycleOwner, so they are removed with the view.
         // Navigation happens only when a dateMessage is present; a null result or null dateMessage
         // hides the loader and stays on this screen.
-        step3VM.mailboxEligibilityLiveData.observe(this) { mailBoxEligibility ->
+        step3VM.mailboxEligibilityLiveData.observe(viewLifecycleOwner) { mailBoxEligibility ->
             hideLoader()
             mailBoxEligibility?.dateMessage?.let { value ->
                 dateMessage = value
@@ -118,13 +118,13 @@ class ColiThirdStepAlertFragment : Fragment(), LoaderCallbacks {
             }
         }
         // An eligibility error still opens the send-mode screen, with a null date message.
-        step3VM.mailboxEligibilityErrorLiveData.observe(this) { enabled ->
+        step3VM.mailboxEligibilityErrorLiveData.observe(viewLifecycleOwner) { enabled ->
             hideLoader()
             if (enabled == true)
                 findNavController().navigateSafely(ColiThirdStepAlertFragmentDirections.actionColiThirdStepAlertToColiThirdStepSendMode(depositModeLists.toTypedArray(), null))
         }
 
-        step3VM.depositModesListLiveData.observe(this) { list ->
+        step3VM.depositModesListLiveData.observe(viewLifecycleOwner) { list ->
             if (!list.isNullOrEmpty()) {
                 depositModeLists = list
                 // Mailbox deposit offered: its eligibility is checked before choosing the send mode
@@ -139,7 +139,7 @@ class ColiThirdStepAlertFragment : Fragment(), LoaderCallbacks {
                 }
             }
         }
-        step3VM.depositModesListErrorLiveData.observe(this) { enabled ->
+        step3VM.depositModesListErrorLiveData.observe(viewLifecycleOwner) { enabled ->
             hideLoader()
             if (enabled == true)
                 showingErrorDepositMode()
@@ -156,7 +156,10 @@ class ColiThirdStepAlertFragment : Fragment(), LoaderCallbacks {
     private fun getMailboxEligibility() {
         if (isInternetAvailable(requireContext())) {
             step3VM.getMailboxEligibility()
-        } else showingErrorConnexion()
+        } else {
+            hideLoader()
+            showingErrorConnexion()
+        }
     }
 
     /**
