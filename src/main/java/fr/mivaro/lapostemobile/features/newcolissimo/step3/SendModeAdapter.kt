@@ -37,6 +37,8 @@ class SendModeAdapter(
         val tvBlockInfo = binding.tvBlockInfo
         val tvSeeTheMap = binding.seeTheMapTxt
         val blockContainerSendMode = binding.blockContainerSendMode
+        val defaultBgCell = binding.blockCell.background
+        val defaultFirstTxtColors = binding.firstTxt.textColors
     }
 
     override fun onCreateViewHolder(
@@ -56,6 +58,12 @@ class SendModeAdapter(
             holder.iconMode.alpha = 0.5f
             holder.itemView.isEnabled = false
             holder.itemView.isClickable = false
+        } else {
+            holder.bgCell.background = holder.defaultBgCell
+            holder.firstTxt.setTextColor(holder.defaultFirstTxtColors)
+            holder.iconMode.alpha = 1f
+            holder.itemView.isEnabled = true
+            holder.itemView.isClickable = true
         }
 
         holder.firstTxt.text = modeList[position].name
