@@ -142,7 +142,7 @@ class ColiFourthStepDeliveryModeFragment : Fragment(), DeliveryModeAdapter.OnMod
             @Suppress("DEPRECATION")
             it?.getSerializableExtra(
                 "address_delivery_point",
-            ) as DeliveryAddress
+            ) as? DeliveryAddress
         }
 
     private fun cartObserversViewModel() {
@@ -501,7 +501,9 @@ class ColiFourthStepDeliveryModeFragment : Fragment(), DeliveryModeAdapter.OnMod
     private fun navigateToCart() {
         // Cart observers are registered only here, just before loading, so nothing reacts to cart
         // data earlier.
-        cartObserversViewModel()
+        if (!cartViewModel.cartViewStateLiveData.hasObservers()) {
+            cartObserversViewModel()
+        }
         cartViewModel.loadingCart()
     }
 
