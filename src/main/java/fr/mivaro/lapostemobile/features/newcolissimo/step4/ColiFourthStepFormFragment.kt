@@ -1,5 +1,6 @@
 package fr.mivaro.lapostemobile.features.newcolissimo.step4
 
+import android.content.res.ColorStateList
 import android.graphics.Typeface
 import android.text.Selection
 import android.text.Spannable
@@ -131,6 +132,10 @@ class ColiFourthStepFormFragment : Fragment(), ICustomSpinnerWithTwoHolder, ICus
      * Set by the first focusOnView call in a validation pass.
      */
     private var isAlreadyScrolled = false
+    /**
+     * Text colours of the next button as laid out, kept before the inactive look replaces them.
+     */
+    private var nextStepTextColors: ColorStateList? = null
     private var requestPermissionLauncherLocation: ActivityResultLauncher<String>? = null
     private val SERCA_VIEW = "serca_view"
 
@@ -736,6 +741,7 @@ class ColiFourthStepFormFragment : Fragment(), ICustomSpinnerWithTwoHolder, ICus
      */
     private fun validateButton(isInactif: Boolean) {
         if (isInactif) {
+            if (nextStepTextColors == null) nextStepTextColors = binding.nextStep.textColors
             binding.nextStep.background =
                 ContextCompat.getDrawable(requireContext(), R.drawable.bg_round_corners_80_neutral)
             binding.nextStep.setTextColor(
@@ -746,6 +752,7 @@ class ColiFourthStepFormFragment : Fragment(), ICustomSpinnerWithTwoHolder, ICus
             )
         } else {
             binding.nextStep.setBackgroundResource(R.drawable.bg_round_corners_80_yellow_ng)
+            nextStepTextColors?.let { binding.nextStep.setTextColor(it) }
         }
     }
 
