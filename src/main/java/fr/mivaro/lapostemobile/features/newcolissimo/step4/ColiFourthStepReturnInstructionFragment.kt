@@ -35,6 +35,7 @@ class ColiFourthStepReturnInstructionFragment : Fragment(),
     private lateinit var colissimoMainActivity: ColissimoMainActivity
     private lateinit var customPopinDialog: CustomDialog
     private var returnInstructionSelected: ReturnInstruction? = null
+    private var cartObserversRegistered = false
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -216,9 +217,12 @@ class ColiFourthStepReturnInstructionFragment : Fragment(),
 
     // CART VIEW MODEL CART ACTIVITY
     private fun navigateToCart() {
-        // Observers are registered before loadingCart so its result is received. Each call to this
-        // method registers another set.
-        cartObserversViewModel()
+        // Observers are registered before loadingCart so its result is received. They are
+        // registered only once per fragment instance.
+        if (!cartObserversRegistered) {
+            cartObserversViewModel()
+            cartObserversRegistered = true
+        }
         this.vm.loadingCart()
     }
 
