@@ -2,6 +2,7 @@ package fr.mivaro.lapostemobile.features.newcolissimo.step4
 
 import android.app.Dialog
 import android.content.DialogInterface
+import android.content.res.ColorStateList
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -27,6 +28,8 @@ class ColiNotifyYourRecipientsBottomSheetDialog : BottomSheetDialogFragment() {
     private lateinit var dialog: BottomSheetDialog
 
     private var isSaveAlertClicked = false
+
+    private var saveAlertTextColors: ColorStateList? = null
 
     private var callback: ColiNotifyClickListener? = null
 
@@ -132,6 +135,7 @@ class ColiNotifyYourRecipientsBottomSheetDialog : BottomSheetDialogFragment() {
     private fun validateButton(isInactif: Boolean) {
         binder.saveAlert.isEnabled = !isInactif
         if (isInactif) {
+            if (saveAlertTextColors == null) saveAlertTextColors = binder.saveAlert.textColors
             binder.saveAlert.background = ContextCompat.getDrawable(
                 requireContext(),
                 R.drawable.bg_round_corners_80_neutral
@@ -144,6 +148,7 @@ class ColiNotifyYourRecipientsBottomSheetDialog : BottomSheetDialogFragment() {
             )
         } else {
             binder.saveAlert.setBackgroundResource(R.drawable.bg_round_corners_80_yellow_ng)
+            saveAlertTextColors?.let { binder.saveAlert.setTextColor(it) }
         }
     }
 
