@@ -113,8 +113,6 @@ class DeliveryModeAdapter(
                 mode.insuranceDomain?.totalPrice ?: ""
             }
 
-        validateButtonStatus(holder, mode.isSelected, mode.code, mode.deliveryModePickupStore)
-
         showBlockOffer(modeList[position].isEnable, position, holder)
 
         //show delay message
@@ -128,6 +126,8 @@ class DeliveryModeAdapter(
 
         //display extra info
         showBlockMoreInfo(holder, mode)
+
+        validateButtonStatus(holder, mode.isSelected, mode.code, mode.deliveryModePickupStore)
     }
 
     private fun validateButtonStatus(
@@ -204,7 +204,10 @@ class DeliveryModeAdapter(
                 // Hides compensation in case this holder last displayed an L_CS row.
                 holder.blockCompensation.hide()
             } else if (deliveryMode.code == L_CS.value) {
+                holder.blockInfo.hide()
                 showBlockCompensation(holder, deliveryMode)
+            } else {
+                holder.blockInfo.hide()
             }
         }
     }
@@ -467,7 +470,7 @@ class DeliveryModeAdapter(
             val currentDay =
                 SimpleDateFormat("EEEE", Locale.ENGLISH).format(Calendar.getInstance().time)
             val item =
-                openingHoursResponse.find { openingHoursResponse -> openingHoursResponse.dayOfWeek == currentDay.uppercase(Locale.getDefault()) }
+                openingHoursResponse.find { openingHoursResponse -> openingHoursResponse.dayOfWeek == currentDay.uppercase(Locale.ENGLISH) }
             val currentHour = SimpleDateFormat("HH:mm", Locale.ENGLISH).format(Calendar.getInstance().time)
             item?.let {
                 // Blocks are space-separated and each is expected as "start-end", for example
@@ -475,7 +478,7 @@ class DeliveryModeAdapter(
                 val blocks = it.openingHoursBlocks.split(" ")
                 for (span in blocks) {
                     val openingHoursStart = span.split("-")[0]
-                    val openingHoursEnd: String = span.split("-")[1]
+                    val openingHoursEnd: String = span.split("-").getOrNull(1) ?: continue
                     if (currentHour >= openingHoursStart && currentHour <= openingHoursEnd) {
                         return true
                     }
