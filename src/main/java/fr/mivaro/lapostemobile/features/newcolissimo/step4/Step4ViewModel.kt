@@ -108,6 +108,11 @@ class Step4ViewModel : BaseViewModel() {
      */
     private val compositeDisposable = CompositeDisposable()
 
+    override fun onCleared() {
+        compositeDisposable.clear()
+        super.onCleared()
+    }
+
     // -----------------------------------------------------------------------------------------------------------------
     // ------------------------------------------ Step 4 ---------------------------------------------------------------
     // -----------------------------------------------------------------------------------------------------------------
@@ -917,12 +922,14 @@ class Step4ViewModel : BaseViewModel() {
 
     fun addOrUpdateColissimoToCart(requireActivity: FragmentActivity) {
         // For a connected user the token is refreshed first and the cart request is made from the
-        // callback. When the refresh fails, no request is sent and addColissimoToCartLiveData is
-        // not updated.
+        // callback. When the refresh fails, no request is sent and addColissimoToCartLiveData
+        // receives false.
         if (isUserConnected(requireActivity)) {
             val mcv3Manager = Mcv3Manager.getInstance()
             mcv3Manager?.refreshToken(object : Mcv3Repository.Companion.RefreshTokenListener {
-                override fun onRefreshTokenFailed(error: ErrorModel) {}
+                override fun onRefreshTokenFailed(error: ErrorModel) {
+                    addColissimoToCartLiveData.postValue(false)
+                }
 
                 override fun onRefreshTokenSuccess(accessToken: String?, idToken: String?) {
                     if (accessToken != null && ColissimoManager.getColissimo().bundleUniqueId != null)  updateColissimoToCart("Bearer $accessToken")
