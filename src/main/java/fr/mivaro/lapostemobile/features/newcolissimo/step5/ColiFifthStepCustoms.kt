@@ -52,6 +52,7 @@ class ColiFifthStepCustoms : Fragment(), ICustomSpinnerWithTwoHolder, ObjectCust
 
     private var formListObjectValidation = false
     private var headerError = false
+    private var cartObserversRegistered = false
     private lateinit var customPopinDialog: CustomDialog
     private lateinit var colissimoMainActivity: ColissimoMainActivity
 
@@ -137,6 +138,8 @@ class ColiFifthStepCustoms : Fragment(), ICustomSpinnerWithTwoHolder, ObjectCust
     }
 
     private fun cartObserversViewModel() {
+        if (cartObserversRegistered) return
+        cartObserversRegistered = true
         cartViewModel.cartViewStateLiveData.observe(this) {
             // clear ColissimoManager and open the cart
             cartViewModel.clearColissimoManager()
@@ -288,7 +291,8 @@ class ColiFifthStepCustoms : Fragment(), ICustomSpinnerWithTwoHolder, ObjectCust
     private fun validForm() {
         // headerError is written only by a visible field. onItemSelected shows at most one of the
         // two, so the second block never overwrites the first. If neither is visible, headerError
-        // keeps its previous value.
+        // stays false.
+        headerError = false
         binder.reasonYourReturn.apply {
             if (visibility == View.VISIBLE) {
                 if (isEmpty()) {
