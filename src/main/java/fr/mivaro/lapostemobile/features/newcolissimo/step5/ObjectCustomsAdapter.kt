@@ -60,6 +60,8 @@ class ObjectCustomsAdapter(var context: Context, var articleList: ArrayList<Arti
         val priceSh: CustomEditText = binding.priceSh
         val valueObjectUnit: CustomEditText = binding.valueObjectUnit
         val btnDeleteItem: ConstraintLayout = binding.btnDeleteItem
+        val disposables = CompositeDisposable()
+        var weightWatcher: NumberTextWatcher? = null
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
@@ -82,13 +84,15 @@ class ObjectCustomsAdapter(var context: Context, var articleList: ArrayList<Arti
 
         // set value of object unit
         if (articleList[position].unitValue > 0)
-            // Zero or negative values leave the field as it is. Other values are shown with a
+            // Zero or negative values show an empty field. Other values are shown with a
             // comma, e.g. 12.5 becomes "12,5".
             holder.valueObjectUnit.setText(
                 if (containsScientificNotation(articleList[position].unitValue))
                     formatDoubleWithoutScientificNotation(articleList[position].unitValue)
                 else
                     articleList[position].unitValue.toString().replace(".", ","))
+        else
+            holder.valueObjectUnit.setText("")
 
         // set title
         holder.titleArticle.text = context.resources.getString(R.string.objects_customs, position + 1)
@@ -260,12 +264,14 @@ class ObjectCustomsAdapter(var context: Context, var articleList: ArrayList<Arti
             holder.unitWeight.text = ConverterUtils.convertGramsToKilograms(articleList[position].unitWeight.toString()).replace(".", ",")
         else
             holder.unitWeight.text = ""
-        holder.unitWeight.editText.addTextChangedListener(
-            NumberTextWatcher(
+        if (holder.weightWatcher == null) {
+            val watcher = NumberTextWatcher(
                 holder.unitWeight.editText as EditText,
                 null
             )
-        )
+            holder.weightWatcher = watcher
+            holder.unitWeight.editText.addTextChangedListener(watcher)
+        }
 
         // Leaving the weight field dismisses any weight or quantity alert.
         holder.unitWeight.editText.setOnFocusChangeListener { _, hasFocus ->
@@ -320,7 +326,8 @@ class ObjectCustomsAdapter(var context: Context, var articleList: ArrayList<Arti
         position: Int
     ) {
 
-        val compositeDisposable = CompositeDisposable()
+        val compositeDisposable = holder.disposables
+        compositeDisposable.clear()
         // combineLatest emits only once all four fields have emitted. textChanges emits the
         // current text on subscription, so the first validation runs about one second after
         // binding, even with no typing.
@@ -343,6 +350,8 @@ class ObjectCustomsAdapter(var context: Context, var articleList: ArrayList<Arti
                 formValid
         }
             .subscribe { editTextHasValue ->
+                val position = holder.adapterPosition
+                if (position == RecyclerView.NO_POSITION) return@subscribe
                 Log.e("description", "position = " + position + " itemDescription" + holder.objectDesc.getText())
                 articleList[position].itemDescription = holder.objectDesc.getText()
                 Log.e("description", "articleList itemDescription= " + articleList[position].itemDescription)
