@@ -111,7 +111,7 @@ class Step5ViewModel : BaseViewModel() {
                     }
 
                     override fun onRefreshTokenFailed(error: ErrorModel) {
-
+                        addColissimoToCartLiveData.postValue(false)
                     }
                 }
             )
