@@ -12,7 +12,7 @@ class NoGlueCodeMainAdapter(var codes: List<String>) : RecyclerView.Adapter<NoGl
     inner class ViewHolder(private val binding: NoglueCodeBinding) : RecyclerView.ViewHolder(binding.root) {
         fun setData(item: String, isFirstElement: Boolean) {
             binding.root.text = item.chunked(1).joinToString(" ")
-            if (!isFirstElement) binding.root.setMarginLeftDp(12)
+            binding.root.setMarginLeftDp(if (isFirstElement) 0 else 12)
         }
     }
 
