@@ -240,6 +240,7 @@ class NoGlueSecondFragment : BaseFragment() {
 
     private fun showError(title: String) {
         binder.errorSummary.visibility = View.VISIBLE
+        binder.errorSummary.alpha = 1f
         binder.errorSummary.showInfo(
             title,
             CustomInformationsView.InfoStatus.ERROR
@@ -269,6 +270,22 @@ class NoGlueSecondFragment : BaseFragment() {
             openConnectionScreen.launch(intent)
         } else {
             //no internet
+            errorInternetDialog = CustomDialog.newInstance(
+                "", description = getString(R.string.error_verify_connection_internet_without_retry),
+                firstButtonText = getString(R.string.ok),
+                cancelable = false,
+                listener = object : CustomDialog.CustomDialogListener {
+                    override fun onClickFirstButton() {
+                        errorInternetDialog.dismiss()
+                    }
+
+                    override fun onClickSecondButton() {
+                    }
+
+                    override fun onDismiss() {
+                    }
+                }
+            )
             errorInternetDialog.show(requireActivity().supportFragmentManager, "CustomDialogFragment")
         }
     }
@@ -281,12 +298,14 @@ class NoGlueSecondFragment : BaseFragment() {
         // observer.
         cartRepo.getCartMergingIfNeed(isUserConnected(), object : ICartManager.GetCartCallback {
             override fun onErrorLoadingCart(error: ErrorResponse?) {
+                if (!isAdded) return
                 //Erreur api à gérer
                 (requireActivity() as NoGlueActivity).hideLoader()
                 showPopinErrorCart()
             }
 
             override fun onCartLoaded(cart: CartModel) {
+                if (!isAdded) return
                 // Stays false when `entries` is null or nothing matches. In that case the product
                 // is added. The loop does not stop early, and one match is enough.
                 var isAlreadyInCart = false
@@ -315,6 +334,7 @@ class NoGlueSecondFragment : BaseFragment() {
 
             // A failed token refresh shows the same retry banner as a cancelled login.
             override fun onRefreshTokenFailed(error: ErrorModel) {
+                if (!isAdded) return
                 (requireActivity() as NoGlueActivity).hideLoader()
                 showOrHideError(requireContext().getString(R.string.voucher_error_adding_retry))
             }
@@ -338,6 +358,7 @@ class NoGlueSecondFragment : BaseFragment() {
             .setListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animation: Animator) {
                     if (binder.errorSummary != null) {
+                        if (::jobShowError.isInitialized) jobShowError.cancel()
                         jobShowError = timerShowError
                             .onEach {
                                 delay(3_000)
