@@ -48,13 +48,8 @@ class NoGlueDetailsView : CustomPopinBelowHeader(true) {
 
     companion object {
         const val NO_GLUE_ARGS = "no_glue_bundle"
+        private const val FROM_CART_OR_ORDER_ARGS = "from_cart_or_order_bundle"
         const val TAG = "NoGlueDetailsView"
-        /**
-         * Held in the companion rather than in the arguments bundle, so the last newInstance call
-         * sets it for every instance. Reading it before any newInstance call throws
-         * UninitializedPropertyAccessException.
-         */
-        private lateinit var isFromCartOrOrderDetails: String
 
         const val FROM_CART = "from_cart"
         const val FROM_ORDER = "from_order"
@@ -71,7 +66,7 @@ class NoGlueDetailsView : CustomPopinBelowHeader(true) {
             val bundle = Bundle()
             bundle.putFloat("offset_popin_height_header", offsetSize)
             bundle.putSerializable(NO_GLUE_ARGS, no_glueEntry)
-            isFromCartOrOrderDetails = fromCartOrOrderDetails
+            bundle.putString(FROM_CART_OR_ORDER_ARGS, fromCartOrOrderDetails)
             view.arguments = bundle
 
             return view
@@ -235,6 +230,7 @@ class NoGlueDetailsView : CustomPopinBelowHeader(true) {
 
     private fun render(datas: NoGlueProductViewState) {
 
+        val isFromCartOrOrderDetails = requireArguments().getString(FROM_CART_OR_ORDER_ARGS)
         codeStamp = datas.codeStampNoGlue
         renderCharacteristicsNoGlue(datas.characteristicsNoGlue)
 
