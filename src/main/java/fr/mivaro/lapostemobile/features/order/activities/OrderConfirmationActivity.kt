@@ -4,8 +4,10 @@ import android.Manifest
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.net.Uri
 import android.os.Build
 import android.os.Environment
+import android.provider.Settings
 import android.speech.tts.UtteranceProgressListener
 import android.text.Html
 import android.util.Log
@@ -68,7 +70,7 @@ class OrderConfirmationActivity: BaseActivity() {
     private val noGlueVM: NoGlueViewModel by viewModel()
     /**
      * Counts order-state polling loops not yet settled, one per entry type in the cart, so 0 to 2.
-     * loadOrderStates adds 1 before each launch, and a SUCCESS or DELAYED state takes 1 off. Order
+     * loadOrderStates adds 1 before each launch, and a SUCCESS, DELAYED or failed state takes 1 off. Order
      * details load, and the merged content renders, only once it is back at 0.
      */
     private var numberOfLoopsRunning = 0
@@ -174,6 +176,10 @@ class OrderConfirmationActivity: BaseActivity() {
     private fun checkPermissionsAndDownloadSlips() {
         if (isExternalStorageAvailable()) {
             downloadingSlip()
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+            storageActivityResultLauncher.launch(
+                Intent(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION, Uri.fromParts("package", packageName, null))
+            )
         } else {
             requestStoragePermissionsReadWrite()
         }
@@ -290,10 +296,14 @@ class OrderConfirmationActivity: BaseActivity() {
             }
         }
         // A failure stops this type's polling and shows the no-glue error block. The loop count is
-        // left unchanged.
+        // taken down by 1, so the last settled loop still loads the order details.
         noGlueVM.noGlueOrderStateErrorLiveData.observe(this) {
             noGlueVM.orderStateLoopController.cancelLoop()
             displayNoGlueError()
+            numberOfLoopsRunning -= 1
+            if (numberOfLoopsRunning == 0) {
+                loadOrderDetails()
+            }
         }
         noGlueVM.noGlueOrderStateLiveData.observe(this) {
             when (it) {
@@ -331,6 +341,10 @@ class OrderConfirmationActivity: BaseActivity() {
             colissimoOrderErrorLiveData.observe(this@OrderConfirmationActivity) {
                 displayColissimoError()
                 orderStateLoopController.cancelLoop()
+                numberOfLoopsRunning -= 1
+                if (numberOfLoopsRunning == 0) {
+                    loadOrderDetails()
+                }
             }
             colissimoOrderStateLiveData.observe(this@OrderConfirmationActivity) {
                 when (it) {
