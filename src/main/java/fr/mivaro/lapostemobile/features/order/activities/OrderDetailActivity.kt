@@ -139,6 +139,8 @@ class OrderDetailActivity : BaseActivity(), OrderEntriesAdapter.IOrderListener {
     fun checkPermissionsAndDownloadSlips() {
         if (isExternalStorageAvailable()) {
             (colissimoDetailsView as ColissimoDetailsView).downloadSlip()
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+            createStoragePermissionIntent()
         } else {
             requestStoragePermissionsReadWrite()
         }
@@ -171,6 +173,17 @@ class OrderDetailActivity : BaseActivity(), OrderEntriesAdapter.IOrderListener {
                 Manifest.permission.READ_EXTERNAL_STORAGE
             ), 3
         )
+    }
+
+    override fun onRequestPermissionsResult(
+        requestCode: Int,
+        permissions: Array<out String>,
+        grantResults: IntArray
+    ) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (requestCode == 3 && checkSelfStoragePermissions()) {
+            (colissimoDetailsView as ColissimoDetailsView).downloadSlip()
+        }
     }
 
     /**
