@@ -28,7 +28,7 @@ class OrderCodeMainAdapter(var codes: List<String>) : RecyclerView.Adapter<Order
             // "AB12" becomes "A B 1 2"; an empty code gives empty text.
             val codeSpaced = item.chunked(1).joinToString(" ")
             codeTextView.text = codeSpaced;
-            if(!isFirstElement) codeTextView.setMarginLeftDp(20)
+            codeTextView.setMarginLeftDp(if (isFirstElement) 0 else 20)
         }
     }
 
