@@ -148,6 +148,8 @@ class OrderEntriesAdapter(var ctx: Context, var entries: List<CartItemModel>, pr
 
             if (orderEntry.pricetaxincluded != null) {
                 productPrice.text = orderEntry.pricetaxincluded.toString() + ctx.getString(R.string.euro)
+            } else {
+                productPrice.text = ""
             }
             // setPadding takes pixels, so 15dp is converted first.
             val dpValue = ctx.dpToPx(15f)
@@ -163,12 +165,13 @@ class OrderEntriesAdapter(var ctx: Context, var entries: List<CartItemModel>, pr
             val typeFromResponse = orderEntry.colisType
 
             // "COLIS" becomes "Colis", shown as "Colis - " followed by weightWithUnit; a
-            // one-letter type gives just the capital letter. Null or blank types leave this line
-            // untouched.
+            // one-letter type gives just the capital letter. Null or blank types hide this line.
             if(!typeFromResponse.isNullOrBlank()){
                 val typeString = typeFromResponse.substring(0,1).uppercase().plus(typeFromResponse.substring(1).lowercase())
                 typePoidColissimo.show()
                 typePoidColissimo.text = typeString.plus(" - ").plus(orderEntry.weightWithUnit)
+            } else {
+                typePoidColissimo.hide()
             }
 
             blockQuantite.hide()
