@@ -90,6 +90,12 @@ class OrdersAdapter(
             orderStatus.text = OrderStatus.toText(item.status)
             if (item.entries.isNotEmpty()) {
                 getImageItem(item.entries[0], orderImg, ctx)
+            } else {
+                orderImg.setPadding(0, 0, 0, 0)
+                ImageUtils.loadImageFromDrawable(
+                    ctx,
+                    R.drawable.ic_place_holder, orderImg, R.drawable.ic_place_holder
+                )
             }
         }
 
