@@ -25,6 +25,8 @@ class PickingDateMainAdapter(
             codeTextView.text = item
             if(!isFirstElement) {
                 codeTextView.setMarginLeftDp(20)
+            } else {
+                codeTextView.setMarginLeftDp(0)
             }
         }
     }
