@@ -65,9 +65,9 @@ class OrderMapper {
                         ?: order.billingAddress
                 ),
                 entries = CartMapper.mapOrderToShopItems(order),
-                bundleEntryGroups = order.bundleEntryGroups as ArrayList<BundleEntryGroups>,
+                bundleEntryGroups = (order.bundleEntryGroups ?: arrayListOf<BundleEntryGroups>()) as ArrayList<BundleEntryGroups>,
                 legacyEntries = arrayListOf(),
-                consignments = order.consignments as ArrayList<Consignment>,
+                consignments = (order.consignments ?: arrayListOf<Consignment>()) as ArrayList<Consignment>,
                 invoiceID = order.entryGroups
                     ?.find {
                         !it.invoiceId.isNullOrBlank()
