@@ -214,7 +214,7 @@ class OrderViewModel(private val orderRepository: OrderRepository) : BaseViewMod
 
             override fun onBillOrderLoaded(billOrder: BillOrder?) {
                 if (billOrder != null) {
-                    if (billOrder.invoiceURL!!.isNotEmpty())
+                    if (!billOrder.invoiceURL.isNullOrEmpty())
                         invoiceOrderLiveData.postValue(billOrder.invoiceURL)
                     else
                         invoiceOrderErrorLiveData.postValue(OrderErrorWS.OnErrorLoadingOrder)
