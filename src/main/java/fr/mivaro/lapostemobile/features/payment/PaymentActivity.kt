@@ -177,6 +177,8 @@ class PaymentActivity : BaseActivity() {
     private val webViewClient = object : WebViewClient() {
         // Ensures the order is placed only once, even if a success page is loaded again
         var stopRedirect = false
+        // Ensures an error page restarts the flow only once
+        var errorReloaded = false
         override fun onPageStarted(
             view: WebView,
             url: String,
@@ -192,9 +194,18 @@ class PaymentActivity : BaseActivity() {
                     EchecPayment.open(this@PaymentActivity, "")
                 }
 
-                // Any other URL containing "error" restarts the flow with a fresh load of the
-                // payment URL and the auth header.
-                url.contains(PAYMENT_URL_ERROR) -> loadData()
+                // The first other URL containing "error" restarts the flow with a fresh load of the
+                // payment URL and the auth header; a later one closes the screen as a failure.
+                url.contains(PAYMENT_URL_ERROR) -> {
+                    if (!errorReloaded) {
+                        errorReloaded = true
+                        loadData()
+                    } else {
+                        hideLoader()
+                        finish()
+                        EchecPayment.open(this@PaymentActivity, "")
+                    }
+                }
             }
         }
 
