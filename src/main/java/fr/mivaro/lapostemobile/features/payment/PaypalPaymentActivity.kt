@@ -67,8 +67,9 @@ class PaypalPaymentActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
 
-        // Delivers the PayPal result when the user returns from the browser. This relies on
-        // executePaypal having already built braintreeClient.
+        // Delivers the PayPal result when the user returns from the browser. Nothing is delivered
+        // when executePaypal has not built braintreeClient.
+        if (!::braintreeClient.isInitialized) return
         val request = braintreeClient.deliverBrowserSwitchResult(this)
         handleBrowserSwitchResult(request)
     }
@@ -199,11 +200,11 @@ class PaypalPaymentActivity : BaseActivity() {
                 price,
                 cart.billingAddress
             )
-            // The callback is left empty because the outcome comes back through the browser switch
-            // handled in onResume.
+            // The callback only reports a failure to start; the outcome comes back through the
+            // browser switch handled in onResume.
             payPalClient.tokenizePayPalAccount(
                 this, paypalRequest
-            ) { }
+            ) { error -> if (error != null) onPayPalFailure(error) }
         }
     }
 
