@@ -1000,6 +1000,7 @@ class UpdateAddressActivity : AppCompatActivity(), IBtnUseMyPositionCallback, IC
         // Only after openAppSettingsPermissions: the user may have granted location in the
         // settings screen.
         if (isComingBackFromSettings) {
+            isComingBackFromSettings = false
             if (vm.checkLocationPermission(this)) {
                 vm.gettingLocation(this)
             } else {
@@ -1102,8 +1103,8 @@ class UpdateAddressActivity : AppCompatActivity(), IBtnUseMyPositionCallback, IC
     }
 
     /**
-     * customLoader is lateinit. hideLoader requires a showLoader or showLoader(title) call earlier
-     * in this instance.
+     * customLoader is lateinit. hideLoader does nothing until showLoader or showLoader(title) has
+     * run in this instance.
      */
     fun showLoader() {
         // if the fragment was already showing we shouldn't recreate it and cause a screen blink
@@ -1125,7 +1126,9 @@ class UpdateAddressActivity : AppCompatActivity(), IBtnUseMyPositionCallback, IC
     }
 
     fun hideLoader() {
-        customLoader.dismiss()
+        if (::customLoader.isInitialized) {
+            customLoader.dismiss()
+        }
     }
 
     private fun includeStatusBarView(activity: AppCompatActivity, toolbar: View) {
