@@ -46,6 +46,7 @@ import fr.mivaro.lapostemobile.utils.address.AddressViewState
 
 import io.reactivex.rxjava3.core.Observable
 
+import java.io.IOException
 import java.util.Locale
 
 class UpdateAddressViewModel(var repository: PaymentRepository) : BaseViewModel() {
@@ -174,12 +175,16 @@ class UpdateAddressViewModel(var repository: PaymentRepository) : BaseViewModel(
         fusedLocationClient.lastLocation
             .addOnSuccessListener { locationGps: Location? ->
                 if (locationGps != null) {
+                    fusedLocationClient.removeLocationUpdates(callback)
 
 
                     // Only the first match is used (maxResults 1). A null or empty list ends in
                     // the same error as a failed read.
-                    val addresses: List<Address>? =
+                    val addresses: List<Address>? = try {
                         geocoder.getFromLocation(locationGps.latitude, locationGps.longitude, 1)
+                    } catch (e: IOException) {
+                        null
+                    }
 
                     if (addresses != null && addresses.isNotEmpty()) {
                         val address: Address = addresses[0]
@@ -196,7 +201,7 @@ class UpdateAddressViewModel(var repository: PaymentRepository) : BaseViewModel(
                 } else {
 
                     if (isLastTry) {
-
+                        fusedLocationClient.removeLocationUpdates(callback)
                         errorGettingLocation()
                     } else {
                         // There is one retry, 2000 ms later, with isLastTry set, so at most two
@@ -210,6 +215,7 @@ class UpdateAddressViewModel(var repository: PaymentRepository) : BaseViewModel(
                 }
             }
             .addOnFailureListener {
+                fusedLocationClient.removeLocationUpdates(callback)
                 errorGettingLocation()
             }
     }
