@@ -64,6 +64,8 @@ class DeliveryModeAdapter(
         var deliveryCode = deliveyModeList[position].deliveryMode.code!!
         val isFreeDelivery =
             isFreeDelivery(deliveryCode, deliveyModeList.get(position).deliveryMode.deliveryCost.formattedValue)
+        holder.startFrom.visibility = View.VISIBLE
+        holder.line.visibility = View.GONE
         // Codes other than these four leave the image and block visibility as the recycled view
         // last had them.
         when (deliveyModeList[position].deliveryMode.code) {
