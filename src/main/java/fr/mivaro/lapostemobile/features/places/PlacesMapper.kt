@@ -46,16 +46,16 @@ class PlacesMapper {
             }
             coordinates = Coordinates(place.latLng!!.latitude, place.latLng!!.longitude)
             val addressFull = streetAddress.toString()
-            // The whole street string goes in as the street number with an empty road, so
+            // The whole street string goes in as the road with an empty street number, so
             // mapStreetNumber returns it unchanged.
-            val address = mapAddressFormatted(addressFull, "", postalCode, locality)
+            val address = mapAddressFormatted("", addressFull, postalCode, locality)
             return AddressViewState(
                 streetNumber = addressFull,
                 locality = locality,
                 postalCode = postalCode,
                 country = country,
                 countryIsoCode = countryCode,
-                coordinates = null,
+                coordinates = coordinates,
                 formatted = address,
             )
         }
