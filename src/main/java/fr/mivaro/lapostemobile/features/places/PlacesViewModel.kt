@@ -73,6 +73,8 @@ class PlacesViewModel(var repository: PlacesRepository) : BaseViewModel() {
                     if (exception is ApiException) {
                         Log.e(TAG, "Place not found: ${exception.statusCode}")
                         placesViewState.postValue(PlacesViewState.ErrorPlaces)
+                    } else {
+                        placesViewState.postValue(PlacesViewState.ErrorPlaces)
                     }
                 } else {
                     placesViewState.postValue(PlacesViewState.ErrorPlaces)
