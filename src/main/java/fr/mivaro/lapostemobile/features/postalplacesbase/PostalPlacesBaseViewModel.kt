@@ -160,7 +160,7 @@ abstract class PostalPlacesBaseViewModel(
 
                 override fun onError(e: Throwable) {
                     e.printStackTrace()
-                    setDetailLiveData(PostalPlaceDetailItemViewState.Error(e.message!!))
+                    setDetailLiveData(PostalPlaceDetailItemViewState.Error(e.message ?: e.toString()))
                 }
             })
     }
