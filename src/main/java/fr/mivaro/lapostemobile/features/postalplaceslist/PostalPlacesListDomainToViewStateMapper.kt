@@ -91,13 +91,15 @@ class PostalPlacesListDomainToViewStateMapper {
             }
         }
         if (office.postalCode.isNotEmpty() || office.town.isNotEmpty()) {
-            if (office.postalCode.isNotEmpty()) {
+            if (builder.isNotEmpty()) {
                 builder.append(",\n")
             }
             builder.append(StringUtils.upperCase(office.postalCode))
         }
         if (office.town.isNotEmpty()) {
-            builder.append(" ")
+            if (office.postalCode.isNotEmpty()) {
+                builder.append(" ")
+            }
             builder.append(StringUtils.upperCase(office.town))
         }
         return builder.toString()
