@@ -49,10 +49,10 @@ class LabelActivity : BaseActivity() {
         // Must run before operateDestination, which reads the lateinit navGraph and navController.
         initNavigation()
 
-        // The intent must carry a non-null LABELS_LIST extra. Missing extras or a null value
-        // throws here.
-        val extras = intent?.extras!!
-        operateDestination(extras.get(LABELS_LIST) as LabelsModel)
+        // The intent may carry a LABELS_LIST extra. Missing extras or a null value
+        // open the empty screen.
+        val extras = intent?.extras
+        operateDestination(extras?.get(LABELS_LIST) as LabelsModel?)
     }
 
     private fun initNavigation() = with(supportFragmentManager.findFragmentById(R.id.nav_host_label_fragment) as NavHostFragment) {
