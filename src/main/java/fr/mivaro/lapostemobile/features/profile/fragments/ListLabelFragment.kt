@@ -96,9 +96,9 @@ class ListLabelFragment : BaseFragment(), IHelpListener, LabelsListAdapter.ItemL
     }
 
     private fun observeViewModel() {
-        // The activity, not the fragment's view, is the lifecycle owner, so delivery follows the
-        // activity's started state.
-        vm.slipViewState.observe(requireActivity()) { slipViewState ->
+        // The fragment's view is the lifecycle owner, so delivery follows the view's started
+        // state and stops when the view is destroyed.
+        vm.slipViewState.observe(viewLifecycleOwner) { slipViewState ->
             render(slipViewState)
         }
     }
