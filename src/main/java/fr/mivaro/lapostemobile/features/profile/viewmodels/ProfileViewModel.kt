@@ -25,7 +25,7 @@ class ProfileViewModel constructor(
 
     /**
      * Throws a NullPointerException when there is no account manager instance or no formatted
-     * name, so isUserNameExist throws rather than returning false.
+     * name.
      */
     fun getUserName(): String = LPAccountManager.instance?.formattedUserName!!
 
@@ -34,7 +34,7 @@ class ProfileViewModel constructor(
      */
     fun getIdentifier() = LPAccountManager.instance?.userInformationMcv3?.customerId
 
-    fun isUserNameExist() = getUserName().isNotEmpty()
+    fun isUserNameExist() = !LPAccountManager.instance?.formattedUserName.isNullOrEmpty()
 
     fun saveUserData(context: Context, userResponse: UserResponse?) {
         LPAccountManager.instance?.saveUserInfos(context, userResponse)
