@@ -226,7 +226,7 @@ class ShopViewModel(private val shopRepository: ShopRepository) : BaseViewModel(
             for (filter in sections[item.categoryName]!!) {
                 if (filter.facetName != item.facetName) {
                     filter.selected = false
-                    activeFilters.remove(sections[item.categoryName]!![position])
+                    activeFilters.removeAll { it.categoryName == item.categoryName && it.facetName == filter.facetName }
                 }
                 position++
             }
