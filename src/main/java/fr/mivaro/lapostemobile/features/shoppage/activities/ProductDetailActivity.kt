@@ -74,9 +74,9 @@ class ProductDetailActivity : BaseActivity(),
 
     override fun initUi() {
         settingHeader()
+        initErrorDialogs()
         gettingProductDetail()
         hideBottomNavigationBar()
-        initErrorDialogs()
         // Observers are attached after a deep-link load may already have started. LiveData hands
         // its latest value to an observer once it becomes active, so an earlier result is still
         // delivered.
@@ -287,9 +287,11 @@ class ProductDetailActivity : BaseActivity(),
         if (hideBtnAddToCart) {
             binder.btnAddingProduct.hide()
             binder.translationBottomAddProductButton.hide()
-            // This moves the bottom view up by its own current height, taking the space freed by
-            // the hidden add button.
-            binder.bottomView.offsetTopAndBottom(-binder.bottomView.height)
+            // Once laid out, this moves the bottom view up by its own height, taking the space
+            // freed by the hidden add button.
+            binder.bottomView.post {
+                binder.bottomView.translationY = -binder.bottomView.height.toFloat()
+            }
         }
 
         renderServicePlusDetails(productModel.includedServicesPlus)
