@@ -98,6 +98,7 @@ class CrosselingAdapter(var context: Context, var items: ArrayList<CrosselingIte
         // The item is looked up from the position at click time, so it matches the list as it is
         // when tapped.
         return holder.listen { position, _ ->
+            if (position == RecyclerView.NO_POSITION) return@listen
             val item = items[position]
             listener.onProductCrosselingClickListener(item)
         }
