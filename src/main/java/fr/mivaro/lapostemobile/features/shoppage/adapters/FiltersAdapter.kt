@@ -30,7 +30,7 @@ class FiltersAdapter(
     private val listener: IFacetListener
 ) : BaseExpandableListAdapter() {
     override fun hasStableIds(): Boolean {
-        return true
+        return false
     }
 
     override fun isChildSelectable(groupPosition: Int, childPosition: Int): Boolean {
@@ -57,10 +57,11 @@ class FiltersAdapter(
     }
 
     /**
-     * Group and child IDs are their positions.
+     * Group IDs come from their header key, so expanded state follows the group. Child IDs are
+     * their positions.
      */
     override fun getGroupId(groupPosition: Int): Long {
-        return groupPosition.toLong()
+        return header[groupPosition].hashCode().toLong()
     }
 
     override fun getChildId(groupPosition: Int, childPosition: Int): Long {
