@@ -35,6 +35,7 @@ import java.text.DecimalFormat
 import java.text.ParseException
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
+import java.time.format.DateTimeParseException
 import java.time.temporal.ChronoUnit
 import java.util.Locale
 
@@ -515,7 +516,7 @@ class CartMapper {
                 val start = LocalDate.parse(startDate, formatter)
                 val end = LocalDate.parse(endDate, formatter)
                 numberDays = ChronoUnit.DAYS.between(start, end).toString() + " jours"
-            } catch (e: ParseException) {
+            } catch (e: DateTimeParseException) {
             }
             return numberDays
         }
