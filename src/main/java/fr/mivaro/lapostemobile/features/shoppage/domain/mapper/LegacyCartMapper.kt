@@ -185,7 +185,9 @@ class LegacyCartMapper {
           -> {
             val startDate = options.reexContract!!.startDate
             val endDate = options.reexContract!!.endDate
-            duration = calculateDurationReexTemp(startDate!!, endDate!!)
+            if (startDate != null && endDate != null) {
+              duration = calculateDurationReexTemp(startDate, endDate)
+            }
           }
           ReexType.REEX_DEF_NAT, ReexType.REEX_DEF_INTER ->
             duration = options.reexContract!!.duration.toString() + " mois"
@@ -287,7 +289,9 @@ class LegacyCartMapper {
         }
         // drop the trailing line break
         val index = beneficiaries.lastIndexOf("\n")
-        beneficiaries.replace(index, index + 2, "")
+        if (index >= 0 && index == beneficiaries.length - 1) {
+          beneficiaries.replace(index, index + 2, "")
+        }
       }
       return beneficiaries.toString()
     }
