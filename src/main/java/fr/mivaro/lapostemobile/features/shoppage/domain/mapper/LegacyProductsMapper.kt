@@ -105,7 +105,7 @@ class LegacyProductsMapper {
         if (newDebutvalidite == null || newFinvalidite == null) return false
         // New from the start of sale through 30 days after it, and only while the end date is
         // still in the future. Example: sale starting on day D is new until D + 30 days.
-        return now <= dateUtils.addDaysToDate(
+        return newDebutvalidite.timeInMillis <= now && now <= dateUtils.addDaysToDate(
             newDebutvalidite,
             30
         )
