@@ -44,10 +44,11 @@ class CategoryFragment : BaseFragment(), CategoryAdapter.ItemListener, ICartHead
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         when {
-            // A CATEGORY_LR_ID extra skips the catalog fetch, the observers and the cart header
+            // The first time only, a CATEGORY_LR_ID extra skips the catalog fetch, the observers and the cart header
             // setup, and navigates straight to a fixed category. The loader animations and the
             // retry listener below are still set up.
-            activity?.intent?.extras != null && requireActivity().intent.extras!!.get("CATEGORY_LR_ID") != null -> {
+            activity?.intent?.extras != null && requireActivity().intent.extras!!.get("CATEGORY_LR_ID") != null && comingFromDeepLink -> {
+                comingFromDeepLink = false
                 gotToCategory()
             }
             else -> {
@@ -84,10 +85,10 @@ class CategoryFragment : BaseFragment(), CategoryAdapter.ItemListener, ICartHead
             if (requireActivity().intent.extras!!.get("CATEGORY_ID") != null && comingFromDeepLink) {
                 comingFromDeepLink = false
                 val categoryLevelID: String = requireActivity().intent.extras?.get("CATEGORY_ID").toString()
-                // The id is resolved against the already loaded catalog. The !! below throws if no
+                // The id is resolved against the already loaded catalog. Nothing happens if no
                 // category matches.
-                val category = vm.getItemByIdCategory(categoryLevelID)
-                vm.selectCategory(category!!)
+                val category = vm.getItemByIdCategory(categoryLevelID) ?: return
+                vm.selectCategory(category)
                 shopNavigationController.navigate(R.id.action_shopFragment_to_productListFragment)
             }
         }
@@ -129,6 +130,7 @@ class CategoryFragment : BaseFragment(), CategoryAdapter.ItemListener, ICartHead
 
     private fun showErrorInternetDialog() {
         val fragmentManager = requireActivity().supportFragmentManager
+        initErrorInternetDialog()
         customPopinDialog.show(fragmentManager, "CustomDialogFragment")
     }
 
