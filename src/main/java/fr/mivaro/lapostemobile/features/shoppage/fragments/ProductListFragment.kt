@@ -153,6 +153,7 @@ class ProductListFragment : BaseFragment(), ProductsAdapter.IProductListener, IG
     }
 
     private fun showErrorInternetDialog() {
+        initErrorInternetDialog()
         customPopinDialog.show(requireActivity().supportFragmentManager, "CustomDialogFragment")
     }
 
@@ -301,6 +302,10 @@ class ProductListFragment : BaseFragment(), ProductsAdapter.IProductListener, IG
 
     private fun hideLinearLoader() {
         loading = false
+        if (productsList.removeAll { it == null }) {
+            adapter.updateData(productsList.filterNotNull())
+            adapter.notifyDataSetChanged()
+        }
         binder.loader.visibility = View.GONE
         enableActionButtons()
     }
