@@ -107,9 +107,9 @@ class ShortcutsListFragment : BaseFragment(), ShortcutsAdapter.ShortcutListener 
     }
 
     private fun updateButtonsUI() {
-        // Which button gets highlighted depends on the current backgrounds, not on the button
-        // clicked: the one holding the background loses it and the other gets it.
-        if (binder.shortcutBar.shortcutSmall.background != null) {
+        // Which button gets highlighted depends on the current layout type: the button matching
+        // typeCurrentMenu gets the background and the other loses it.
+        if (typeCurrentMenu == "zoom_icons") {
             binder.shortcutBar.shortcutSmall.background = null
             binder.shortcutBar.shortcutBig.background =
                 AppCompatResources.getDrawable(requireContext(), R.drawable.circle_shortcut_background)
@@ -134,9 +134,9 @@ class ShortcutsListFragment : BaseFragment(), ShortcutsAdapter.ShortcutListener 
 
     override fun onResume() {
         super.onResume()
-        // The grid is rebuilt with 3 columns on every resume, so a 2-column choice is replaced
-        // when the screen comes back, while typeCurrentMenu keeps its last value.
-        initRecyclerView(3)
+        // The grid is rebuilt on every resume with the column count matching typeCurrentMenu, so
+        // the chosen layout is kept when the screen comes back.
+        initRecyclerView(if (typeCurrentMenu == "zoom_icons") 2 else 3)
 
         // The flag is cleared before the asynchronous check, so a later resume does not check
         // ARCore again unless another install request sets it.
@@ -190,7 +190,7 @@ class ShortcutsListFragment : BaseFragment(), ShortcutsAdapter.ShortcutListener 
                 secureShared.saveBoolean(context, "openingMoreServiceFirstTime", false)
                 ViewUtils.openInAppBrowser(
                     requireContext(),
-                    "https://www.postal.example/activation-de-services?canal=menu_app_part_android "
+                    "https://www.postal.example/activation-de-services?canal=menu_app_part_android"
                 )
             }
             ShortCut.DIGIPOSTE -> ViewUtils.openPlayStore(requireContext(), "com.laposte.bnum.digiposteplus")
