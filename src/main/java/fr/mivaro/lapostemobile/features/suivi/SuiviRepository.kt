@@ -9,6 +9,15 @@ class SuiviRepository {
 
     val realm: Realm = Realm.getDefaultInstance()
 
+    private var suggestionResults: RealmResults<ShipmentsHistoryRealmObject>? = null
+
+    private fun watchSuggestions(changeListener: RealmChangeListener<RealmResults<ShipmentsHistoryRealmObject>>) {
+        suggestionResults?.removeAllChangeListeners()
+        val results = realm.where(ShipmentsHistoryRealmObject::class.java).findAllAsync()
+        results.addChangeListener(changeListener)
+        suggestionResults = results
+    }
+
     fun addShipmentSuggestion(shipmentNum : String) {
         //add suggestion with shipmentNum
 
@@ -23,10 +32,10 @@ class SuiviRepository {
                 val list = r.where(ShipmentsHistoryRealmObject::class.java).findAll()
                 // Delete oldest search if list size is maxed: max number of search item hard coded
                 val maxSearchItemToKeep = 3
-                // Capacity is three: with three stored, the first result is deleted before the
-                // insert, so the count stays at three.
+                // Capacity is three: with three stored, the one with the lowest id (its creation
+                // time) is deleted before the insert, so the count stays at three.
                 if (list.size == maxSearchItemToKeep) {
-                    list.deleteFromRealm(0)
+                    list.minByOrNull { it.id ?: 0L }?.deleteFromRealm()
                 }
 
                 // Add new item to the query suggestion list
@@ -41,7 +50,7 @@ class SuiviRepository {
     {
         // The listener fires once the async query has loaded, then again on every later change to
         // the results.
-        realm.where(ShipmentsHistoryRealmObject::class.java).findAllAsync().addChangeListener(changeListener)
+        watchSuggestions(changeListener)
     }
 
     fun deleteHistoryItem(searchHistoryRealmObject : ShipmentsHistoryRealmObject, changeListener: RealmChangeListener<RealmResults<ShipmentsHistoryRealmObject>>){
@@ -55,7 +64,7 @@ class SuiviRepository {
         }
 
         // Re-queries asynchronously so the listener gets the list as it is after the deletion.
-        realm.where(ShipmentsHistoryRealmObject::class.java).findAllAsync().addChangeListener(changeListener)
+        watchSuggestions(changeListener)
     }
 
     companion object {
