@@ -339,10 +339,26 @@ class SuiviHomePageImplActivity : HomeSuiviActivity() {
     }
 
     private fun showingErrorMergeCart(errorResponse: ErrorResponse?) {
-       // The internet dialog is shown only when the device is offline; otherwise nothing is
-       // displayed.
+       // The internet dialog is shown when the device is offline; otherwise the generic service
+       // error is displayed.
        if(!isInternetAvailable(this)){
             errorInternetDialog.show(supportFragmentManager, "CustomDialogFragment")
+        } else {
+            lateinit var errorMergeDialog: CustomDialog
+            errorMergeDialog = CustomDialog.newInstance(
+                getString(R.string.service_indisponible),
+                message = resources.getString(R.string.generic_service_error),
+                firstButtonLabel = getString(R.string.ok),
+                isCancelable = false,
+                listener = object : CustomDialog.CustomDialogListener {
+                    override fun onDismiss() {}
+                    override fun onClickFirstButton() {
+                        errorMergeDialog.dismiss()
+                    }
+                    override fun onClickSecondButton() {}
+                }
+            )
+            errorMergeDialog.show(supportFragmentManager, "CustomDialogFragment")
         }
     }
 
