@@ -79,6 +79,8 @@ class SearchHistoryAdapter(
                     holder.title.setTextColor(Color.parseColor("#3C3C3C"))
                     holder.title.text = historyItem.shipmentNum
                 }
+            } else {
+                holder.title.text = historyItem.shipmentNum
             }
 
 
