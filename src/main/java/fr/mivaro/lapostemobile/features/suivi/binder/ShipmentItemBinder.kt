@@ -53,7 +53,7 @@ class ShipmentItemBinder(private val itemView: View) {
     /**
      * Produces "<sent_by text> <merchant>,<deliveryMode>", or either part alone. For example,
      * merchant "X" and mode "Relais" give "<sent_by text> X,Relais". When contextData is null,
-     * tvSender is left unchanged.
+     * tvSender is hidden.
      */
     private fun setMerchantNameAndDeliveryMode(itemView: View, shipment: Shipment) {
         val contextData = shipment.contextData
@@ -73,10 +73,13 @@ class ShipmentItemBinder(private val itemView: View) {
             }
 
            if (mixText.isEmpty().not()){
+               binder.tvSender.show()
                binder.tvSender.text = mixText
            }else{
                binder.tvSender.hide()
            }
+        } else {
+            binder.tvSender.hide()
         }
     }
 
@@ -133,7 +136,7 @@ class ShipmentItemBinder(private val itemView: View) {
 
     private fun setShipmentEstimatedDeliveredDate(itemView: View, shipment: Shipment) {
         if (shipment.timeLines != null) {
-            if (shipment.timeLines!![4] != null) {
+            if (shipment.timeLines!!.getOrNull(4) != null) {
                 if (shipment.timeLines!![4].date != null) {
                     binder.shipmentEstimatedDelivery.show()
                     binder.shipmentEstimatedDelivery.text = formatDateDdMmYyyy(shipment.timeLines!![4].date!!)
@@ -151,10 +154,11 @@ class ShipmentItemBinder(private val itemView: View) {
 
     private fun setShipmentEstimatedDeliveredLabel(itemView: View, shipment: Shipment){
         if (shipment.timeLines != null && shipment.timeLines!!.isNotEmpty()) {
-            if (shipment.timeLines!![4] != null) {
+            if (shipment.timeLines!!.getOrNull(4) != null) {
                 if (shipment.timeLines!![4].date != null) {
                     // isFinal picks the past-tense "delivered on" label. Otherwise the forecast
                     // label is used.
+                    binder.shipmentEstimatedDeliveryLabel.show()
                     if (shipment.isFinal){
                         binder.shipmentEstimatedDeliveryLabel.text = "Livré le"
                     }else{
@@ -179,7 +183,7 @@ class ShipmentItemBinder(private val itemView: View) {
             textView.text = text
         } else {
             // Long ids are truncated to 15 characters followed by an ellipsis
-            val text = String.format(view.resources.getString(R.string.number_title_shipment), shipment?.id!!.substring(0,15)+ "...".uppercase(Locale.getDefault()))
+            val text = String.format(view.resources.getString(R.string.number_title_shipment), shipment?.id!!.substring(0,15)+ "...").uppercase(Locale.getDefault())
             textView.text = text
         }
     }
