@@ -151,6 +151,8 @@ class CustomSearchView @JvmOverloads constructor(
                     // Keeps the cursor at the end of the text.
                     binder.tvSuiviCode.setSelection(binder.tvSuiviCode.text.length)
                     shipmentViewModel.getShipmentSuggestion(this@CustomSearchView)
+                } else {
+                    binder.ibSearchSuivi.isActivated = false
                 }
             }
 
