@@ -33,6 +33,9 @@ import fr.mivaro.lapostemobile.utils.extensions.showKeyboard
 class ShipmentPostalCodeView(private val onUserEnterPostalCodeListener: (String) -> Unit) :
     BottomSheetDialogFragment() {
 
+    // Used by the framework when it re-creates the fragment; no callback is available then.
+    constructor() : this({})
+
     companion object {
         fun newInstance(onUserEnterPostalCodeListener: (String) -> Unit) =
             ShipmentPostalCodeView(onUserEnterPostalCodeListener)
