@@ -301,7 +301,7 @@ class MainShipmentFragment:
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         // Only denials are handled here; a grant needs no action because the scanner is already
         // open.
-        if (grantResults[0] == PackageManager.PERMISSION_DENIED) {
+        if (grantResults.firstOrNull() == PackageManager.PERMISSION_DENIED) {
             // Request code 250 closes the scanner. This relies on navigateToScanActivity having
             // run first, since barCodeScannerImplView is lateinit.
             if (requestCode == 250 && grantResults[0] == PackageManager.PERMISSION_DENIED) {
@@ -385,8 +385,8 @@ class MainShipmentFragment:
         // connection flow, whose result already fetched.
         if (!comingBackFromMv3 && shipmentViewModel.isUserConnected(requireContext()) && isInternetAvailable(requireContext())) {
             context?.let { shipmentViewModel.getShipments(it) }
-            comingBackFromMv3 = false
         }
+        comingBackFromMv3 = false
         when {
             shipmentViewModel.isUserConnected(requireContext()) && isInternetAvailable(requireContext()) -> {
                 binder.connectionView.hide()
