@@ -21,6 +21,7 @@ import fr.mivaro.lapostemobile.newsuivi.interactor.GetNotifiedShipmentUseCase
 import io.reactivex.Scheduler
 import io.reactivex.SingleObserver
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import io.realm.RealmChangeListener
 import io.realm.RealmResults
@@ -42,6 +43,7 @@ class SuiviViewModel(
      */
     private val subscribeScheduler: Scheduler = Schedulers.io()
     private val observeScheduler: Scheduler = AndroidSchedulers.mainThread()
+    private val disposables = CompositeDisposable()
 
     /**
      * Carries the mapped shipment list on success; failures go to
@@ -134,7 +136,7 @@ class SuiviViewModel(
                 )
         } else {
             // With no timeout, a request that never completes posts nothing to either LiveData.
-            shipmentRepoLib.shipmentsList
+            disposables.add(shipmentRepoLib.shipmentsList
                 .subscribeOn(subscribeScheduler)
                 .observeOn(observeScheduler)
                 .subscribe(
@@ -145,8 +147,13 @@ class SuiviViewModel(
                         Log.e("shipments error", "shipments = $e")
                         mainShipmentErrorViewStateLiveData.postValue("error")
                     }
-                )
+                ))
         }
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        disposables.clear()
     }
 
     fun isUserConnected(ctx: Context): Boolean {
