@@ -57,11 +57,14 @@ class TagCoDialog : DialogFragment() {
         val withoutAcceptButton = view.findViewById<TextView>(R.id.tvTagCoContinueWithoutAccept)
         view.findViewById<TextView>(R.id.tvTagCoDescription).movementMethod = ScrollingMovementMethod()
 
-        // listener must be set before any click, or the !! throws.
-        acceptButton.setOnClickListener { listener!!.onClickAcceptButton() }
-        personalizeButton.setOnClickListener { listener!!.onClickPersonalizeButton() }
-        withoutAcceptButton.setOnClickListener { listener!!.onClickWithoutAccepting() }
+        // Without a listener from newInstance or the host, a click only closes the dialog.
+        acceptButton.setOnClickListener { currentListener()?.onClickAcceptButton() ?: dismiss() }
+        personalizeButton.setOnClickListener { currentListener()?.onClickPersonalizeButton() ?: dismiss() }
+        withoutAcceptButton.setOnClickListener { currentListener()?.onClickWithoutAccepting() ?: dismiss() }
     }
+
+    private fun currentListener(): TagCoListener? =
+        listener ?: parentFragment as? TagCoListener ?: activity as? TagCoListener
 
     interface TagCoListener {
         fun onClickAcceptButton()
