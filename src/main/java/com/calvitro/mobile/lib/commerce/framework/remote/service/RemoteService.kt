@@ -37,10 +37,11 @@ abstract class RemoteService(protected val subscribeScheduler: Scheduler,
 
     protected fun subscribeCompletableTimeOut(completable: Completable, successFunction: () -> Unit, errorFunction: (Throwable) -> Unit) {
         // The timeout covers the whole upstream chain; if it has not completed after 5 seconds,
-        // errorFunction receives a TimeoutException.
+        // errorFunction receives a TimeoutException, on observeScheduler since the timeout
+        // precedes observeOn.
         val disposable = completable.subscribeOn(subscribeScheduler)
-                .observeOn(observeScheduler)
                 .timeout(5, TimeUnit.SECONDS)
+                .observeOn(observeScheduler)
                 .subscribe({ successFunction() }) { errorFunction(it) }
         compositeDisposable.add(disposable)
     }
