@@ -7,6 +7,8 @@ import io.reactivex.Scheduler
 import io.reactivex.Single
 import io.reactivex.SingleObserver
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.observers.DisposableCompletableObserver
+import io.reactivex.observers.DisposableSingleObserver
 import retrofit2.Response
 import java.util.concurrent.TimeUnit
 
@@ -21,29 +23,57 @@ abstract class RemoteService(protected val subscribeScheduler: Scheduler,
     protected val compositeDisposable: CompositeDisposable = CompositeDisposable()
 
     protected fun <T> subscribe(observable: Single<Response<T>>, onSuccess: (Response<T>) -> Unit, onError: (Throwable) -> Unit) {
-        val disposable = observable.subscribeOn(subscribeScheduler)
-                .observeOn(observeScheduler)
-                .subscribe({ onSuccess(it) }) { onError(it) }
-        // Kept in the composite so that disposing it cancels the request and drops the callbacks.
+        val disposable = object : DisposableSingleObserver<Response<T>>() {
+            override fun onSuccess(t: Response<T>) {
+                compositeDisposable.delete(this)
+                onSuccess.invoke(t)
+            }
+
+            override fun onError(e: Throwable) {
+                compositeDisposable.delete(this)
+                onError.invoke(e)
+            }
+        }
+        // Kept in the composite so that disposing it cancels the request and drops the callbacks;
+        // removed from it once the request ends.
         compositeDisposable.add(disposable)
+        observable.subscribeOn(subscribeScheduler)
+                .observeOn(observeScheduler)
+                .subscribeWith(disposable)
     }
 
     protected fun subscribeCompletable(completable: Completable, onComplete: () -> Unit, onError: (Throwable) -> Unit) {
-        val disposable = completable.subscribeOn(subscribeScheduler)
-                .observeOn(observeScheduler)
-                .subscribe({ onComplete() }) { onError(it) }
+        val disposable = trackedCompletableObserver(onComplete, onError)
         compositeDisposable.add(disposable)
+        completable.subscribeOn(subscribeScheduler)
+                .observeOn(observeScheduler)
+                .subscribeWith(disposable)
+    }
+
+    private fun trackedCompletableObserver(successFunction: () -> Unit, errorFunction: (Throwable) -> Unit): DisposableCompletableObserver {
+        return object : DisposableCompletableObserver() {
+            override fun onComplete() {
+                compositeDisposable.delete(this)
+                successFunction()
+            }
+
+            override fun onError(e: Throwable) {
+                compositeDisposable.delete(this)
+                errorFunction(e)
+            }
+        }
     }
 
     protected fun subscribeCompletableTimeOut(completable: Completable, successFunction: () -> Unit, errorFunction: (Throwable) -> Unit) {
         // The timeout covers the whole upstream chain; if it has not completed after 5 seconds,
         // errorFunction receives a TimeoutException, on observeScheduler since the timeout
         // precedes observeOn.
-        val disposable = completable.subscribeOn(subscribeScheduler)
+        val disposable = trackedCompletableObserver(successFunction, errorFunction)
+        compositeDisposable.add(disposable)
+        completable.subscribeOn(subscribeScheduler)
                 .timeout(5, TimeUnit.SECONDS)
                 .observeOn(observeScheduler)
-                .subscribe({ successFunction() }) { errorFunction(it) }
-        compositeDisposable.add(disposable)
+                .subscribeWith(disposable)
     }
 
     protected fun <T> processServerResponseWithObject(response: Response<T>, observer: SingleObserver<T>) {
