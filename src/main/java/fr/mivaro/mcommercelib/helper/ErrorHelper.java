@@ -70,7 +70,7 @@ public class ErrorHelper {
                 case HYBRIS_WS_API_MOBILE_ERROR:
                     // The fraud and CCU codes carry an empty message. Any other code falls through
                     // to UNKNOWN_ERROR with the server message.
-                    switch (error.getCodeError()) {
+                    switch (error.getCodeError() != null ? error.getCodeError() : "") {
                         case HYBRIS_FRAUD_MTEL:
                             return new ErrorResponse(ErrorResponse.MTEL_FRAUD, "");
                         case HYBRIS_MTEL_REQUEST_INFOS_ALREADY_DONE:
