@@ -18,7 +18,8 @@ internal object MainHttpClient {
     private val okHttpClient: OkHttpClient
 
     init {
-        logging.level = HttpLoggingInterceptor.Level.BODY
+        // NONE keeps tracking request and response data out of the device log.
+        logging.level = HttpLoggingInterceptor.Level.NONE
 
         okHttpClient = OkHttpClient.Builder()
             .readTimeout(DEFAULT_TIMEOUT_SECONDS, TimeUnit.SECONDS)
@@ -29,7 +30,7 @@ internal object MainHttpClient {
     }
 
     /**
-     * Builds a new client on every call, with 5 s read and connect timeouts and body logging, plus
+     * Builds a new client on every call, with 5 s read and connect timeouts and no logging, plus
      * the key header when okApiKey is SSU.
      */
     fun getClient(okApiKey: OkapiKey? = null): OkHttpClient {
