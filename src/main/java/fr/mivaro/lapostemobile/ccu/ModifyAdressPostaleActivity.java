@@ -216,6 +216,7 @@ public class ModifyAdressPostaleActivity extends AbstractActivity implements Gen
             @Override
             public void onSuccess() {
                 final Intent intent = new Intent(context, ParametresModifyInfoDoneActivity.class);
+                intent.putExtra(ParametresModifyInfoDoneActivity.INFO_TYPE_IS_ADDRESS_EXTRA, true);
                 // NEW_TASK lets the start work when the given context is not an Activity.
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 GeneralUtils.gotoPopinActivity(context, intent);
