@@ -53,6 +53,7 @@ class CustomPhoneNumber @JvmOverloads constructor(context: Context, attrs: Attri
                 0, 0
             )
             isSender = attributes.getBoolean(R.styleable.CustomPhoneNumber_isSender, false)
+            attributes.recycle()
 
         }
 
