@@ -41,6 +41,7 @@ public class MyClusterRenderer<T> extends DefaultClusterRenderer<LocatorMapClust
                            final ClusterManager<LocatorMapClusterItem> clusterManager) {
     super(context, map, clusterManager);
     this.mContext = context;
+    mDensity = context.getResources().getDisplayMetrics().density;
     mClusterIconGenerator = new IconGenerator(this.mContext);
     // makeClusterBackground also assigns mColoredCircleBackground, which onBeforeClusterRendered
     // relies on. It must run in the constructor before any cluster is drawn.
