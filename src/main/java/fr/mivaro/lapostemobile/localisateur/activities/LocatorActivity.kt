@@ -643,7 +643,7 @@ class LocatorActivity : PostalPlacesBaseActivity() {
      * Then, if GPS is active, we reload the activity.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        super.onActivityResult(requestCode, resultCode, intent)
+        super.onActivityResult(requestCode, resultCode, data)
         // This runs only on return from the location settings screen, and only if GPS is now
         // active. The activity is finished and started again with its own launch intent, so
         // initView runs afresh with GPS available.
