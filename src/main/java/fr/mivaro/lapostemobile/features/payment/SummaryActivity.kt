@@ -1025,7 +1025,7 @@ class SummaryActivity :
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        super.onActivityResult(requestCode, resultCode, intent)
+        super.onActivityResult(requestCode, resultCode, data)
 
         // 99 is the Colissimo map and 1111 is UpdateAddressActivity.
         when (requestCode) {
