@@ -78,6 +78,10 @@ abstract class CustomPopinBelowHeader : BottomSheetDialogFragment() {
     ivCloseModalHorizontal.setOnClickListener {
       dismiss()
     }
+    if (hideClosePicto()) {
+      ivCloseModalView.visibility = View.GONE
+      ivCloseModalHorizontal.visibility = View.GONE
+    }
 
     val rootCustomBottomView = view.findViewById<RelativeLayout>(R.id.rootCustomBottomView)
     rootCustomBottomView.setOnClickListener {
