@@ -406,7 +406,7 @@ public class GenericAddressModel implements Serializable {
         }
 
         public Builder Title(String val) {
-            companyName = val;
+            title = val;
             return this;
         }
 
