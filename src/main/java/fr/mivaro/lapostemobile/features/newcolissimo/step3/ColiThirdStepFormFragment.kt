@@ -1,5 +1,6 @@
 package fr.mivaro.lapostemobile.features.newcolissimo.step3
 
+import android.content.res.ColorStateList
 import android.graphics.Typeface
 import android.text.Selection
 import android.text.Spannable
@@ -120,6 +121,10 @@ class ColiThirdStepFormFragment : Fragment(),
     private lateinit var countryName: String
     private var requestPermissionLauncherLocation: ActivityResultLauncher<String>? = null
     private var isAlreadyScrolled: Boolean = false
+    /**
+     * Text colours of the next button as laid out, kept before the inactive look replaces them.
+     */
+    private var nextStepTextColors: ColorStateList? = null
     /**
      * Tells a Serca reply from the "next step" button apart from one asked for by a postal-code
      * lookup. When true, the reply leads to saving and navigating, or to the suggestion dialog.
@@ -654,6 +659,7 @@ class ColiThirdStepFormFragment : Fragment(),
 
     private fun validateButton(inactif: Boolean) {
         if (inactif) {
+            if (nextStepTextColors == null) nextStepTextColors = binding.nextStep.textColors
             binding.nextStep.background = ContextCompat.getDrawable(
                 requireContext(),
                 R.drawable.bg_round_corners_80_neutral
@@ -667,6 +673,7 @@ class ColiThirdStepFormFragment : Fragment(),
 
         } else {
             binding.nextStep.setBackgroundResource(R.drawable.bg_round_corners_80_yellow_ng)
+            nextStepTextColors?.let { binding.nextStep.setTextColor(it) }
         }
 
     }
