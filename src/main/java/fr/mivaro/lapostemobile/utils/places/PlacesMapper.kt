@@ -40,12 +40,12 @@ class PlacesMapper {
             // Throws unless LAT_LNG was among the requested fields.
             val latLng = place.latLng
             coordinates = Coordinates(latLng!!.latitude, latLng.longitude)
-            // street already joins number and route, so it goes in as the number with an empty
-            // route.
+            // street already joins number and route, so it goes in as the route with an empty
+            // number.
             return AddressViewState(
                 addressFormatted = mapAddressFormatted(
-                    street,
                     "",
+                    street,
                     postCityCode,
                     city
                 ),
@@ -54,7 +54,7 @@ class PlacesMapper {
                 addressPostCityCode = postCityCode,
                 addressCountry = country,
                 addressCountryCode = countryCode
-            )
+            ).copy(coordinates = coordinates)
 
         }
 
