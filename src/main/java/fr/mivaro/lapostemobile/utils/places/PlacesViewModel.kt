@@ -63,8 +63,7 @@ class PlacesViewModel(var repository: PlacesRepository) : ViewModel() {
             }.addOnFailureListener { exception: java.lang.Exception? ->
                 if (exception != null) {
                     Log.e("PlaceAutoComplete", "Exception: $exception")
-                    // Only an ApiException or a null exception posts ErrorPlaces. Any other
-                    // exception is only logged.
+                    // Every failure posts ErrorPlaces; an ApiException also logs its status code.
                     if (exception is ApiException) {
                         val apiException: ApiException = exception
                         Log.e(
@@ -72,7 +71,7 @@ class PlacesViewModel(var repository: PlacesRepository) : ViewModel() {
                             "Place not found: " + apiException.statusCode
                         )
                         placesViewState.postValue(PlacesViewState.ErrorPlaces)
-                    }
+                    } else placesViewState.postValue(PlacesViewState.ErrorPlaces)
                 } else placesViewState.postValue(PlacesViewState.ErrorPlaces)
             }
     }
