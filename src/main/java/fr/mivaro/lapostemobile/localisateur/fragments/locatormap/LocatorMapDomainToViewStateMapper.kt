@@ -48,17 +48,19 @@ class LocatorMapDomainToViewStateMapper {
                 stringBuilder.append(StringUtils.capitalize(" (à titre indicatif)"))
             }
         }
-        // The line break goes in only when a postal code follows. For example, "1 rue de la paix",
-        // "75002" and "Paris" give "1 RUE DE LA PAIX,\n75002 PARIS".
+        // The line break goes in only between the address and a postal code or town. For example,
+        // "1 rue de la paix", "75002" and "Paris" give "1 RUE DE LA PAIX,\n75002 PARIS".
         if (!(office.postalCode.isEmpty() && office.town.isEmpty())) {
-            if (!office.postalCode.isEmpty()) {
+            if (stringBuilder.isNotEmpty()) {
                 stringBuilder.append(",\n")
             }
         }
         // An empty postal code appends nothing here.
         stringBuilder.append(StringUtils.upperCase(office.postalCode))
         if (office.town.isNotEmpty()) {
-            stringBuilder.append(" ")
+            if (office.postalCode.isNotEmpty()) {
+                stringBuilder.append(" ")
+            }
             stringBuilder.append(StringUtils.upperCase(office.town))
         }
         return stringBuilder.toString()
