@@ -32,15 +32,15 @@ class CustomTimeLineViewModel(private val view: ICustomTimeLineView) {
     }
 
     private fun layoutEndDateBlock(shipment: Shipment) {
-        // The fifth entry (index 4) is read as the end of delivery; a null label leaves the end
-        // message as it was.
+        // The fifth entry (index 4) is read as the end of delivery; a missing entry or null label
+        // leaves the end message as it was.
         shipment.timeLines?.let { timeLines ->
-            timeLines[4]?.shortLabel?.let {
+            timeLines.getOrNull(4)?.shortLabel?.let {
                 view.setEndDeliveryMessage(it)
             }
         }
         // A missing end date hides only the date, not the end message.
-        shipment.timeLines?.get(4)?.date?.let {
+        shipment.timeLines?.getOrNull(4)?.date?.let {
             view.setEndDeliveryDate(it.formatDateEEEEdMMMM().capitalizeWords())
         } ?: view.hideEndDate()
     }
