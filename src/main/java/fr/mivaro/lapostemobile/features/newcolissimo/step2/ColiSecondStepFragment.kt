@@ -1,6 +1,7 @@
 package fr.mivaro.lapostemobile.features.newcolissimo.step2
 
 import android.content.Context
+import android.content.res.ColorStateList
 import android.os.Bundle
 import android.text.InputType
 import android.view.KeyEvent
@@ -37,6 +38,7 @@ class ColiSecondStepFragment : Fragment(), RadioGroupListener, NumberTextWatcher
     lateinit var binder: FragmentColisSecondStepBinding
 
     private lateinit var colissimoMainActivity: ColissimoMainActivity
+    private var nextStepTextColors: ColorStateList? = null
     var formatAdapter: FormatAdapter? = null
     private val step2ViewModel by viewModel<Step2ViewModel>()
 
@@ -154,7 +156,7 @@ class ColiSecondStepFragment : Fragment(), RadioGroupListener, NumberTextWatcher
 
     /**
      * A true isInactif means disabled, shown with a neutral background and grey text. The enabled
-     * branch sets only the yellow background and leaves the text colour as it was.
+     * branch brings back the yellow background and the text colours the button had before.
      */
     private fun validateButton(isInactif: Boolean) {
         if (isInactif) {
@@ -162,14 +164,17 @@ class ColiSecondStepFragment : Fragment(), RadioGroupListener, NumberTextWatcher
                 requireContext(),
                 R.drawable.bg_round_corners_80_neutral
             )
+            if (nextStepTextColors == null) nextStepTextColors = binder.nextStep.textColors
             binder.nextStep.setTextColor(
                 ContextCompat.getColor(
                     requireContext(),
                     R.color.darkgrey
                 )
             )
-        } else
+        } else {
             binder.nextStep.setBackgroundResource(R.drawable.bg_round_corners_80_yellow_ng)
+            nextStepTextColors?.let { binder.nextStep.setTextColor(it) }
+        }
         binder.nextStep.isEnabled = !isInactif
     }
 
