@@ -1,6 +1,7 @@
 package fr.mivaro.lapostemobile.features.newcolissimo.step3
 
 import android.content.Context
+import android.content.res.ColorStateList
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -34,6 +35,7 @@ import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 class ColiThirdStepAlertFragment : Fragment(), LoaderCallbacks {
     private lateinit var binding: FragmentColiThirdStepAlertBinding
     private lateinit var colissimoMainActivity: ColissimoMainActivity
+    private var nextStepTextColors: ColorStateList? = null
 
     private val step3VM: Step3ViewModel by sharedViewModel()
 
@@ -171,14 +173,15 @@ class ColiThirdStepAlertFragment : Fragment(), LoaderCallbacks {
     }
 
     private fun validateButton(isInactif: Boolean) {
-        // The inactive look sets both background and text colour; the active branch sets only the
-        // background.
+        // The inactive look sets both background and text colour; the active branch brings back
+        // both.
         if (isInactif) {
             binding.blockShipmentAlert.nextStep.background =
                 ContextCompat.getDrawable(
                     requireContext(),
                     R.drawable.bg_round_corners_80_neutral
                 )
+            if (nextStepTextColors == null) nextStepTextColors = binding.blockShipmentAlert.nextStep.textColors
             binding.blockShipmentAlert.nextStep.setTextColor(
                 ContextCompat.getColor(
                     requireContext(),
@@ -188,6 +191,7 @@ class ColiThirdStepAlertFragment : Fragment(), LoaderCallbacks {
 
         } else {
             binding.blockShipmentAlert.nextStep.setBackgroundResource(R.drawable.bg_round_corners_80_yellow_ng)
+            nextStepTextColors?.let { binding.blockShipmentAlert.nextStep.setTextColor(it) }
         }
     }
 
