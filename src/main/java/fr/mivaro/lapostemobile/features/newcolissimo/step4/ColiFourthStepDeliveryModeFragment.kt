@@ -2,6 +2,7 @@ package fr.mivaro.lapostemobile.features.newcolissimo.step4
 
 import android.app.Activity
 import android.content.Context
+import android.content.res.ColorStateList
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
@@ -41,6 +42,7 @@ class ColiFourthStepDeliveryModeFragment : Fragment(), DeliveryModeAdapter.OnMod
 
     private lateinit var binding: FragmentColiFourthStepDeliveryModeBinding
     private lateinit var colissimoMainActivity: ColissimoMainActivity
+    private var nextStepTextColors: ColorStateList? = null
     private val step4VM by viewModel<Step4ViewModel>()
     private lateinit var startForResult: ActivityResultLauncher<Intent>
     private val args by navArgs<ColiFourthStepDeliveryModeFragmentArgs>()
@@ -273,8 +275,8 @@ class ColiFourthStepDeliveryModeFragment : Fragment(), DeliveryModeAdapter.OnMod
     }
 
     /**
-     * isInactif true means grey and not clickable. False only swaps the background, then enables
-     * clicks.
+     * isInactif true means grey and not clickable. False brings back the background and the text
+     * colours, then enables clicks.
      */
     private fun validateButton(isInactif: Boolean) {
         if (isInactif) {
@@ -283,6 +285,7 @@ class ColiFourthStepDeliveryModeFragment : Fragment(), DeliveryModeAdapter.OnMod
                     requireContext(),
                     R.drawable.bg_round_corners_80_neutral,
                 )
+            if (nextStepTextColors == null) nextStepTextColors = binding.nextStep.textColors
             binding.nextStep.setTextColor(
                 ContextCompat.getColor(
                     requireContext(),
@@ -291,6 +294,7 @@ class ColiFourthStepDeliveryModeFragment : Fragment(), DeliveryModeAdapter.OnMod
             )
         } else {
             binding.nextStep.setBackgroundResource(R.drawable.bg_round_corners_80_yellow_ng)
+            nextStepTextColors?.let { binding.nextStep.setTextColor(it) }
         }
         binding.nextStep.isClickable = !isInactif
     }
