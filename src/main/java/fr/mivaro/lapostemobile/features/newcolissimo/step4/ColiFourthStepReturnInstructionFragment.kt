@@ -1,6 +1,7 @@
 package fr.mivaro.lapostemobile.features.newcolissimo.step4
 
 import android.content.Context
+import android.content.res.ColorStateList
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -33,6 +34,7 @@ class ColiFourthStepReturnInstructionFragment : Fragment(),
     private val vm: CartViewModel by viewModel()
     private lateinit var binding: FragmentColiFourthStepReturnInstructionBinding
     private lateinit var colissimoMainActivity: ColissimoMainActivity
+    private var nextStepTextColors: ColorStateList? = null
     private lateinit var customPopinDialog: CustomDialog
     private var returnInstructionSelected: ReturnInstruction? = null
     private var cartObserversRegistered = false
@@ -228,8 +230,8 @@ class ColiFourthStepReturnInstructionFragment : Fragment(),
 
 
     /**
-     * true greys the button and makes it unclickable. false restores only the yellow background,
-     * not the text colour.
+     * true greys the button and makes it unclickable. false restores the yellow background and the
+     * text colours.
      */
     private fun validateButton(isInactif: Boolean) {
         if (isInactif) {
@@ -237,6 +239,7 @@ class ColiFourthStepReturnInstructionFragment : Fragment(),
                 requireContext(),
                 R.drawable.bg_round_corners_80_neutral
             )
+            if (nextStepTextColors == null) nextStepTextColors = binding.nextStep.textColors
             binding.nextStep.setTextColor(
                 ContextCompat.getColor(
                     requireContext(),
@@ -245,6 +248,7 @@ class ColiFourthStepReturnInstructionFragment : Fragment(),
             )
         } else {
             binding.nextStep.setBackgroundResource(R.drawable.bg_round_corners_80_yellow_ng)
+            nextStepTextColors?.let { binding.nextStep.setTextColor(it) }
         }
         binding.nextStep.isClickable = !isInactif
     }
