@@ -1,6 +1,7 @@
 package fr.mivaro.lapostemobile.features.newcolissimo.step5
 
 import android.content.Context
+import android.content.res.ColorStateList
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
 import android.os.Bundle
@@ -55,6 +56,7 @@ class ColiFifthStepCustoms : Fragment(), ICustomSpinnerWithTwoHolder, ObjectCust
     private var cartObserversRegistered = false
     private lateinit var customPopinDialog: CustomDialog
     private lateinit var colissimoMainActivity: ColissimoMainActivity
+    private var addToCartTextColors: ColorStateList? = null
 
     companion object {
         private const val CURRENT_STEP = 4
@@ -447,6 +449,7 @@ class ColiFifthStepCustoms : Fragment(), ICustomSpinnerWithTwoHolder, ObjectCust
     private fun validateButton(isInactif: Boolean) {
         if (isInactif) {
             binder.btnAddToCart.setBackgroundResource(R.drawable.bg_round_corners_80_neutral)
+            if (addToCartTextColors == null) addToCartTextColors = binder.txtBtnAddToCart.textColors
             binder.txtBtnAddToCart.setTextColor(
                 ContextCompat.getColor(
                     requireContext(),
@@ -455,6 +458,7 @@ class ColiFifthStepCustoms : Fragment(), ICustomSpinnerWithTwoHolder, ObjectCust
             )
         } else {
             binder.btnAddToCart.setBackgroundResource(R.drawable.bg_round_corners_80_yellow_ng)
+            addToCartTextColors?.let { binder.txtBtnAddToCart.setTextColor(it) }
         }
     }
 
