@@ -193,8 +193,8 @@ class OrderService constructor(private val urlRootPath: String,private val commo
         if (timeOut) {
             val single = billOrder
                 .subscribeOn(subscribeScheduler)
-                .observeOn(observeScheduler)
                 .timeout(5, TimeUnit.SECONDS)
+                .observeOn(observeScheduler)
             compositeDisposable.add(
                 single.subscribe(
                     { successResponse ->
@@ -235,8 +235,8 @@ class OrderService constructor(private val urlRootPath: String,private val commo
         if (timeOut) {
             val single = billOrder
                 .subscribeOn(subscribeScheduler)
-                .observeOn(observeScheduler)
                 .timeout(5, TimeUnit.SECONDS)
+                .observeOn(observeScheduler)
             compositeDisposable.add(
                 single.subscribe(
                     { successResponse ->
@@ -408,8 +408,8 @@ class OrderService constructor(private val urlRootPath: String,private val commo
         if(timeOut){
             val single = apiInterfaceService.getLabels(urlRootPath, headers, userId)
                 .subscribeOn(subscribeScheduler)
-                .observeOn(observeScheduler)
                 .timeout(10, TimeUnit.SECONDS)
+                .observeOn(observeScheduler)
             compositeDisposable.add(
                 single.subscribe(// onSuccess
                     { response -> processServerResponseWithObject(response, observer) },
@@ -445,8 +445,8 @@ class OrderService constructor(private val urlRootPath: String,private val commo
         if (timeOut) {
             disposable = image
                 .subscribeOn(subscribeScheduler)
-                .observeOn(observeScheduler)
                 .timeout(5, TimeUnit.SECONDS)
+                .observeOn(observeScheduler)
                 .subscribe({ processServerResponseWithObject(it, observer) },
                     {
                         if (it is TimeoutException) {
