@@ -492,12 +492,12 @@ class CartMapper {
         ): String {
             options?.reexContract?.let {
                 // Definitive contracts show the stored duration in months. Temporary ones compute
-                // a day count, and both start and end dates must be present or `!!` throws.
+                // a day count, and without a start or end date the duration stays empty.
                 return when (reexType) {
                     ReexType.REEX_DEF_INTER -> "${it.duration} mois"
                     ReexType.REEX_DEF_NAT -> "${it.duration} mois"
-                    ReexType.REEX_TEMP_NAT -> calculateDurationReexTemp(it.startDate!!, it.endDate!!)
-                    ReexType.REEX_TEMP_INTER -> calculateDurationReexTemp(it.startDate!!, it.endDate!!)
+                    ReexType.REEX_TEMP_NAT -> calculateDurationReexTemp(it.startDate ?: return "", it.endDate ?: return "")
+                    ReexType.REEX_TEMP_INTER -> calculateDurationReexTemp(it.startDate ?: return "", it.endDate ?: return "")
                     null -> ""
                 }
             }
@@ -574,9 +574,9 @@ class CartMapper {
                 }
                 // Remove the last "\n"
                 val lastIndex = napString.lastIndexOf("\n")
-                // A contact without a last name adds no newline, so the string may contain no
-                // newline at all. The check keeps replace from running with index -1.
-                if (lastIndex >= 0) {
+                // A contact without a last name adds no newline, so only a newline that ends the
+                // string is removed.
+                if (lastIndex >= 0 && lastIndex == napString.length - 1) {
                     napString.replace(lastIndex, lastIndex + 2, "")
                 }
                 return napString.toString()
