@@ -168,7 +168,7 @@ public class IdBarcodeActivity extends AbstractActivity {
         switch (requestCode) {
             case REQUEST_CODE_ASK_PERMISSIONS:
                 // When permission is granted, the share is started again.
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     ShareCode();
                 }
                 break;
