@@ -487,7 +487,9 @@ public class ATTrackingInternet{
 
         if( UserSetting.getInstance().isLoginInApp()){
             tracker.setCustomCritera("1","1");
-            tracker.setVisitorIdentified(true, UserSetting.getInstance().getUserInfo().getCustomerId(), UserSetting.getInstance().getUserType());
+            if(UserSetting.getInstance().getUserInfo()!=null) {
+                tracker.setVisitorIdentified(true, UserSetting.getInstance().getUserInfo().getCustomerId(), UserSetting.getInstance().getUserType());
+            }
         } else {
             tracker.setCustomCritera("1","0");
         }
@@ -560,7 +562,9 @@ public class ATTrackingInternet{
 
         if( UserSetting.getInstance().isLoginInApp() || UserSetting.getInstance().isLoginInAppFromRegister()){
             tracker.setCustomCritera("1","1");
-            tracker.setVisitorIdentified(true,UserSetting.getInstance().getUserInfo().getCustomerId(), UserSetting.getInstance().getUserType());
+            if(UserSetting.getInstance().getUserInfo()!=null) {
+                tracker.setVisitorIdentified(true,UserSetting.getInstance().getUserInfo().getCustomerId(), UserSetting.getInstance().getUserType());
+            }
         } else {
             tracker.setCustomCritera("1","0");
         }
@@ -586,7 +590,9 @@ public class ATTrackingInternet{
 
         if( UserSetting.getInstance().isLoginInApp() || UserSetting.getInstance().isLoginInAppFromRegister()) {
             tracker.setCustomCritera("1","1");
-            tracker.setVisitorIdentified(true,UserSetting.getInstance().getUserInfo().getCustomerId(), UserSetting.getInstance().getUserType());
+            if(UserSetting.getInstance().getUserInfo()!=null) {
+                tracker.setVisitorIdentified(true,UserSetting.getInstance().getUserInfo().getCustomerId(), UserSetting.getInstance().getUserType());
+            }
         } else {
             tracker.setCustomCritera("1","0");
         }
@@ -609,7 +615,9 @@ public class ATTrackingInternet{
 
             if(UserSetting.getInstance().isLoginInApp()){
                 tracker.setCustomCritera("1","1");
-                tracker.setVisitorIdentified(true,UserSetting.getInstance().getUserInfo().getCustomerId(), UserSetting.getInstance().getUserType());
+                if(UserSetting.getInstance().getUserInfo()!=null) {
+                    tracker.setVisitorIdentified(true,UserSetting.getInstance().getUserInfo().getCustomerId(), UserSetting.getInstance().getUserType());
+                }
             } else {
                 tracker.setCustomCritera("1","0");
             }
@@ -646,7 +654,9 @@ public class ATTrackingInternet{
         }
         if(UserSetting.getInstance().isLoginInApp()){
             tracker.setCustomCritera("1","1");
-            tracker.setVisitorIdentified(true,UserSetting.getInstance().getUserInfo().getCustomerId(), UserSetting.getInstance().getUserType());
+            if(UserSetting.getInstance().getUserInfo()!=null) {
+                tracker.setVisitorIdentified(true,UserSetting.getInstance().getUserInfo().getCustomerId(), UserSetting.getInstance().getUserType());
+            }
         } else {
             tracker.setCustomCritera("1","0");
         }
@@ -687,7 +697,9 @@ public class ATTrackingInternet{
 
         if( UserSetting.getInstance().isLoginInApp()){
             tracker.setCustomCritera("1","1");
-            tracker.setVisitorIdentified(true,UserSetting.getInstance().getUserInfo().getCustomerId(), UserSetting.getInstance().getUserType());
+            if(UserSetting.getInstance().getUserInfo()!=null) {
+                tracker.setVisitorIdentified(true,UserSetting.getInstance().getUserInfo().getCustomerId(), UserSetting.getInstance().getUserType());
+            }
         } else {
             tracker.setCustomCritera("1","0");
         }
