@@ -282,6 +282,21 @@ class ColissimoJobsTest {
         assertNotNull(formats.findText("18,35 €"))
     }
 
+    /** Step 2 in grams, the weight deleted and "next" tapped without the keyboard's Done: the step waits for a weight. */
+    @Test
+    fun step2NextWithTheWeightDeletedStaysOnStep2() {
+        val wizard = toStep2()
+        awaitMain("formats") { wizard.findViewById<RecyclerView>(R.id.recycler_list_format).takeIf { (it.adapter?.itemCount ?: 0) > 0 } }
+        tapText(wizard, "Grammes")
+        val weight = wizard.findViewById<EditText>(R.id.editWeight)
+        assertEquals("1000", weight.text.toString()) // the default 1 kg, now in grams
+        weight.requestFocus()
+        weight.setText("")
+        wizard.findViewById<View>(R.id.nextStep).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        assertEquals(R.id.coli_secondStepFragment, wizard.step())
+    }
+
     @Test
     fun step2BringsAWeightAboveTheMaximumBackToItAndPricesThat() {
         val wizard = toStep2()
