@@ -179,6 +179,15 @@ class AccountJobsTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "fr-rFR-w411dp-h891dp-xxhdpi")  // a phone wider than 360 dp
+    fun theCustomerBarcodeIsDrawnToItsRightEdgeOnAWidePhone() {
+        val card = open<IdBarcodeActivity>(signedInAccount(), R.id.menu_vos_identifiant)
+        val code = (card.findViewById<android.widget.ImageView>(R.id.id_barcode_barcodeview).drawable as android.graphics.drawable.BitmapDrawable).bitmap
+        assertTrue("the barcode is wider than 180 px here", code.width > 180)
+        assertTrue("its right edge is drawn", (0 until code.height).all { android.graphics.Color.alpha(code.getPixel(code.width - 1, it)) == 255 })
+    }
+
+    @Test
     fun confirmingTheLogoutSignsOut() {
         val confirm = open<DeconnexionConfirmActivity>(signedInAccount(), R.id.menu_disconnect)
         confirm.findViewById<View>(R.id.btn_deconnex_confirm).performClick()

@@ -227,6 +227,19 @@ class LegacyShellJobsTest {
         assertTrue(awaitText(detail, "Votre envoi est arrivé sur son site de distribution").contains("N°6A19283746501"))
     }
 
+    @Test
+    fun aDataOnlyTrackingPushNotifiesAndAnUnknownStatusNone() {
+        val notifications = shadowOf(app.getSystemService(android.app.NotificationManager::class.java))
+        fun push(status: String) = Robolectric.setupService(LPFireBaseMessagingService::class.java)
+            .onMessageReceived(RemoteMessage(Bundle().apply { putString("ETAT", status); putString("NUMCOLIS", "6A19283746501") }))
+        push("EN_COURS")  // not one of the five statuses the app knows
+        assertEquals(0, notifications.allNotifications.size)
+        push("LIVRE")  // data alone, no notification payload
+        val target = shadowOf(notifications.allNotifications.single().contentIntent).savedIntent
+        assertEquals(SuiviHomePageImplActivity::class.java.name, target.component!!.className)
+        assertEquals("6A19283746501", target.getStringExtra("extra_suivi_id"))
+    }
+
     /** Speech is a device: the recogniser's shadow hands the recognised phrase to the app's listener. */
     private fun say(phrase: String): VoiceRecognitionActivity {
         val voice = open(VoiceRecognitionActivity::class.java, Intent(app, VoiceRecognitionActivity::class.java))
