@@ -227,16 +227,32 @@ class TrackingJobsTest {
             search(suivi, n)
             awaitMain("error") { suivi.findViewById<TextView>(R.id.info_text_alert).text.toString().takeIf { it.contains(n) } }
         }
+        assertEquals(listOf("6A00000000004", "6A00000000003", "6A00000000002"), searchHistory())
+    }
+
+    /** The last searches, as the tracking screen opened again lists them under its field. */
+    private fun searchHistory(): List<String> {
         val again = openTracking()
         again.findViewById<View>(R.id.tvSuiviCode).performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         val history = again.findViewById<RecyclerView>(R.id.search_history)
         val adapter = history.adapter!!
-        val rows = (0 until adapter.itemCount).map { i ->
+        return (0 until adapter.itemCount).map { i ->
             textsOf(adapter.createViewHolder(history, adapter.getItemViewType(i)).also { adapter.bindViewHolder(it, i) }.itemView)
                 .filter { it.isNotEmpty() }.joinToString()
         }
-        assertEquals(listOf("6A00000000004", "6A00000000003", "6A00000000002"), rows)
+    }
+
+    @Test
+    fun clearingATypedNumberThenSearchingAsksForANumber() {
+        val suivi = openTracking()
+        val field = suivi.findViewById<EditText>(R.id.tvSuiviCode)
+        field.performClick()
+        field.setText("6A1")
+        field.setText("")
+        tapText(suivi, "Rechercher")
+        assertTrue(shownTexts(suivi).contains("Veuillez saisir un numéro valide"))
+        assertEquals("searches kept", 0, searchHistory().size)  // nothing searched, nothing kept
     }
 
     @Test
@@ -330,7 +346,9 @@ class TrackingJobsTest {
     }
 
     /** Signed in (as a new account) from the tracking screen's own sign-in block, as the user does it; the screen after the sign-in. */
-    private fun signedInTracking(): AppCompatActivity {
+    private fun signedInTracking(): AppCompatActivity = signedInTrackingScreen().get()
+
+    private fun signedInTrackingScreen(): org.robolectric.android.controller.ActivityController<SuiviActivity> {
         AppModuleViewProvider.savingConfig(app, "ConnectionConfig", Module(true, "", "connexion", null))
         val screen = trackingScreen()
         val suivi = screen.get()
@@ -340,7 +358,7 @@ class TrackingJobsTest {
         val login = signIn("suivi-${System.nanoTime()}@example.test", started.intent)  // a new account: the seeded saved list
         shadowOf(suivi).receiveResult(started.intent, shadowOf(login).resultCode, shadowOf(login).resultIntent)
         screen.restart().resume()
-        return suivi
+        return screen
     }
 
     @Test
@@ -430,13 +448,57 @@ class TrackingJobsTest {
 
     @Test
     fun deletingASavedShipmentFromItsDetail() {
-        val detail = signedInDetail("6A19283746501")
+        deleteFrom(signedInDetail("6A19283746501"))
+        awaitMain("deleted") { savedOnBackend().takeIf { !it.contains("6A19283746501") } }
+        assertTrue(savedOnBackend().contains("1K02938475602"))
+    }
+
+    /** The detail's delete button, then the dialog's confirmation. */
+    private fun deleteFrom(detail: AppCompatActivity) {
         detail.findViewById<View>(R.id.btnShipmentDelete).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val dialog = detail.supportFragmentManager.findFragmentByTag("CustomDialogFragment") as androidx.fragment.app.DialogFragment
         withText(dialog.requireView(), app.getString(R.string.suivi_delete))!!.performClick()
+    }
+
+    /**
+     * Signed in on the tracking screen, the user opens "Chaussures" and deletes it, then searches [number] (kept in
+     * their account), going back to the tracking screen after each detail; the tracking screen then.
+     */
+    private fun replaceChaussuresBy(number: String): AppCompatActivity {
+        val screen = signedInTrackingScreen()
+        awaitMain("my shipments") { shownTexts(screen.get()).takeIf { it.contains("Chaussures") } }
+        deleteFrom(detailOver(screen, "6A19283746501"))
         awaitMain("deleted") { savedOnBackend().takeIf { !it.contains("6A19283746501") } }
-        assertTrue(savedOnBackend().contains("1K02938475602"))
+        screen.restart().resume()
+        detailOver(screen, number)
+        awaitMain("saved") { savedOnBackend().takeIf { it.contains("\"idShip\":\"$number\"") } }
+        screen.restart().resume()
+        return screen.get()
+    }
+
+    /** The detail of [number] searched on the tracking screen, which it covers (paused, then stopped). */
+    private fun detailOver(screen: org.robolectric.android.controller.ActivityController<SuiviActivity>, number: String): AppCompatActivity {
+        while (shadowOf(app).nextStartedActivity != null) { /* screens started before the search */ }
+        search(screen.get(), number)
+        val intent = awaitMain("detail of $number") { shadowOf(app).nextStartedActivity }
+        screen.pause()
+        val detail = Robolectric.buildActivity(SuiviHomePageImplActivity::class.java, intent).setup().get()
+        screen.stop()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        return detail
+    }
+
+    @Test
+    fun aShipmentKeptAfterSigningInShowsBackOnTracking() {
+        val suivi = replaceChaussuresBy("1A40506070801")
+        awaitMain("my shipments again") { textsOf(suivi.window.decorView).takeIf { it.contains("N° 1A40506070801") } }
+    }
+
+    @Test
+    fun aKeptRegisteredLetterWithoutTimelineShowsOnTracking() {
+        val suivi = replaceChaussuresBy("3P00000000048")
+        awaitMain("my shipments again") { textsOf(suivi.window.decorView).takeIf { it.contains("N° 3P00000000048") } }
     }
 
     @Test
