@@ -77,11 +77,14 @@ class AccountJobsTest {
     private inline fun <reified T : Activity> open(from: Activity, id: Int): T = started { from.findViewById<View>(id).performClick() }
 
     /** After [tap], the screen the app asked for, which must be a [T], started. */
-    private inline fun <reified T : Activity> started(tap: () -> Unit): T {
+    private inline fun <reified T : Activity> started(tap: () -> Unit): T = startedScreen<T>(tap).get()
+
+    /** The same, held as Android holds it (to leave it and come back to it). */
+    private inline fun <reified T : Activity> startedScreen(tap: () -> Unit): org.robolectric.android.controller.ActivityController<T> {
         tap()
         val next = awaitMain("${T::class.java.simpleName} started") { shadowOf(app).nextStartedActivity }
         assertEquals(T::class.java.name, next.component!!.className)
-        return Robolectric.buildActivity(T::class.java, next).setup().get()
+        return Robolectric.buildActivity(T::class.java, next).setup()
     }
 
     private fun Activity.type(id: Int, text: String) = findViewById<ValidatedEditText>(id).setText(text)
@@ -228,6 +231,33 @@ class AccountJobsTest {
         val profile = profileOnTheServer()
         assertEquals("Martin", profile["civility"].asJsonObject["familyName"].asString)
         assertEquals(1, profile["optins"].asJsonObject["mailsFromPartner"].asInt)
+    }
+
+    @Test
+    fun aTitleChangeAloneStaysSavableAfterTheConditionsAndATickedThenUntickedBox() {
+        val menu = open<ParametresCompteMenuActivity>(accountWithItsProfile(), R.id.menu_account_profile)
+        open<ModifyInfoActivity>(menu, R.id.para_info_personal).run {  // the account first gets its phone number: no field differs any more
+            type(R.id.edt_info_phone, "0612345678")
+            tapText(this, "Enregistrer")
+        }
+        awaitMain("phone saved") { shadowOf(app).nextStartedActivity }
+        val screen = startedScreen<ModifyInfoActivity> { menu.findViewById<View>(R.id.para_info_personal).performClick() }
+        val form = screen.get()
+        val save = form.findViewById<View>(R.id.btn_enregister)
+        assertEquals(1, profileOnTheServer()["civility"].asJsonObject["gender"].asInt)  // Monsieur
+        assertTrue(!save.isEnabled)
+        tapText(form, "Madame")
+        tapText(form, "Consulter les conditions contractuelles ?")  // the conditions open, the user comes back
+        assertEquals(fr.mivaro.lapostemobile.gui.SimpleWebViewActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+        screen.pause().stop().restart().start().resume()
+        assertTrue("back from the conditions, the title change can be saved", save.isEnabled)
+        form.findViewById<View>(R.id.update_info_checkbox_2).performClick()  // ticked, then unticked
+        form.findViewById<View>(R.id.update_info_checkbox_2).performClick()
+        assertTrue("with the box as it was, the title change can be saved", save.isEnabled)
+        tapText(form, "Enregistrer")
+        val done = awaitMain("confirmation") { shadowOf(app).nextStartedActivity }
+        assertEquals(ParametresModifyInfoDoneActivity::class.java.name, done.component!!.className)
+        assertEquals(2, profileOnTheServer()["civility"].asJsonObject["gender"].asInt)  // Madame
     }
 
     @Test
