@@ -251,8 +251,8 @@ class AccountJobsTest {
         assertEquals(fr.mivaro.lapostemobile.gui.SimpleWebViewActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
         screen.pause().stop().restart().start().resume()
         assertTrue("back from the conditions, the title change can be saved", save.isEnabled)
-        form.findViewById<View>(R.id.update_info_checkbox_2).performClick()  // ticked, then unticked
-        form.findViewById<View>(R.id.update_info_checkbox_2).performClick()
+        tapText(form, "J'accepte de recevoir par e-mail les offres des partenaires de La Poste")  // ticked, then unticked
+        tapText(form, "J'accepte de recevoir par e-mail les offres des partenaires de La Poste")
         assertTrue("with the box as it was, the title change can be saved", save.isEnabled)
         tapText(form, "Enregistrer")
         val done = awaitMain("confirmation") { shadowOf(app).nextStartedActivity }
