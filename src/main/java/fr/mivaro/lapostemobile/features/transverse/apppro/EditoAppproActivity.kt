@@ -90,16 +90,9 @@ class EditoAppproActivity : BaseActivity() {
 
     private fun observeViewModel() {
         vm.apply {
-            // A state already held before this activity was created is not shown again.
-            val staleState = editoViewState.value
-            var skipStale = staleState != null
             // Tied to this activity's lifecycle. Each ErrorInternet that is posted shows the
-            // dialog again under the same tag.
-            editoViewState.observe(this@EditoAppproActivity, Observer {
-                if (skipStale) {
-                    skipStale = false
-                    if (it == staleState) return@Observer
-                }
+            // dialog again under the same tag; one held before this activity was created is not.
+            observeNewStates(this@EditoAppproActivity, Observer {
                 when (it) {
                     EditoViewState.ErrorInternet -> {
                         errorInternetDialog.show(

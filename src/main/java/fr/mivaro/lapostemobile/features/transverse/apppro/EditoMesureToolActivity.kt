@@ -145,13 +145,7 @@ class EditoMesureToolActivity : BaseActivity() {
     private fun observeViewModel() {
         with(vm) {
             // A state already held before this activity was created is not shown again.
-            val staleState = editoViewState.value
-            var skipStale = staleState != null
-            editoViewState.observe(this@EditoMesureToolActivity) { state ->
-                if (skipStale) {
-                    skipStale = false
-                    if (state == staleState) return@observe
-                }
+            observeNewStates(this@EditoMesureToolActivity) { state ->
                 when (state) {
                     EditoViewState.ErrorInternet -> {
                         errorInternetDialog.show(

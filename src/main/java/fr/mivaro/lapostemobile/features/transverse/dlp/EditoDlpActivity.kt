@@ -158,13 +158,7 @@ class EditoDlpActivity : BaseActivity() {
     private fun observeViewModel() {
         // Only ErrorInternet is handled; any other state is ignored. A state already held before
         // this activity was created is not shown again.
-        val staleState = vm.editoViewState.value
-        var skipStale = staleState != null
-        vm.editoViewState.observe(this, Observer {
-            if (skipStale) {
-                skipStale = false
-                if (it == staleState) return@Observer
-            }
+        vm.observeNewStates(this, Observer {
             when (it) {
                 EditoViewState.ErrorInternet -> {
                     errorInternetDialog.show(supportFragmentManager, "CustomDialogFragment")

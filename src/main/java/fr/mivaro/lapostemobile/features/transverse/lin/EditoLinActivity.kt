@@ -102,13 +102,7 @@ class EditoLinActivity : BaseActivity() {
 
     private fun setUpObservers() {
         // A state already held before this activity was created is not shown again.
-        val staleState = vm.editoViewState.value
-        var skipStale = staleState != null
-        vm.editoViewState.observe(this) { viewState ->
-            if (skipStale) {
-                skipStale = false
-                if (viewState == staleState) return@observe
-            }
+        vm.observeNewStates(this) { viewState ->
             when (viewState) {
                 EditoViewState.ErrorInternet -> {
                     // "CustomDialogFragment" is the fragment manager tag under which the dialog is

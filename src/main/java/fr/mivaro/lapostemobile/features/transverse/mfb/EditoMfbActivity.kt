@@ -69,13 +69,7 @@ class EditoMfbActivity : BaseActivity() {
 
     private fun observeViewModel() {
         // A state already held before this activity was created is not shown again.
-        val staleState = vm.editoViewState.value
-        var skipStale = staleState != null
-        vm.editoViewState.observe(this) { state ->
-            if (skipStale) {
-                skipStale = false
-                if (state == staleState) return@observe
-            }
+        vm.observeNewStates(this) { state ->
             when (state) {
                 EditoViewState.ErrorInternet -> {
                     errorInternetDialog.show(
