@@ -1,7 +1,6 @@
 package fr.mivaro.lapostemobile.api.data.order
 
 import fr.mivaro.lapostemobile.api.data.order.fcm.OrderLine
-import kotlin.math.roundToInt
 
 class SortFCMOrderByPrice : Comparator<OrderLine> {
     /**
