@@ -92,7 +92,9 @@ public class AddressMascadiaActivity extends Activity {
         // This runs after initView because initView is what assigns bundle_from_addresses. The
         // click listeners read eventTag only when clicked, so every event they post carries the
         // tag stored here.
-        eventTag = bundle_from_addresses.getString(EVENT_TAG);
+        if (bundle_from_addresses != null) {
+            eventTag = bundle_from_addresses.getString(EVENT_TAG);
+        }
 
 
     }
@@ -311,6 +313,9 @@ public class AddressMascadiaActivity extends Activity {
     GenericAddressModel AddressSaisieToGenericAddressModel(Saisie addressSaisie){
 
         GenericAddressModel genericAddressModel = GenericAddressModel.getInstance();
+        if (addressSaisie == null) {
+            return genericAddressModel;
+        }
 
         if (addressSaisie.getCivility() != null && !addressSaisie.getCivility().isEmpty()) {
             genericAddressModel.setTitle(addressSaisie.getCivility());
@@ -387,7 +392,7 @@ public class AddressMascadiaActivity extends Activity {
     };
 
     private View.OnClickListener tv_mascadia_suggestion_onClickListener = v -> {
-        List<Adresse> adresses_liste = SercaCheckAddressResponse.getReturnedValue().getBlocAdresse().getAdresses();
+        List<Adresse> adresses_liste = filterAddresses(SercaCheckAddressResponse);
         int rxMascadiaPosition = mascadiaAdapter.getmSelectedItem();
         Adresse address_suggestion_choosen = adresses_liste.get(rxMascadiaPosition);
         addressModel = GenericAddressModel.getInstance();
