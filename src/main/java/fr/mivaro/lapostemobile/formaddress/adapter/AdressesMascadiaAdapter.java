@@ -69,9 +69,10 @@ public class AdressesMascadiaAdapter extends RecyclerView.Adapter<AdressesMascad
             holder.radioButton_mascadia.setBackground(ContextCompat.getDrawable(holder.mContext, R.drawable.rx_bg_radio_button));
         }
 
-        if (mascAdresse.getBuilding() != null && !mascAdresse.getBuilding().getValue().isEmpty())
+        if (mascAdresse.getBuilding() != null && !mascAdresse.getBuilding().getValue().isEmpty()) {
             holder.tv_appartment_building.setText(mascAdresse.getBuilding().getValue());
-        else
+            holder.tv_appartment_building.setVisibility(View.VISIBLE);
+        } else
             holder.tv_appartment_building.setVisibility(View.GONE);
         // Street and post code/city are read without a null check, so every Adresse must carry
         // both values.
