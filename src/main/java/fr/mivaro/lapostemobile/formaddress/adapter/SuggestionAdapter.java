@@ -3,6 +3,9 @@ package fr.mivaro.lapostemobile.formaddress.adapter;
 import android.content.Context;
 import android.location.Address;
 import android.location.Geocoder;
+import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -176,14 +179,14 @@ public class SuggestionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             final String[] CP = {""};
             if (placeId != null && !placeId.isEmpty()) {
 
-                // The place lookup starts at bind time. The click only attaches a listener, which
-                // runs at once if the task has already finished.
-                Task<PlaceBufferResponse> placeResult = mGeoDataClient.getPlaceById(placeId);
-
                 ((SuggestionViewHolder) holder).suggestionAddress.setOnClickListener(v -> {
 
-                    placeResult.addOnCompleteListener(task -> {
-                        PlaceBufferResponse places = task.getResult();
+                    // The place lookup starts when the row is clicked, and its listener runs on a
+                    // background thread.
+                    Task<PlaceBufferResponse> placeResult = mGeoDataClient.getPlaceById(placeId);
+
+                    placeResult.addOnCompleteListener(AsyncTask.THREAD_POOL_EXECUTOR, task -> {
+                        PlaceBufferResponse places = task.isSuccessful() ? task.getResult() : null;
                         try {
                             mGeocoder = new Geocoder(mContext, Locale.getDefault());
                             if (places != null && !places.isClosed() && places.getCount() > 0) {
@@ -230,7 +233,7 @@ public class SuggestionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         // getCityPostalCodeByCoordinates can return null, so only a non-empty code
                         // overwrites the post code.
                         if (CP[0] != null && !CP[0].isEmpty()) mAddressModel.setPostCode(CP[0]);
-                        suggestionListener.onItemClick(mAddressModel);
+                        new Handler(Looper.getMainLooper()).post(() -> suggestionListener.onItemClick(mAddressModel));
                     });
                 });
             } else {
