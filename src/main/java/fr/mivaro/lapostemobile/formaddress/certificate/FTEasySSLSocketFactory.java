@@ -12,7 +12,9 @@ import java.security.KeyStore;
 import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
 
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLPeerUnverifiedException;
 import javax.net.ssl.SSLSocket;
 import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
@@ -100,6 +102,14 @@ public class FTEasySSLSocketFactory implements LayeredSocketFactory {
         }
     }
 
+    private static void verifyHostname(SSLSocket sslSocket, String host) throws IOException {
+        sslSocket.startHandshake();
+        if (!HttpsURLConnection.getDefaultHostnameVerifier().verify(host, sslSocket.getSession())) {
+            sslSocket.close();
+            throw new SSLPeerUnverifiedException("Host name does not match certificate: " + host);
+        }
+    }
+
     public SSLContext getSSLContext() throws IOException {
         if (this.sslcontext == null) {
             this.sslcontext = createEasySSLContext();
@@ -115,8 +125,10 @@ public class FTEasySSLSocketFactory implements LayeredSocketFactory {
             throws IOException, UnknownHostException {
         // Layers TLS over an already connected socket; autoClose decides whether closing the TLS
         // socket also closes the one beneath.
-        return getSSLContext().getSocketFactory().createSocket(socket,
+        SSLSocket sslSocket = (SSLSocket) getSSLContext().getSocketFactory().createSocket(socket,
                 host, port, autoClose);
+        verifyHostname(sslSocket, host);
+        return sslSocket;
     }
 
     /**
@@ -147,6 +159,7 @@ public class FTEasySSLSocketFactory implements LayeredSocketFactory {
         // A timeout of 0 in params means no limit, both for connecting and for reads.
         sslsock.connect(remoteAddress, connTimeout);
         sslsock.setSoTimeout(soTimeout);
+        verifyHostname(sslsock, host);
         return sslsock;
     }
 
