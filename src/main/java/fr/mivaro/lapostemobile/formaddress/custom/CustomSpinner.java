@@ -62,14 +62,23 @@ public class CustomSpinner extends LinearLayout {
             Locale locale = new Locale("", countryCode.toUpperCase());
             String countryName = locale.getDisplayCountry();
 
-            // select the first entry whose label contains the country's display name
+            // select the entry whose label equals the country's display name, else the first
+            // entry whose label contains it
+            int selected = -1;
             for (int i = 0; i < mCountries.size(); i++) {
-                // Case-blind substring match where the first hit wins, so "Niger" also matches a
-                // "Nigeria" listed earlier. With no hit, position 0 stays selected.
-                if (mCountries.get(i).toUpperCase().contains(countryName.toUpperCase())) {
-                    spinner_countries.setSelection(i);
+                // Case-blind match: an exact label wins over an earlier substring hit, so "Niger"
+                // does not select a "Nigeria" listed earlier. With no hit, position 0 stays selected.
+                String label = mCountries.get(i).toUpperCase();
+                if (label.equals(countryName.toUpperCase())) {
+                    selected = i;
                     break;
                 }
+                if (selected < 0 && label.contains(countryName.toUpperCase())) {
+                    selected = i;
+                }
+            }
+            if (selected >= 0) {
+                spinner_countries.setSelection(selected);
             }
         }
     }
