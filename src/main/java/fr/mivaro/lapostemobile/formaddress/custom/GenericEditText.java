@@ -25,6 +25,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import fr.mivaro.lapostemobile.formaddress.R;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -134,10 +135,12 @@ public class GenericEditText extends LinearLayout {
         }
         // -1 means no length filter is added.
         if (maxLength != -1) {
-            edt_input_info.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength)});
+            addInputFilter(new InputFilter.LengthFilter(maxLength));
         }
         edt_input_info.setAllCaps(textAllCaps);
-        edt_input_info.setFilters(new InputFilter[] {new InputFilter.AllCaps()});
+        if (textAllCaps) {
+            addInputFilter(new InputFilter.AllCaps());
+        }
         // Any non-null digits string replaces the key listener, including the one set for
         // validation type 6.
         if (mFieldDigits != null) {
@@ -155,6 +158,13 @@ public class GenericEditText extends LinearLayout {
         }else {
             edt_input_info.setImeOptions(EditorInfo.IME_ACTION_NEXT);
         }
+    }
+
+    private void addInputFilter(InputFilter filter) {
+        InputFilter[] current = edt_input_info.getFilters();
+        InputFilter[] updated = Arrays.copyOf(current, current.length + 1);
+        updated[current.length] = filter;
+        edt_input_info.setFilters(updated);
     }
 
     /**
@@ -257,7 +267,7 @@ public class GenericEditText extends LinearLayout {
         StateListDrawable res = new StateListDrawable();
         // Only the focused-and-enabled state gets the given color.
         int[] focusedState = new int[]{android.R.attr.state_focused, android.R.attr.state_enabled};
-        int[] defaultState = new int[]{-android.R.attr.state_focused, -android.R.attr.state_enabled};
+        int[] defaultState = new int[]{};
         res.addState(focusedState, buildLayerDrawable(color));
         res.addState(defaultState, buildLayerDrawable(this.getResources().getColor(R.color.gray_line_devider)));
         return res;
@@ -266,7 +276,7 @@ public class GenericEditText extends LinearLayout {
     public LayerDrawable buildLayerDrawable(int color) {
         // The resource must be a LayerDrawable with a GradientDrawable layer under
         // selectable_kachel_shape, or the casts fail. The stroke is 2 px wide.
-        LayerDrawable layerDrawable = (LayerDrawable) this.getResources().getDrawable(R.drawable.classic_underline);
+        LayerDrawable layerDrawable = (LayerDrawable) this.getResources().getDrawable(R.drawable.classic_underline).mutate();
         GradientDrawable gradientDrawable = (GradientDrawable) layerDrawable.findDrawableByLayerId(R.id.selectable_kachel_shape);
         gradientDrawable.setStroke(2, color);
         return layerDrawable;
