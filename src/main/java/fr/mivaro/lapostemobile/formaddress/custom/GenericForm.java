@@ -257,11 +257,13 @@ public class GenericForm extends ScrollView implements NoLocationAlertFragment.N
 
         @Override
         public void onErrorAuthorize() {
+            mSubmitButton.setClickable(true);
             hideLoader();
         }
 
         @Override
         public void onErrorCheckingAddress() {
+            mSubmitButton.setClickable(true);
             hideLoader();
         }
     };
@@ -1228,7 +1230,7 @@ public class GenericForm extends ScrollView implements NoLocationAlertFragment.N
 
     /**
      * The button is made unclickable to block double submits. Every path restores it, except the
-     * remote check, where sercaListener.onSuccess does.
+     * remote check, where sercaListener does.
      */
     private OnClickListener OnSubmittButtonClickListener = new OnClickListener() {
         @Override
