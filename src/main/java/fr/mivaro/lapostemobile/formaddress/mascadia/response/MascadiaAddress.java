@@ -83,7 +83,8 @@ public class MascadiaAddress implements Serializable {
       map.put(KEY_LIGNE5, locality);
     }
 
-    map.put(KEY_LIGNE6, postalCode + " " + city);
+    String line6 = (postalCode == null ? "" : postalCode) + " " + (city == null ? "" : city);
+    map.put(KEY_LIGNE6, line6.trim());
 
     if (!TextUtils.isEmpty(country)) {
       map.put(KEY_LIGNE7, country);
