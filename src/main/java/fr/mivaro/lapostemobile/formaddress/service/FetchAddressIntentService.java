@@ -60,9 +60,11 @@ public class FetchAddressIntentService extends IntentService {
             } catch (IOException ioException) {
                 // Catch network or other I/O problems.
                 deliverErrorResult(new ErrorResponse(1, getString(R.string.mc_service_not_available)));
+                return;
             } catch (IllegalArgumentException illegalArgumentException) {
                 // Catch invalid latitude or longitude values.
                 deliverErrorResult(new ErrorResponse(0, getString(R.string.mc_invalid_lat_long_used)));
+                return;
             }
 
             // Handle case where no address was found.
