@@ -273,24 +273,25 @@ public class CommonConnectionUtils {
     }
 
     public static String executeHttpsGet(String url, String authorizationStr){
+        HttpsURLConnection connection = null;
+        BufferedReader bufferedReader = null;
         try {
             String result = "";
 
             URL uRL = new URL(url.replace(" ", "%20"));
-            HttpsURLConnection connection = (HttpsURLConnection) uRL.openConnection();
+            connection = (HttpsURLConnection) uRL.openConnection();
 
             connection.setReadTimeout(Constants.ConnectionExtras.TIMEOUT_LIMIT);
             connection.setConnectTimeout(Constants.ConnectionExtras.TIMEOUT_LIMIT);
             connection.setRequestMethod("GET");
             connection.setDoInput(true);
-            connection.setDoOutput(true);
+            connection.setDoOutput(false);
             connection.setRequestProperty("Content-Type", "text/xml");
             connection.setRequestProperty("Authorization", authorizationStr);
             connection.setRequestProperty("user-agent", buildUserAgent());
 
             connection.connect();
             StringBuffer stringBuffer = new StringBuffer("");
-            BufferedReader bufferedReader;
             // getInputStream throws for error statuses, so any 4xx or 5xx reply returns "" instead
             // of the error body.
             bufferedReader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
@@ -309,6 +310,17 @@ public class CommonConnectionUtils {
 
         } catch (Exception | OutOfMemoryError e) {
             e.printStackTrace();
+        } finally {
+            if (bufferedReader != null) {
+                try {
+                    bufferedReader.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
 
         return "";
