@@ -83,7 +83,7 @@ public class ConnectionUtils extends CommonConnectionUtils {
 
         @Override
         protected void onPostExecute(String result) {
-            if (isShowDialog&&progressDialogFragment!=null) {
+            if (isShowDialog&&progressDialogFragment!=null&&progressDialogFragment.isAdded()) {
                 progressDialogFragment.dismiss();
             }
             // Splits executeHttpPut's "<code><;><body>". "200<;>ok" gives what=200 and obj="ok".
