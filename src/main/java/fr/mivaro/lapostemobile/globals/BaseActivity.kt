@@ -485,7 +485,8 @@ abstract class BaseActivity : AppCompatActivity() {
         val fragment = supportFragmentManager.findFragmentByTag("CustomLoaderFragment")
         // Both showLoader overloads share the "CustomLoaderFragment" tag. A visible loader that is
         // the current instance is not shown again.
-        if (fragment != null && fragment == customLoader && fragment.isVisible) return
+        if (fragment != null && ::customLoader.isInitialized && fragment == customLoader && fragment.isVisible) return
+        if (isLoaderActive) return
         customLoader = CustomLoader.newInstance()
         // isLoaderActive blocks a second show from this overload until hideLoader clears it.
         if (::customLoader.isInitialized && !isLoaderActive) {
@@ -500,7 +501,7 @@ abstract class BaseActivity : AppCompatActivity() {
      */
     fun showLoader(description: String) {
         val fragment = supportFragmentManager.findFragmentByTag("CustomLoaderFragment")
-        if (fragment != null && fragment == customLoader && fragment.isVisible) return
+        if (fragment != null && ::customLoader.isInitialized && fragment == customLoader && fragment.isVisible) return
         customLoader = CustomLoader.newInstance(description)
         if (::customLoader.isInitialized) {
             customLoader.show(supportFragmentManager, "CustomLoaderFragment")
