@@ -97,7 +97,7 @@ class Constants {
 			/**
 			 * The Places components syntax is "country:" followed by a two-letter ISO code.
 			 */
-			const val PLACE_AUTOCOMPLETE_COMPONENT = "country:pk" // Country restriction for place autocomplete.
+			const val PLACE_AUTOCOMPLETE_COMPONENT = "country:fr" // Country restriction for place autocomplete.
 			/**
 			 * The value is kept as a string, so "3500" means 3.5 km.
 			 */
