@@ -116,6 +116,9 @@ class LPAccountManager : IAccountManager, IAccountManagerLegacy {
             remove("USER_INFO_JSON")
             apply()
         }
+        SecurePreferences.getInstance(context).saveString(context, "CURRENT_EMAIL", "")
+        SecurePreferences.getInstance(context).saveString(context, "USER_INFO", "")
+        SecurePreferences.getInstance(context).saveString(context, "USER_INFO_JSON", "")
 
     }
 
