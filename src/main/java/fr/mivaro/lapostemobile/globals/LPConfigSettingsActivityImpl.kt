@@ -62,13 +62,13 @@ class LPConfigSettingsActivityImpl : LPConfigSettingsActivity() {
             override fun onGlobalLayout() {
                 // Unregisters the listener first, then loads the selected config 500 ms later on
                 // the main thread.
-                mRecyclerViewConfig.viewTreeObserver.removeOnGlobalFocusChangeListener(this)
+                mRecyclerViewConfig.viewTreeObserver.removeOnGlobalLayoutListener(this)
                 Handler(Looper.getMainLooper()).postDelayed({
                     loadAppWithSelectedConfig()
                 }, 500)
             }
         }
-        mRecyclerViewConfig.viewTreeObserver.addOnGlobalFocusChangeListener(globalFocusListener)
+        mRecyclerViewConfig.viewTreeObserver.addOnGlobalLayoutListener(globalFocusListener)
     }
 
     /**
