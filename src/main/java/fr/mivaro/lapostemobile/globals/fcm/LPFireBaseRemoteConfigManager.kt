@@ -112,13 +112,13 @@ object LPFireBaseRemoteConfigManager {
 
         mListener?.let {
             it.onDiscoverListReceived(discoverArticles)
-            it.onColissimoStatusReceived(colissimoFirebaseConfig)
-            it.onShipmentStatusReceived(shipmentFirebaseConfig)
-            it.onShopStatusReceived(shopFirebaseConfig)
-            it.onConnexionStatusReceived(connexionFirebaseConfig)
-            it.onInscriptionStatusReceived(inscriptionFirebaseConfig)
-            it.onGlobalAppStatusReceived(globalAppFirebaseConfig)
-            it.onLrConfigReceived(lrMobileAppFirebaseConfig)
+            if (::colissimoFirebaseConfig.isInitialized) it.onColissimoStatusReceived(colissimoFirebaseConfig)
+            if (::shipmentFirebaseConfig.isInitialized) it.onShipmentStatusReceived(shipmentFirebaseConfig)
+            if (::shopFirebaseConfig.isInitialized) it.onShopStatusReceived(shopFirebaseConfig)
+            if (::connexionFirebaseConfig.isInitialized) it.onConnexionStatusReceived(connexionFirebaseConfig)
+            if (::inscriptionFirebaseConfig.isInitialized) it.onInscriptionStatusReceived(inscriptionFirebaseConfig)
+            if (::globalAppFirebaseConfig.isInitialized) it.onGlobalAppStatusReceived(globalAppFirebaseConfig)
+            if (::lrMobileAppFirebaseConfig.isInitialized) it.onLrConfigReceived(lrMobileAppFirebaseConfig)
             // Called last, after every module callback.
             it.onRemoteConfigFetchTaskFinished()
         }
