@@ -135,6 +135,7 @@ public class SimpleWebViewActivity extends AbstractActivity {
     @Override
     protected void onResume() {
         if (isResetForm) {
+            isResetForm = false;
             rootHtmlPath = rootHtmlPopStop;
             loadUrl();
         }
@@ -172,7 +173,7 @@ public class SimpleWebViewActivity extends AbstractActivity {
     public void onBackPressed() {
         if (isOnTutorial) return;
         // Tracker the last step
-        if (UserSetting.getInstance().getLstTrackingDataHtml() != null && UserSetting.getInstance().getLstTrackingDataHtml().size() > 1) {
+        if (!isPopIn && UserSetting.getInstance().getLstTrackingDataHtml() != null && UserSetting.getInstance().getLstTrackingDataHtml().size() > 1) {
             int size = UserSetting.getInstance().getLstTrackingDataHtml().size();
             String traking = UserSetting.getInstance().getLstTrackingDataHtml().get(size - 2);
             mJSBridge.tracking(traking);
@@ -188,7 +189,7 @@ public class SimpleWebViewActivity extends AbstractActivity {
             finish();
             GeneralUtils.gotoActivityWithAnim(SimpleWebViewActivity.this, intent);
         } else {
-            if (rootHtmlPath.contains("steps.html")) {
+            if (rootHtmlPopStop.contains("steps.html")) {
                 //je veux appeler la fonction java script buttonBackPressed
                 Log.d(TAG, "call buttonBackPressed");
                 mJSBridge.runJavaScript("buttonBackPressed");
