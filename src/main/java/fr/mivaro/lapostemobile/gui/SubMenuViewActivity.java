@@ -65,6 +65,9 @@ public class SubMenuViewActivity extends AbstractActivity implements SubMenuView
     // request code for accessing device location constant
     int MY_PERMISSION_ACCESS_LOCATION_REQ_ID = 11;
 
+    /** Whether the location permission has already been requested by this screen. */
+    private boolean mLocationPermissionRequested = false;
+
     /** Object view. */
     private LinearLayout mBoxSubList;
     private List<MenuModel> mLstMenu;
@@ -123,11 +126,12 @@ public class SubMenuViewActivity extends AbstractActivity implements SubMenuView
                 TrackingUtils.getLevel2FromModuleFolder(folderName), "");
 
         // Ask for the location permission.
-        if (!TextUtils.isEmpty(getTitleBarTitle()) && getTitleBarTitle().contains(getResources().getString(R.string.menu_localiser))) {
+        if (!mLocationPermissionRequested && !TextUtils.isEmpty(getTitleBarTitle()) && getTitleBarTitle().contains(getResources().getString(R.string.menu_localiser))) {
 
             if ((ContextCompat.checkSelfPermission(this, permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED)
                     || (ContextCompat.checkSelfPermission(this, permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED)) {
 
+                mLocationPermissionRequested = true;
                 ActivityCompat.requestPermissions(this,
                         new String[]{permission.ACCESS_COARSE_LOCATION, permission.ACCESS_FINE_LOCATION},
                         MY_PERMISSION_ACCESS_LOCATION_REQ_ID);
