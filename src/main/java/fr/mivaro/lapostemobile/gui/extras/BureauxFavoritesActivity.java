@@ -53,6 +53,7 @@ public class BureauxFavoritesActivity extends AbstractActivity implements Bureau
     private List<FavoriteModel> mFavorites = Collections.emptyList();
     private FavoriteTableHelper mInsFavoriteHelper;
     private BureauFavoriteAdapter mBureauFavoriteAdapter;
+    private ItemTouchHelper mTouchHelper;
 
     private static final String POST_OFFICE_CODESITE = "POST_OFFICE_CODESITE";
 
@@ -238,8 +239,12 @@ public class BureauxFavoritesActivity extends AbstractActivity implements Bureau
         mBureauFavoriteAdapter.setOnItemClickListener(this);
         // No drag directions. A swipe right triggers the delete confirm or cancel callbacks below.
         LPSimpleItemTouchCallBackHelper callback = new LPSimpleItemTouchCallBackHelper(0, ItemTouchHelper.RIGHT, this, this);
+        if (mTouchHelper != null) {
+            mTouchHelper.attachToRecyclerView(null);
+        }
         ItemTouchHelper touchHelper = new ItemTouchHelper(callback);
         touchHelper.attachToRecyclerView(mFavorisRecyclerView);
+        mTouchHelper = touchHelper;
         DefaultItemAnimator defaultItemAnimator = new DefaultItemAnimator();
         // Slower add and remove animations (600 ms) so a swiped row visibly leaves.
         defaultItemAnimator.setAddDuration(600);
