@@ -145,8 +145,8 @@ public class BureauxOfficeDetailsActivity extends AbstractActivity {
                 mCustomProgressDialogFragment.setCancelable(true);
                 mCustomProgressDialogFragment.show(getSupportFragmentManager(), "ProgressDialogFragment");
 
-                // Only a non-null session result goes on to the details request; otherwise this
-                // callback does nothing.
+                // Only a non-null session result goes on to the details request; otherwise the
+                // screen ends with an error toast.
                 mAuthService.getSession("4", 5, result -> {
                     if (result.getData() != null) {
                         session.setSessionToken(result.getData());
@@ -172,6 +172,9 @@ public class BureauxOfficeDetailsActivity extends AbstractActivity {
                             ContextAndViewExtensionsKt.toast(BureauxOfficeDetailsActivity.this, "Il y a eu une erreur lors de l'obtention de votre bureau", Toast.LENGTH_LONG);
                             finish();
                         }
+                    } else {
+                        ContextAndViewExtensionsKt.toast(BureauxOfficeDetailsActivity.this, "Il y a eu une erreur lors de l'obtention de votre bureau", Toast.LENGTH_LONG);
+                        finish();
                     }
                 });
             } else {
@@ -238,13 +241,12 @@ public class BureauxOfficeDetailsActivity extends AbstractActivity {
                     .trackClickItineraire();
             // Navigation URI is "lat,lng" from the bureau's general data. setPackage limits the
             // intent to Google Maps.
-            Uri gmmIntentUri = Uri.parse("google.navigation:q=" + currentBureau.getGeneral().getLat().toString() + "," + currentBureau.getGeneral().getLng().toString());
+            Uri gmmIntentUri = Uri.parse("google.navigation:q=" + currentBureau.getGeneral().getLat() + "," + currentBureau.getGeneral().getLng());
             Intent mapIntent = new Intent(Intent.ACTION_VIEW, gmmIntentUri);
             mapIntent.setPackage("com.google.android.apps.maps");
-            // A toast is shown instead of launching when no installed app resolves the Maps
-            // intent.
-            if ((currentBureau.getGeneral().getLat().toString() == null && currentBureau.getGeneral().getLat().toString().isEmpty())
-                    || (currentBureau.getGeneral().getLng().toString() == null && currentBureau.getGeneral().getLng().toString().isEmpty())
+            // A toast is shown instead of launching when a coordinate is missing or no installed
+            // app resolves the Maps intent.
+            if (currentBureau.getGeneral().getLat() == null || currentBureau.getGeneral().getLng() == null
                     || mapIntent.resolveActivity(mContext.getPackageManager()) == null) {
                 Toast.makeText(getApplicationContext(), R.string.loc_no_google_mpas, Toast.LENGTH_SHORT).show();
             } else {
@@ -357,23 +359,23 @@ public class BureauxOfficeDetailsActivity extends AbstractActivity {
             mPostOfficeStreet.setText(currentBureau.getGeneral().getAdresse());
         }
         if (isFieldOK(currentBureau.getGeneral().getCodePostal())) {
-            mPostOfficeCity.setText(currentBureau.getGeneral().getAdresse());
+            mPostOfficeCity.setText(currentBureau.getGeneral().getCodePostal());
         }
-        // When both postal code and locality are present, mPostOfficeStreet ends up showing them,
-        // replacing the address written above.
+        // When both postal code and locality are present, mPostOfficeCity shows them together,
+        // replacing the postal code written above.
         if (isFieldOK(currentBureau.getGeneral().getCodePostal()) && (isFieldOK(currentBureau.getGeneral().getLocalite()))) {
 
-            mPostOfficeStreet.setText(currentBureau.getGeneral().getCodePostal() + " " + currentBureau.getGeneral().getLocalite());
+            mPostOfficeCity.setText(currentBureau.getGeneral().getCodePostal() + " " + currentBureau.getGeneral().getLocalite());
         }
     }
 
     /**
      * Dispatches on the runtime type of horaires. For HorairesWS only the first date entry is
-     * shown here. A null or unknown type hides the container.
+     * shown here. A null or unknown type, or a HorairesWS without date entries, hides the container.
      */
     private void setHorairesInformations(LinearLayout container, Object horaires) {
 
-        if (horaires instanceof HorairesWS) {
+        if (horaires instanceof HorairesWS && ((HorairesWS) horaires).getDateDetails() != null && !((HorairesWS) horaires).getDateDetails().isEmpty()) {
             setBlockHoraireDetails(((HorairesWS) horaires).getDateDetails().get(0), container);
         } else if (horaires instanceof HorairesWSPointRetrait) {
             setBlockHoraireDetailsPRD((HorairesWSPointRetrait) horaires, container);
@@ -506,13 +508,13 @@ public class BureauxOfficeDetailsActivity extends AbstractActivity {
 
     /**
      * With a non-empty hours list, shows the date, a title, a divider, one line per hours entry, a
-     * second divider, then the cut-off times. Otherwise shows the date, a red closed label and, if
-     * present, the transfer target.
+     * second divider, then the cut-off times. Otherwise, when details exist, shows the date, a red
+     * closed label and, if present, the transfer target.
      */
     private void setBlockHoraireDetails(HoraireDetails horaireDetails, LinearLayout container) {
         TextView titre;
         // Check for non-empty array result
-        if (horaireDetails != null && horaireDetails.getHoraires().size() > 0) {
+        if (horaireDetails != null && horaireDetails.getHoraires() != null && horaireDetails.getHoraires().size() > 0) {
 
             String date = setDateToday(horaireDetails.getDate(), "yyyy-MM-dd", "EEEE dd MMMM yyyy");
             if (!date.isEmpty()) {
@@ -561,7 +563,7 @@ public class BureauxOfficeDetailsActivity extends AbstractActivity {
             container.addView(titre);
 
             TextView tvH1 = null, tvH2 = null, tvH3 = null, tvH4 = null, tvH5 = null, tvH6 = null;
-            if (horaireDetails.getHeures_limites() != null && horaireDetails.getHeures_limites().getLettres().getName() != null) {
+            if (horaireDetails.getHeures_limites() != null && horaireDetails.getHeures_limites().getLettres() != null && horaireDetails.getHeures_limites().getLettres().getName() != null) {
                 tvH1 = createTextView(horaireDetails.getHeures_limites().getLettres().getName());
                 tvH2 = createTextView(horaireDetails.getHeures_limites().getLettres().getHeure());
             }
@@ -584,7 +586,7 @@ public class BureauxOfficeDetailsActivity extends AbstractActivity {
             if (tvH5 != null && tvH6 != null) {
                 container.addView(createRowsHeuresLimites(tvH5, tvH6));
             }
-        } else {
+        } else if (horaireDetails != null) {
             String date = setDateToday(horaireDetails.getDate(), "yyyy-MM-dd", "EEEE dd MMMM yyyy");
             if (!date.isEmpty()) {
                 titre = new TextView(mContext);
