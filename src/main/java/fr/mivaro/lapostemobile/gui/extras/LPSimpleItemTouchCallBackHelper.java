@@ -58,6 +58,13 @@ public class LPSimpleItemTouchCallBackHelper extends ItemTouchHelper.SimpleCallb
         if (direction == ItemTouchHelper.RIGHT) {
             AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
             builder.setMessage(mContext.getResources().getString(R.string.localiser_dialog_delete_question));
+            builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                public void onCancel(DialogInterface dialog) {
+                    if (mListener != null) {
+                        mListener.onDeleteItemCanceled(position);
+                    }
+                }
+            });
             builder.setPositiveButton(mContext.getResources().getString(R.string.localiser_dialog_delete), new
                     DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
