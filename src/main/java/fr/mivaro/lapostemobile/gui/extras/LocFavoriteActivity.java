@@ -122,6 +122,11 @@ public class LocFavoriteActivity extends AbstractActivity implements LocFavorite
   }
 
   private void parseLocFavoriteData(String data) {
+    locName = "";
+    locAddress = "";
+    locCode = "";
+    localite = "";
+    isOpen = false;
     JSONObject dataJSON;
     try {
       dataJSON = new JSONObject(data);
