@@ -85,8 +85,10 @@ class MainActivity : MainAbstractBaseActivity(), MainView, MainCallbacks {
         }
         ATTrackingInternet.trackPageHome(this)
         // The app's own links (laposte://suivi from the widget and the voice commands): the legacy deep-link routes.
-        intent.data?.let { DeepLinkManager.getInstance().setCurrentDeepLink(it.schemeSpecificPart.removePrefix("//")) }
-        DeepLinkManager.getInstance().getDeepLinkIntent(this, intent)?.let { startActivity(it) }
+        if (savedInstanceState == null) {
+            intent.data?.let { DeepLinkManager.getInstance().setCurrentDeepLink(it.schemeSpecificPart.removePrefix("//")) }
+            DeepLinkManager.getInstance().getDeepLinkIntent(this, intent)?.let { startActivity(it) }
+        }
     }
 
     /** A top-level entry: the ones with a service of their own go through their callback, the others open their sub-menu or module. */
