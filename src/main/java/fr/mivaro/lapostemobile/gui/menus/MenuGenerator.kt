@@ -532,7 +532,7 @@ class MenuGenerator(ctx: Context) {
         menuModel.color = ""
         menuModel.appId = "app_4"
         menuModel.jsonNode = ""
-        menuModel.backgroundColor = "#95006"
+        menuModel.backgroundColor = "#E95006"
         menuModel.url = "views/lrmo-choix-service.html"
         menuModel.display = "navigation"
         menuModel.icon = "affranchir_lettre.png"
