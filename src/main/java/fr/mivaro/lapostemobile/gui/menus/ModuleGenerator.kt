@@ -27,8 +27,9 @@ fun generateModules(): List<ModuleModel> = ArrayList<ModuleModel>().apply {
         title = "Activer une lettre recommandée mobile,\nConnaître les tarifs"
     })
     add(ModuleModel().apply {
-        // No folderName is set here, so this module keeps ModuleModel's default.
+        // The folderName is set here like the other modules.
         ref = "mod5"
+        folderName = "app_5"
         title = "Suivre une lettre, colissimo, chrono…"
     })
     add(ModuleModel().apply {
