@@ -462,10 +462,12 @@ public class LocalisateurMainActivity extends AbstractActivity implements
             getPosteOffice(query, mCurrentLocation.getLatitude(), mCurrentLocation.getLongitude(), selectedItem);
             LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
             CameraUpdate update = CameraUpdateFactory.newLatLngZoom(latLng, 13);
-            mMap.animateCamera(update);
+            if (mMap != null) {
+                mMap.animateCamera(update);
+            }
             // The blue my-location dot needs fine location. The built-in my-location button is
             // turned off because the floating current-position button serves that role.
-            if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            if (mMap != null && ContextCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 mMap.setMyLocationEnabled(true);
                 mMap.getUiSettings().setMyLocationButtonEnabled(false);
             }
@@ -628,7 +630,7 @@ public class LocalisateurMainActivity extends AbstractActivity implements
                     // Only tabs 1 and 2 show the filter button. The filter dialog searches retrait
                     // and depot points.
                     break;
-                case 4:
+                case 3:
                     POManager.getInstance().getTracker().trackPageRetraitDepotMap();
                     mFilter.hide();
                     if (query.isEmpty()) {
@@ -695,7 +697,7 @@ public class LocalisateurMainActivity extends AbstractActivity implements
                     session.setSessionToken(result.getData());
                     try {
                         mBureauService.getBureauVilleOrCp("4", 5, ville, cp, session.getSessionToken().getToken(), result1 -> {
-                            if (result1.getData().getBureaux() != null) {
+                            if (result1.getData() != null && result1.getData().getBureaux() != null) {
                                 mListBureaux.clear();
                                 mListBureaux = result1.getData().getBureaux().getBureauxDetails();
                                 notifyBureauxSetChanged(mListBureaux);
@@ -994,10 +996,12 @@ public class LocalisateurMainActivity extends AbstractActivity implements
                 }
                 Log.e(TAG, "" + filterType + " " + day + " " + hour);
                 // With an empty query the filtered search is centred on the last fix in
-                // mCurrentLocation. Otherwise the query is sent as a postal code or a town name,
-                // with coordinates 0, 0.
+                // mCurrentLocation, when one exists. Otherwise the query is sent as a postal code
+                // or a town name, with coordinates 0, 0.
                 if (mSearchView.getQuery().toString().isEmpty()) {
-                    getPointRetraitDepotWs(currentMenu, day, hour, filterType, "", "", mCurrentLocation.getLatitude(), mCurrentLocation.getLongitude());
+                    if (mCurrentLocation != null) {
+                        getPointRetraitDepotWs(currentMenu, day, hour, filterType, "", "", mCurrentLocation.getLatitude(), mCurrentLocation.getLongitude());
+                    }
                 } else {
                     final Boolean codePostal = StringUtil.getCodepostal(mSearchView.getQuery().toString());
                     if (codePostal) {
@@ -1255,12 +1259,16 @@ public class LocalisateurMainActivity extends AbstractActivity implements
 
         mMapWrapperLayout.init(mMap, getPixelsFromDp(this, 59));
 
-        mBounds = mBuilder.build();
+        try {
+            mBounds = mBuilder.build();
+        } catch (Exception e) {
+            Log.d(TAG, "", e);
+        }
         if (mMapFragment.getView() != null) {
             mMapFragment.getView().post(() -> {
                 if (mBounds != null) {
                     mMap.moveCamera(CameraUpdateFactory.newLatLngBounds(mBounds, MAP_BOUNDS_PADDING));
-                    if (mListBureaux.size() == 1) {
+                    if (listBal.size() == 1) {
                         mMap.moveCamera(CameraUpdateFactory.zoomTo(15));
                     }
                 }
@@ -1407,12 +1415,14 @@ public class LocalisateurMainActivity extends AbstractActivity implements
 
             if (mClickedClusterItem.getTitle() != null && !mClickedClusterItem.getTitle().isEmpty()) {
                 mInfoTitle.setText(mClickedClusterItem.getTitle().trim());
+                mInfoTitle.setVisibility(View.VISIBLE);
             } else {
                 mInfoTitle.setVisibility(View.GONE);
             }
 
             if (mClickedClusterItem.getSnippet() != null && !mClickedClusterItem.getSnippet().isEmpty()) {
                 mInfoSnippet.setText(mClickedClusterItem.getSnippet());
+                mInfoSnippet.setVisibility(View.VISIBLE);
             } else {
                 mInfoSnippet.setVisibility(View.GONE);
             }
