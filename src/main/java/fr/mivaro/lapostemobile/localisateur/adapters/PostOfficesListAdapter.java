@@ -63,17 +63,18 @@ public class PostOfficesListAdapter extends RecyclerView.Adapter<BureauFavoriVie
 
         // Sets the per-row fields and the star state before the click listeners are attached.
         parseBureauDetail(general, holder);
+        holder.mPostOfficeStar.setTag(isPostOfficeStar);
 
         InstrumentationCallbacks.setOnClickListenerCalled(holder.mPostOfficeStar, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (isPostOfficeStar) {
+                if (Boolean.TRUE.equals(holder.mPostOfficeStar.getTag())) {
                     holder.mPostOfficeStar.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.mc_product_star_off));
-                    isPostOfficeStar = false;
+                    holder.mPostOfficeStar.setTag(false);
                     mJavascriptBridge.removeFavorite(general.getCodeSite());
                     POManager.getInstance().getTracker().trackClickDeleteFav();
                 } else {
-                    isPostOfficeStar = true;
+                    holder.mPostOfficeStar.setTag(true);
                     String data = StringUtil.generateDataOffice(general);
                     // Saved under type "LOC_BP", the same type the favorites screen reads.
                     mJavascriptBridge.setFavorite(general.getCodeSite(), data, "LOC_BP", "", "");
@@ -161,6 +162,7 @@ public class PostOfficesListAdapter extends RecyclerView.Adapter<BureauFavoriVie
 
         if (!isHideFavorite) {
             //HIDESTAR = FALSE,
+            holder.mPostOfficeStar.setVisibility(View.VISIBLE);
             FavoriteTableHelper favoriteTableHelper = DatabaseManager.getInstance(mContext).getFavoriteHelper();
             if (codeSite != null) {
                 FavoriteModel favoriteModel = favoriteTableHelper.getFavorite(codeSite);
