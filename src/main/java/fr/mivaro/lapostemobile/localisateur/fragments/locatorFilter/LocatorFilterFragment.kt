@@ -155,7 +155,7 @@ class LocatorFilterFragment : Fragment(), GridFiltersLocAdapter.FilterItemClickI
         adapterTypeOffice.checkItemByPosition(FilterType.All.adapterPosition)
         adapterDayOffice.checkItemByPosition(FilterDay.All.adapterPosition)
         spinner_hour.setSelection(0)
-        remove_all.show()
+        remove_all.hide()
     }
 
 
