@@ -36,20 +36,20 @@ class LocatorCalendarFragment : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.calender_locator_fragment, container, false)
-        // Subscribed with the fragment's lifecycle. LiveData delivers only once started, after the
-        // synthetic views exist.
-        observeViewModel()
         return view
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
+        // Subscribed with the view's lifecycle. LiveData delivers only once started, after the
+        // synthetic views exist.
+        observeViewModel()
         initListeners()
     }
 
     private fun observeViewModel() {
-        viewModel.postOfficeCalendarLiveData.observe(this, Observer { postOfficeCalendarViewState ->
-            postOfficeCalendarViewState.listHoursCalendar?.let {
+        viewModel.postOfficeCalendarLiveData.observe(viewLifecycleOwner, Observer { postOfficeCalendarViewState ->
+            postOfficeCalendarViewState.listHoursCalendar?.takeIf { it.isNotEmpty() }?.let {
                 // A copy is kept for later date selections.
                 hourListCalendar = ArrayList(it)
                 // Init the Calendar and then select the current date as option
