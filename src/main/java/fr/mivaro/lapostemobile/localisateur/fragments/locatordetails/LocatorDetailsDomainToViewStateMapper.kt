@@ -126,7 +126,7 @@ class LocatorDetailsDomainToViewStateMapper {
     private fun isOpenToday(openingHoursList: List<String>, timeRequest: String): Boolean{
         var openToday = false
         for (openingHour in openingHoursList) {
-            val start = openingHour.substring(0, 4)
+            val start = openingHour.substring(0, 5)
             val end = openingHour.substring(6)
             if (timeRequest >= start && timeRequest <= end) {
                 openToday = true
