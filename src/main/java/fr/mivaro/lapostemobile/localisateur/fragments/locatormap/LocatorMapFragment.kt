@@ -120,7 +120,6 @@ class LocatorMapFragment : Fragment(), OnMapReadyCallback {
         // updates.
         initLocationServices()
         (childFragmentManager.findFragmentById(R.id.map) as SupportMapFragment).getMapAsync(this)
-        viewModel.mapViewStateLiveData.observe(viewLifecycleOwner, Observer { render(it) })
     }
 
     override fun onResume() {
@@ -133,6 +132,11 @@ class LocatorMapFragment : Fragment(), OnMapReadyCallback {
         super.onPause()
         if (userLocationUpdatesActivated)
             disableUserLocationUpdates()
+    }
+
+    override fun onDestroyView() {
+        timerCompletableCompositeDisposable.clear()
+        super.onDestroyView()
     }
 
     private fun initLocationServices() {
@@ -265,6 +269,7 @@ class LocatorMapFragment : Fragment(), OnMapReadyCallback {
         helper = MapHelper(mMap, context!!)
         initMapListeners()
         enableMyLocation()
+        viewModel.mapViewStateLiveData.observe(viewLifecycleOwner, Observer { render(it) })
     }
 
     private fun enableMyLocation() {
