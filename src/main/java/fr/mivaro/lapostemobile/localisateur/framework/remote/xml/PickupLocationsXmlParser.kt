@@ -192,6 +192,7 @@ class PickupLocationsXmlParser {
                 TAG_START_TM -> startTime = parserHelper.readStringTag(parser, parser.name)
                 TAG_END_TM -> endTime = parserHelper.readStringTag(parser, parser.name)
                 TAG_DAY_ID -> dayId = parserHelper.readIntTag(parser, parser.name)
+                else -> parserHelper.skip(parser)
             }
         }
         return PickupOpeningHoursItemXmlEntity(dayId!!, startTime!!, endTime!!)
@@ -222,6 +223,7 @@ class PickupLocationsXmlParser {
             when (parser.name) {
                 TAG_START_DTM -> startDate = parserHelper.readStringTag(parser, parser.name)
                 TAG_END_DTM -> endDate = parserHelper.readStringTag(parser, parser.name)
+                else -> parserHelper.skip(parser)
             }
         }
         // Both dates are mandatory, and their text is expected as dd/MM/yyyy.
