@@ -146,12 +146,14 @@ public class LPLocalisateurManager {
             mAuthService.getSession("4", 5, new IServiceResultListener<SessionToken>() {
                 @Override
                 public void onResult(ServiceResult<SessionToken> result) {
-                    // When the session result has no data, nothing further is called and neither
+                    // When the session result has no data, the dialog is dismissed and neither
                     // listener is told.
                     if (result.getData() != null) {
                         session.setSessionToken(result.getData());
                         // Uses the same app and zoom values as the getSession call above.
                         getBureauProche("4", 5, lat, lng, session.getSessionToken().getToken(), iSResultBureauProcheListener);
+                    } else {
+                        lpLocalisateurManagerListener.dismissProgressDialog();
                     }
                 }
             });
@@ -171,6 +173,8 @@ public class LPLocalisateurManager {
                         session.setSessionToken(result.getData());
                         getBureauVilleOrCp("4", 5, ville, codepostal, session.getSessionToken().getToken(),
                                 iSResultBureauVilleOrCpListener);
+                    } else {
+                        lpLocalisateurManagerListener.dismissProgressDialog();
                     }
                 }
             });
@@ -194,6 +198,8 @@ public class LPLocalisateurManager {
 
                     getPointRetraitDepot("4", session.getSessionToken().getToken(), flags, day,
                             hour, filter, query, postalCode, latitude, longitude, context, iSResultPointRetraitDepotListener);
+                } else {
+                    lpLocalisateurManagerListener.dismissProgressDialog();
                 }
             }
         });
@@ -210,9 +216,8 @@ public class LPLocalisateurManager {
             sBuilder.append(complement);
         }
 
-        // In effect this is true only when batiment is non-empty. That holds even when complement
-        // is empty, which gives a leading ",\n".
-        if ((!batiment.isEmpty() || !addressLine.isEmpty()) && !batiment.isEmpty()) {
+        // The separator is added only when both complement and batiment are non-empty.
+        if (!complement.isEmpty() && !batiment.isEmpty()) {
             sBuilder.append(",\n");
         }
 
