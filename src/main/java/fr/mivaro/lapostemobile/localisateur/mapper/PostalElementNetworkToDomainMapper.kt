@@ -415,7 +415,7 @@ class PostalElementNetworkToDomainMapper(
 
     // A street number of "0" or an empty one is left out of the address
     private fun mailBoxAddress(fields: Fields): String =
-        if (fields.vaNoVoie == "0" || fields.vaNoVoie?.isEmpty() == true) {
+        if (fields.vaNoVoie == "0" || fields.vaNoVoie.isNullOrEmpty()) {
             // When vaNoVoie is "0" or empty, the address is just the street label.
             fields.lbVoieExt
         } else {
