@@ -166,13 +166,14 @@ public class DirectionFinder {
             // Runs on a worker thread, and only the first URL argument is used.
             String urlString = stringRequest[0];
             String data = null;
+            BufferedReader reader = null;
 
             try {
                 URL url = new URL(urlString);
                 InputStream inputStream = url.openConnection().getInputStream();
 
                 StringBuffer stringBuffer = new StringBuffer();
-                BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
+                reader = new BufferedReader(new InputStreamReader(inputStream));
                 String line;
                 while ((line = reader.readLine()) != null) {
                     // readLine drops line terminators, so "\n" is added back to each line. The
@@ -188,6 +189,14 @@ public class DirectionFinder {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (reader != null) {
+                    try {
+                        reader.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
 
             // Any URL or I/O error ends up returning null, which parseJSon treats as nothing to
