@@ -101,7 +101,7 @@ public class BureauDetailDeserializer implements JsonDeserializer<Bureau>{
 
             // The service may send the accessibility block under either spelling
             if (accessibiliteElement == null){
-                if(accessiblite.isJsonArray() && accessiblite.getAsJsonArray().size() == 0)
+                if(accessiblite == null || (accessiblite.isJsonArray() && accessiblite.getAsJsonArray().size() == 0))
                     mAccessibilite = null;
                 else
                     mAccessibilite = context.deserialize(entry.getValue().getAsJsonObject().get("accessiblite").getAsJsonObject(), Accessibilite.class);
@@ -153,6 +153,7 @@ public class BureauDetailDeserializer implements JsonDeserializer<Bureau>{
                         JsonObject horaire = horairesElement.getAsJsonArray().get(i).getAsJsonObject();
                         // "periode" may be a single object or an array of objects. Both forms
                         // append to periodes.
+                        if(periodes == null) periodes = new ArrayList<>();
                         if(horaire.get("periode").isJsonObject()){
                             Periode periode = context.deserialize(horaire.get("periode").getAsJsonObject(), Periode.class);
                             periodes.add(periode);
@@ -194,10 +195,11 @@ public class BureauDetailDeserializer implements JsonDeserializer<Bureau>{
                     // every period collected.
                     horaires = new HorairesWSPointRetrait(periodes, semaine, fermeture);
                 }
+            } else
+                horaires = null;
 
-                mbureauDetail = new BureauDetail(mGeneral, mService, mAccessibilite, url, horaires);
-                postOfficeDetails.add(mbureauDetail);
-            }
+            mbureauDetail = new BureauDetail(mGeneral, mService, mAccessibilite, url, horaires);
+            postOfficeDetails.add(mbureauDetail);
         }
 
         // An empty top-level object leaves postOfficeDetails empty, and get(0) then throws
