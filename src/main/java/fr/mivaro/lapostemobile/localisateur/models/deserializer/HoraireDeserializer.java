@@ -38,10 +38,12 @@ public class HoraireDeserializer implements JsonDeserializer<HorairesWS> {
         List<HoraireDetails> list = new ArrayList<>();
 
 
-        // mDate and mHoraires are fields kept across entries. An entry without "date" or
-        // "horaires" reuses the previous entry's value, while limits and transfert are read afresh
+        // mDate and mHoraires are fields reset for each entry. An entry without "date" or
+        // "horaires" gets null for that value, and limits and transfert are also read afresh
         // for each entry.
         for (Map.Entry<String, JsonElement> entry : jsonObject.entrySet() ) {
+            mDate = null;
+            mHoraires = null;
             if(entry.getValue().getAsJsonObject().get("date") !=null)
                 mDate = entry.getValue().getAsJsonObject().get("date").getAsString();
 
