@@ -22,8 +22,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Builds the details of one pickup point. The day lists and fermeture are created once per
- * instance. horaires and gson are replaced on every call.
+ * Builds the details of one pickup point. fermeture is created once per instance. horaires and
+ * gson are replaced on every call, and the day lists for every schedule entry.
  */
 public class PointRetraitDetailDeserializer implements JsonDeserializer<PointRetraitDepotDetails> {
 
@@ -63,7 +63,8 @@ public class PointRetraitDetailDeserializer implements JsonDeserializer<PointRet
 
         if(generalElement != null) {
             mGeneral = context.deserialize(json.getAsJsonObject().get("general").getAsJsonObject(), General.class);
-        }
+        } else
+            mGeneral = null;
 
         if(serviceElement == null || (serviceElement.isJsonArray() && serviceElement.getAsJsonArray().size() == 0))
             mService = null;
@@ -78,15 +79,14 @@ public class PointRetraitDetailDeserializer implements JsonDeserializer<PointRet
 
         if(horairesElement != null){
 
-            // periodes is created once per call and passed to every HorairesWSPointRetrait built
-            // in the loop. Each of them therefore sees all periods read so far.
-            List<Periode> periodes = new ArrayList<>();
-
             // "horaires" must be a JSON array here. An object makes getAsJsonArray throw
             // IllegalStateException.
             for (int i = 0; i < horairesElement.getAsJsonArray().size(); i++){
 
                 JsonObject horaire = horairesElement.getAsJsonArray().get(i).getAsJsonObject();
+
+                // periodes is created for each schedule entry and holds only that entry's periods.
+                List<Periode> periodes = new ArrayList<>();
 
                     // "periode" may be a single object or an array of objects. Both forms append
                     // to periodes.
@@ -111,15 +111,15 @@ public class PointRetraitDetailDeserializer implements JsonDeserializer<PointRet
                 samediElement = joursElement.getAsJsonObject().get("samedi");
                 dimancheElement = joursElement.getAsJsonObject().get("dimanche");
 
-                // Object-shaped days are appended to the existing field lists, so those lists keep
-                // what earlier elements and calls added. Array-shaped days replace the lists.
-                lundi = setDatas(lundiElement, lundi);
-                mardi = setDatas(mardiElement, mardi);
-                mercredi = setDatas(mercrediElement, mercredi);
-                jeudi = setDatas(jeudiElement, jeudi);
-                vendredi = setDatas(vendrediElement, vendredi);
-                samedi = setDatas(samediElement, samedi);
-                dimanche = setDatas(dimancheElement, dimanche);
+                // Object-shaped days are appended to a new list for each schedule entry.
+                // Array-shaped days are parsed into a new list.
+                lundi = setDatas(lundiElement, new ArrayList<String>());
+                mardi = setDatas(mardiElement, new ArrayList<String>());
+                mercredi = setDatas(mercrediElement, new ArrayList<String>());
+                jeudi = setDatas(jeudiElement, new ArrayList<String>());
+                vendredi = setDatas(vendrediElement, new ArrayList<String>());
+                samedi = setDatas(samediElement, new ArrayList<String>());
+                dimanche = setDatas(dimancheElement, new ArrayList<String>());
 
                 semaine = new Semaine(lundi, mardi, mercredi, jeudi, vendredi, samedi, dimanche);
                 horaires.add(new HorairesWSPointRetrait(periodes, semaine, fermeture));
