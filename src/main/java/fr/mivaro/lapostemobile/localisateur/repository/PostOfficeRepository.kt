@@ -419,9 +419,13 @@ class PostOfficeRepository(
     }
 
     fun getLocationDetailsBySiteCode(postOfficeCodeSite: String, officeType: PostalElementType, observer: SingleObserver<PostalElement>) {
-        // The fetch outcome is ignored here. The detail request runs with whatever token the
-        // session last stored, even when this fetch returned none.
-        wrapCallWithSessionFetch {
+        // When this fetch returned no token, the failure is reported and the detail request is
+        // not sent.
+        wrapCallWithSessionFetch { sessionToken ->
+            if (!sessionToken) {
+                observer.onError(IllegalArgumentException("token fetch didn't work"))
+                return@wrapCallWithSessionFetch
+            }
             try {
                 mBureauService.getBureauDetails(
                     postOfficeCodeSite,
