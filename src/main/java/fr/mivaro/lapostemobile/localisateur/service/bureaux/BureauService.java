@@ -314,6 +314,11 @@ public class BureauService implements IBureauService {
                                     resultListener, locality);
                         } catch (ServiceException e) {
                             e.printStackTrace();
+                            ServiceResult<PointRetraitDepotResponseData> result = new ServiceResult();
+                            result.setError(e);
+                            if (resultListener != null) {
+                                resultListener.onResult(result);
+                            }
                         }
                     } else {
                         ServiceResult<PointRetraitDepotResponseData> result = new ServiceResult();
@@ -368,7 +373,6 @@ public class BureauService implements IBureauService {
 
         // Same zero-coordinate rule as in getPointRetraitDepot.
         if (isGeoCoderFailed && lat != 0 && lng != 0) {
-            final String finalCurrent_city = current_city;
             final String finalCode_postal  = postalCode;
             new AsyncTask<Void, Void, String>() {
                 @Override
@@ -384,10 +388,15 @@ public class BureauService implements IBureauService {
                             if (!TextUtils.isEmpty(finalCode_postal)) {
                                 fetchEspacesProByPostalCode(finalCode_postal, resultListener);
                             } else {
-                                fetchEspacesProByCity(finalCurrent_city, resultListener);
+                                fetchEspacesProByCity(locality, resultListener);
                             }
                         } catch (ServiceException e) {
                             e.printStackTrace();
+                            ServiceResult<EspacesProResponseData> result = new ServiceResult();
+                            result.setError(e);
+                            if (resultListener != null) {
+                                resultListener.onResult(result);
+                            }
                         }
                     } else {
                         ServiceResult<EspacesProResponseData> result = new ServiceResult();
@@ -533,6 +542,11 @@ public class BureauService implements IBureauService {
                                 getMailBoxesByCityOrPostalCode(locality, resultListener);
                             } catch (ServiceException e) {
                                 e.printStackTrace();
+                                ServiceResult<BALResponseData> result = new ServiceResult();
+                                result.setError(e);
+                                if (resultListener != null) {
+                                    resultListener.onResult(result);
+                                }
                             }
                         } else {
                             ServiceResult<BALResponseData> result = new ServiceResult();
@@ -600,9 +614,10 @@ public class BureauService implements IBureauService {
         String result = "";
         JSONObject jArray = null;
 
+        DefaultHttpClient httpClient = null;
         //http post
         try {
-            DefaultHttpClient httpClient = new DefaultHttpClient();
+            httpClient = new DefaultHttpClient();
             HttpPost httpPost = new HttpPost(url);
 
             HttpResponse response = httpClient.execute(httpPost);
@@ -615,7 +630,7 @@ public class BureauService implements IBureauService {
         try {
             // Lines are joined back with "\n". This changes only line endings, which JSON parsing
             // ignores.
-            BufferedReader reader = new BufferedReader(new InputStreamReader(is, "iso-8859-1"), 8);
+            BufferedReader reader = new BufferedReader(new InputStreamReader(is, "UTF-8"), 8);
             StringBuilder sb = new StringBuilder();
             String line;
             while ((line = reader.readLine()) != null) {
@@ -625,6 +640,16 @@ public class BureauService implements IBureauService {
             result = sb.toString();
         } catch (Exception e) {
             Log.e("log_tag", "Error converting result " + e.toString());
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (Exception ignored) {
+                }
+            }
+            if (httpClient != null) {
+                httpClient.getConnectionManager().shutdown();
+            }
         }
 
         try {
