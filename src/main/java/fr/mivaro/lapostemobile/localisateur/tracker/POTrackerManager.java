@@ -436,7 +436,7 @@ public class POTrackerManager implements POTracker {
     //click BOUTON_ACTIVER_CONTRAT
     @Override
     public void trackClickContractActivationButtonReex() {
-        getTracker().trackingClick(11, MY_ACCOUNT, CONTRAT, BOUTON_ACTIVER_CONTRAT);
+        getTracker().trackingClick(8, MY_ACCOUNT, SUIVI_SERVICES, REEX, CONTRAT, BOUTON_ACTIVER_CONTRAT);
     }
 
     @Override
@@ -453,12 +453,12 @@ public class POTrackerManager implements POTracker {
 
     @Override
     public void trackPageOriginAddressChoiceReexDI() {
-        getTracker().trackPage(11, DEFINITIVE_INTERNATIONALE, CHOIX_ADRESSE);
+        getTracker().trackPage(11, DEFINITIVE_INTERNATIONALE, ADRESSE_DEPART, CHOIX_ADRESSE);
     }
 
     @Override
     public void trackPageOriginAddressEntryReexDI() {
-        getTracker().trackPage(11, DEFINITIVE_INTERNATIONALE, SAISIE_ADRESSE);
+        getTracker().trackPage(11, DEFINITIVE_INTERNATIONALE, ADRESSE_DEPART, SAISIE_ADRESSE);
     }
 
     @Override
@@ -512,12 +512,12 @@ public class POTrackerManager implements POTracker {
 
     @Override
     public void trackPageOriginAddressChoiceReexDN() {
-        getTracker().trackPage(11, DEFINITIVE_NATIONALE, CHOIX_ADRESSE);
+        getTracker().trackPage(11, DEFINITIVE_NATIONALE, ADRESSE_DEPART, CHOIX_ADRESSE);
     }
 
     @Override
     public void trackPageOriginAddressEntryReexDN() {
-        getTracker().trackPage(11, DEFINITIVE_NATIONALE, SAISIE_ADRESSE);
+        getTracker().trackPage(11, DEFINITIVE_NATIONALE, ADRESSE_DEPART, SAISIE_ADRESSE);
     }
 
     @Override
