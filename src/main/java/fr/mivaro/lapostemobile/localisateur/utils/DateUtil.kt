@@ -45,7 +45,7 @@ fun goodFormatingDate(date: String): String? {
 }
 
 fun String?.convertEnglishFormatDateToFrenchFormatDate(): String? {
-    val dateUsFormat = this
+    val dateUsFormat = this ?: return null
     val formattedDate: String
     try {
         val sdf = SimpleDateFormat(ENGLISH_FORMAT, Locale.ENGLISH)
@@ -62,4 +62,4 @@ fun String?.convertEnglishFormatDateToFrenchFormatDate(): String? {
 }
 
 const val ENGLISH_FORMAT = "yyyy-MM-dd"
-const val FRENCH_FORMAT = "MM/dd/yyyy"
+const val FRENCH_FORMAT = "dd/MM/yyyy"
