@@ -410,7 +410,7 @@ class LocatorViewModel(
 
             override fun onError(e: Throwable) {
                 e.printStackTrace()
-                locatorStateLiveData.value = LocatorViewState.Error(ERROR_MESSAGE)
+                if (!compositeDisposable.isDisposed) locatorStateLiveData.value = LocatorViewState.Error(ERROR_MESSAGE)
             }
         })
     }
@@ -433,7 +433,7 @@ class LocatorViewModel(
 
                 override fun onError(e: Throwable) {
                     e.printStackTrace()
-                    locatorStateLiveData.value = LocatorViewState.Error(ERROR_MESSAGE)
+                    if (!compositeDisposable.isDisposed) locatorStateLiveData.value = LocatorViewState.Error(ERROR_MESSAGE)
                 }
             })
     }
@@ -460,7 +460,7 @@ class LocatorViewModel(
 
                 override fun onError(e: Throwable) {
                     e.printStackTrace()
-                    locatorStateLiveData.value = LocatorViewState.Error(ERROR_MESSAGE)
+                    if (!compositeDisposable.isDisposed) locatorStateLiveData.value = LocatorViewState.Error(ERROR_MESSAGE)
                 }
             }
         )
@@ -484,7 +484,7 @@ class LocatorViewModel(
 
                 override fun onError(e: Throwable) {
                     e.printStackTrace()
-                    locatorStateLiveData.value = LocatorViewState.Error(ERROR_MESSAGE)
+                    if (!compositeDisposable.isDisposed) locatorStateLiveData.value = LocatorViewState.Error(ERROR_MESSAGE)
                 }
             })
     }
@@ -540,7 +540,7 @@ class LocatorViewModel(
 
             override fun onError(e: Throwable) {
                 e.printStackTrace()
-                locatorStateLiveData.value = LocatorViewState.Error(ERROR_MESSAGE)
+                if (!compositeDisposable.isDisposed) locatorStateLiveData.value = LocatorViewState.Error(ERROR_MESSAGE)
             }
         })
     }
@@ -559,7 +559,7 @@ class LocatorViewModel(
 
                 override fun onError(e: Throwable) {
                     e.printStackTrace()
-                    locatorStateLiveData.value = LocatorViewState.Error(ERROR_MESSAGE)
+                    if (!compositeDisposable.isDisposed) locatorStateLiveData.value = LocatorViewState.Error(ERROR_MESSAGE)
                 }
             })
     }
@@ -572,6 +572,9 @@ class LocatorViewModel(
         list: List<PostalElement>,
         moveCameraToLocation: Boolean = false
     ) {
+        // The repository's callback searches cannot be disposed: an answer that comes after
+        // onCleared is dropped.
+        if (compositeDisposable.isDisposed) return
         // Core view state
         val locatorViewContent =
             LocatorDomainToViewStateMapper().map(
