@@ -136,16 +136,16 @@ class AuthStateManager private constructor() {
 
         /**
          * The manager is reused only while something else still holds it strongly. Once it is
-         * collected, a new one replaces the lock and empties the cache, which is then reloaded
-         * from storage.
+         * collected, a new one is created; the lock and the cached state are kept and shared.
          */
+        @Synchronized
         fun getInstance(context: Context): AuthStateManager {
             var manager: AuthStateManager? = INSTANCE_REF.get().get()
             if (manager == null) {
                 manager = AuthStateManager()
                 mPrefs = context.getSharedPreferences(STORE_NAME, Context.MODE_PRIVATE)
-                mPrefsLock = ReentrantLock()
-                mCurrentAuthState = AtomicReference()
+                mPrefsLock = mPrefsLock ?: ReentrantLock()
+                mCurrentAuthState = mCurrentAuthState ?: AtomicReference()
                 INSTANCE_REF.set(WeakReference(manager))
             }
 
