@@ -232,7 +232,7 @@ class Mcv3Manager : Mcv3apiManager() {
     ) {
         val authorizationResponse =
             if (data != null) AuthorizationResponse.fromIntent(data) else null
-        val exception = AuthorizationException.fromIntent(data)
+        val exception = if (data != null) AuthorizationException.fromIntent(data) else null
 
         if (authorizationResponse != null) {
             Log.i(
@@ -317,6 +317,9 @@ class Mcv3Manager : Mcv3apiManager() {
                             ex.errorDescription
                         )
                     )
+                    mPrefsLock!!.unlock()
+                    LPFirebaseLogger.getLogger(context)?.addMCV3Log(MCV3Action.UNLOCK,"",null)
+                    Log.w(TAG, "unlock | getMcv3Token | 4")
                 }
                 else {
                     mAuthStateManager.updateAfterTokenResponse(tokenResponse, ex)
@@ -523,16 +526,16 @@ class Mcv3Manager : Mcv3apiManager() {
                 .setPostLogoutRedirectUri(Config.instance!!.mDisconnectionRedirectUri)
                 .build()
         // The result comes back to the activity under request code 20, so ctx must be an Activity.
-        val endSessionIntent = AuthorizationService(context).getEndSessionRequestIntent(endSessionRequest)
+        val endSessionIntent = service.getEndSessionRequestIntent(endSessionRequest)
         (ctx as Activity).startActivityForResult(endSessionIntent, 20)
     }
 
     fun endSessionExpired(ctx: Context){
         Log.i(TAG, "endSessionExpired | last idToken : ${maskToken(mAuthStateManager.current.lastAuthorizationResponse?.idToken)}")
         LPFirebaseLogger.getLogger(context)?.addMCV3Log(MCV3Action.LogoutWV ,"endSessionExpired | accessToken : ${maskToken(mAuthStateManager.current.accessToken)} | ${mAuthStateManager.current.refreshToken?.let { formatLog(JWTUtils.decoded(it)) }}",null)
-        val idToken = mAuthStateManager.current.lastAuthorizationResponse?.idToken
+        val idToken = mAuthStateManager.current.lastTokenResponse?.idToken
 
-        // Without an id token from the last authorization response nothing happens and no callback
+        // Without an id token from the last token response nothing happens and no callback
         // is made. The hint sent is still current.idToken.
         if(!idToken.isNullOrEmpty()) {
             val config = AuthorizationServiceConfiguration(
@@ -588,7 +591,7 @@ class Mcv3Manager : Mcv3apiManager() {
         }
 
         fun getInstance(profileListener: Mcv3Repository.Companion.ProfileListener): Mcv3Manager? {
-            context = context
+            context = Mcv3Library.context
             mAuthStateManager = AuthStateManager.getInstance(context)
             this.profileListener = profileListener
             if (sharedInstance == null) {
