@@ -11,7 +11,8 @@ fun AuthorizationResponse.formatString(): String = "AuthorizationResponse(" +
         " | authorizationCode = ${this.authorizationCode}" +
         " | accessTokenExpirationTime = ${this.accessTokenExpirationTime}" +
         " | scope = ${this.scope}" +
-        " | tokenType = ${this.tokenType}"
+        " | tokenType = ${this.tokenType}" +
+        ")"
 
 /**
  * Nests the configuration's own formatString, which in turn nests the discovery document when
@@ -39,7 +40,7 @@ fun AuthorizationRequest.formatString(): String = "AuthorizationRequest(" +
 fun AuthorizationServiceConfiguration.formatString(): String = "AuthorizationServiceConfiguration(" +
         "authorizationEndpoint = ${this.authorizationEndpoint}" +
         " | tokenEndpoint = ${this.tokenEndpoint}" +
-        "registrationEndpoint = ${this.registrationEndpoint}" +
+        " | registrationEndpoint = ${this.registrationEndpoint}" +
         " | endSessionEndpoint = ${this.endSessionEndpoint}" +
         " | discoveryDoc = ${this.discoveryDoc?.formatString()}" +
         ")"
