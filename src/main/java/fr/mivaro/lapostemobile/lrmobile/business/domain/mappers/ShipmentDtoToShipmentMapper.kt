@@ -213,7 +213,7 @@ class ShipmentDtoToShipmentMapper @Inject constructor() {
             1, 2 -> ShipmentType.COURRIER
             3 -> ShipmentType.CHRONO
             4 -> ShipmentType.COLIS
-            else -> throw IllegalArgumentException("Unknown holder: $shipmentDto.holder")
+            else -> throw IllegalArgumentException("Unknown holder: ${shipmentDto.holder}")
         }
     }
 
