@@ -142,7 +142,7 @@ class ShipmentToRequestShipmentDtoMapper @Inject constructor() :
                 name = address.name,
                 adr1 = address.adr2,
                 adr2 = "",
-                adr3 = "",
+                adr3 = address.adr3,
                 adr4 = "",
                 zipCode = address.zipCode,
                 city = address.city,
