@@ -46,13 +46,10 @@ class TrackingUseCase(private val trackingRemoteDataSource: TrackingRemoteDataSo
                             // For 400, 404 and 409, the error body's returnCode picks the key.
                             // Unmatched codes fall back to service unavailable.
                             400 -> {
-                                val activationErrorsDto = Gson().fromJson(
-                                    t.response()?.errorBody()!!.string(),
-                                    ActivationErrorsDto::class.java
-                                )
+                                val activationErrorsDto = parseActivationErrors(t)
                                 // Under 400, returnCode 104 means LR_NOT_VALID. Under 404 the same
                                 // code means LR_NOT_FOUND_MSG.
-                                if (activationErrorsDto.returnCode == 104) {
+                                if (activationErrorsDto?.returnCode == 104) {
                                     ApiResult.errorWithCode(
                                         GenericError(
                                             "LR_NOT_VALID"
@@ -68,11 +65,8 @@ class TrackingUseCase(private val trackingRemoteDataSource: TrackingRemoteDataSo
                             }
 
                             404 -> {
-                                val activationErrorsDto = Gson().fromJson(
-                                    t.response()?.errorBody()!!.string(),
-                                    ActivationErrorsDto::class.java
-                                )
-                                val returnCode = activationErrorsDto.returnCode
+                                val activationErrorsDto = parseActivationErrors(t)
+                                val returnCode = activationErrorsDto?.returnCode
                                 when (returnCode) {
 
                                     // Under 404, returnCode 101 gives LR_NOT_VALID, matching the
@@ -90,13 +84,10 @@ class TrackingUseCase(private val trackingRemoteDataSource: TrackingRemoteDataSo
                             }
 
                             409 -> {
-                                val activationErrorsDto = Gson().fromJson(
-                                    t.response()?.errorBody()!!.string(),
-                                    ActivationErrorsDto::class.java
-                                )
+                                val activationErrorsDto = parseActivationErrors(t)
                                 // Only returnCode 109 maps to use from another account. Any other
                                 // 409 is reported as service unavailable.
-                                if (activationErrorsDto.returnCode == 109) {
+                                if (activationErrorsDto?.returnCode == 109) {
                                     ApiResult.errorWithCode(
                                         GenericError(
                                             "LR_ALREADY_USED_FROM_OTHER_ACCOUNT"
@@ -134,4 +125,11 @@ class TrackingUseCase(private val trackingRemoteDataSource: TrackingRemoteDataSo
      */
     private suspend fun getTrackingUserNotSignedInShipment(providedShipmentId: String): Tracking =
         trackingRemoteDataSource.getShipmentUserNotSignedIn(providedShipmentId)
+
+    private fun parseActivationErrors(t: HttpException): ActivationErrorsDto? =
+        try {
+            Gson().fromJson(t.response()?.errorBody()?.string(), ActivationErrorsDto::class.java)
+        } catch (e: Exception) {
+            null
+        }
 }
