@@ -54,7 +54,8 @@ abstract class MainActivity : AppCompatActivity(), LoaderCallbacks {
 
     override fun onSupportNavigateUp(): Boolean {
         val navController = findNavController(R.id.nav_host_fragment)
-        return navController.navigateUp(appBarConfiguration as AppBarConfiguration) || super.onSupportNavigateUp()
+        val navigatedUp = appBarConfiguration?.let { navController.navigateUp(it) } ?: navController.navigateUp()
+        return navigatedUp || super.onSupportNavigateUp()
     }
 
     private fun inject(application: Application) {
