@@ -14,6 +14,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -344,11 +345,12 @@ class LRFirstStepFragment(
                             callShipmentWS(code)
                         }
                         FormValidatorHelper.isValidSdCode(code) -> {
-                            // flowOn comes after onEach in this chain, so onEach runs on
-                            // Dispatchers.IO. That is why the error display is posted with
-                            // runOnUiThread, and why navigateTo posts its navigation the same way.
+                            // flowOn comes before onEach in this chain, so onEach runs in the
+                            // collector's context, viewModelScope. The error display is still
+                            // posted with runOnUiThread, and navigateTo posts its navigation too.
                             showLoader()
                             viewModel.getShipment(code)
+                                .flowOn(Dispatchers.IO)
                                 .onEach {
                                     hideLoader()
                                     it.data?.let {
@@ -373,7 +375,6 @@ class LRFirstStepFragment(
                                         }
                                     }
                                 }
-                                .flowOn(Dispatchers.IO)
                                 .launchIn(viewModel.viewModelScope)
                         }
                         else -> {
@@ -409,7 +410,7 @@ class LRFirstStepFragment(
 
     /**
      * flowOn sits before onEach here, so onEach and its error handling run in the collector's
-     * context, viewModelScope, rather than on Dispatchers.IO.
+     * context, the view lifecycle scope, rather than on Dispatchers.IO.
      */
     private fun getShipment(providedShipmentId: String) {
         viewModel.getShipment(providedShipmentId).flowOn(Dispatchers.IO).onEach {
@@ -442,7 +443,7 @@ class LRFirstStepFragment(
                     )
                 }
             }
-        }.launchIn(viewModel.viewModelScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
 
@@ -470,8 +471,7 @@ class LRFirstStepFragment(
     }
 
     private fun navigateTo(actionId: Int, lrBarcode: String) {
-        // search can be reached from an onEach that runs on Dispatchers.IO, so navigation is
-        // always posted to the UI thread.
+        // Navigation is always posted to the UI thread.
         requireActivity().runOnUiThread {
             // These keys match the ones initUiArguments reads, so the addresses and custom name
             // are passed on to the next step.
