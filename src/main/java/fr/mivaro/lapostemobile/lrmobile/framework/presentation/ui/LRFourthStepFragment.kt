@@ -748,4 +748,15 @@ class LRFourthStepFragment(private val viewModelFactory: ViewModelProvider.Facto
         AppAccessorFromLR.appAccessor().trackAirshipFourthStep()
         super.onStart()
     }
+
+    override fun onDestroyView() {
+        // The activation timeout runs on MainScope(), so it is ended here while the activity is
+        // still attached.
+        if (::jobTimer.isInitialized && jobTimer.isActive) {
+            jobTimer.cancel()
+            jobActivateLR.cancel()
+            hideLoader()
+        }
+        super.onDestroyView()
+    }
 }
