@@ -310,10 +310,28 @@ class LRThirdStepFragment(private val viewModelFactory: ViewModelProvider.Factor
                         address.building = binding.cetPlaceBuildingExp.text.toString().trim().stripAccents()
                         address.apartment = binding.cetApartmentFloorExp.text.toString().trim().stripAccents()
                         if (emailUserConnected.isNotEmpty()) address.email = emailUserConnected
+                        if (NameFromApp.nameFromApp() == "PRO") {
+                            address.pro = true
+                            address.companyName = binding.cetSocialExp.text.toString().trim().stripAccents()
+                        } else {
+                            address.pro = false
+                        }
 
                         navigateToFourthStepFragment(context, address)
                     }
 
+				} else {
+					onValidateSerca(
+						vm.buildingAddress(
+							null,
+							streetExpEditText = binding.cetStreetExp,
+							postalCodeExpEditText = binding.cetPostalCodeExp,
+							localityExpEditText = binding.cetLocalityExp,
+							apartmentExpEditText = binding.cetApartmentFloorExp,
+							country = binding.spCountryExp.country,
+							etPlaceBuildingEditText = binding.cetPlaceBuildingExp
+						)
+					)
 				}
 			} else {
 				(activity as MainActivity).hideSoftKeyboard()
