@@ -1,5 +1,6 @@
 package fr.mivaro.lapostemobile.lrmobile.util
 
+import java.text.ParsePosition
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -26,7 +27,7 @@ class DateUtil @Inject constructor() {
     }
 
     fun stringToDate(dateString: String): Date {
-        return (provideDateFirstFormat().parse(dateString) ?: provideDateSecondFormat()
+        return (provideDateFirstFormat().parse(dateString, ParsePosition(0)) ?: provideDateSecondFormat()
             .parse(dateString))
     }
 
