@@ -1,5 +1,7 @@
 package fr.mivaro.lapostemobile.lrmobile.util
 
+import android.os.Handler
+import android.os.Looper
 import android.util.Log
 
 import androidx.lifecycle.LifecycleOwner
@@ -21,6 +23,7 @@ open class MultipleLiveEvent<T> : MutableLiveData<T>() {
      */
     private val mPending = AtomicBoolean(false)
     private val values: Queue<T> = LinkedList()
+    private val mainHandler = Handler(Looper.getMainLooper())
 
     /**
      * Observe multiple
@@ -47,9 +50,12 @@ open class MultipleLiveEvent<T> : MutableLiveData<T>() {
     }
 
     override fun postValue(value: T) {
-        // The value is queued first, then the head of the queue is set at once.
-        values.add(value)
-        this.pollValue()
+        // The value is queued on the main thread, and the head of the queue is set only when no
+        // value is still waiting for delivery.
+        mainHandler.post {
+            values.add(value)
+            if (!mPending.get()) this.pollValue()
+        }
     }
 
     /**
