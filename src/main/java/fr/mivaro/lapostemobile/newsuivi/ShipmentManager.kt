@@ -164,6 +164,8 @@ class ShipmentManager(
             { error ->
                 if (error is RuntimeException) {
                     callbackObserver!!.onError(RuntimeException(error.message))
+                } else {
+                    callbackObserver!!.onError(error)
                 }
             }))
     }
