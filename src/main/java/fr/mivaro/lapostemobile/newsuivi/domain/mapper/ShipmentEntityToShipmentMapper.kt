@@ -43,7 +43,7 @@ internal class ShipmentEntityToShipmentMapper {
             timeLines = entity.timeline.orEmpty().map {
                 TimeLine(it.id, it.shortLabel, it.longLabel, it.status, it.type, it.date?.formatNetworkDate(), it.country, it.code)
             },
-            messages = entity.message.orEmpty().map { Message(it.order, MessageTypes.valueOf(it.type), it.message) },
+            messages = entity.message.orEmpty().mapNotNull { m -> MessageTypes.values().firstOrNull { it.name == m.type }?.let { Message(m.order, it, m.message) } },
             holder = entity.holder,
             title = entity.title ?: id,
             senderOrReceiver = mapSenderReceiver(entity.type, entity.holder),
