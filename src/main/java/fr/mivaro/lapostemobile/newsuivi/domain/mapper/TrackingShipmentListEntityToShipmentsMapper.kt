@@ -17,7 +17,7 @@ internal class TrackingShipmentListEntityToShipmentsMapper {
         val shipmentsListSize = netShipments
             .headers()[CONTENT_RANGE_COCLICO_HEADER]
             ?.run { getShipmentsListSize(this) }
-        val shipmentList = netShipments.body()!!.shipment
+        val shipmentList = netShipments.body()?.shipment
             ?.run {
                 map {
                     // Every shipment from this list is marked Registered, whatever status the
