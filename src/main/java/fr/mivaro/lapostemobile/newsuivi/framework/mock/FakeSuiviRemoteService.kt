@@ -121,8 +121,8 @@ class FakeSuiviRemoteService(private val fail: Boolean = false) : IOkapiSsuRemot
                                                 ) {
                                                     // Reached only when init date is absent or the entry
                                                     // date is null. Keeps shipments delivered strictly
-                                                    // after the end date value.
-                                                    formatNetworkDate(entity.deliveryDate) >
+                                                    // before the end date value.
+                                                    formatNetworkDate(entity.deliveryDate) <
                                                             formatDdMmYyyyDateWithDash(queryMap[FilterKeys.END_DATE.key]!!)
                                                 } else if (queryMap.containsKey(FilterKeys.TITLE.key)) {
                                                     // A shipment with a null title never matches a title
