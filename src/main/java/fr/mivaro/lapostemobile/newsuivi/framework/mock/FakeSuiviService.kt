@@ -93,7 +93,7 @@ class FakeSuiviService(
     private fun getEnterSuiviToGetFromApp(suiviId: String): ShipmentEntity? {
         // Case-insensitive: "colis123456" and "COLIS123456" select the same mock.
         // "MERCHANTNORECIP" has no SuiviToGet counterpart and is reachable only this way.
-        when (suiviId.uppercase(Locale.getDefault())) {
+        when (suiviId.uppercase(Locale.ROOT)) {
             "WITHLRRECIPIENT" -> return createSuiviWithLRRecipient()
             "MERCHANTLOGO" -> return createSuiviWithMerchantLogo()
             "MERCHANTNAME" -> return createSuiviWithMerchantName()
