@@ -96,10 +96,10 @@ class LPSuiviNotificationsService(
     ): (Response<RegisterNotificationResponseList>) -> Unit = { response ->
         when {
             response.isSuccessful -> {
-                // isSuccessful covers 200..299, but only 201..208 pass: a 200 or 209 ends in
+                // isSuccessful covers 200..299, but only 200..208 pass: a 209 ends in
                 // IllegalStateException.
                 when (response.code()) {
-                    in 201..208 -> singleObserver.onSuccess(Unit)
+                    in 200..208 -> singleObserver.onSuccess(Unit)
 
                     else -> {
                         val errorMessage = "Unexpected notification response code: ${response.code()}"
