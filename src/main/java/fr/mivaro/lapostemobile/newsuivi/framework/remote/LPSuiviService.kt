@@ -189,10 +189,11 @@ class LPSuiviService @JvmOverloads constructor(
         val shipmentList: Single<Response<TrackingShipmentListEntity>> = suiviService.getCustomerShipments(
             "Bearer " + ccuToken, customerId, queryMap
         ).subscribeOn(subscribeScheduler).observeOn(observeScheduler)
-        shipmentList.subscribe(
+        val disposable: Disposable = shipmentList.subscribe(
             onSuccessReturnShipmentList(singleObserver),
             onError(singleObserver)
         )
+        compositeDisposable.add(disposable)
     }
 
     override fun createShipment(
@@ -226,7 +227,9 @@ class LPSuiviService @JvmOverloads constructor(
             ShipmentToRequestShipmentEntityMapper().map(shipment)
         ).subscribeOn(subscribeScheduler)
             .observeOn(observeScheduler)
-        updateCompletable.subscribe(onSuccessEmpty(singleObserver), onError(singleObserver))
+        val disposable: Disposable =
+            updateCompletable.subscribe(onSuccessEmpty(singleObserver), onError(singleObserver))
+        compositeDisposable.add(disposable)
     }
 
     override fun deleteShipment(
@@ -242,7 +245,9 @@ class LPSuiviService @JvmOverloads constructor(
             .observeOn(
                 observeScheduler
             )
-        deleteCompletable.subscribe(onSuccessEmpty(singleObserver), onError(singleObserver))
+        val disposable: Disposable =
+            deleteCompletable.subscribe(onSuccessEmpty(singleObserver), onError(singleObserver))
+        compositeDisposable.add(disposable)
     }
 
     fun getJwtToken(singleObserver: SingleObserver<JwtToken>) {
@@ -299,7 +304,7 @@ class LPSuiviService @JvmOverloads constructor(
         if (successResponse != null) {
             if (successResponse.code() == expectedServerCode) {
                 val entity: TrackingEntity? = successResponse.body()
-                if (entity != null) {
+                if (entity != null && entity.shipment != null) {
                     singleSubscriber.onSuccess(
                         ShipmentEntityToShipmentMapper().map(entity.shipment!!, providedShipmentId)
                     )
@@ -350,7 +355,7 @@ class LPSuiviService @JvmOverloads constructor(
                     } else if (shipments.returnCode == HttpURLConnection.HTTP_NO_CONTENT) {
                         singleObserver.onSuccess(Shipments(emptyList(), 0, HttpURLConnection.HTTP_NO_CONTENT))
                     } else {
-                        singleObserver.onError(RuntimeException("LPSuiviService - Unexpected success code: " + response.code()))
+                        singleObserver.onError(RuntimeException("LPSuiviService - Unexpected success code: " + shipments.returnCode))
                     }
                 } else {
                     singleObserver.onError(RuntimeException("LPSuiviService - Shipments body empty"))
