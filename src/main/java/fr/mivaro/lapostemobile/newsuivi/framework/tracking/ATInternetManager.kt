@@ -65,7 +65,7 @@ object ATInternetManager {
             return null
         }
 
-        val idTagged = if (Mcv3Manager.getInstance()!!.isConnected()) {
+        val idTagged = if (Mcv3Manager.getInstance()?.isConnected() == true) {
             UserSetting.getInstance().userInfo.customerId
         } else {
             null
