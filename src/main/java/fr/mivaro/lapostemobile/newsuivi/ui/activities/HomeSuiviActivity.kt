@@ -1352,6 +1352,7 @@ abstract class HomeSuiviActivity : BaseSuiviActivity(), INotificationViewCallbac
      */
     private fun showError(message: String? = null) {
         message?.let {
+            val previousDialog = customPopinDialog
             // Matches on the message text, so it must equal the entry's message exactly.
             if (message == ErrorMessages.CREATE.message) {
                 customPopinDialog = CustomDialog.newInstance(
@@ -1403,9 +1404,9 @@ abstract class HomeSuiviActivity : BaseSuiviActivity(), INotificationViewCallbac
                 Log.d("loading", "erreur")
             }
 
-            // Runs after every branch for any non-null message. Only the CREATE, UPDATE and DELETE
+            // Shows only a dialog newly assigned above. Only the CREATE, UPDATE and DELETE
             // branches assign a new dialog here.
-            customPopinDialog?.show(supportFragmentManager, "CustomDialogFragment")
+            if (customPopinDialog !== previousDialog) customPopinDialog?.show(supportFragmentManager, "CustomDialogFragment")
         }
     }
 
