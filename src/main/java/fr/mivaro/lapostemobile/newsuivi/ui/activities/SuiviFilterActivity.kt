@@ -55,6 +55,8 @@ abstract class SuiviFilterActivity : BaseSuiviActivity() , SuiviFilterView, Suiv
      * not trigger one count request per restored field.
      */
     private var applyingPreviousFilter = false
+    /** Current debounce timer of the label field, cancelled when the screen is destroyed. */
+    private var labelTimer: Timer? = null
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -401,7 +403,7 @@ abstract class SuiviFilterActivity : BaseSuiviActivity() , SuiviFilterView, Suiv
                     viewModel.onEndDateSet(year, month, dayOfMonth)
                     // An end date earlier than the start date is replaced by the viewModel's
                     // current date values, and the user is warned.
-                    if (viewModel.endDate!!.before(viewModel.initDate)) {
+                    if (viewModel.initDate?.let { viewModel.endDate!!.before(it) } == true) {
                         viewModel.onEndDateSet(viewModel.currentYear, viewModel.currentMonthOfYear, viewModel.currentDayOfMonth)
                         toast(
                             "Erreur de saisie, veuillez choisir une date valide"
@@ -428,13 +430,13 @@ abstract class SuiviFilterActivity : BaseSuiviActivity() , SuiviFilterView, Suiv
             // Debounce: each edit cancels the pending Timer and schedules a new one. The filter
             // only runs once the text has been unchanged for DELAY ms, e.g. typing "abc" quickly
             // gives one run 500 ms after the "c".
-            private var timer = Timer()
+            private var timer = Timer().also { labelTimer = it }
             private val DELAY = 500L // 0.5 s
             override fun afterTextChanged(s: Editable) {
                 timer.cancel()
                 // A cancelled java.util.Timer cannot schedule again, so a fresh one is created
                 // after every cancel.
-                timer = Timer()
+                timer = Timer().also { labelTimer = it }
                 timer.schedule(object : TimerTask() {
                     override fun run() {
                         // TimerTask runs on the Timer's background thread, and views and the
@@ -569,6 +571,11 @@ abstract class SuiviFilterActivity : BaseSuiviActivity() , SuiviFilterView, Suiv
         }
 
         applyFilterAndUpdateResultNumber()
+    }
+
+    override fun onDestroy() {
+        labelTimer?.cancel()
+        super.onDestroy()
     }
 
     override fun finish() {
