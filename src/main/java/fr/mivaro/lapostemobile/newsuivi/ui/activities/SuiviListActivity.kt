@@ -222,7 +222,8 @@ abstract class SuiviListActivity : BaseSuiviActivity(), IShipmentClickCallback,
         if (!userInfoProvider().userConnected()) finish()
         else if(::viewModel.isInitialized) {
             shipmentsToDelete = arrayListOf()
-            shipments = arrayListOf()
+            suiviAdapter.setDatasToDelete(shipmentsToDelete)
+            layoutShipments(arrayListOf())
             offset = 0
             limit = 5
             loadShipments()
@@ -662,11 +663,15 @@ abstract class SuiviListActivity : BaseSuiviActivity(), IShipmentClickCallback,
 
     private fun removeFromShipmentsToDelete(position: Int) {
         // iterator removal avoids modifying the list while looping over it
-        val iterator = shipmentsToDelete.iterator()
+        val iterator = shipmentsToDelete.listIterator()
         while (iterator.hasNext()) {
-            // Every entry equal to the position is removed, not just the first one.
-            if (iterator.next() == position){
+            // Every entry equal to the position is removed, not just the first one. Entries after
+            // it move up by one row.
+            val selected = iterator.next()
+            if (selected == position){
                 iterator.remove()
+            } else if (selected > position) {
+                iterator.set(selected - 1)
             }
         }
         suiviAdapter.setDatasToDelete(shipmentsToDelete)
