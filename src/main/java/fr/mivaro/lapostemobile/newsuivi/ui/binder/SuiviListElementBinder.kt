@@ -175,6 +175,7 @@ class SuiviListElementBinder(
     }
 
     private fun setLibelleCourt(view: View, callbackClickItem: IShipmentClickCallback) {
+        tvNameBdpInternational.hide()
 
         when(shipment.buttonMode) {
 
@@ -302,6 +303,8 @@ class SuiviListElementBinder(
             if (TextUtils.isEmpty(shipment.senderMerchantLogoUrl).not()) {
                 val senderMerchantLogoUrl = shipment.senderMerchantLogoUrl
                 ImageUtils.loadImage(senderMerchantLogoUrl, ivSender)
+                ivSender.show()
+                tvSender.hide()
             } else if (TextUtils.isEmpty(shipment.senderMerchantLogoName).not()) {
                 ivSender.hide()
 
