@@ -43,9 +43,9 @@ class CustomAlert : LinearLayout {
     fun setMessage(title: String, content: String): CustomAlert {
         binding.tvAlertTitle.text = title
         // Sentence-cases the message, so "PARCEL DELAYED" becomes "Parcel delayed". An empty
-        // content throws, because substring(0, 1) needs at least one character.
+        // content is shown as an empty message.
         binding.tvAlertMessage.text =
-            content.substring(0, 1).uppercase(Locale.getDefault()) + content.substring(1)
+            content.take(1).uppercase(Locale.getDefault()) + content.drop(1)
                 .lowercase(Locale.getDefault())
         return this
     }
