@@ -35,6 +35,7 @@ class CustomErrorView  @JvmOverloads constructor(
     fun showError(errorMsg:String){
         binding.layoutSuiviSearchError.show()
         binding.textViewError.text = errorMsg
+        disposables.clear()
         // The hide runs 5 s later on the main thread, where view changes must happen.
         disposables.add(Observable.timer(5, TimeUnit.SECONDS)
             .observeOn(AndroidSchedulers.mainThread()).subscribe {
