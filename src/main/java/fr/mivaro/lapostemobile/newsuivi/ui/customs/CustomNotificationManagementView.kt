@@ -169,6 +169,7 @@ class CustomNotificationManagementView @JvmOverloads constructor(
             // Modifying deletes the stored address first, then offers an empty input.
             viewModel.deleteOtherMailNotification(binding.labelOtherMail.text.toString()) {
                 layoutOtherPersonMailEmpty()
+                showEnterOtherMail()
             }
         }
 
