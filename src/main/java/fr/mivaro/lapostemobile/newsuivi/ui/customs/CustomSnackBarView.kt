@@ -133,6 +133,7 @@ class CustomSnackBarView @JvmOverloads constructor(
                 override fun onAnimationEnd(animation: Animator) {
                     visibility = VISIBLE
                     animate()
+                        .setListener(null)
                         .setDuration(500)
                         .alpha(0f)
                 }
