@@ -73,7 +73,8 @@ class CustomTagView @JvmOverloads constructor(
         while (i < count) {
             val child = getChildAt(i)
             if (child.visibility == GONE) {
-                return
+                i++
+                continue
             }
             child.measure(childWidthMeasureSpec, childHeightMeasureSpec)
             val childw = child.measuredWidth
@@ -108,7 +109,7 @@ class CustomTagView @JvmOverloads constructor(
             val child: View? = getChildAt(i)
             if (child!!.visibility != GONE) {
                 measureChild(child, widthMeasureSpec, heightMeasureSpec)
-                width += width.coerceAtLeast(child.measuredWidth)
+                width += child.measuredWidth
                 totalWidth += child.measuredWidth
                 // a new row starts each time the cumulated width passes another device width
                 if (totalWidth / deviceWidth > currentLineHeight) {
