@@ -434,14 +434,16 @@ class CustomTimeLineView @JvmOverloads constructor(
     }
 
     override fun setStartDeliveryMessage(msg: String) {
-        // An empty message hides the header with GONE. A later non-empty message sets the text but
-        // does not make it visible again.
+        // An empty message hides the header with GONE. A later non-empty message sets the text and
+        // makes it visible again.
         if (msg.isEmpty()) {
             binding.startDeliverDateHeader.setVisibility(View.GONE)
         }
         else if(msg == "Votre colis est pris en charge"){
+            binding.startDeliverDateHeader.show()
             binding.startDeliverDateHeader.setText("Votre colis est pris\nen charge")
         }else{
+            binding.startDeliverDateHeader.show()
             binding.startDeliverDateHeader.text = msg
         }
     }
