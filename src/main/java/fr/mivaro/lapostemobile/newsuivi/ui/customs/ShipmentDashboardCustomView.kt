@@ -234,11 +234,12 @@ abstract class ShipmentDashboardCustomView @JvmOverloads constructor(
                 Suivi2MainManager.getInstance(context)?.refreshTokenBeforeApiCall(
                     object : Suivi2BaseCallback {
                         override fun onRefreshTokenFailed(error: ErrorModel) {
+                            loaderClbacks.hideLoader()
                             refreshTokenFailedCallback.invoke()
                         }
                     }, object : ApiCallback {
                         override fun invokeApiCall() {
-                            updateShipmentUseCase
+                            compositeDisposable.add(updateShipmentUseCase
                                 .update(shipment)
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
@@ -252,7 +253,7 @@ abstract class ShipmentDashboardCustomView @JvmOverloads constructor(
                                 }, { throwable ->
                                     throwable.printStackTrace()
                                     showError(throwable.message, "Il y a eu une erreur lors de la modification du nom")
-                                })
+                                }))
                         }
                     }
                 )
@@ -283,6 +284,11 @@ abstract class ShipmentDashboardCustomView @JvmOverloads constructor(
 
     private fun layoutNoShipments() {
         inflateLayout(Layouts.CONNECTED_NO_SUIVIS)
+    }
+
+    override fun onDetachedFromWindow() {
+        compositeDisposable.clear()
+        super.onDetachedFromWindow()
     }
 
     abstract fun inflateLayout(layout: Layouts)
