@@ -58,7 +58,7 @@ class TimeLineStepper @JvmOverloads constructor(
         // The target is resolved before any view is touched, so an out-of-range step leaves the
         // stepper as it was.
         val containerToUse: Int = when (step) {
-            1 -> R.id.firstStep_circle
+            1 -> R.id.firstStep_container
             2 -> R.id.secondStep_container
             3 -> R.id.thirdStep_container
             4 -> R.id.forthStep_container
