@@ -104,7 +104,7 @@ data class HomeSuiviViewContent(
     // A sealed hierarchy, so a when expression over it must cover every subclass. Adding a
     // subclass here or in the sibling hierarchies makes such expressions fail to compile until
     // they handle it.
-    sealed class ErrorHeader {
+    sealed class ErrorHeader : Serializable {
         object HideError : ErrorHeader()
         /**
          * Only title, description and status are required. typeMessage defaults to Error, and the
@@ -114,7 +114,7 @@ data class HomeSuiviViewContent(
             val title: String,
             val description: String,
             val buttonCtaText: String? = null,
-            val buttonSpannableString: SpannableString? = null,
+            @Transient val buttonSpannableString: SpannableString? = null,
             val statusShipment: RegisteringStatus,
             val typeMessage: ErrorHeaderType = ErrorHeaderType.Error,
             val headerTextColor: Int? = null,
@@ -128,17 +128,17 @@ data class HomeSuiviViewContent(
         }
     }
 
-    sealed class ErrorHeaderType {
+    sealed class ErrorHeaderType : Serializable {
         object Information : ErrorHeaderType()
         object Error : ErrorHeaderType()
     }
 
-    sealed class EventsBlockColor {
+    sealed class EventsBlockColor : Serializable {
         object Yellow : EventsBlockColor()
         object Orange : EventsBlockColor()
     }
 
-    sealed class ShipmentTypeImage {
+    sealed class ShipmentTypeImage : Serializable {
         object CourrierNoText : ShipmentTypeImage()
         object ColissimoNoText : ShipmentTypeImage()
         object ChronopostNoText : ShipmentTypeImage()
@@ -147,17 +147,17 @@ data class HomeSuiviViewContent(
         object ColissimoPass : ShipmentTypeImage()
     }
 
-    sealed class SaveButtonDisplay {
+    sealed class SaveButtonDisplay : Serializable {
         object ShowSaveButton : SaveButtonDisplay()
         object HideSaveButton : SaveButtonDisplay()
     }
 
-    sealed class DeleteButtonDisplay {
+    sealed class DeleteButtonDisplay : Serializable {
         object ShowDeleteButton : DeleteButtonDisplay()
         object HideDeleteButton : DeleteButtonDisplay()
     }
 
-    sealed class HelpButtonMode {
+    sealed class HelpButtonMode : Serializable {
         object Hide : HelpButtonMode()
         /**
          * Only the Chronopost variant carries a shipment id. The other modes have no payload.
@@ -167,12 +167,12 @@ data class HomeSuiviViewContent(
         object Courrier : HelpButtonMode()
     }
 
-    sealed class CheckBoxSenderReceiver {
+    sealed class CheckBoxSenderReceiver : Serializable {
         object CheckBoxSender : CheckBoxSenderReceiver()
         object CheckBoxReceiver : CheckBoxSenderReceiver()
     }
 
-    sealed class AdditionalInfoMessage {
+    sealed class AdditionalInfoMessage : Serializable {
         object TakeYourWithdrawalCodes : AdditionalInfoMessage()
         object HideElement : AdditionalInfoMessage()
         object YouNeedIdCard : AdditionalInfoMessage()
@@ -180,7 +180,7 @@ data class HomeSuiviViewContent(
         object InternationalContent : AdditionalInfoMessage()
     }
 
-    sealed class ButtonMode {
+    sealed class ButtonMode : Serializable {
         object Hide : ButtonMode()
         /**
          * rpName is always required, while rpId and rpType may be null.
@@ -240,5 +240,5 @@ data class HomeSuiviViewContent(
     data class ShipmentDetailEvent(
         val date: String,
         val text: String
-    )
+    ) : Serializable
 }
