@@ -36,11 +36,11 @@ object BitmapUtils {
         imagesDir.mkdirs()
         val file = File(imagesDir, fileName)
         try {
-            val fileOutputStream = FileOutputStream(file)
-            // PNG is lossless, so the quality value 100 has no effect.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream)
-            fileOutputStream.flush()
-            fileOutputStream.close()
+            FileOutputStream(file).use { fileOutputStream ->
+                // PNG is lossless, so the quality value 100 has no effect.
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream)
+                fileOutputStream.flush()
+            }
             return file
         } catch (e: IOException) {
             Log.e("TAG", "saveBitmapToExternalCache: ${e.message}")
