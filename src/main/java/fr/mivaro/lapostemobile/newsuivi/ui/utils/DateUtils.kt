@@ -38,7 +38,7 @@ fun String.formatDdMmYyyyDateWithDash(): Date {
 }
 
 //31/01/2018
-fun String.formatDateDdMmYyyy(): String = SimpleDateFormat("dd/MM/yyyy", Locale.FRANCE).format(this)
+fun String.formatDateDdMmYyyy(): String = SimpleDateFormat("dd/MM/yyyy", Locale.FRANCE).format(this.formatNetworkDate())
 
 //1 avril 2018
 fun Date.formatDateDMMMMYyyy(): String = SimpleDateFormat("d MMMM yyyy", Locale.FRANCE).format(this)
@@ -67,6 +67,9 @@ fun getDateAtZeroHours(year: Int, month: Int, day: Int): Date =
             set(Calendar.MONTH, month)
             set(Calendar.DAY_OF_MONTH, day)
             set(Calendar.HOUR_OF_DAY, 0)
+            set(Calendar.MINUTE, 0)
+            set(Calendar.SECOND, 0)
+            set(Calendar.MILLISECOND, 0)
         }.time
 
 //31-01-2018
