@@ -308,9 +308,7 @@ class SuiviHomeViewModel(
                         callback.onQRCodeLoadSuccess(it)
                     },
                     { error ->
-                        error.message?.also {
-                            callback.onQRCodeLoadFailed(it)
-                        }
+                        callback.onQRCodeLoadFailed(error.message ?: error.toString())
                     }
                 )
         )
