@@ -69,7 +69,7 @@ public class ValidationLetter {
                             callBack.onActivationError(UNKNOWN_ERROR_CODE, "error_null");
                         }
                     } catch (Exception e) {
-                        callBack.onActivationError(UNKNOWN_ERROR_CODE, "exception_"+e.getCause().getMessage());
+                        callBack.onActivationError(UNKNOWN_ERROR_CODE, "exception_"+e.getMessage());
                     }
                 }) {
             @Override
