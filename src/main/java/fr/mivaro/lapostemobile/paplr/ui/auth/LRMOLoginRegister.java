@@ -42,10 +42,11 @@ public class LRMOLoginRegister extends LRBaseActivity<LRLoginRegisterPresenter, 
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only a successful result with code 100 opens the summary. Cancel or any other code keeps
+        // Only a successful result with code 100 opens the summary, and only while the user is not
+        // yet logged in; otherwise the resume check opens it. Cancel or any other code keeps
         // this screen open. This path does not finish the activity; closing is left to the resume
         // check.
-        if (requestCode == 100 && resultCode == RESULT_OK) {
+        if (requestCode == 100 && resultCode == RESULT_OK && !isUserLogged()) {
             LRNavigator.navigateToSummary(this);
         }
     }
