@@ -87,6 +87,9 @@ class LRCodeBarPresenter extends LRBasePresenter<LRCodeBarPresenter.LRCodeBarUi>
                 suiviResponse.getResponse().getShipment() != null &&
                 suiviResponse.getResponse().getShipment().getEvents() != null) {
             List<Event> eventList = suiviResponse.getResponse().getShipment().getEvents().getEvent();
+            if (eventList.isEmpty()) {
+                return null;
+            }
             // Sorts the event list held by the response in place.
             Collections.sort(eventList);
             return eventList.get(0).getLabel();
@@ -104,7 +107,7 @@ class LRCodeBarPresenter extends LRBasePresenter<LRCodeBarPresenter.LRCodeBarUi>
         if(!TextUtils.isEmpty(status))
         {
             if (status.equalsIgnoreCase("Déclaratif réceptionné")) {
-                getUi().alertLrAlreadyReceived(codeEntry, true);
+                getUi().alertLrAlreadyReceived(codeEntry, isFromCamera);
             } else {
                 getUi().alertLrAlreadyActivated(codeEntry);
             }
