@@ -50,6 +50,8 @@ public class LRMOCodeBar extends LRBaseActivity<LRCodeBarPresenter, LRCodeBarPre
 
     protected final String TAG = "LRMOCodeBar";
 
+    private final MyTextWatcher mTextWatcher = new MyTextWatcher();
+
     /*
      * Inject the presenter in the Activity
      */
@@ -68,7 +70,8 @@ public class LRMOCodeBar extends LRBaseActivity<LRCodeBarPresenter, LRCodeBarPre
     public void onResume() {
         super.onResume();
 
-        mCodeBarEntryField.getExtendedEditTxt().addTextChangedListener(new MyTextWatcher());
+        mCodeBarEntryField.getExtendedEditTxt().removeTextChangedListener(mTextWatcher);
+        mCodeBarEntryField.getExtendedEditTxt().addTextChangedListener(mTextWatcher);
 
         // Pressing Enter acts like the Continue button. Returning true consumes the key event so
         // the field does not handle it as well.
