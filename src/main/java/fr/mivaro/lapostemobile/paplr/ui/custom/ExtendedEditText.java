@@ -56,7 +56,7 @@ public class ExtendedEditText extends LinearLayout implements FormValidatorHelpe
     // input is enabled or not?!
     private boolean isInputEnabled = true;
     // the input type of the field
-    private int inputType;
+    private int inputType = -1;
     // is last field or not?!
     private boolean isLastField;
     @BindView(R.id.img_clear_field)
@@ -129,7 +129,9 @@ public class ExtendedEditText extends LinearLayout implements FormValidatorHelpe
                 customRegEx = a.getString(0);
 
                 // from generalAttrs
-                inputType = attrs.getAttributeIntValue(android.R.attr.inputType, -1);
+                final TypedArray general = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.inputType});
+                inputType = general.getInt(0, -1);
+                general.recycle();
             } finally {
                 // recycle runs in finally so the TypedArray is returned even if reading an
                 // attribute throws.
@@ -177,12 +179,6 @@ public class ExtendedEditText extends LinearLayout implements FormValidatorHelpe
         if (Build.VERSION.SDK_INT >= 14) {
             mExtendedEditTxt.setAllCaps(mFieldTextAllCaps);
         }
-        if (mFieldDigits != null) {
-            // setInputType installs its own key listener, so this digits restriction is lost
-            // whenever setInputType runs afterwards.
-            mExtendedEditTxt.setKeyListener(DigitsKeyListener.getInstance(mFieldDigits));
-        }
-
         // setup the input type of the field
         if (inputType != -1) {
             mExtendedEditTxt.setInputType(inputType);
@@ -211,10 +207,15 @@ public class ExtendedEditText extends LinearLayout implements FormValidatorHelpe
                 mExtendedEditTxt.setKeyListener(new DigitsKeyListener());
             }
         } else if (mValidationType == 7) {
-            mExtendedEditTxt.setRawInputType(InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
-            mExtendedEditTxt.setInputType(InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
+            mExtendedEditTxt.setRawInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
+            mExtendedEditTxt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
             // Type 7 upper-cases the input and caps it at 13 characters.
             mExtendedEditTxt.setFilters(new InputFilter[]{new InputFilter.AllCaps(), new InputFilter.LengthFilter(13)});
+        }
+        if (mFieldDigits != null) {
+            // setInputType installs its own key listener, so this digits restriction is applied
+            // after the input type has been set.
+            mExtendedEditTxt.setKeyListener(DigitsKeyListener.getInstance(mFieldDigits));
         }
     }
 
