@@ -45,7 +45,7 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuViewHolder> {
     @Override
     public long getItemId(int position) {
 
-        if (mData.size() > position) {
+        if (position >= mData.size()) {
             return -1;
         } else {
             return position;
