@@ -50,17 +50,18 @@ class LRSummaryPresenter extends LRBasePresenter<LRSummaryPresenter.LRSummaryUi>
     private boolean checkFormInformationBeforeActivation() {
 
 
-        // Each failing isAddressValid call also records a tracking event, so the checks below can
-        // log the same address again.
-        if (isAddressValid(LRMDataModel.getInstance().getShipperAddress(), SHIPPER_ADDRESS) && isAddressValid(LRMDataModel.getInstance().getRecipientAddress(), RECIPIENT_ADDRESS)) return true;
+        // Each failing isAddressValid call also records a tracking event, so each address is
+        // checked only once.
+        boolean isShipperValid = isAddressValid(LRMDataModel.getInstance().getShipperAddress(), SHIPPER_ADDRESS);
+        if (isShipperValid && isAddressValid(LRMDataModel.getInstance().getRecipientAddress(), RECIPIENT_ADDRESS)) return true;
 
         // Only one message is shown at a time. A shipper problem hides any recipient problem until
         // the shipper address passes.
-        if (!isAddressValid(LRMDataModel.getInstance().getShipperAddress(), SHIPPER_ADDRESS)) {
+        if (!isShipperValid) {
 
             getUi().shipperInfoMissing();
         }
-        else if (!isAddressValid(LRMDataModel.getInstance().getRecipientAddress(), RECIPIENT_ADDRESS)) {
+        else {
 
             getUi().recipientInfoMissing();
         }
@@ -93,7 +94,7 @@ class LRSummaryPresenter extends LRBasePresenter<LRSummaryPresenter.LRSummaryUi>
 
             }
 
-            else if (!hasValidStressNumberOrCedexAddress(address.getStreetNumber(), address.getLocality())) {
+            else if (!hasValidStressNumberOrCedexAddress(address.getStreetNumber(), address.getLine3())) {
 
                 BoutiqueMainManager.getInstance().getTracker().trackEchecActivation("error_"+typeAdresse+"_missingParam_streetNumber");
 
@@ -195,6 +196,7 @@ class LRSummaryPresenter extends LRBasePresenter<LRSummaryPresenter.LRSummaryUi>
                             getUi().showPAPLRNotAvailableServiceMsg();
                         }
                     } catch (JSONException e) {
+                        getUi().hideLoader();
                         BoutiqueMainManager.getInstance().getTracker().trackEchecActivation(trackvalue + "_json_exception");
 
                         getUi().showPAPLRNotAvailableServiceMsg();
