@@ -47,9 +47,8 @@ public class FormValidatorHelper {
     private static final Pattern mPattern = Pattern.compile(BAR_CODE_REGX);
 
     /**
-     * The error flag is reset first. A blank optional field still reaches the type check, and it
-     * passes only for NONE or a type outside the switch, because no pattern here accepts empty
-     * text.
+     * The error flag is reset first. A blank optional field skips the type check and is accepted,
+     * because no pattern here accepts empty text.
      */
     public static boolean validateField(ExtendedEditText editText) {
         boolean valid;
@@ -62,6 +61,8 @@ public class FormValidatorHelper {
                 valid = false;
                 return valid;
             }
+            valid = true;
+            return valid;
         }
 
         switch (editText.getType()) {
