@@ -15,9 +15,16 @@ public class ErrorXMLHandler extends DefaultHandler {
     Boolean elementOn = false;
 
     @Override
+    public void startDocument() throws SAXException {
+        errorCode = null;
+        message = null;
+    }
+
+    @Override
     public void startElement(String uri, String localName, String qName, Attributes attributes) throws
             SAXException {
         elementOn = true;
+        elementValue = null;
     }
 
     @Override
@@ -36,11 +43,10 @@ public class ErrorXMLHandler extends DefaultHandler {
 
     @Override
     public void characters(char[] ch, int start, int length) throws SAXException {
-        // Keeps only the first text chunk after a start tag; clearing the flag drops any later
-        // chunks of the same element.
+        // Collects every text chunk of the current element until its end tag.
         if (elementOn) {
-            elementValue = new String(ch, start, length);
-            elementOn = false;
+            String chunk = new String(ch, start, length);
+            elementValue = elementValue == null ? chunk : elementValue + chunk;
         }
     }
 
