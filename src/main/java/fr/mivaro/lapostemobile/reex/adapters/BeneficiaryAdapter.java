@@ -43,10 +43,9 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter<BeneficiaryAdapter.
 
     private List<Contact> mBeneficiaryList = new ArrayList();
     /**
-     * This field is static, so every instance calls the listener given to the most recently
-     * constructed adapter.
+     * Each instance calls the listener given to its own constructor.
      */
-    private static OnBeneficiaryListener mOnBeneficiaryListener;
+    private OnBeneficiaryListener mOnBeneficiaryListener;
     private Context mContext;
 
 
@@ -79,7 +78,7 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter<BeneficiaryAdapter.
             // Before Lollipop the tint is applied as a colour filter on a mutated drawable. This
             // keeps other users of the same drawable resource from changing colour.
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                DrawableCompat.setTint(drawable, turquoise);
+                DrawableCompat.setTint(drawable.mutate(), turquoise);
             } else {
                 drawable.mutate().setColorFilter(turquoise, PorterDuff.Mode.SRC_IN);
             }
