@@ -113,8 +113,8 @@ public class RXNavigationManager {
                         String backEntry =
                                 mFragmentManager.getBackStackEntryAt(i).getName();
 
-                        if (!backEntry.equals("rx_presentation")
-                                && !backEntry.equals("rx_presentation_def")) {
+                        if (!"rx_presentation".equals(backEntry)
+                                && !"rx_presentation_def".equals(backEntry)) {
                             mFragmentManager.popBackStack();
                         }
                     }
