@@ -74,6 +74,7 @@ public abstract class RxCustomInputTextViewBase extends LinearLayout implements 
 
     public RxCustomInputTextViewBase(Context context) {
         super(context);
+        initView(context, null, 0);
     }
 
     public RxCustomInputTextViewBase(Context context, AttributeSet attrs) {
