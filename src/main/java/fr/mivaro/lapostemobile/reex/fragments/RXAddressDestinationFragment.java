@@ -127,7 +127,7 @@ public class RXAddressDestinationFragment extends RXAbstractFragment implements 
 
     private void initFormNational() {
         formKeysArrayList.add(FormKeys.ValidateButton);
-        mFormDestination.initEntries(formKeysArrayList, addressModel, this, new ArrayList<String>(), R.string.form_header_title_shipper_address, R.drawable.rx_ico_destination);
+        mFormDestination.initEntries(formKeysArrayList, addressModel, this, new ArrayList<String>(), R.string.rx_address_destination, R.drawable.rx_ico_destination);
     }
 
     @Override
