@@ -399,6 +399,8 @@ public class RXBeneficiaryFragment extends RXAbstractFragment implements Benefic
                 LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         mRecyclerView.setLayoutParams(params);
         mAdapter.notifyDataSetChanged();
+        if (mBeneficiaryList.isEmpty())
+            beneficiaryFiledsObserver.OnFieldsNotSet();
 
     }
 
