@@ -445,7 +445,7 @@ public class RXChoiceAddressFragment extends RXAbstractFragment {
         // filter on a mutated copy, so the shared drawable state of other instances is not
         // changed.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
-            DrawableCompat.setTint(wrappedDrawable, color);
+            DrawableCompat.setTint(wrappedDrawable.mutate(), color);
         else
             wrappedDrawable.mutate().setColorFilter(color, PorterDuff.Mode.SRC_IN);
         layout.setBackground(wrappedDrawable);
@@ -464,7 +464,7 @@ public class RXChoiceAddressFragment extends RXAbstractFragment {
             Drawable res = ContextCompat.getDrawable(getActivity(), R.drawable.rx_rounded_btn_bg);
             Drawable wrappedDrawable = DrawableCompat.wrap(res);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
-                DrawableCompat.setTint(wrappedDrawable, color);
+                DrawableCompat.setTint(wrappedDrawable.mutate(), color);
             else
                 wrappedDrawable.mutate().setColorFilter(color, PorterDuff.Mode.SRC_IN);
             listbtn[i].setBackground(wrappedDrawable);
