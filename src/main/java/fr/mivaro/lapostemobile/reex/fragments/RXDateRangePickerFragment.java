@@ -112,7 +112,7 @@ public class RXDateRangePickerFragment extends RXAbstractFragment {
 
     /** Days of the period, both ends counted. */
     private int daysBetween(Date start, Date end) {
-        return (int) TimeUnit.MILLISECONDS.toDays(end.getTime() - start.getTime()) + 1;
+        return (int) Math.round((end.getTime() - start.getTime()) / (double) TimeUnit.DAYS.toMillis(1)) + 1;
     }
 
     /** Last day of the month six or twelve months after the start (six when no duration was chosen). */
