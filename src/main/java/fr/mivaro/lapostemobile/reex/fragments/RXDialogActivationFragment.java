@@ -1,5 +1,6 @@
 package fr.mivaro.lapostemobile.reex.fragments;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -30,7 +31,15 @@ public class RXDialogActivationFragment extends DialogFragment {
 
     private static String ARG_DESCRIPTION = "args_description";
     private TextView description;
-    private static CustomDialogListener listener;
+    private CustomDialogListener listener;
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (context instanceof CustomDialogListener) {
+            listener = (CustomDialogListener) context;
+        }
+    }
 
     @Override
     public void show(FragmentManager manager, String tag) {
@@ -61,9 +70,10 @@ public class RXDialogActivationFragment extends DialogFragment {
         fragment.setStyle(STYLE_NORMAL, R.style.CustomDialogActivation);
 
         final Bundle args = new Bundle();
-        // The listener is kept in a static field, not in the arguments. Every instance therefore
-        // calls the listener passed to the most recent newInstance.
-        listener = activity;
+        // The listener is kept in an instance field, not in the arguments. When recreated, the
+        // listener is taken again from the host activity in onAttach; without one, a tap only
+        // closes the dialog.
+        fragment.listener = activity;
         args.putString(ARG_DESCRIPTION, affItem);
         fragment.setArguments(args);
 
@@ -85,7 +95,11 @@ public class RXDialogActivationFragment extends DialogFragment {
             public void onClick(View v) {
                 // The listener is notified before the click is tracked. An exception thrown by
                 // doOkClick skips the tracking.
-                listener.doOkClick();
+                if (listener != null) {
+                    listener.doOkClick();
+                } else {
+                    dismiss();
+                }
                 POManager.getInstance().getTracker().trackClickContractActivationButtonReex();
             }
         });
@@ -93,14 +107,22 @@ public class RXDialogActivationFragment extends DialogFragment {
         InstrumentationCallbacks.setOnClickListenerCalled(view.findViewById(R.id.cancel_button), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.doCancelClick();
+                if (listener != null) {
+                    listener.doCancelClick();
+                } else {
+                    dismiss();
+                }
             }
         });
 
         InstrumentationCallbacks.setOnClickListenerCalled(view.findViewById(R.id.refuse_button), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.doRefuseClick();
+                if (listener != null) {
+                    listener.doRefuseClick();
+                } else {
+                    dismiss();
+                }
             }
         });
 
