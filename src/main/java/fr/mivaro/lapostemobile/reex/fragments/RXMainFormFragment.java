@@ -2,6 +2,7 @@ package fr.mivaro.lapostemobile.reex.fragments;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.text.Html;
 import android.text.TextUtils;
@@ -243,6 +244,7 @@ public class RXMainFormFragment extends RXAbstractFragment implements RXDateRang
     private SimpleDateFormat mDateFormat = new SimpleDateFormat("dd/MM/yyyy", Locale.FRANCE);
     private Context mContext;
     private ReexManager reexManager;
+    private ColorStateList mContinueTextColors;
 
     public static RXMainFormFragment newInstance() {
         return new RXMainFormFragment();
@@ -930,9 +932,12 @@ public class RXMainFormFragment extends RXAbstractFragment implements RXDateRang
      * buttons get the grey background and text.
      */
     private void checkButtons() {
+        if (mContinueTextColors == null)
+            mContinueTextColors = btn_validate_and_continue.getTextColors();
         if (validateREEX()) {
             btn_validate_and_continue.setEnabled(true);
             btn_validate_and_continue.setBackgroundResource(R.drawable.rx_btn_yellow_border);
+            btn_validate_and_continue.setTextColor(mContinueTextColors);
 
             btn_payment.setEnabled(true);
             btn_payment.setBackgroundResource(R.drawable.rx_btn_yellow);
