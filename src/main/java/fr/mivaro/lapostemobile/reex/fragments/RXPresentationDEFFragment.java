@@ -163,6 +163,16 @@ public class RXPresentationDEFFragment extends RXAbstractFragment implements IPr
             // if they are still missing.
             if (mHost.getDataModel().getRxDefDataModel().getPriceRxDefInternationalSixMonths() > 0 && mHost.getDataModel().getRxDefDataModel().getPriceRxDefInternationalTwelveMonths() > 0)
                 UpdatePriceInformationsINTER();
+            else {
+                mProgressBarPriceSixMonths.setVisibility(View.VISIBLE);
+                mProgressBarPriceTwelveMonths.setVisibility(View.VISIBLE);
+                tv_price_six_months.setText("");
+                tv_price_twelve_months.setText("");
+                btn_subscription_six_months.setEnabled(false);
+                btn_subscription_six_months.setText(getString(R.string.rx_subscribtion_six_months));
+                btn_subscription_twelve_months.setEnabled(false);
+                btn_subscription_twelve_months.setText(getString(R.string.rx_subscribtion_twelve_months));
+            }
             type_address = RxType.RX_INTERNATIONAL;
         }
     };
