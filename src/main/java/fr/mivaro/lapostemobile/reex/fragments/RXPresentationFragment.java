@@ -176,7 +176,7 @@ public class RXPresentationFragment extends RXAbstractFragment implements IPrice
         calendar.set(Calendar.MONTH, mMonth - 1);
         calendar.set(Calendar.YEAR, mYear);
         calendar.set(Calendar.DAY_OF_MONTH, mDayOfMonth);
-        calendar.set(Calendar.HOUR_OF_DAY, 3);
+        calendar.set(Calendar.HOUR, 3);
         calendar.set(Calendar.MINUTE, 30);
         calendar.set(Calendar.SECOND, 0);
         calendar.set(Calendar.AM_PM, Calendar.PM);
