@@ -82,7 +82,7 @@ open class RXCommonDataModel {
         if (!TextUtils.isEmpty(adresseL6Localite)) {
             if (adresseL6Localite.trim { it <= ' ' } != userAddress.getCity().trim { it <= ' ' }) return false
         }
-        val country = address.country!!.name
+        val country = address.country?.name
         if (!TextUtils.isEmpty(country)) {
             // Country is compared by name, so a profile country stored as a display name must
             // match the same spelling.
