@@ -65,7 +65,7 @@ public class FavoriteMapper implements Mapper<Favorite, FavoriteDataDTO.Favorite
             // Keeps the text after "au". If "au" is absent, index 1 does not exist and
             // NO_DATE_AVAILABLE is used.
             fromDate = convertToFormatDate(period.split("au")[1].trim().split("/"));
-        } catch (ArrayIndexOutOfBoundsException e) {
+        } catch (ArrayIndexOutOfBoundsException | NumberFormatException e) {
             fromDate = Favorite.NO_DATE_AVAILABLE;
         }
         return fromDate;
