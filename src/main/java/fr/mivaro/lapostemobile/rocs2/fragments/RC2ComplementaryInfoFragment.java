@@ -260,9 +260,9 @@ public class RC2ComplementaryInfoFragment extends AbstractBaseFragment<RCPersona
     public void onOfficeDeliveryForCCRUserLoggedInWithOutInfos() {
         RC2TrackerManager.getInstance(getContext()).informationsPersonnellesUniqueCoordonneesScreen();
 
-        // The result is not stored, so isOnlyComplementaryAddress keeps its previous value (false
-        // unless set earlier) and submit takes the validation path.
-        updateUiForAddressFromWs(false);
+        // The form is hidden, so isOnlyComplementaryAddress becomes true and submit stores only the
+        // complementary address.
+        isOnlyComplementaryAddress = updateUiForAddressFromWs(false);
         mAddressComplementary.setVisibility(View.VISIBLE);
         mRequiredInfos.setVisibility(View.VISIBLE);
 
