@@ -147,7 +147,8 @@ public class RC2ConfirmationFragment extends AbstractBaseFragment<RCConfirmation
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        if (requestCode == WRITE_EXTERNAL_STORAGE_REQ_CODE) {
+        if (requestCode == WRITE_EXTERNAL_STORAGE_REQ_CODE && grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             saveBonRetraitAndNotify();
         }
     }
