@@ -112,8 +112,8 @@ public class RC2PostOfficesPagerFragment extends AbstractBaseFragment<RCPostOffi
 
         @Override
         public void setPrimaryItem(ViewGroup container, int position, Object object) {
-            if (position == PO) onListHaveBeenChosen();
-            else onMapHaveBeenChosen();
+            super.setPrimaryItem(container, position, object);
+            toggleButtonState(position == MAP);
         }
 
         @Override
