@@ -375,7 +375,9 @@ public class RC2SummaryFragment extends AbstractBaseFragment<RCSummaryPresenter,
         }
 
 
-        mStyleSpen.add(new StyleSpan(Typeface.BOLD));
+        if (deliveryMode == 11 || deliveryMode == 12) {
+            mStyleSpen.add(new StyleSpan(Typeface.BOLD));
+        }
 
         // Any mode other than 11 is treated as a post office delivery.
         if (deliveryMode == 11) {
