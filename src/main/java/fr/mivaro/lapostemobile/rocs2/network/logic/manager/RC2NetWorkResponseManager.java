@@ -30,16 +30,16 @@ class RC2NetWorkResponseManager extends INetWorkManager<RCMainResponse> {
         // The delivery kind comes from the data when present. Otherwise it comes from the errors
         // when getSourceErrorWith() is non-empty. If neither applies, the kind already stored in
         // RCDataModel is kept.
-        if (pResponse.getData() != null)
+        if (pResponse != null && pResponse.getData() != null)
             RCDataModel.getInstance().setUpDeliveryKind(pResponse.getData());
-        else if (!pResponse.getErrors().getSourceErrorWith().isEmpty())
+        else if (pResponse != null && !pResponse.getErrors().getSourceErrorWith().isEmpty())
             RCDataModel.getInstance().setUpDeliveryKind(pResponse.getErrors());
 
 
 
         // This has to follow setUpDeliveryKind, so that the rule is chosen from this response's
         // kind.
-        notifyForErrorResponse(callback,mErrorRule.processRulesForError(pResponse.getErrors(),RCDataModel.getInstance().getDeliveryKind()));
+        notifyForErrorResponse(callback,mErrorRule.processRulesForError(pResponse != null ? pResponse.getErrors() : null,RCDataModel.getInstance().getDeliveryKind()));
     }
 
     @Override
