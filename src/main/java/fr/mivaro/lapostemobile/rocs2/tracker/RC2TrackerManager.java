@@ -171,9 +171,9 @@ public class RC2TrackerManager implements RC2TrackEvent {
 
     @Override
     public void choixBdpListePositionClicked(final int position) {
-        // String concatenation of the int: position 2 yields
-        // "mon_compte::nouvelle_livraison::e3_choix_bdp_liste::selection_#position#2".
-        atTrackingInternet.trackingClick(RC2TrackEvent.ROCS2_LEVEL, ATParams.clicType.navigation, E3_CHOIX_BDP_LISTE_POSITION_CLIC + position);
+        // The int replaces the "#position#" text: position 2 yields
+        // "mon_compte::nouvelle_livraison::e3_choix_bdp_liste::selection_2".
+        atTrackingInternet.trackingClick(RC2TrackEvent.ROCS2_LEVEL, ATParams.clicType.navigation, E3_CHOIX_BDP_LISTE_POSITION_CLIC.replace("#position#", String.valueOf(position)));
     }
 
     @Override
