@@ -53,6 +53,9 @@ public class RCMainPresenter extends RC2Presenter<RCMainPresenter.RCMainUi> impl
             @Override
             public void onNext(RCMainResponse rcResponse) {
 
+                if (getUi() == null && (rcResponse == null || rcResponse.getData() == null)) {
+                    return;
+                }
                 if (rcResponse != null) {
                     if (rcResponse.getData() != null) {
 
@@ -143,12 +146,17 @@ public class RCMainPresenter extends RC2Presenter<RCMainPresenter.RCMainUi> impl
 
     @Override
     public void onSuccessRule(RC2NetworkSuccessRule rule) {
-        getUi().onResultSuccess();
+        if (getUi() != null) {
+            getUi().onResultSuccess();
+        }
     }
 
     @Override
     public void onErrorRule(RC2NetWorkErrorRule rule) {
 
+        if (getUi() == null) {
+            return;
+        }
         // Rule ids 1 to 4 have dedicated callbacks; any other id goes to onOtherError.
         switch (rule.getRuleId()) {
             case 1:
