@@ -59,7 +59,7 @@ public class StorageUtil {
 
     /* Decode data and store to local directory  */
     public static void saveBonDeRetrait(final FragmentActivity activity, String numParcel, final String datas) {
-        if (isExternalStorageReadable()) {
+        if (isExternalStorageWritable()) {
 
             try {
                 File path = Environment.getExternalStoragePublicDirectory(
@@ -79,6 +79,8 @@ public class StorageUtil {
                 if (!isExistsInLocal(originalFile.getPath())) {
 
                     AsyncTask<Void, Void, Void> readTask = new AsyncTask<Void, Void, Void>() {
+                        private boolean failed = false;
+
                         @Override
                         protected Void doInBackground(
                                 Void ... params
@@ -88,7 +90,7 @@ public class StorageUtil {
 
                             try {
                                 // Decoding and writing run off the UI thread. An IOException here
-                                // is only logged, and onPostExecute still runs.
+                                // is logged, and onPostExecute discards the incomplete file.
                                 fos = new FileOutputStream(originalFile);
 
                                 InputStream in = new ByteArrayInputStream(datas.getBytes());
@@ -104,6 +106,7 @@ public class StorageUtil {
 
                                 in.close();
                             } catch (IOException fnf) {
+                                failed = true;
                                 Log.d(TAG, "", fnf);
                             } finally {
                                 try {
@@ -125,6 +128,11 @@ public class StorageUtil {
                             // onPostExecute runs on the UI thread, after doInBackground has
                             // returned and fos has been closed. The file length read in showFileUi
                             // is therefore final.
+                            if (failed) {
+                                originalFile.delete();
+                                Toast.makeText(activity, "erreur d'ecriture", Toast.LENGTH_LONG).show();
+                                return;
+                            }
                             showFileUi(activity, originalFile);
                         }
                     };
