@@ -54,6 +54,9 @@ public class SecurePreferencesLegacy implements ISecurePreferences {
 		}
         EncryptedData encSet = new EncryptedData();
 		try {
+			if (secureStorage == null) {
+				secureStorage = SecureStorageFactory.getSecureStorage(context);
+			}
 			encSet = secureStorage.encryptAES(value);
 		}
 		catch (KeyStoreException e) {
@@ -78,10 +81,10 @@ public class SecurePreferencesLegacy implements ISecurePreferences {
 		}
         String ret = defaultValue;
         EncryptedData encSet = new EncryptedData();
-        // A missing key entry reads back as defaultValue. With a null or empty default, an item
-        // never saved returns the default without a decrypt attempt.
+        // A missing key entry reads back as null, so an item never saved returns the default
+        // without a decrypt attempt.
         String enc = settings.getString(key + "_AES_VAL", defaultValue);
-        String kenc = settings.getString(key + "_AES_KEY", defaultValue) ;
+        String kenc = settings.getString(key + "_AES_KEY", null) ;
         
         encSet.encryptedData = enc;
         encSet.encryptedKey = kenc;
@@ -93,6 +96,9 @@ public class SecurePreferencesLegacy implements ISecurePreferences {
         	}
         	else {
         	try {
+				if (secureStorage == null) {
+					secureStorage = SecureStorageFactory.getSecureStorage(context);
+				}
 				ret = secureStorage.decryptAES(encSet);
 			} 
         	catch (KeyStoreException e) {
