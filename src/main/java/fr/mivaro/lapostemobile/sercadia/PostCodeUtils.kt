@@ -138,11 +138,11 @@ fun isValidFrancePostalCode(country: String, postalCode: String): Boolean {
 /**
  * The length test runs before substring, so shorter codes return false instead of throwing. For
  * example, "75001" gives 75, which is within 0..95, and "97230" gives 97, which fails. A non-digit
- * in the first two characters makes toInt() throw NumberFormatException.
+ * in the first two characters makes toIntOrNull() give null, so the code returns false.
  */
 fun isValidPostalCodeFranceMetropolitaine(country: String, postalCode: String): Boolean {
     val isoCode = SercaUtils.getIsoCodeFromCountryName(country)
     return isoCode.uppercase(Locale.FRANCE) == ISOCODE_FRANCE
         && postalCode.length == 5
-        && postalCode.substring(0,2).toInt() in 0 until 96
+        && (postalCode.substring(0,2).toIntOrNull() ?: -1) in 0 until 96
 }
