@@ -11,12 +11,13 @@ object SercaUtils {
     }
 
     fun getLine4Flag(result: SercaCheckAddressResponse): Int {
-        // -10 when returnedValue, codesAndMessages, ligne4 or its feu is null.
-        return result.returnedValue?.codesAndMessages?.ligne4?.feu?.toInt() ?: -10
+        // -10 when returnedValue, codesAndMessages, ligne4 or its feu is null or not a number;
+        // a signed flag such as "-4" is read as it is.
+        return result.returnedValue?.codesAndMessages?.ligne4?.feu?.toIntOrNull() ?: -10
     }
 
     fun getLine6Flag(result: SercaCheckAddressResponse): Int {
-        return result.returnedValue?.codesAndMessages?.ligne6?.feu?.toInt() ?: -10
+        return result.returnedValue?.codesAndMessages?.ligne6?.feu?.toIntOrNull() ?: -10
     }
 
     /**
