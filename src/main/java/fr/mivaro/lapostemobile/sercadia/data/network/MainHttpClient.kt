@@ -12,9 +12,9 @@ class MainHttpClient {
     private val logging: HttpLoggingInterceptor = HttpLoggingInterceptor()
 
     init {
-        // BODY logs every header and full body, so any new credential header needs its own
+        // HEADERS logs every header, so any new credential header needs its own
         // redactHeader call.
-        logging.level = HttpLoggingInterceptor.Level.BODY
+        logging.level = HttpLoggingInterceptor.Level.HEADERS
         // Keep credentials out of the HTTP logs
         logging.redactHeader(AUTHORIZATION_HEADER_KEY)
         logging.redactHeader(API_KEY)
