@@ -80,10 +80,11 @@ public class GenericAddressModel implements Serializable {
     }
 
     /**
-     * Fields not given to the Builder become null, not "". title and isFromLocation keep their
-     * defaults, and mUserIdentity stays PART.
+     * Fields not given to the Builder become null, not "", except title, which keeps its default.
+     * isFromLocation keeps its default, and mUserIdentity stays PART.
      */
     private GenericAddressModel(Builder builder) {
+        if (builder.title != null) this.title = builder.title;
         this.companyName = builder.companyName;
         this.companyService = builder.serviceName;
         this.firstName = builder.firstName;
@@ -103,6 +104,7 @@ public class GenericAddressModel implements Serializable {
     @SuppressWarnings("unused")
     public GenericAddressModel(GenericAddressModel addressToCopy) {
         mUserIdentity = addressToCopy.mUserIdentity;
+        this.isPro = addressToCopy.isPro;
 
         this.title = addressToCopy.title;
         this.firstName = addressToCopy.firstName;
@@ -373,7 +375,7 @@ public class GenericAddressModel implements Serializable {
         }
 
         // CEDEX addresses without a street line use the post code in its place
-        if ((city.toUpperCase().contains("CEDEX")) && (streetNumber.isEmpty())) {
+        if ((city != null && city.toUpperCase().contains("CEDEX")) && (TextUtils.isEmpty(streetNumber))) {
             map.put(KEY_LIGNE4, postCode);
 
         } else {
@@ -422,7 +424,7 @@ public class GenericAddressModel implements Serializable {
         }
 
         public Builder Title(String title) {
-            this.companyName = title;
+            this.title = title;
             return this;
         }
 
