@@ -70,7 +70,7 @@ class SercaMapper {
         }
 
         /**
-         * A missing street number throws. A missing postal code or city becomes the text "null"
+         * A missing street number becomes an empty street. A missing postal code or city becomes the text "null"
          * through toString().
          */
         fun mapAddressToSercaAddress(address: Adresse): SercaAddress {
@@ -81,7 +81,7 @@ class SercaMapper {
                 null,
                 address.apartment?.value,
                 address.building?.value,
-                address.streetNumber?.value!!,
+                address.streetNumber?.value ?: "",
                 address.complementAddress?.value,
                 address.postCodeAndCity?.codePostal.toString(),
                 address.postCodeAndCity?.libelleAcheminement.toString(),
