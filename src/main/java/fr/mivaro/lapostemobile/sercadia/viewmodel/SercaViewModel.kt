@@ -120,4 +120,9 @@ class SercaViewModel(
         // Observers then receive null.
         sercaStateLiveData.value = null
     }
+
+    override fun onCleared() {
+        compositeDisposable.dispose()
+        super.onCleared()
+    }
 }
