@@ -52,8 +52,8 @@ public class GetHelper {
      */
     public static String getResponseFromUrl(String url) {
         String strResponse = null;
+        HttpClient httpClient = new DefaultHttpClient();
         try {
-            HttpClient httpClient = new DefaultHttpClient();
             HttpGet httpGet = new HttpGet(url);
             HttpResponse httpResponse = InstrumentationCallbacks.execute(httpClient, httpGet);
             HttpEntity httpEntity = httpResponse.getEntity();
@@ -67,6 +67,8 @@ public class GetHelper {
         } catch (IOException e) {
             e.printStackTrace();
             Log.e("3", "1");
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
         return strResponse;
     }
