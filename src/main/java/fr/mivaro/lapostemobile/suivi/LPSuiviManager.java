@@ -30,9 +30,8 @@ import retrofit2.Response;
 public class LPSuiviManager implements ILPSuiviManager {
 
     /**
-     * Optional host override. It is read only once, when getNetworkManager builds the network
-     * manager. Setting it after that has no effect on a manager that already has a network
-     * manager.
+     * Optional host override. It is read when getNetworkManager builds the network manager;
+     * setSuiviUrlHost with another host makes the shared instance build a new one.
      */
     private static String suiviUrlHost;
     /**
@@ -59,7 +58,7 @@ public class LPSuiviManager implements ILPSuiviManager {
      * @return Suivi Manager to use its functions
      */
     public static LPSuiviManager getInstance() {
-        return instance != null ? instance : new LPSuiviManager();
+        return instance != null ? instance : (instance = new LPSuiviManager());
     }
 
     /**
@@ -206,7 +205,7 @@ public class LPSuiviManager implements ILPSuiviManager {
 
             @Override
             public void onError(final Throwable e) {
-
+                callBack.onError();
             }
 
             @Override
@@ -419,7 +418,7 @@ public class LPSuiviManager implements ILPSuiviManager {
 
             @Override
             public void onError(Throwable e) {
-
+                callBack.onError();
             }
 
             @Override
@@ -497,6 +496,8 @@ public class LPSuiviManager implements ILPSuiviManager {
                     } else {
                         callBack.onError();
                     }
+                } else {
+                    callBack.onError();
                 }
             }
 
@@ -651,10 +652,14 @@ public class LPSuiviManager implements ILPSuiviManager {
     }
 
     /**
-     * Static, so it applies to every LPSuiviManager whose network manager is built afterwards.
-     * Call it before the first request. A null or empty value falls back to BACK_END_URL.
+     * Static, so it applies to every LPSuiviManager whose network manager is built afterwards; a
+     * new host also drops the shared instance's network manager, so the next request uses it.
+     * A null or empty value falls back to BACK_END_URL.
      */
     public static void setSuiviUrlHost(String suiviUrlHost) {
+        if (instance != null && !TextUtils.equals(LPSuiviManager.suiviUrlHost, suiviUrlHost)) {
+            instance.networkManager = null;
+        }
         LPSuiviManager.suiviUrlHost = suiviUrlHost;
     }
 
