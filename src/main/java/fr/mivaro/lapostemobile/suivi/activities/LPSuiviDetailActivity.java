@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.text.Html;
 import android.util.Log;
@@ -323,6 +322,7 @@ public class LPSuiviDetailActivity extends LPSuiviBaseActivity {
         }
         if (destination_header != null){
             mDestination.setText(destination_header);
+            mDestination.setVisibility(View.VISIBLE);
         }else{
             mDestination.setVisibility(View.GONE);
         }
@@ -337,14 +337,8 @@ public class LPSuiviDetailActivity extends LPSuiviBaseActivity {
      * first pass, then a bold "Hi" on the second.
      */
     private void showEvenement(String message) {
-        AlertDialog.Builder builder;
-
-        // From API 21 the builder uses this activity; below that it uses the application context.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            builder = new AlertDialog.Builder(this);
-        }else{
-            builder = new AlertDialog.Builder(mContext);
-        }
+        // Built on this activity, which has the window token and the theme the dialog needs.
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         final AlertDialog alert = builder.setTitle(R.string.suivi_message)
                 .setMessage(Html.fromHtml(Html.fromHtml(message).toString()))
                 .setPositiveButton(R.string.suivi_fermer, new DialogInterface.OnClickListener() {
