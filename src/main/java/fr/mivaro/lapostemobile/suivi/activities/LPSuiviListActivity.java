@@ -50,6 +50,7 @@ public class LPSuiviListActivity extends LPSuiviBaseActivity implements LPSuiviD
     private List<String> mDatasStatus;
     private LPSuiviSpinnerAdapter mAdapterRecipient;
     private List<SuivisObjectModel> mDatas;
+    private List<SuivisObjectModel> mDisplayedDatas;
     private String category;
 
     private LPSuiviDetailsItemAdapter mAdapter;
@@ -327,6 +328,7 @@ public class LPSuiviListActivity extends LPSuiviBaseActivity implements LPSuiviD
             mSuivisRv.setLayoutManager(layoutManager);
             // A new adapter is built on every filter change. mAdapter always refers to the latest
             // one, which deleteItem notifies.
+            mDisplayedDatas = datas;
             mAdapter = new LPSuiviDetailsItemAdapter(datas, isListedWithLastSuiviStatus, this, isOldShipments);
             mSuivisRv.setAdapter(mAdapter);
         } else {
@@ -406,7 +408,10 @@ public class LPSuiviListActivity extends LPSuiviBaseActivity implements LPSuiviD
                         // removed from mDatas and the adapter notified.
                         if (response.isSuccessful()) {
                             showAlertDialog("Suppresion suivi", getResources().getString(R.string.suivi_deleted_ok));
-                            mDatas.remove(position);
+                            SuivisObjectModel removed = mDisplayedDatas.remove(position);
+                            if (mDisplayedDatas != mDatas) {
+                                mDatas.remove(removed);
+                            }
                             mAdapter.notifyItemRemoved(position);
                         } else {
                             showAlertDialog("Suppresion suivi", getResources().getString(R.string.suivi_deleted_not_ok));
@@ -416,6 +421,7 @@ public class LPSuiviListActivity extends LPSuiviBaseActivity implements LPSuiviD
                     @Override
                     public void onError() {
                         dismissProgressDialog();
+                        showAlertDialog("Suppresion suivi", getResources().getString(R.string.suivi_deleted_not_ok));
                     }
                 });
             } else {
