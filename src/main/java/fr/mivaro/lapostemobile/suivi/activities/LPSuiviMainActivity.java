@@ -52,7 +52,7 @@ public class LPSuiviMainActivity extends LPSuiviBaseActivity {
         if(!TextUtils.isEmpty(sourceDeepLink) && sourceDeepLink.contains("DETAIL_SUIVI")){
             // "DETAIL_SUIVI" is 12 characters, so +13 also skips one separator after it;
             // "...DETAIL_SUIVI/8R123" gives "8R123".
-            String num = sourceDeepLink.substring(sourceDeepLink.indexOf("DETAIL_SUIVI")+13,sourceDeepLink.length());
+            String num = sourceDeepLink.substring(Math.min(sourceDeepLink.indexOf("DETAIL_SUIVI")+13,sourceDeepLink.length()),sourceDeepLink.length());
             openDetailSuiviByWidget(num);
         }
 
