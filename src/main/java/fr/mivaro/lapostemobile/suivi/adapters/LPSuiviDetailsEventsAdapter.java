@@ -38,9 +38,13 @@ public class LPSuiviDetailsEventsAdapter extends RecyclerView.Adapter<LPSuiviEve
         // its circle.
         if (position == events.size() - 1){
             holder.mBarItem.setVisibility(View.GONE);
+        } else {
+            holder.mBarItem.setVisibility(View.VISIBLE);
         }
         if (events.size() == 1){
             holder.mCercleItem.setVisibility(View.GONE);
+        } else {
+            holder.mCercleItem.setVisibility(View.VISIBLE);
         }
     }
 
