@@ -51,6 +51,7 @@ public class LPSuiviDetailsItemAdapter extends RecyclerView.Adapter<LPSuiviDetai
         // The sender line is shown only when both sender and recipient are non-null and non-empty.
         // Otherwise the whole line is hidden.
         if ((suivi.getSender() != null && suivi.getRecipient() != null && !suivi.getSender().isEmpty() && !suivi.getRecipient().isEmpty())) {
+            holder.mMandatory.setVisibility(View.VISIBLE);
             if (suivi.getSender() != null && !TextUtils.isEmpty(suivi.getSender())) {
                 holder.mMandatory.setText("Expéditeur : " + suivi.getSender());
             } else {
@@ -68,6 +69,7 @@ public class LPSuiviDetailsItemAdapter extends RecyclerView.Adapter<LPSuiviDetai
             // The match is exact and case-sensitive.
             if (suivi.getProduct().equals("Colissimo")) {
                 num_shipment += " - " + "Colissimo";
+                holder.mImgColissimo.setVisibility(View.VISIBLE);
             } else {
                 holder.mImgColissimo.setVisibility(View.GONE);
             }
