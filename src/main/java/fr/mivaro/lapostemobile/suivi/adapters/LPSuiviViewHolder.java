@@ -46,9 +46,10 @@ public class LPSuiviViewHolder extends RecyclerView.ViewHolder {
         tvTrackingNumber.setText(suiviModel.getFavoriteId());
         // The detail is only shown when the stored data is not JSON
         try {
-            // Any exception counts as "not JSON". When the data does parse, no text is set, and
-            // the view keeps its previous text.
+            // Any exception counts as "not JSON". When the data does parse, the detail text is
+            // cleared.
             new JSONObject(suiviModel.getFavoriteData());
+            tvTrackingDetail.setText("");
         } catch (Exception e) {
             tvTrackingDetail.setText(suiviModel.getFavoriteData());
         }
