@@ -36,10 +36,12 @@ public class LPSuiviBaseActivity extends MainAbstractBaseActivity {
     }
 
     /**
-     * Each call builds a new dialog and overwrites the field, so dismissProgressDialog only
-     * reaches the latest one.
+     * Each call dismisses any dialog still shown before building a new one, so
+     * dismissProgressDialog always reaches the one on screen.
      */
     public void showProgressDialog() {
+
+        dismissProgressDialog();
 
         mProgressDialogFragment = new CustomProgressDialogFragment();
 
