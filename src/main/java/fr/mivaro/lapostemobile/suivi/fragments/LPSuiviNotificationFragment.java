@@ -264,9 +264,9 @@ public class LPSuiviNotificationFragment extends LPSuiviAbstractFragment {
                 default:
                     mImageColissimo.setVisibility(View.GONE);
                     numShip ="Envoi n° "+suiviDetails.getNum();
-                    // For any other product, both lines show the recipient's string form.
+                    // For any other product, the first line shows the recipient's string form.
                     livraison = "Destinataire : "+suiviDetails.getRecipient() ;
-                    destination = "Destination : "+suiviDetails.getRecipient();
+                    destination = "Destination : "+suiviDetails.getDeliveryCity();
                     break;
             }
         }
