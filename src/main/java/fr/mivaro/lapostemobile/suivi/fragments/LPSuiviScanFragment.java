@@ -54,8 +54,8 @@ public class LPSuiviScanFragment extends LPSuiviAbstractFragment {
     private static final String TAG = LPSuiviScanFragment.class.getSimpleName();
 
     /**
-     * Picks which tracking tag is sent. Only onActivityResult sets it, to true, and nothing in
-     * this class sets it back to false.
+     * Picks which tracking tag is sent. onActivityResult sets it to true and the validate button
+     * sets it back to false.
      */
     private boolean isFromScan = false;
     @BindView(R.id.suivi_edit_text_number)
@@ -243,11 +243,7 @@ public class LPSuiviScanFragment extends LPSuiviAbstractFragment {
 
                 // Check connect internet
                 if (ConnectionUtils.isConnectInternet(LPSuiviScanFragment.this.getActivity())) {
-                    if (isFromScan) {
-                        SuiviTagsRepository.Companion.getInstance().trackClickNewSuiviScan();
-                    } else {
-                        SuiviTagsRepository.Companion.getInstance().trackClickNewSuiviValidate();
-                    }
+                    isFromScan = false;
 
                     // The format check ran on the untrimmed text, but only the trimmed text is
                     // sent.
@@ -315,11 +311,10 @@ public class LPSuiviScanFragment extends LPSuiviAbstractFragment {
         if (requestCode == IntentIntegrator.REQUEST_CODE) {
             if (intent != null) {
                 String suiviCode = intent.getStringExtra("SCAN_RESULT");
-                // Line feeds are stripped only for the format check. The fetch receives suiviCode
-                // unchanged.
+                // Line feeds are stripped for both the format check and the fetch.
                 if (suiviCode != null && FormValidatorHelper.isValidBarCodeSuivi(suiviCode.replace("\n", ""))) {
                     isFromScan = true;
-                    getDetailSuiviByWs(suiviCode);
+                    getDetailSuiviByWs(suiviCode.replace("\n", ""));
                 } else {
                     mEdtSuiviCode.setShouldShowError(true);
                     // A rejected scan stays in the field with the error shown so it can be
