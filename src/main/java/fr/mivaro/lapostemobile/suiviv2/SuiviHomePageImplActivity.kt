@@ -275,8 +275,10 @@ class SuiviHomePageImplActivity : HomeSuiviActivity() {
 
         // Checked independently of the when above; the scanned text comes back under SCAN_RESULT.
         if (requestCode == IntentIntegrator.REQUEST_CODE && data != null) {
-            val scanBarCode: String = data.getStringExtra("SCAN_RESULT")
-            searchSuiviFromScan(scanBarCode)
+            val scanBarCode: String? = data.getStringExtra("SCAN_RESULT")
+            if (scanBarCode != null) {
+                searchSuiviFromScan(scanBarCode)
+            }
         }
     }
 
