@@ -71,7 +71,7 @@ class SuiviListImplActivity : SuiviListActivity() {
         }
     }
 
-    override fun getCustomerUsername(): String = UserSetting.getInstance().userInfo.firstName
+    override fun getCustomerUsername(): String = UserSetting.getInstance()?.userInfo?.firstName ?: ""
 
     /**
      * Null when there is no settings instance, no user info or no customer id. The safe calls keep
