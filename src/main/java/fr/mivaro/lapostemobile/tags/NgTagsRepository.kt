@@ -89,6 +89,7 @@ object NgTagsRepository : INgTagsRepository {
             val list = mutableListOf<Property>()
             for (i in varId.indices) {
                 Log.d(TAG, "CustomVars -> VarId : ${varId[i]}, VarType : ${value[i]}")
+                list.add(Property(PropertyName(varId[i].toString()), "[${value[i]}]"))
             }
             sendView(tags = tags, leve2 = level2, customVarsList = list)
         }
@@ -942,7 +943,7 @@ object NgTagsRepository : INgTagsRepository {
     }
 
     override fun trackClickOpenAVFromScreenShipment() {
-        trackClick(29, "assistant_virtuel", "suivre_un_envoi", "aide_au_suivi_av")
+        trackClick(29, "click.navigation", "assistant_virtuel", "suivre_un_envoi", "aide_au_suivi_av")
     }
 
     override fun trackScreenDisconnected() {
@@ -1128,13 +1129,13 @@ object NgTagsRepository : INgTagsRepository {
                     Property(PropertyName("product"), product.name ?: ""),
                     product.price?.let {
                         Property(
-                            PropertyName("product_pricetaxfree"),
+                            PropertyName("product_pricetaxincluded"),
                             it
                         )
                     },
                     product.netPrice?.let {
                         Property(
-                            PropertyName("product_pricetaxincluded"),
+                            PropertyName("product_pricetaxfree"),
                             it
                         )
                     },
@@ -1492,7 +1493,7 @@ object NgTagsRepository : INgTagsRepository {
     }
 
     override fun trackColisSereniteTrackingMapScreen() {
-        trackScreen(siteLevel2 = 4, pageName = "qr_code_suivi", pageChapter1 = "resultats_suivi", pageChapter2 = "suivre_colissimo")
+        trackScreen(siteLevel2 = 4, pageName = "carte_suivi", pageChapter1 = "resultats_suivi", pageChapter2 = "suivre_colissimo")
     }
 
     override fun trackColisSereniteValidateAddressClick() {
