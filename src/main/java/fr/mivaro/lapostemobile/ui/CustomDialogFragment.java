@@ -35,10 +35,10 @@ public class CustomDialogFragment extends DialogFragment {
     private static String ARG_LISTENER = "args_listener";
 
     /**
-     * Held statically rather than in the arguments, so every instance uses the listener from the
-     * most recent newInstance call.
+     * Each instance keeps the listener of its own newInstance call. A dialog recreated by the
+     * framework has none, and its buttons then only close it.
      */
-    private static CustomDialogListener listener;
+    private CustomDialogListener listener;
     private Button positiveButton;
     private Button negativeButton;
 
@@ -55,12 +55,12 @@ public class CustomDialogFragment extends DialogFragment {
 
     /**
      * Message and type go into the arguments bundle, which the framework keeps across fragment
-     * recreation. The listener is stored in the static field instead.
+     * recreation. The listener is kept in the instance field instead.
      */
     public static CustomDialogFragment newInstance(CustomDialogListener listenerLocal, String message, int type) {
         CustomDialogFragment fragment = new CustomDialogFragment();
         Bundle args = new Bundle();
-        listener = listenerLocal;
+        fragment.listener = listenerLocal;
         args.putInt(ARG_TYPE, type);
         args.putString(ARG_MESSAGE, message);
         fragment.setArguments(args);
@@ -153,14 +153,14 @@ public class CustomDialogFragment extends DialogFragment {
             @Override
             public void onClick(View view) {
                 // The callback runs with an empty argument list, before the dialog is dismissed.
-                customListener.onPositiveButton();
+                if (customListener != null) customListener.onPositiveButton();
                 dismiss();
             }
         });
         negativeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                customListener.onNegativeButton();
+                if (customListener != null) customListener.onNegativeButton();
                 dismiss();
             }
         });
