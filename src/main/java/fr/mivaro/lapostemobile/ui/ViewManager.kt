@@ -333,7 +333,9 @@ class ViewManager {
                 Log.d(TAG, "" + error.message)
             }
 
-            override fun onRefreshTokenFailed(error: ErrorModel) {}
+            override fun onRefreshTokenFailed(error: ErrorModel) {
+                cartProgressBar.visibility = View.GONE
+            }
         })
     }
 
