@@ -71,6 +71,10 @@ class BtnUseMyPosition @JvmOverloads constructor(
                 label = this.getString(R.styleable.CustomBtnUseMyPosition_UseMyPositionLabel)
                 picto = this.getDrawable(R.styleable.CustomBtnUseMyPosition_UseMyPositionPicto)
 
+                // Apply retrieved attributes, keeping layout defaults when absent
+                label?.also { tvUseMyPosition.text = it }
+                picto?.also { ivUseMyPosition.setImageDrawable(it) }
+
                 // Free varaible for future use
                 recycle()
 
