@@ -120,6 +120,7 @@ class ColissimoViewsManager {
      * "42" in normal weight, and 150 shows "+99".
      */
     fun updateCartView(newCart: CartModel?) {
+        if (!::mCartTextActionBar.isInitialized) return
         newCart?.let { cart ->
 
             val count = cart.totalUnitCount
