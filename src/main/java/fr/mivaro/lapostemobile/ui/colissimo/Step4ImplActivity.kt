@@ -107,7 +107,7 @@ class Step4ImplActivity : Step4Activity() {
         val userSettings = UserSetting.getInstance()
         val mCCU = userSettings.userInfo
         val departureIsocodeEqualsToCountryIsoCodeFromAccount =
-                viewModel.isDepartureCountryEqualsToCountryAccount(mCCU.countryIsoCode.lowercase())
+                viewModel.isDepartureCountryEqualsToCountryAccount(mCCU.countryIsoCode.orEmpty().lowercase())
         // Profile address fields are used only when the postal code, country ISO code and locality
         // are all non-blank and the account country matches the departure country. Otherwise only
         // the departure country and name fields are filled.
