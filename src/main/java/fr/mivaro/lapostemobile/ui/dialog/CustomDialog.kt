@@ -127,7 +127,7 @@ class CustomDialog : DialogFragment() {
             // 4 is the back key
             if (keyCode == 4) {
                 if (shouldCancel) {
-                    listener!!.onDismiss()
+                    listener?.onDismiss()
                     dialog!!.dismiss()
                 }
             }
@@ -157,7 +157,7 @@ class CustomDialog : DialogFragment() {
         if (titleFirstButton.isNotEmpty()) {
             show(btnFirst)
             btnFirst.text = titleFirstButton
-            btnFirst.setOnClickListener { listener!!.onClickFirstButton() }
+            btnFirst.setOnClickListener { listener?.onClickFirstButton() }
             btnFirst.setBackgroundResource(customFirstButtonBackground)
             btnFirst.setTextColor(requireContext().getColor(customFirstButtonTextColor))
         } else {
@@ -167,7 +167,7 @@ class CustomDialog : DialogFragment() {
         if (titleSecondButton.isNotEmpty()) {
             show(btnSecond)
             btnSecond.text = titleSecondButton
-            btnSecond.setOnClickListener { listener!!.onClickSecondButton() }
+            btnSecond.setOnClickListener { listener?.onClickSecondButton() }
             btnSecond.setBackgroundResource(customSecondButtonBackground)
             btnSecond.setTextColor(requireContext().getColor(customSecondButtonTextColor))
         } else {
@@ -189,7 +189,7 @@ class CustomDialog : DialogFragment() {
             )
         }
         btnDialogClose.setOnClickListener {
-            listener!!.onDismiss()
+            listener?.onDismiss()
             dismiss()
         }
     }
