@@ -21,6 +21,22 @@ class CustomDialogOk : DialogFragment() {
     private var message = ""
     private lateinit var labelDialogMessage: TextView
     private var buttonText: String? = null
+    private var restored = false
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) {
+            message = savedInstanceState.getString(KEY_MESSAGE, message)
+            buttonText = savedInstanceState.getString(KEY_BUTTON_TEXT) ?: buttonText
+            restored = true
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString(KEY_MESSAGE, message)
+        outState.putString(KEY_BUTTON_TEXT, buttonText)
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -35,8 +51,8 @@ class CustomDialogOk : DialogFragment() {
         buttonText?.let { button.text = it }
         button.setOnClickListener {
             // A missing listener makes the tap throw before dismiss(), so setOkButtonListener must
-            // be called before the user can press OK.
-            okButtonListener?.invoke() ?: throw IllegalArgumentException("the observer for the OK button click must be provided")
+            // be called before the user can press OK, unless the dialog was recreated from saved state.
+            okButtonListener?.invoke() ?: require(restored) { "the observer for the OK button click must be provided" }
             dismiss()
         }
         return view
@@ -60,5 +76,10 @@ class CustomDialogOk : DialogFragment() {
 
     fun setButtonText(buttonText: String) {
         this.buttonText = buttonText
+    }
+
+    private companion object {
+        const val KEY_MESSAGE = "custom_dialog_ok_message"
+        const val KEY_BUTTON_TEXT = "custom_dialog_ok_button_text"
     }
 }
