@@ -76,7 +76,7 @@ class CustomAutoCompleteText @JvmOverloads constructor(
                 }
                 Type.TEXT_NO_SUGGESTION -> {
                     autoCompleteTextView.inputType =
-                        InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS
+                        InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS
                 }
                 else -> {
                     // add other input types if needed
