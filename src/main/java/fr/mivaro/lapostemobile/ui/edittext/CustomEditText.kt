@@ -99,11 +99,11 @@ class CustomEditText @JvmOverloads constructor(
             }
 
             Type.TEXT_NO_SUGGESTION -> {
-                binding.editView.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS)
+                binding.editView.setInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS)
             }
 
             Type.EMAIL -> {
-                binding.editView.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS)
+                binding.editView.setInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS)
             }
 
             else -> {}
@@ -116,10 +116,11 @@ class CustomEditText @JvmOverloads constructor(
      */
     private fun initListeners() {
         binding.clearText.setOnClickListener {
-            // Clearing non-empty text also fires the watcher below, which reports onClearField as
-            // well, so the callback can run twice.
+            // Clearing non-empty text fires the watcher below, which reports onClearField, so it
+            // is reported here only when there was nothing to clear.
+            val wasEmpty = binding.editView.text.isNullOrEmpty()
             clear()
-            callback?.onClearField(id)
+            if (wasEmpty) callback?.onClearField(id)
         }
 
         binding.editView.addTextChangedListener(
@@ -277,7 +278,7 @@ class CustomEditText @JvmOverloads constructor(
         binding.editView.setEnabled(enabled)
         if (enabled) {
             binding.textInputLayout.setBackgroundResource(R.drawable.bg_white_radius_10_stroke_neutral_darkest)
-            if (binding.editView.text!!.isNotEmpty()) binding.clearText.show()
+            if (showClearButton && binding.editView.text!!.isNotEmpty()) binding.clearText.show()
         } else {
             binding.textInputLayout.setBackgroundResource(R.drawable.bg_gray_radius_10)
             binding.clearText.hide()
