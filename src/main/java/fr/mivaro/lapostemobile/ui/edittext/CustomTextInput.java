@@ -62,6 +62,7 @@ public class CustomTextInput extends LinearLayout {
 
     public CustomTextInput(Context context) {
         super(context);
+        initView(context, null, 0);
     }
 
     public CustomTextInput(Context context, @Nullable AttributeSet attrs) {
@@ -108,8 +109,8 @@ public class CustomTextInput extends LinearLayout {
             isRequired = a.getBoolean(R.styleable.ValidationType_FieldIsRequired, false);
 
             mHint = a.getString(R.styleable.ValidationType_FieldHint);
-            // -1 when absent. setupContents applies this on attach, replacing the DONE/NEXT option
-            // chosen below.
+            // -1 when absent. Otherwise setupContents applies this on attach, replacing the DONE/NEXT
+            // option chosen below.
             imeActions = a.getInt(R.styleable.ValidationType_FieldImeActions, -1);
 
             nextFocus = a.getInt(R.styleable.ValidationType_FieldNextFocus, -1);
@@ -150,8 +151,8 @@ public class CustomTextInput extends LinearLayout {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         // Runs on every attach and reapplies the stored attribute values. This replaces earlier
-        // setLastField, setNextFoucsDown and setEnabled(Context, boolean) effects on the edit
-        // text.
+        // setLastField (unless the IME actions are -1), setNextFoucsDown and
+        // setEnabled(Context, boolean) effects on the edit text.
         setupContents();
     }
 
@@ -165,7 +166,9 @@ public class CustomTextInput extends LinearLayout {
     }
 
     private void setupContents() {
-        mEditTxt.setImeOptions(imeActions);
+        if (imeActions != -1) {
+            mEditTxt.setImeOptions(imeActions);
+        }
         mEditTxt.setNextFocusDownId(nextFocus);
         mEditTxt.setEnabled(isInputEnabled);
         mEditTxt.setHint(mHint);
