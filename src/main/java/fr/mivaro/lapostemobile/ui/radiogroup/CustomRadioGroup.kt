@@ -260,11 +260,11 @@ class CustomRadioGroup @JvmOverloads constructor(context: Context, attrs: Attrib
      * Matching ignores case and tests entries in order, so the first match wins.
      */
     fun setSelectedItemFromText(entryText: String) {
-        if (entryText.equals(this.entries!![0].toString(), true))
+        if (entryText.equals(this.entries?.getOrNull(0)?.toString(), true))
             this.binding.radio1.isChecked = true
-        else if (entryText.equals(this.entries!![1].toString(), true))
+        else if (entryText.equals(this.entries?.getOrNull(1)?.toString(), true))
             this.binding.radio2.isChecked = true
-        else if (entryText.equals(this.entries!![2].toString(), true))
+        else if (entryText.equals(this.entries?.getOrNull(2)?.toString(), true))
             this.binding.radio3.isChecked = true
     }
 }
