@@ -57,12 +57,13 @@ public class GenericAddressModel implements Serializable {
     }
 
     /**
-     * Builder fields left unset are null, which overwrites the "" defaults. title and isoCode stay
-     * "" and mUserIdentity stays 0 (PART). toMap() then needs city and streetNumber to have been
+     * Builder fields left unset are null, which overwrites the "" defaults; an unset title stays "".
+     * isoCode stays "" and mUserIdentity stays 0 (PART). toMap() then needs city and streetNumber to have been
      * set.
      */
     private GenericAddressModel(Builder builder) {
 
+        this.title = builder.title;
         this.companyName = builder.companyName;
         this.companyService = builder.serviceName;
         this.firstName = builder.firstName;
@@ -386,7 +387,7 @@ public class GenericAddressModel implements Serializable {
     }
 
     public static final class Builder {
-        private String title;
+        private String title = "";
         private String companyName;
         private String serviceName;
         private String firstName;
