@@ -58,8 +58,7 @@ public class GenericAddressModel implements Serializable {
 
     /**
      * Builder fields left unset are null, which overwrites the "" defaults; an unset title stays "".
-     * isoCode stays "" and mUserIdentity stays 0 (PART). toMap() then needs city and streetNumber to have been
-     * set.
+     * isoCode stays "" and mUserIdentity stays 0 (PART).
      */
     private GenericAddressModel(Builder builder) {
 
@@ -82,6 +81,7 @@ public class GenericAddressModel implements Serializable {
 
     public GenericAddressModel(GenericAddressModel model) {
         mUserIdentity = model.mUserIdentity;
+        isPro = model.isPro;
         title = model.title;
         firstName = model.firstName;
         lastName = model.lastName;
@@ -360,9 +360,8 @@ public class GenericAddressModel implements Serializable {
             map.put(KEY_LIGNE3, building);
         }
 
-        // Throws NullPointerException if city or streetNumber is null, which a Builder-made model
-        // can have.
-        if (city.toUpperCase().contains("CEDEX") && streetNumber.isEmpty()) {
+        // city and streetNumber can be null in a Builder-made model.
+        if (city != null && city.toUpperCase().contains("CEDEX") && TextUtils.isEmpty(streetNumber)) {
             map.put(KEY_LIGNE4, postCode);
         } else {
             map.put(KEY_LIGNE4, streetNumber);
