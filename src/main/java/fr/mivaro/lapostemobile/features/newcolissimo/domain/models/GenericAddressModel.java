@@ -72,10 +72,11 @@ public class GenericAddressModel implements Serializable {
     }
 
     /**
-     * Only the builder fields listed are copied. title, isoCode and isFromLocation keep their
-     * empty or false defaults, and mUserIdentity stays 0 (PART).
+     * Only the builder fields listed are copied; an unset title stays "". isoCode and isFromLocation
+     * keep their empty or false defaults, and mUserIdentity stays 0 (PART).
      */
     private GenericAddressModel(Builder builder) {
+        if (builder.title != null) title = builder.title;
         companyName = builder.companyName;
         companyService = builder.serviceName;
         firstName = builder.firstName;
@@ -93,10 +94,11 @@ public class GenericAddressModel implements Serializable {
     }
 
     /**
-     * Copies every field except isPro, which stays false.
+     * Copies every field.
      */
     public GenericAddressModel(GenericAddressModel pGenericAddressModel) {
         mUserIdentity = pGenericAddressModel.mUserIdentity;
+        isPro = pGenericAddressModel.isPro;
         title = pGenericAddressModel.title;
         firstName = pGenericAddressModel.firstName;
         lastName = pGenericAddressModel.lastName;
@@ -361,7 +363,7 @@ public class GenericAddressModel implements Serializable {
         }
         // A CEDEX city with no street number puts the post code in ligne4. For example, "PARIS
         // CEDEX 08" with an empty street number sends the post code in both ligne4 and ligne6.
-        if(city.toUpperCase().contains("CEDEX") && streetNumber.isEmpty()){
+        if(city != null && city.toUpperCase().contains("CEDEX") && TextUtils.isEmpty(streetNumber)){
                 params.put(KEY_LIGNE4, postCode);
         } else {
                 params.put(KEY_LIGNE4, streetNumber);
