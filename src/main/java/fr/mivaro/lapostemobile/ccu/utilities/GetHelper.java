@@ -40,6 +40,8 @@ public class GetHelper {
         } catch (IOException e) {
             e.printStackTrace();
             Log.e("3", "1");
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
 
         return jsonResponse;
