@@ -62,7 +62,7 @@ public class ConnectionUtils extends CommonConnectionUtils {
         protected void onPostExecute(String result) {
 
             if (isShowDialog) {
-                if (progressDialogFragment != null) {
+                if (progressDialogFragment != null && progressDialogFragment.isAdded()) {
                     progressDialogFragment.dismiss();
                 }
             }
