@@ -266,18 +266,19 @@ public class CommonConnectionUtils {
      */
     public static String executeHttpsGet(String requestUrl, String token){
         String response = "";
+        HttpsURLConnection urlConnection = null;
+        BufferedReader reader = null;
 
         try  {
 
             requestUrl = requestUrl.replace( " " , "%20" );
             URL url = new URL(requestUrl);
-            HttpsURLConnection urlConnection = null;
             urlConnection = (HttpsURLConnection) url.openConnection() ;
             urlConnection.setReadTimeout(1000000);
             urlConnection.setConnectTimeout(1000000);
             urlConnection.setRequestMethod("GET");
             urlConnection.setDoInput(true);
-            urlConnection.setDoOutput(true);
+            urlConnection.setDoOutput(false);
             urlConnection.setRequestProperty("Content-Type", "text/xml");
             urlConnection.setRequestProperty("Authorization", token);
             urlConnection.setRequestProperty( "user-agent" , buildUserAgent() );
@@ -297,17 +298,27 @@ public class CommonConnectionUtils {
             StringBuffer buf = new StringBuffer("");
             // The input stream is read through the instrumentation wrapper so the response is
             // reported as well.
-            BufferedReader reader=new BufferedReader(new InputStreamReader(InstrumentationCallbacks.getInputStream(urlConnection)));
+            reader=new BufferedReader(new InputStreamReader(InstrumentationCallbacks.getInputStream(urlConnection)));
             String line = "";
 
             while ((line = reader.readLine()) != null) {
                 buf.append(line);
             }
 
-            reader.close();
             response = buf.toString();
         } catch (Exception | OutOfMemoryError e) {
             e.printStackTrace();
+        } finally {
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (urlConnection != null) {
+                urlConnection.disconnect();
+            }
         }
 
         return response;
