@@ -67,7 +67,7 @@ public class MascadiaAddress implements Serializable {
     /**
      * ligne2, ligne4 and ligne6 are always put, even when their value is null. ligne3, ligne5 and
      * ligne7 are put only when non-empty. ligne6 joins post code and city with a space: "75001"
-     * and "PARIS" give "75001 PARIS". A null part becomes the text "null" there.
+     * and "PARIS" give "75001 PARIS". A null part is left out.
      */
     public Map<String, String> toMap() {
         Map<String, String> map = new HashMap<>();
@@ -80,7 +80,8 @@ public class MascadiaAddress implements Serializable {
         if (!TextUtils.isEmpty(locality)) {
             map.put(KEY_LIGNE5, locality);
         }
-        map.put(KEY_LIGNE6, postalCode + " " + city);
+        String line6 = (postalCode == null ? "" : postalCode) + " " + (city == null ? "" : city);
+        map.put(KEY_LIGNE6, line6.trim());
         if (!TextUtils.isEmpty(country)) {
             map.put(KEY_LIGNE7, country);
         }
