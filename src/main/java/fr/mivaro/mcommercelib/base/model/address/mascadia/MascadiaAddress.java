@@ -90,8 +90,9 @@ public class MascadiaAddress implements Serializable {
         if (!TextUtils.isEmpty(locality))
             map.put(KEY_LIGNE5, locality);
         // Postal code and city joined with one space, e.g. "75001" and "Paris" give "75001 Paris".
-        // Java concatenation turns a null part into the text "null".
-        map.put(KEY_LIGNE6, postalCode+" "+city);
+        // A null part is left out.
+        String line6 = (postalCode == null ? "" : postalCode) + " " + (city == null ? "" : city);
+        map.put(KEY_LIGNE6, line6.trim());
         if (!TextUtils.isEmpty(country))
             map.put(KEY_LIGNE7, country);
         return map;
