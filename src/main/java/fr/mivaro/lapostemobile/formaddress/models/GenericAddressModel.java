@@ -371,7 +371,8 @@ public class GenericAddressModel implements Serializable {
             map.put(KEY_LIGNE5, locality);
         }
 
-        map.put(KEY_LIGNE6, postCode + " " + city);
+        String line6 = (postCode == null ? "" : postCode) + " " + (city == null ? "" : city);
+        map.put(KEY_LIGNE6, line6.trim());
 
         if (!TextUtils.isEmpty(country)) {
             if (PostCodeUtilsKt.isFrance(country)) {
