@@ -386,8 +386,9 @@ public class GenericAddressModel implements Serializable {
         if (!TextUtils.isEmpty(locality)) {
             map.put(KEY_LIGNE5, locality);
         }
-        // For example "75001" and "PARIS" give "75001 PARIS". A null part becomes the text "null".
-        map.put(KEY_LIGNE6, postCode + " " + city);
+        // For example "75001" and "PARIS" give "75001 PARIS". A null part is left out.
+        String line6 = (postCode == null ? "" : postCode) + " " + (city == null ? "" : city);
+        map.put(KEY_LIGNE6, line6.trim());
 
         if (!(TextUtils.isEmpty(country))) {
             // Any spelling that isFrance accepts is sent as "FRANCE". Other countries are sent as
