@@ -371,8 +371,9 @@ public class GenericAddressModel implements Serializable {
         if (!TextUtils.isEmpty(locality)) {
             params.put(KEY_LIGNE5, locality);
         }
-        // "75008" and "PARIS" give "75008 PARIS"; a null part prints as "null".
-        params.put(KEY_LIGNE6, postCode + " " + city);
+        // "75008" and "PARIS" give "75008 PARIS"; a null part is left out.
+        String line6 = (postCode == null ? "" : postCode) + " " + (city == null ? "" : city);
+        params.put(KEY_LIGNE6, line6.trim());
         if (!TextUtils.isEmpty(country)) {
             // Any value that isFrance accepts is sent as the fixed "FRANCE"; other countries pass
             // through unchanged.
