@@ -88,7 +88,8 @@ class CustomSpinner @JvmOverloads constructor(context: Context, attrs: Attribute
         val adapter = CountriesAdapter(context, mCountries)
         binding.spinnerCountries.adapter = adapter
 
-        // Select the first entry whose name contains the display name of the selected item read as a region code
+        // Select the entry named by the display name of the selected item read as a region code, else the first
+        // entry whose name contains it
         if (country.isNotEmpty()) {
             val city = country
 
@@ -99,8 +100,9 @@ class CustomSpinner @JvmOverloads constructor(context: Context, attrs: Attribute
                 ).displayCountry
 
             val idx = mCountries.size
+            val exact = mCountries.indexOfFirst { it.uppercase(Locale.getDefault()) == country.uppercase(Locale.getDefault()) }
             for (index in 0 until idx) {
-                if (mCountries[index].uppercase(Locale.getDefault()).contains(country.uppercase(Locale.getDefault()))) {
+                if (index == exact || exact < 0 && mCountries[index].uppercase(Locale.getDefault()).contains(country.uppercase(Locale.getDefault()))) {
                     binding.spinnerCountries.setSelection(index)
                     break
                 }
