@@ -82,13 +82,14 @@ class CustomSpinnerFrance @JvmOverloads constructor(context : Context, attrs : A
 
         // Right after the adapter is attached, country reads the adapter's first entry.
         if (country.isNotEmpty()) {
-            // The selected name is used as a region code, and the first entry whose upper-cased
-            // name contains that region's display name is selected.
+            // The selected name is used as a region code; the entry named by that region's display
+            // name is selected, else the first entry whose upper-cased name contains it.
             val displayCountry =
                 Locale("", country.uppercase(Locale.getDefault())).displayCountry
             val size = mCountries.size
+            val exact = mCountries.indexOfFirst { it.uppercase(Locale.getDefault()) == displayCountry.uppercase(Locale.getDefault()) }
             for (i in 0 until size) {
-                if (mCountries[i].uppercase(Locale.getDefault())
+                if (i == exact || exact < 0 && mCountries[i].uppercase(Locale.getDefault())
                         .contains(displayCountry.uppercase(Locale.getDefault()))
                 ) {
                     binding.spinnerCountries.setSelection(i)
