@@ -206,7 +206,7 @@ class HubAndFirstWizardJobsTest {
     }
 
     /** Step 5: the recipient's form after a checked sender, then its validate button. */
-    private fun submitRecipient(): Step5ImplActivity {
+    private fun submitRecipient(email: String = ""): Step5ImplActivity {
         submitSender("12 RUE DE LA PAIX")
         val step5 = Robolectric.buildActivity(Step5ImplActivity::class.java, awaitMain("step 5") { shadowOf(app).nextStartedActivity }).setup().get()
         tapText(step5, "Particulier")
@@ -217,6 +217,7 @@ class HubAndFirstWizardJobsTest {
         step5.findViewById<EditText>(R.id.postal_code).setText("75001")
         step5.findViewById<EditText>(R.id.locality_id).setText("PARIS")
         step5.findViewById<EditText>(R.id.phone_id).setText("0612345678")
+        if (email.isNotEmpty()) step5.findViewById<EditText>(R.id.email_id).setText(email)
         tapText(step5, "Valider") // below the summary cells and the form: the screen scrolls to it
         return step5
     }
@@ -227,6 +228,13 @@ class HubAndFirstWizardJobsTest {
         val next = awaitMain("step 6") { shadowOf(app).nextStartedActivity }
         assertEquals(Step6ImplActivity::class.java.name, next.component!!.className)
         assertEquals("Madame DURAND", ColissimoDataManager.colissimo.receiverAddress.run { "$civility $lastname" })
+    }
+
+    @Test
+    fun step5RecipientEmailIsKeptAsTyped() {
+        submitRecipient("julie.durand@example.com")
+        awaitMain("step 6") { shadowOf(app).nextStartedActivity }
+        assertEquals("julie.durand@example.com", ColissimoDataManager.colissimo.receiverAddress.email)
     }
 
     /** Step 6 after a checked recipient: the deposit dates and delivery modes arrive, then the default insured
