@@ -189,6 +189,16 @@ class CartJobsTest {
         validateAddress(summary, forResult.intent, edit, "75001", "PARIS", "12 RUE DE RIVOLI")
     }
 
+    @Test
+    fun aPostalCodeTypedWithALetterAtCheckoutIsRefusedAsInvalid() {
+        val summary = checkoutToTheSummary()
+        summary.findViewById<View>(R.id.update_delivery_address).performClick()
+        val edit = Robolectric.buildActivity(UpdateAddressActivity::class.java, shadowOf(summary).nextStartedActivityForResult.intent).setup().get()
+        val postalCode = edit.findViewById<CustomEditText>(R.id.cetPostalCode).apply { setText("7O001") } // a letter O for the zero
+        edit.findViewById<View>(R.id.btnValidateAddress).performClick()
+        assertEquals("Code postal invalide", postalCode.findViewById<TextView>(R.id.editerror).takeIf { it.isShown }?.text?.toString())
+    }
+
     /** The address form [edit] that [summary] opened by [asked], given this address and validated: the cart holds it, the summary shows it. */
     private fun validateAddress(summary: SummaryActivity, asked: android.content.Intent, edit: UpdateAddressActivity, postalCode: String, locality: String, street: String) {
         edit.findViewById<CustomEditText>(R.id.cetPostalCode).setText(postalCode)
