@@ -1112,7 +1112,7 @@ class UpdateAddressActivity : AppCompatActivity(), IBtnUseMyPositionCallback, IC
         if (customLoaderFragment != null) {
             // Only the exact instance still showing is reused. A stale fragment under the same tag
             // leads to a new one.
-            if (customLoaderFragment === customLoader && customLoaderFragment.isVisible) {
+            if (::customLoader.isInitialized && customLoaderFragment === customLoader && customLoaderFragment.isVisible) {
                 return
             }
         }
