@@ -23,7 +23,7 @@ class LRMainActivityImpl : MainActivity() {
      */
     override fun showingLoader() {
         val fragment = supportFragmentManager.findFragmentByTag("CustomLoaderFragment")
-        if (fragment != null && fragment == customLoader && fragment.isVisible)
+        if (fragment != null && ::customLoader.isInitialized && fragment == customLoader && fragment.isVisible)
             return
 
         if (::customLoader.isInitialized) customLoader.dismiss()
