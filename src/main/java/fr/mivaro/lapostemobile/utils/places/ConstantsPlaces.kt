@@ -8,5 +8,5 @@ object ConstantsPlaces {
     const val PLACE_AUTOCOMPLETE_RADIUS = "3500"
 
     //component for search
-    const val PLACE_AUTOCOMPLETE_COMPONENT = "country:pk"
+    const val PLACE_AUTOCOMPLETE_COMPONENT = "country:fr"
 }
