@@ -9,14 +9,14 @@ import retrofit2.http.Query
 
 interface PlacesApi {
     /**
-     * The defaults limit results to country:pk within a 3500 metre radius. The identity encoding
+     * The defaults limit results to country:fr within a 3500 metre radius. The identity encoding
      * asks for an uncompressed body.
      */
     @GET("/maps/api/place/autocomplete/json")
     @Headers("Accept-Encoding: identity")
     fun getAutoCompletePlaces(@Query("input") input: String,
                               @Query("location") location: String = "",
-                              @Query("components") component: String = "country:pk",
+                              @Query("components") component: String = "country:fr",
                               @Query("radius") radius: String = "3500",
                               @Query("key") googleMapApiKey: String
     ): Call<PlaceAutoCompleteResponse>
