@@ -551,7 +551,7 @@ class Mcv3Manager : Mcv3apiManager() {
                     .setPostLogoutRedirectUri(Config.instance!!.mDisconnectionRedirectUri)
                     .build()
             val endSessionIntent =
-                AuthorizationService(context).getEndSessionRequestIntent(endSessionRequest)
+                service.getEndSessionRequestIntent(endSessionRequest)
 
             (ctx as Activity).startActivityForResult(endSessionIntent, 20)
         }
