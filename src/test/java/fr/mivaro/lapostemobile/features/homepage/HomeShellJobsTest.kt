@@ -407,4 +407,29 @@ class HomeShellJobsTest {
         assertTrue(id, id.matches(Regex("Votre identifiant : \\S+")))
         started(SuiviActivity::class.java)
     }
+
+    private fun loaders(home: HomePageActivity) = home.supportFragmentManager.fragments.filterIsInstance<fr.mivaro.lapostemobile.ui.customloader.CustomLoader>()
+
+    @Test
+    fun twoCallsUnderWayShowOneLoaderThatHidingRemoves() {
+        val home = openHome()
+        home.showLoader()
+        home.showLoader()
+        home.hideLoader()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(emptyList<Any>(), loaders(home))
+    }
+
+    @Test
+    fun aLoaderOnScreenWhenTheScreenTurnsLetsTheTurnedScreenShowItsOwn() {
+        val controller = Robolectric.buildActivity(HomePageActivity::class.java, HomePageActivity.newIntent(app, false)).setup()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        controller.get().showLoader()
+        shadowOf(Looper.getMainLooper()).idle()
+        controller.recreate()  // the phone is turned: the loader comes back with the screen
+        shadowOf(Looper.getMainLooper()).idle()
+        controller.get().showLoader()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(loaders(controller.get()).isNotEmpty())
+    }
 }
