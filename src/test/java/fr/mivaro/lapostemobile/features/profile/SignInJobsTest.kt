@@ -66,6 +66,7 @@ class SignInJobsTest {
         idle()
         assertNotNull(profile.findViewById<View>(R.id.btn_connect))
         assertFalse(LPAccountManager.getInstance().isUserConnected(app))
+        assertEquals(null, fr.mivaro.lapostemobile.ccu.models.UserObject.from(app))  // Marie's details are not kept for the next start
     }
 
     @Test
