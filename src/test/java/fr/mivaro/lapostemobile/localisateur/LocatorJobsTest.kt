@@ -236,6 +236,8 @@ class LocatorJobsTest {
         val detail = open(BureauxOfficeDetailsActivity::class.java, intent)
         awaitMain("office 751020") { shownTexts(detail).takeIf { "Paris Bourse" in it } }
         assertTrue(shownTexts(detail).containsAll(listOf("29 rue Vivienne", "75002 Paris", "• Photocopieur")))
+        assertEquals("29 rue Vivienne", detail.findViewById<TextView>(R.id.postOfficeStreet).text.toString())
+        assertEquals("75002 Paris", detail.findViewById<TextView>(R.id.postOfficeCity).text.toString())
     }
 
     @Test
