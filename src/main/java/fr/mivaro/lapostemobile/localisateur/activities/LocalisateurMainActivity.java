@@ -1240,9 +1240,9 @@ public class LocalisateurMainActivity extends AbstractActivity implements
             double lat = ((Float) item.getGeometry().getCoordinates().get(1));
             double lng = ((Float) item.getGeometry().getCoordinates().get(0));
             String title = item.getFields().getLbCom();
-            // A house number of "0" is dropped. For example, "0" with "RUE X" gives "RUE X", while
-            // "12" gives "12 RUE X".
-            String address = item.getFields().getVaNoVoie().equals("0") && !item.getFields().getVaNoVoie().isEmpty() ?
+            // A house number that is missing, empty or "0" is dropped. For example, "0" with "RUE X"
+            // gives "RUE X", while "12" gives "12 RUE X".
+            String address = TextUtils.isEmpty(item.getFields().getVaNoVoie()) || item.getFields().getVaNoVoie().equals("0") ?
                     item.getFields().getLbVoieExt() + "" :
                     item.getFields().getVaNoVoie() + " " + item.getFields().getLbVoieExt();
             String type = "BAL";
