@@ -1,6 +1,7 @@
 package fr.mivaro.lapostemobile.localisateur.adapters;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,9 +41,9 @@ public class BalListAdapter extends RecyclerView.Adapter<BalViewHolder> {
         Record record = mDataList.get(position);
         holder.mTxt_loc_name.setText("Boite aux lettres");
         String address = "";
-        // The street number is dropped when it is empty or "0". "12" with "RUE X" gives "12 RUE
-        // X", while "0" gives just "RUE X".
-        if (!record.getFields().getVaNoVoie().isEmpty() && !record.getFields().getVaNoVoie().equals("0"))
+        // The street number is dropped when it is missing, empty or "0". "12" with "RUE X" gives
+        // "12 RUE X", while "0" gives just "RUE X".
+        if (!TextUtils.isEmpty(record.getFields().getVaNoVoie()) && !record.getFields().getVaNoVoie().equals("0"))
             address = record.getFields().getVaNoVoie() + " " + record.getFields().getLbVoieExt();
         else
             address += record.getFields().getLbVoieExt();
