@@ -90,7 +90,8 @@ public class BureauDetailDeserializer implements JsonDeserializer<Bureau>{
 
                 if(generalElement != null) {
                     mGeneral = context.deserialize(entry.getValue().getAsJsonObject().get("general").getAsJsonObject(), General.class);
-                }
+                } else
+                    mGeneral = null;
 
                 // An empty JSON array stands for "no services" and maps to null. Any other value
                 // must be an object, otherwise getAsJsonObject throws IllegalStateException.
@@ -120,9 +121,10 @@ public class BureauDetailDeserializer implements JsonDeserializer<Bureau>{
             if (horairesElement != null){
                 if(horairesElement.isJsonObject()){
                     for (Map.Entry<String, JsonElement> horairesEntry : horairesElement.getAsJsonObject().entrySet()) {
-                        // mDate and mhoraires_string are fields that are not cleared between
-                        // entries. An entry without "date" or "horaires" reuses the previous
-                        // entry's value.
+                        // mDate and mhoraires_string are reset for each entry. An entry without
+                        // "date" or "horaires" gets null for that value.
+                        mDate = null;
+                        mhoraires_string = null;
                         if(horairesEntry.getValue().getAsJsonObject().get("date") != null)
                             mDate = horairesEntry.getValue().getAsJsonObject().get("date").getAsString();
                         if(horairesEntry.getValue().getAsJsonObject().get("horaires") != null)
