@@ -126,6 +126,18 @@ class LocatorJobsTest {
     private fun louvreHoursToday() = listOf("09:00 à 12:30\n13:30 à 18:00", "09:00 à 18:00", "09:00 à 18:00", "09:00 à 18:00",
         "09:00 à 18:00", "09:00 à 12:00", null)[java.time.LocalDate.now(java.time.ZoneId.of("Europe/Paris")).dayOfWeek.value - 1]
 
+    /** The screen rebuilt (a rotation) once its offices are loaded: the map waits to be ready before it draws them again. */
+    @Test
+    fun officesAreListedAgainAfterARotation() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val controller = Robolectric.buildActivity(LocatorActivity::class.java).setup()
+        awaitMain("offices loaded") { controller.get().getViewModel().mapViewStateLiveData.value }
+        controller.recreate()
+        val locator = controller.get()
+        locator.findViewById<View>(R.id.custom_switch).performClick()
+        assertEquals("PARIS LOUVRE", titles(shownList(locator, "offices listed again"))[0])
+    }
+
     @Test
     fun officeDetailShowsAddressHoursAndServices() {
         val detail = locatorDetail(locatorList(), "PARIS LOUVRE")
