@@ -15,7 +15,6 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import fr.mivaro.lapostemobile.sercadia.domain.GenericAddressModel
@@ -346,8 +345,9 @@ class LRFirstStepFragment(
                         }
                         FormValidatorHelper.isValidSdCode(code) -> {
                             // flowOn comes before onEach in this chain, so onEach runs in the
-                            // collector's context, viewModelScope. The error display is still
-                            // posted with runOnUiThread, and navigateTo posts its navigation too.
+                            // collector's context, the view lifecycle scope. The error display is
+                            // still posted with runOnUiThread, and navigateTo posts its navigation
+                            // too.
                             showLoader()
                             viewModel.getShipment(code)
                                 .flowOn(Dispatchers.IO)
@@ -375,7 +375,7 @@ class LRFirstStepFragment(
                                         }
                                     }
                                 }
-                                .launchIn(viewModel.viewModelScope)
+                                .launchIn(viewLifecycleOwner.lifecycleScope)
                         }
                         else -> {
                             displayErrorMsg(
@@ -583,7 +583,7 @@ class LRFirstStepFragment(
                                 }
                             }
                         }
-                        .launchIn(viewModel.viewModelScope)
+                        .launchIn(viewLifecycleOwner.lifecycleScope)
                 }
             }
         }
