@@ -29,7 +29,7 @@ public interface RC2TrackEvent {
     String E3_CHOIX_BDP_LISTE_CARTE_CLIC = ROCS2_FULL_LABEL + "::" + "e3_choix_bdp_liste::carte";
     String E3_CHOIX_BDP_LISTE_LISTE_CLIC = ROCS2_FULL_LABEL + "::" + "e3_choix_bdp_liste::liste";
     /**
-     * choixBdpListePositionClicked appends the position number to the end of this label.
+     * choixBdpListePositionClicked puts the position number in place of "#position#".
      */
     String E3_CHOIX_BDP_LISTE_POSITION_CLIC = ROCS2_FULL_LABEL + "::" + "e3_choix_bdp_liste::" + "selection_#position#";
     String E3_CHOIX_BDP_CARTE_CARTE_CLIC = ROCS2_FULL_LABEL + "::" + "e3_choix_bdp_carte::carte";
