@@ -79,14 +79,19 @@ class PaplrJobsTest {
         val login = awaitMain("login") { shadowOf(app).nextStartedActivity }
         assertEquals(fr.mivaro.lapostemobile.paplr.ui.auth.LRMOLoginRegister::class.java.name, login.component!!.className)
         assertEquals("Bail", fr.mivaro.lapostemobile.paplr.model.LRMDataModel.getInstance().sendingName)
-        val lr = Robolectric.buildActivity(fr.mivaro.lapostemobile.paplr.ui.auth.LRMOLoginRegister::class.java, login).setup().get()
+        val lrScreen = Robolectric.buildActivity(fr.mivaro.lapostemobile.paplr.ui.auth.LRMOLoginRegister::class.java, login).setup()
+        val lr = lrScreen.get()
         tapText(lr, "Se connecter")
         val asked = shadowOf(lr).nextStartedActivityForResult
         assertEquals(fr.mivaro.lapostemobile.ccu.LoginInscriptionCcuv2Activity::class.java.name, asked.intent.component!!.className)
+        lrScreen.pause().stop() // the sign-in screen covers it
         fr.mivaro.lapostemobile.testing.signIn()
         shadowOf(app).clearNextStartedActivities()
         shadowOf(lr).receiveResult(asked.intent, android.app.Activity.RESULT_OK, null)
+        lrScreen.resume() // and hands back to it, signed in
         val summaryIntent = awaitMain("summary") { shadowOf(app).nextStartedActivity?.takeIf { it.component!!.className.endsWith("LRMOSummary") } }
+        assertNull(shadowOf(app).nextStartedActivity) // one summary, and the login screen closes
+        assertTrue(lr.isFinishing)
         val summary = Robolectric.buildActivity(fr.mivaro.lapostemobile.paplr.ui.summary.LRMOSummary::class.java, summaryIntent).setup().get()
         val shown = shownTexts(summary).joinToString("|")
         assertTrue(shown, shown.contains("Destinataire|JEAN MARTIN|12 RUE DE RIVOLI") && shown.contains("Expéditeur|MARIE DURAND|3 RUE DE LA REPUBLIQUE"))
