@@ -188,8 +188,9 @@ class SuiviFilterViewModel(
         endDate = selectedDate
         suiviFilterView.setEndDateText(selectedDate!!)
 
-        // Requires initDate to be set first. The first end date adds a single DateType entry, and
-        // later ones update it in place.
+        // The first end date adds a single DateType entry, and later ones update it in place.
+        // Before any start date, the end date is only kept.
+        if (initDate == null) return
         if (!isDateActive()) {
             activateFilter(ShipmentFilterType.DateType(initDate!!, endDate!!))
         } else {
