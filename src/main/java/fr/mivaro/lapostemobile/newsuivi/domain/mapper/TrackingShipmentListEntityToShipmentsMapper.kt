@@ -58,7 +58,7 @@ internal class TrackingShipmentListEntityToShipmentsMapper {
         return Shipments(
             shipmentList = shipmentList,
             shipmentsListSize = shipmentsListSize ?: 10_000,
-            returnCode = netShipments.body()!!.returnCode,
+            returnCode = netShipments.body()?.returnCode ?: -1,
         )
     }
 
