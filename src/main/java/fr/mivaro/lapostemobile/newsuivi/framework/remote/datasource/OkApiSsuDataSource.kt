@@ -71,7 +71,7 @@ class OkApiSsuDataSource(netManager: LPSuiviNetworkManager) {
                                     emptyList(), 0, 204
                                 )
                             }
-                            else -> throw RuntimeException("Unexpected success code: ${coclicoShipments.code()}")
+                            else -> throw RuntimeException("Unexpected success code: ${mappedShipment.returnCode}")
                         }
                     } ?: throw RuntimeException("Shipments body empty")
                 } else throw RuntimeException("Error code: ${coclicoShipments.code()}")
@@ -232,7 +232,7 @@ class OkApiSsuDataSource(netManager: LPSuiviNetworkManager) {
                         return@map when (mappedShipment.returnCode) {
                             200, 206 -> mappedShipment
                             204 -> return@let Shipments(emptyList(), 0, 204)
-                            else -> throw RuntimeException("Unexpected success code: ${shipments.code()}")
+                            else -> throw RuntimeException("Unexpected success code: ${mappedShipment.returnCode}")
                         }
                     } ?: throw RuntimeException("Shipments body empty")
                 } else throw RuntimeException("Error code: ${shipments.code()}")
