@@ -389,20 +389,37 @@ class TrackingJobsTest {
         assertTrue(shownTexts(myShipmentsList()).containsAll(listOf("Vous avez 2 suivis enregistrés", "Chaussures", "Courrier de la banque")))
     }
 
-    @Test
-    fun filteringMyShipmentsOnDeliveredOnesNarrowsTheList() {
-        val list = myShipmentsList()
+    /** The filter screen as the list's filter button opens it, with the request that started it. */
+    private fun filterOf(list: Activity): Pair<org.robolectric.shadows.ShadowActivity.IntentForResult, Activity> {
         list.findViewById<View>(R.id.action_filter).performClick()
         val started = generateSequence { shadowOf(list).nextStartedActivityForResult }
             .first { it.intent.component?.className == SuiviFilterImplActivity::class.java.name }
         val filter = Robolectric.buildActivity(SuiviFilterImplActivity::class.java, started.intent).setup().get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        return started to filter
+    }
+
+    @Test
+    fun filteringMyShipmentsOnDeliveredOnesNarrowsTheList() {
+        val list = myShipmentsList()
+        val (started, filter) = filterOf(list)
         filter.findViewById<View>(R.id.facetStatusDelivered).performClick()
         awaitMain("count") { shownTexts(filter).takeIf { it.contains("Afficher 1 résultat") } }
         filter.findViewById<View>(R.id.rlFilterResults).performClick()
         shadowOf(list).receiveResult(started.intent, shadowOf(filter).resultCode, shadowOf(filter).resultIntent)
         val shown = awaitMain("filtered list") { layOut(list); shownTexts(list).takeIf { !it.contains("Chaussures") } }
         assertTrue(shown.contains("Courrier de la banque"))
+    }
+
+    @Test
+    fun pickingAnEndDateBeforeAStartDateKeepsIt() {
+        val filter = filterOf(myShipmentsList()).second
+        filter.findViewById<View>(R.id.tvLastDate).performClick()
+        val picker = org.robolectric.shadows.ShadowDialog.getLatestDialog() as android.app.DatePickerDialog
+        picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()  // today, as the picker opens
+        shadowOf(Looper.getMainLooper()).idle()
+        val today = java.text.SimpleDateFormat("dd/MM/yyyy", java.util.Locale.FRANCE).format(java.util.Date())
+        assertEquals(today, filter.findViewById<TextView>(R.id.tvLastDate).text.toString())
     }
 
     /** What the tracking stand-in holds for the signed-in user: their saved shipments (number and title). */
@@ -514,6 +531,21 @@ class TrackingJobsTest {
         byMail.performClick()
         awaitMain("unsubscribed") { savedOnBackend("6A19283746501").takeIf { !it.contains("mediaValue") } }
         assertTrue(!byMail.isChecked && byMail.isEnabled)
+    }
+
+    @Test
+    fun modifyingTheOtherPersonsMailOffersAnEmptyFieldAgain() {
+        Robolectric.buildService(FirebaseReceiver::class.java).create().get().onNewToken("fcm-device-1")
+        val block = signedInDetail("6A19283746501").findViewById<View>(R.id.layoutNotificationManagement)
+        block.findViewById<CompoundButton>(R.id.switchOtherNotifcations).performClick()
+        block.findViewById<EditText>(R.id.etOtherMail).setText("paul.martin@example.test")
+        block.findViewById<View>(R.id.buttonOkOtherMail).performClick()
+        awaitMain("subscribed") { savedOnBackend("6A19283746501").takeIf { it.contains("paul.martin@example.test") } }
+        awaitMain("registered") { block.findViewById<View>(R.id.layoutModifyDeleteOtherMail).takeIf { it.visibility == View.VISIBLE } }
+        block.findViewById<View>(R.id.tvModifyOtherMail).performClick()
+        awaitMain("unsubscribed") { savedOnBackend("6A19283746501").takeIf { !it.contains("paul.martin@example.test") } }
+        awaitMain("empty field") { block.findViewById<View>(R.id.layoutInsertOtherMail).takeIf { it.visibility == View.VISIBLE } }
+        assertEquals(View.GONE, block.findViewById<View>(R.id.layoutModifyDeleteOtherMail).visibility)
     }
 
     @Test
