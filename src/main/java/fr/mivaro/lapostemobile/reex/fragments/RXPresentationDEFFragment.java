@@ -138,6 +138,16 @@ public class RXPresentationDEFFragment extends RXAbstractFragment implements IPr
             // stay until OnPriceNationalLoaded runs.
             if (mHost.getDataModel().getRxDefDataModel().getPriceRxDefNationalSixMonths() > 0 && mHost.getDataModel().getRxDefDataModel().getPriceRxDefNationalTwelveMonths() > 0)
                 UpdatePriceInformationsNAT();
+            else {
+                mProgressBarPriceSixMonths.setVisibility(View.VISIBLE);
+                mProgressBarPriceTwelveMonths.setVisibility(View.VISIBLE);
+                tv_price_six_months.setText("");
+                tv_price_twelve_months.setText("");
+                btn_subscription_six_months.setEnabled(false);
+                btn_subscription_six_months.setText(getString(R.string.rx_subscribtion_six_months));
+                btn_subscription_twelve_months.setEnabled(false);
+                btn_subscription_twelve_months.setText(getString(R.string.rx_subscribtion_twelve_months));
+            }
             // type_address is what the subscription buttons compare against the stored type.
             type_address = RxType.RX_NATIONAL;
         }
