@@ -130,7 +130,7 @@ public abstract class RXAbstractFragment extends Fragment implements RXCommandsC
                         R.drawable.rx_rounded_btn_bg));
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    DrawableCompat.setTint(wrappedDrawable, btnColorId);
+                    DrawableCompat.setTint(wrappedDrawable.mutate(), btnColorId);
                 } else {
                     wrappedDrawable.mutate().setColorFilter(btnColorId, PorterDuff.Mode.SRC_IN);
                 }
@@ -286,7 +286,7 @@ public abstract class RXAbstractFragment extends Fragment implements RXCommandsC
                     R.drawable.rx_rounded_btn_bg));
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                DrawableCompat.setTint(wrappedDrawable, colorId);
+                DrawableCompat.setTint(wrappedDrawable.mutate(), colorId);
             } else {
                 wrappedDrawable.mutate().setColorFilter(colorId, PorterDuff.Mode.SRC_IN);
             }
