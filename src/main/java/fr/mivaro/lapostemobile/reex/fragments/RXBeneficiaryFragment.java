@@ -476,7 +476,7 @@ public class RXBeneficiaryFragment extends RXAbstractFragment implements Benefic
             Drawable mDrawable = ContextCompat.getDrawable(getActivity(), R.drawable.rx_rounded_btn_bg);
             mDrawable = DrawableCompat.wrap(mDrawable);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                DrawableCompat.setTint(mDrawable, color);
+                DrawableCompat.setTint(mDrawable.mutate(), color);
             } else {
                 mDrawable.mutate().setColorFilter(color, PorterDuff.Mode.SRC_IN);
             }
