@@ -17,7 +17,7 @@ object DrawableUtils {
 		val wrappedIcon = DrawableCompat.wrap(drawableIcon!!)
 		// A color of 0 returns the wrapped drawable without any tint.
 		if (color != 0) {
-			DrawableCompat.setTint(wrappedIcon, color)
+			DrawableCompat.setTint(wrappedIcon.mutate(), color)
 		}
 		return wrappedIcon
 	}
