@@ -38,7 +38,7 @@ class MapHelper(private val ctx: Context) {
         drawable.setBounds(0, 0, canvas.width, canvas.height)
         // White means "no tint", so a white tint cannot be requested.
         if (color != Color.WHITE) {
-            DrawableCompat.setTint(drawable, color)
+            DrawableCompat.setTint(drawable.mutate(), color)
         }
         drawable.draw(canvas)
         return BitmapDescriptorFactory.fromBitmap(bitmap)
