@@ -42,7 +42,7 @@ class MapHelper(private val mMap: GoogleMap, private val ctx: Context) {
         // White means no tint, so the drawable keeps its own colours. White itself therefore can
         // never be applied as a tint.
         if (color != Color.WHITE)
-            DrawableCompat.setTint(vectorDrawable, color)
+            DrawableCompat.setTint(vectorDrawable.mutate(), color)
         vectorDrawable.draw(canvas)
         return BitmapDescriptorFactory.fromBitmap(bitmap)
     }
