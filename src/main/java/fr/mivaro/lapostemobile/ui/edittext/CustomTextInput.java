@@ -235,8 +235,8 @@ public class CustomTextInput extends LinearLayout {
             // The default DigitsKeyListener accepts only 0-9, with no sign or decimal point.
             mEditTxt.setKeyListener(new DigitsKeyListener());
         } else if (type == FormValidatorHelper.VALID_BAR_CODE) {
-            mEditTxt.setRawInputType(InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
-            mEditTxt.setInputType(InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
+            mEditTxt.setRawInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
+            mEditTxt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
 
             InputFilter[] filterArray = new InputFilter[2];
             filterArray[0] = new InputFilter.AllCaps();
