@@ -228,7 +228,7 @@ open class CustomSuiviSearchView @JvmOverloads constructor(
 
         // The input type is replaced entirely, so any type set in the layout is lost in embedded
         // mode.
-        tvSuiviCode.inputType = InputType.TYPE_TEXT_VARIATION_FILTER
+        tvSuiviCode.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_FILTER
         layoutSearchFooter.hide()
     }
 
