@@ -206,6 +206,8 @@ class ReexJobsTest {
         a.findViewById<android.view.View>(R.id.rx_btn_prevenez_moi).performClick()
         val alarm = shadowOf(app.getSystemService(android.app.AlarmManager::class.java)).nextScheduledAlarm!!
         assertEquals(day.get(java.util.Calendar.DAY_OF_YEAR), java.util.Calendar.getInstance().apply { timeInMillis = alarm.triggerAtTime }.get(java.util.Calendar.DAY_OF_YEAR))
+        // at half past three in the afternoon, as the definitive forwarding's reminder
+        assertEquals("15:30", java.text.SimpleDateFormat("HH:mm").format(java.util.Date(alarm.triggerAtTime)))
         fr.mivaro.lapostemobile.reex.service.AlarmReceiver().onReceive(app, shadowOf(alarm.operation).savedIntent)
         val shown = shadowOf(app.getSystemService(android.app.NotificationManager::class.java)).allNotifications.single()
         org.junit.Assert.assertNotNull(app.getSystemService(android.app.NotificationManager::class.java).getNotificationChannel(shown.channelId))
