@@ -81,6 +81,7 @@ public class LPSuiviDetailsItemAdapter extends RecyclerView.Adapter<LPSuiviDetai
         if (suivi.getDeliveryMode() != null && !TextUtils.isEmpty(suivi.getDeliveryMode())) {
             // The mode is lower-cased after the prefix, so "XYZ" is shown as "Livraison à : xyz".
             String delivery_mode = "Livraison à : " + suivi.getDeliveryMode().toLowerCase();
+            holder.mDeliveryInfos_at.setVisibility(View.VISIBLE);
             holder.mDeliveryInfos_at.setText(delivery_mode);
         } else {
             holder.mDeliveryInfos_at.setVisibility(View.GONE);
@@ -88,6 +89,7 @@ public class LPSuiviDetailsItemAdapter extends RecyclerView.Adapter<LPSuiviDetai
 
         if (suivi.getDeliveryCity() != null && !TextUtils.isEmpty(suivi.getDeliveryCity())) {
             String destination = "Destination : " + suivi.getDeliveryCity();
+            holder.mDestination.setVisibility(View.VISIBLE);
             holder.mDestination.setText(destination);
         } else {
             holder.mDestination.setVisibility(View.GONE);
@@ -125,6 +127,7 @@ public class LPSuiviDetailsItemAdapter extends RecyclerView.Adapter<LPSuiviDetai
             holder.mContainerLastStatus.setVisibility(View.VISIBLE);
             if (suivi.getLastUpdate() != null && !TextUtils.isEmpty(suivi.getLastUpdate())) {
                 String last_update = "" + suivi.getLastUpdate();
+                holder.mLastDate.setVisibility(View.VISIBLE);
                 holder.mLastDate.setText(last_update);
             } else {
                 holder.mLastDate.setVisibility(View.GONE);
@@ -132,6 +135,7 @@ public class LPSuiviDetailsItemAdapter extends RecyclerView.Adapter<LPSuiviDetai
 
             if (suivi.getState() != null && !TextUtils.isEmpty(suivi.getState())) {
                 String state = "" + suivi.getState();
+                holder.mSituation.setVisibility(View.VISIBLE);
                 holder.mSituation.setText(state);
             } else {
                 holder.mSituation.setVisibility(View.GONE);
@@ -139,6 +143,7 @@ public class LPSuiviDetailsItemAdapter extends RecyclerView.Adapter<LPSuiviDetai
 
             if (suivi.getDeliveryDate() != null && !TextUtils.isEmpty(suivi.getDeliveryDate())) {
                 String delivery_date = "" + suivi.getDeliveryDate();
+                holder.mDeliveryAt.setVisibility(View.VISIBLE);
                 holder.mDeliveryAt.setText(delivery_date);
             } else {
                 holder.mDeliveryAt.setVisibility(View.GONE);
