@@ -254,7 +254,7 @@ public class LPSuiviFirstSaveFragment extends LPSuiviAbstractFragment {
                 mImageColissimo.setVisibility(View.GONE);
                 num_suivi = "Envoi n° " + suiviDetails.getNum();
                 type_livraison = "Destinataire : " + suiviDetails.getRecipient();
-                destination = "Destination : " + suiviDetails.getRecipient();
+                destination = "Destination : " + suiviDetails.getDeliveryCity();
                 break;
         }
 
