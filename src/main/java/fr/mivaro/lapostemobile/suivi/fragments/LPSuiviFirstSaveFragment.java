@@ -220,12 +220,14 @@ public class LPSuiviFirstSaveFragment extends LPSuiviAbstractFragment {
         mNumberSuivi.setText("N° " + num_suivi);
         if (modeLivraison != null) {
             mDeliveryMode.setText(modeLivraison);
+            mDeliveryMode.setVisibility(View.VISIBLE);
         } else {
             mDeliveryMode.setVisibility(View.GONE);
         }
 
         if (destination != null) {
             mDestination.setText(destination);
+            mDestination.setVisibility(View.VISIBLE);
         } else {
             mDestination.setVisibility(View.GONE);
         }
