@@ -207,11 +207,12 @@ public class LPSuiviNotificationFragment extends LPSuiviAbstractFragment {
         } else {
             mDestination.setVisibility(View.GONE);
         }
-        // A recipient overrides both lines. A view already hidden for a null mode or city stays
-        // hidden.
+        // A recipient overrides both lines, and shows again a line hidden for a null mode or city.
         if(current_suivi.getRecipient() != null){
             livraison = "Destinataire : " + current_suivi.getRecipient().getName();
             destination = "Destination : "+current_suivi.getRecipient().getCity();
+            mDeliveryMode.setVisibility(View.VISIBLE);
+            mDestination.setVisibility(View.VISIBLE);
         }
 
 
