@@ -233,4 +233,21 @@ public class LPSuiviManagerTest {
         LPSuiviManager.getInstance().getSuiviList(RuntimeEnvironment.getApplication(), "", "user-7", "0", "10", ILPSuiviManager.ROLE, ILPSuiviManager.AR, callBack);
         assertEquals("error", await(list));
     }
+
+    @Test
+    public void aDocumentTokenForAnUnknownNumberIsAnError() throws Exception {
+        AtomicReference<Object> token = new AtomicReference<>();
+        LPSuiviManager.getInstance().getSuiviTokenForPdfFile(RuntimeEnvironment.getApplication(), "token-1", "user-7", ILPSuiviManager.ROLE, "", "8X00000000000", new ILPSuiviManager.SuiviTokenCallBack() {
+            @Override
+            public void onSuccess(String t) {
+                token.set(t);
+            }
+
+            @Override
+            public void onError() {
+                token.set("error");
+            }
+        });
+        assertEquals("error", await(token));
+    }
 }
