@@ -115,6 +115,15 @@ class LegacyTrackingJobsTest {
     }
 
     @Test
+    fun aTrackingLinkWithoutANumberOpensTheSearch() {
+        BackendServer.start()
+        signOut()
+        fr.mivaro.lapostemobile.deeplink.DeepLinkManager.getInstance().setCurrentDeepLink("DETAIL_SUIVI")
+        val a = Robolectric.buildActivity(LPSuiviMainActivity::class.java).setup().get()
+        assertTrue(a.findViewById<ExtendedEditText>(R.id.suivi_edit_text_number).isShown)
+    }
+
+    @Test
     fun theSaveFormAsksForTheUsersRoleAndStays() {
         val save = signedInSaveForm()
         save.findViewById<RxCustomInputTextViewBase>(R.id.suivi_name_shipment).setText("Contrat")
@@ -146,6 +155,7 @@ class LegacyTrackingJobsTest {
         val edit = Robolectric.buildActivity(LPSuiviSaveActivity::class.java,
             awaitMain("edit") { shadowOf(app).nextStartedActivity }).setup().get()
         awaitMain("saved shipment read back") { shownTexts(edit).firstOrNull { "1K98765432101" in it } }
+        assertTrue(shownTexts(edit).contains("Destination : NANTES"))
     }
 
     private val db get() = fr.mivaro.lapostemobile.database.DatabaseManager.getInstance(RuntimeEnvironment.getApplication()).favoriteHelper
