@@ -13,8 +13,8 @@ object MainHttpClient {
     private val logging = HttpLoggingInterceptor()
 
     init {
-        // BODY logs full request and response bodies, not just headers.
-        logging.level = HttpLoggingInterceptor.Level.BODY
+        // HEADERS logs the headers, not the request and response bodies.
+        logging.level = HttpLoggingInterceptor.Level.HEADERS
         // Keep bearer tokens out of the HTTP logs
         logging.redactHeader(AUTHORIZATION_HEADER_KEY)
 
