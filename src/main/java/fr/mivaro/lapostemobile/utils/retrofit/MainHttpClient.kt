@@ -11,11 +11,11 @@ object MainHttpClient {
     private val logging = HttpLoggingInterceptor()
     
     /**
-     * Initializers run in declaration order, so the level is BODY before the client below is
+     * Initializers run in declaration order, so the level is BASIC before the client below is
      * built.
      */
     init {
-        logging.level = HttpLoggingInterceptor.Level.BODY
+        logging.level = HttpLoggingInterceptor.Level.BASIC
     }
 
     /**
