@@ -124,7 +124,7 @@ public class WebServiceDataSource implements DataSource {
             final SSLSocketFactory sslSocketFactory = sslContext.getSocketFactory();
 
             final HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
-            logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+            logging.setLevel(HttpLoggingInterceptor.Level.BASIC);
 
             // Connect and read each time out after 30 seconds. Redirects are followed, including
             // those that switch between http and https.
