@@ -196,10 +196,10 @@ class ShipmentDtoToShipmentMapper @Inject constructor() {
         )
     } ?: emptyList()
 
-    private fun mapMessages(messageEntities: List<MessageDto>?): List<Message> = messageEntities?.map {
+    private fun mapMessages(messageEntities: List<MessageDto>?): List<Message> = messageEntities?.mapNotNull {
         Message(
             order = it.order,
-            type = MessageTypes.valueOf(it.type),
+            type = MessageTypes.values().firstOrNull { type -> type.name == it.type } ?: return@mapNotNull null,
             message = it.message
         )
     } ?: emptyList()
