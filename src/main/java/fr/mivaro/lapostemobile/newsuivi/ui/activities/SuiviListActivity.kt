@@ -645,7 +645,7 @@ abstract class SuiviListActivity : BaseSuiviActivity(), IShipmentClickCallback,
                 onShipmentDeleteItemConfirmed(position)
             }.setNegativeButton(resources.getString(R.string.suivi_cancel)){_, _ ->
                 onShipmentDeleteItemCanceled()
-            }.show()
+            }.setOnCancelListener { onShipmentDeleteItemCanceled() }.show()
 
         }
     }
