@@ -183,8 +183,8 @@ public class GenericEditText extends LinearLayout {
             edt_input_info.setRawInputType(InputType.TYPE_CLASS_NUMBER);
             edt_input_info.setKeyListener(new DigitsKeyListener());
         }else if (mValidationType == 7){
-            edt_input_info.setRawInputType(InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
-            edt_input_info.setInputType(InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
+            edt_input_info.setRawInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
+            edt_input_info.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
             edt_input_info.setFilters(new InputFilter[] {new InputFilter.AllCaps(), new InputFilter.LengthFilter(13)});
         }
 
