@@ -138,16 +138,8 @@ public class RXPresentationDEFFragment extends RXAbstractFragment implements IPr
             // stay until OnPriceNationalLoaded runs.
             if (mHost.getDataModel().getRxDefDataModel().getPriceRxDefNationalSixMonths() > 0 && mHost.getDataModel().getRxDefDataModel().getPriceRxDefNationalTwelveMonths() > 0)
                 UpdatePriceInformationsNAT();
-            else {
-                mProgressBarPriceSixMonths.setVisibility(View.VISIBLE);
-                mProgressBarPriceTwelveMonths.setVisibility(View.VISIBLE);
-                tv_price_six_months.setText("");
-                tv_price_twelve_months.setText("");
-                btn_subscription_six_months.setEnabled(false);
-                btn_subscription_six_months.setText(getString(R.string.rx_subscribtion_six_months));
-                btn_subscription_twelve_months.setEnabled(false);
-                btn_subscription_twelve_months.setText(getString(R.string.rx_subscribtion_twelve_months));
-            }
+            else
+                showPricesLoading();
             // type_address is what the subscription buttons compare against the stored type.
             type_address = RxType.RX_NATIONAL;
         }
@@ -173,19 +165,23 @@ public class RXPresentationDEFFragment extends RXAbstractFragment implements IPr
             // if they are still missing.
             if (mHost.getDataModel().getRxDefDataModel().getPriceRxDefInternationalSixMonths() > 0 && mHost.getDataModel().getRxDefDataModel().getPriceRxDefInternationalTwelveMonths() > 0)
                 UpdatePriceInformationsINTER();
-            else {
-                mProgressBarPriceSixMonths.setVisibility(View.VISIBLE);
-                mProgressBarPriceTwelveMonths.setVisibility(View.VISIBLE);
-                tv_price_six_months.setText("");
-                tv_price_twelve_months.setText("");
-                btn_subscription_six_months.setEnabled(false);
-                btn_subscription_six_months.setText(getString(R.string.rx_subscribtion_six_months));
-                btn_subscription_twelve_months.setEnabled(false);
-                btn_subscription_twelve_months.setText(getString(R.string.rx_subscribtion_twelve_months));
-            }
+            else
+                showPricesLoading();
             type_address = RxType.RX_INTERNATIONAL;
         }
     };
+
+    /** The chosen type's prices are not known yet: the progress bars stay and the buttons wait for them. */
+    private void showPricesLoading() {
+        mProgressBarPriceSixMonths.setVisibility(View.VISIBLE);
+        mProgressBarPriceTwelveMonths.setVisibility(View.VISIBLE);
+        tv_price_six_months.setText("");
+        tv_price_twelve_months.setText("");
+        btn_subscription_six_months.setEnabled(false);
+        btn_subscription_six_months.setText(getString(R.string.rx_subscribtion_six_months));
+        btn_subscription_twelve_months.setEnabled(false);
+        btn_subscription_twelve_months.setText(getString(R.string.rx_subscribtion_twelve_months));
+    }
 
     private View.OnClickListener btn_reex_subscription_sixmonths_onclicklistener = view -> {
         mHost.getDataModel().setRxMainType(RXDataModel.RXMainType.RX_DEF);
