@@ -410,7 +410,7 @@ class LocatorViewModel(
 
             override fun onError(e: Throwable) {
                 e.printStackTrace()
-                if (!compositeDisposable.isDisposed) locatorStateLiveData.value = LocatorViewState.Error(ERROR_MESSAGE)
+                showSearchError()
             }
         })
     }
@@ -433,7 +433,7 @@ class LocatorViewModel(
 
                 override fun onError(e: Throwable) {
                     e.printStackTrace()
-                    if (!compositeDisposable.isDisposed) locatorStateLiveData.value = LocatorViewState.Error(ERROR_MESSAGE)
+                    showSearchError()
                 }
             })
     }
@@ -460,7 +460,7 @@ class LocatorViewModel(
 
                 override fun onError(e: Throwable) {
                     e.printStackTrace()
-                    if (!compositeDisposable.isDisposed) locatorStateLiveData.value = LocatorViewState.Error(ERROR_MESSAGE)
+                    showSearchError()
                 }
             }
         )
@@ -484,7 +484,7 @@ class LocatorViewModel(
 
                 override fun onError(e: Throwable) {
                     e.printStackTrace()
-                    if (!compositeDisposable.isDisposed) locatorStateLiveData.value = LocatorViewState.Error(ERROR_MESSAGE)
+                    showSearchError()
                 }
             })
     }
@@ -540,7 +540,7 @@ class LocatorViewModel(
 
             override fun onError(e: Throwable) {
                 e.printStackTrace()
-                if (!compositeDisposable.isDisposed) locatorStateLiveData.value = LocatorViewState.Error(ERROR_MESSAGE)
+                showSearchError()
             }
         })
     }
@@ -559,13 +559,18 @@ class LocatorViewModel(
 
                 override fun onError(e: Throwable) {
                     e.printStackTrace()
-                    if (!compositeDisposable.isDisposed) locatorStateLiveData.value = LocatorViewState.Error(ERROR_MESSAGE)
+                    showSearchError()
                 }
             })
     }
 
     private fun getFilterType(): FilterType {
         return currentFilterViewState.filterType
+    }
+
+    /** An error that comes after onCleared is dropped, as performMappingAndUpdateLiveDatas drops a late answer. */
+    private fun showSearchError() {
+        if (!compositeDisposable.isDisposed) locatorStateLiveData.value = LocatorViewState.Error(ERROR_MESSAGE)
     }
 
     private fun performMappingAndUpdateLiveDatas(
