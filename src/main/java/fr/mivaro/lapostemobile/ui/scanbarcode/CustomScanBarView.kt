@@ -220,9 +220,9 @@ abstract class CustomScanBarView(
 
     open val barCodeCallback: BarcodeCallback = object : BarcodeCallback {
         override fun barcodeResult(result: BarcodeResult) {
-            // Text starting with "%" keeps only indexes 8 to 21, 14 characters, and must be at
-            // least 22 characters long or subSequence throws.
-            if (result.text.startsWith("%")) {
+            // Text starting with "%" and at least 22 characters long keeps only indexes 8 to 21,
+            // 14 characters; shorter text is reported whole.
+            if (result.text.startsWith("%") && result.text.length >= 22) {
                 // Dismissing before the callback stops the capture first, so no later frame
                 // reports a second result.
                 dismiss()
