@@ -231,6 +231,7 @@ class CustomSpinnerFrance @JvmOverloads constructor(context : Context, attrs : A
 
     fun setCallback(callback: ICustomSpinner) {
         this.callback = callback
+        initListener()
     }
 
     val isFirstSelection: Boolean
