@@ -44,6 +44,8 @@ class SwipeRevealLayout @JvmOverloads constructor(
         override fun clampViewPositionHorizontal(child: View, left: Int, dx: Int): Int =
             left.coerceIn(paddingLeft - secondaryWidth(), paddingLeft)
 
+        override fun clampViewPositionVertical(child: View, top: Int, dy: Int): Int = child.top
+
         override fun getViewHorizontalDragRange(child: View): Int = secondaryWidth()
 
         override fun onViewReleased(releasedChild: View, xvel: Float, yvel: Float) {
