@@ -153,9 +153,10 @@ public class CommonGeneralUtils
         frag.setCancelable(cancelable);
         if (context instanceof FragmentActivity) {
             try {
-                // Unlike the other overloads, a failure here is discarded without a log.
+                // As in the other overloads, a failure here is logged and the dialog is dropped.
                 frag.show(((FragmentActivity) context).getSupportFragmentManager(), "AlertDialogFragment");
             } catch (Exception e) {
+                Log.d(TAG, "", e);
             }
         }
         else
