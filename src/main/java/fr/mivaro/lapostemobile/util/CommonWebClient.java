@@ -1,6 +1,7 @@
 package fr.mivaro.lapostemobile.util;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -285,7 +286,7 @@ public class CommonWebClient extends WebViewClient {
         } else if (validUrlPath.contains("#openpage?")) {
             String ret = GeneralUtils.decodeURL(mContext, validUrlPath, prefixUrl + "#openpage?");
             mJSBridge.openPage(ret);
-        } else if (!(validUrlPath.contains("https") && validUrlPath.contains("http")) && !prefixUrl.equals("")) {
+        } else if (!(validUrlPath.contains("https") || validUrlPath.contains("http")) && !prefixUrl.equals("")) {
             String ret = GeneralUtils.decodeURL(mContext, validUrlPath, "" + prefixUrl);
 
             // Extract the argument between the parentheses of the unknown bridge call
@@ -321,7 +322,9 @@ public class CommonWebClient extends WebViewClient {
             mJSBridge.updateTrackingNotifStatus(ret);
         }
 
-        hideLoadingIndicator();
+        if (!validUrlPath.contains("#displayloader?")) {
+            hideLoadingIndicator();
+        }
         super.onPageFinished(view, validUrlPath);
     }
 
@@ -333,7 +336,11 @@ public class CommonWebClient extends WebViewClient {
         if (validUrlPath.contains("mailto:")) {
             Intent emailIntent = new Intent(Intent.ACTION_SENDTO);
             emailIntent.setData(Uri.parse(validUrlPath));
-            mContext.startActivity(emailIntent);
+            try {
+                mContext.startActivity(emailIntent);
+            } catch (ActivityNotFoundException e) {
+                GeneralUtils.writeConsoleLog(mContext, "mailto: " + e.getMessage());
+            }
             return true;
         }
         GeneralUtils.writeConsoleLog(mContext, "Begin shouldOverrideUrlLoading URL: " + validUrlPath);
@@ -482,7 +489,7 @@ public class CommonWebClient extends WebViewClient {
             }
             boolean boolFav = true;
             if (!obj.isNull("boolFav")) {
-                boolFav = Boolean.parseBoolean(obj.getString("boolFav"));
+                boolFav = "1".equals(obj.getString("boolFav")) || Boolean.parseBoolean(obj.getString("boolFav"));
             }
 
             mJSBridge.writeJSON(nameFileJSON, dataObj, callback, boolFav, typeFav);
@@ -520,6 +527,7 @@ public class CommonWebClient extends WebViewClient {
 
     private void showLoadingIndicator() {
         if (mContext instanceof SimpleWebViewActivity) {
+            hideLoadingIndicator();
             customProgressDialogFragment = new CustomProgressDialogFragment();
             customProgressDialogFragment.show(((SimpleWebViewActivity) mContext).getSupportFragmentManager(), "ProgressDialogFragment");
         }
