@@ -466,8 +466,8 @@ public interface Constants {
 		String incription_view_birthday_year="mon_compte::inscription::infos_perso::champ_naissance_année";
 		String incription_view_champ_appartment = "mon_compte::parametres_compte::modif_infos_perso::champ_appartement";
 		String incription_view_champ_batiment = "mon_compte::parametres_compte::modif_infos_perso::champ_batiment";
-		String parametres_compte_input_fname = "mon_compte::parametres_compte::modif_infos_perso::champ_nom";
-		String parametres_compte_input_lname = "mon_compte::parametres_compte::modif_infos_perso::champ_prenom";
+		String parametres_compte_input_fname = "mon_compte::parametres_compte::modif_infos_perso::champ_prenom";
+		String parametres_compte_input_lname = "mon_compte::parametres_compte::modif_infos_perso::champ_nom";
 		String parametres_compte_select_civility_madame = "mon_compte::parametres_compte::modif_infos_perso::coche_madame";
 		String parametres_compte_select_civility_monsieur = "mon_compte::parametres_compte::modif_infos_perso::coche_monsieur";
 		String parametres_compte_input_phone= "mon_compte::parametres_compte::modif_infos_perso::champ_telephone";
