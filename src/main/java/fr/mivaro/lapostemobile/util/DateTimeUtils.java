@@ -29,10 +29,10 @@ public class DateTimeUtils {
 	//Format date suivi colis
 	public static Date convertFormatDateSuvi(String strDate){
 		// If parsing fails, the current time is returned instead of null.
-		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss+SSSS");
+		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ");
 		Date tempDate = new Date();
 		try {
-			tempDate = formatter.parse(strDate);
+			tempDate = formatter.parse(strDate.replaceAll("([+-]\\d{2}):(\\d{2})$", "$1$2"));
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
