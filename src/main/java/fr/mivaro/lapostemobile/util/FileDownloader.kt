@@ -35,21 +35,28 @@ object FileDownloader {
             // accessToken is sent as the whole Authorization header value, with no scheme prefix
             // added here.
             val request = Request.Builder().header("Authorization", accessToken).url(fileUrl).build()
-            val body = client.newCall(request).execute().body!!
-            val inServer = body.byteStream()
+            val response = client.newCall(request).execute()
+            response.use {
+                if (!response.isSuccessful) return null
+                val body = response.body!!
+                val inServer = body.byteStream()
 
-            val outFile = FileOutputStream(directory)
-            // Copies in chunks of at most MEGABYTE, 1024 * 1024 = 1,048,576 bytes.
-            val buffer = ByteArray(MEGABYTE)
-            var bufferLength = inServer.read(buffer)
+                val outFile = FileOutputStream(directory)
+                try {
+                    // Copies in chunks of at most MEGABYTE, 1024 * 1024 = 1,048,576 bytes.
+                    val buffer = ByteArray(MEGABYTE)
+                    var bufferLength = inServer.read(buffer)
 
-            // read returns -1 at end of stream, which ends the loop.
-            while (bufferLength > 0) {
-                outFile.write(buffer, 0, bufferLength)
-                bufferLength = inServer.read(buffer)
+                    // read returns -1 at end of stream, which ends the loop.
+                    while (bufferLength > 0) {
+                        outFile.write(buffer, 0, bufferLength)
+                        bufferLength = inServer.read(buffer)
+                    }
+                } finally {
+                    outFile.close()
+                }
+                return getUriFromFile(directory, ctx)
             }
-            outFile.close()
-            return getUriFromFile(directory, ctx)
 
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
