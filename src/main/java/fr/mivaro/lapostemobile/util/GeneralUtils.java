@@ -304,12 +304,10 @@ public class GeneralUtils extends CommonGeneralUtils {
 	 * @param filePath
 	 */
 	public static void writeStringToFile(String text, String filePath) {
-		try {
-			FileOutputStream fos = new FileOutputStream(filePath);
+		try (FileOutputStream fos = new FileOutputStream(filePath)) {
 			// Overwrites any existing file; bytes use the platform default charset, and any
 			// failure is only logged.
 			fos.write(text.getBytes());
-			fos.close();
 		} catch (Exception e) {
 			Log.d(TAG, "", e);
 		}
