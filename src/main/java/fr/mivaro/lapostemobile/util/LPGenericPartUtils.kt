@@ -2,6 +2,7 @@ package fr.mivaro.lapostemobile.util
 
 import android.Manifest
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -29,13 +30,15 @@ class LPGenericPartUtils {
          * hidden in both cases.
          */
         fun loadImage(ctx: Context, imgUrl: String, target: ImageView, placeholderResId: Int, errorResId: Int, progressIndicator: View? = null) {
-            val picassoBuilder = Picasso.Builder(ctx)
-            val downloader = OkHttp3Downloader(OkHttpClient())
-            picassoBuilder.downloader(downloader)
+            val picasso = sharedPicasso ?: run {
+                val picassoBuilder = Picasso.Builder(ctx.applicationContext)
+                val downloader = OkHttp3Downloader(OkHttpClient())
+                picassoBuilder.downloader(downloader)
+                picassoBuilder.build().also { sharedPicasso = it }
+            }
             // Trimming with it <= ' ' removes spaces and control characters at both ends, as
             // Java's String.trim does.
             val imageUrlTrimmed = imgUrl.trim { it <= ' ' }
-            val picasso = picassoBuilder.build()
             picasso.load(imageUrlTrimmed)
                     .placeholder(placeholderResId)
                     .error(errorResId)
@@ -63,6 +66,8 @@ class LPGenericPartUtils {
 
 
         private var uri: Uri? = null
+
+        private var sharedPicasso: Picasso? = null
 
 
         /**
@@ -108,7 +113,11 @@ class LPGenericPartUtils {
                 // With no PDF handler, the same URI is opened with type text/html.
                 val defaultIntent = Intent(Intent.ACTION_VIEW)
                 defaultIntent.setDataAndType(fileUri, "text/html")
-                activity.startActivity(defaultIntent)
+                defaultIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+                try {
+                    activity.startActivity(defaultIntent)
+                } catch (e: ActivityNotFoundException) {
+                }
             }
         }
 
