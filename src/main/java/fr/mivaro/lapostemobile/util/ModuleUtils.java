@@ -110,6 +110,7 @@ public class ModuleUtils {
 				File outFileFolder = new File(GeneralUtils.getFileDir(context), filename.substring(0, filename.indexOf(".")));
 				if (outFileFolder.exists()) {
 					GeneralUtils.writeConsoleLog(context, "Asset file existed: " + filename);
+					in.close();
 					continue;
 				}
 				out = new FileOutputStream(outFile);
