@@ -52,6 +52,7 @@ public class StorageUtil {
 				final File writtingFile = new File(dir.getAbsolutePath() + File.separator + fileName);
 				InputStream inputStream = null;
 				OutputStream outputStream = null;
+				boolean written = false;
 
 				try {
 					byte[] fileReader = new byte[4096];
@@ -80,6 +81,7 @@ public class StorageUtil {
 						}
 
 						outputStream.flush();
+						written = true;
 					}
 				} catch (IOException e) {
 					Log.d(TAG, "",e);
@@ -91,7 +93,9 @@ public class StorageUtil {
 					if (outputStream != null) {
 						outputStream.close();
 					}
-					showFileUi(activity, writtingFile);
+					if (written) {
+						showFileUi(activity, writtingFile);
+					}
 				}
 			} catch (IOException e) {
 				Log.d(TAG, "",e);
