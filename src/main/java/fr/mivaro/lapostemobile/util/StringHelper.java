@@ -174,7 +174,7 @@ public class StringHelper {
 			while (indexStart >= 0) {
 				String strBoldValue = str.substring(indexStart + "<b>".length(), indexEnd);
 				result.append(str.substring(0, indexStart) + strBoldValue);
-				listPosition.add(result.length() - countUnicodeCharactor(strBoldValue));
+				listPosition.add(result.length() - strBoldValue.length());
 				listPosition.add(result.length());
 				str = str.substring(indexEnd + "</b>".length(), str.length());
 				indexStart = str.indexOf("<b>");
