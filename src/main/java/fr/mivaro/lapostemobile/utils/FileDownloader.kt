@@ -23,17 +23,19 @@ object FileDownloader {
         ctx: Context,
     ): Uri? {
         try {
-            val inputStream = responseData.byteStream()
-            // The target is the file itself, not a folder; existing contents are overwritten.
-            val fileOutputStream = FileOutputStream(directory)
-            val bufferSize = ByteArray(MEGABYTE)
-            var bytes = inputStream.read(bufferSize)
-            // read() returns -1 at end of stream.
-            while (bytes > 0) {
-                fileOutputStream.write(bufferSize, 0, bytes)
-                bytes = inputStream.read(bufferSize)
+            responseData.byteStream().use { inputStream ->
+                // The target is the file itself, not a folder; existing contents are overwritten.
+                FileOutputStream(directory).use { fileOutputStream ->
+                    val bufferSize = ByteArray(MEGABYTE)
+                    var bytes = inputStream.read(bufferSize)
+                    // read() returns -1 at end of stream.
+                    while (bytes > 0) {
+                        fileOutputStream.write(bufferSize, 0, bytes)
+                        bytes = inputStream.read(bufferSize)
+                    }
+                    fileOutputStream.close()
+                }
             }
-            fileOutputStream.close()
             return getUriFromFile(directory, ctx)
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
