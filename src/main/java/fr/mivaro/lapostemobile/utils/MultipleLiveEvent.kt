@@ -1,5 +1,7 @@
 package fr.mivaro.lapostemobile.utils
 
+import android.os.Handler
+import android.os.Looper
 import android.util.Log
 
 import androidx.annotation.MainThread
@@ -18,6 +20,7 @@ open class MultipleLiveEvent<T> : MutableLiveData<T>() {
 
     private val mPending = AtomicBoolean(false)
     private val values: Queue<T> = LinkedList()
+    private val mainHandler = Handler(Looper.getMainLooper())
 
     @MainThread
     override fun observe(owner: LifecycleOwner, observer: Observer<in T>) {
@@ -39,8 +42,12 @@ open class MultipleLiveEvent<T> : MutableLiveData<T>() {
     }
 
     override fun postValue(value: T) {
-        values.add(value)
-        pollValue()
+        mainHandler.post {
+            values.add(value)
+            if (!mPending.get()) {
+                pollValue()
+            }
+        }
     }
 
     private fun pollValue() {
