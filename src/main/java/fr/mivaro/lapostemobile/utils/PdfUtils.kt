@@ -30,6 +30,7 @@ object PdfUtils {
         } else {
             Intent(Intent.ACTION_VIEW).run {
                 setDataAndType(fileUri, "text/html")
+                addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                 activity.startActivity(this)
             }
         }
