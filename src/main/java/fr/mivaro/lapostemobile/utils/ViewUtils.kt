@@ -107,7 +107,8 @@ class ViewUtils {
             return formCheckBox
                 .checkedChanges()
                 .doOnNext {
-                   getTextChangesObservable(formEditTextLayout)
+                    formEditTextLayout.currentText = ""
+                    formEditTextLayout.hideError()
                 }
                 .debounce(1000, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
