@@ -89,7 +89,7 @@ class AddressMapperHelper {
                     this.country = address.country
                     // Throws if the ISO code is null; otherwise it is lowercased, e.g. "FR"
                     // becomes "fr".
-                    this.countryIso = address.countryIsoCode!!.lowercase(Locale.getDefault())
+                    this.countryIso = address.countryIsoCode!!.lowercase(Locale.ROOT)
                     this.soColissimoDeliveryMode = address.soColissimoDeliveryMode
                     this.phoneNumber = address.phoneNumber
                     this.identifiantPointRetrait = address.idPointRetrait
