@@ -108,12 +108,16 @@ public class ChosenModulesAdapter extends RecyclerView.Adapter<ChosenModulesAdap
             }
 
             // Title and description are written only when they are non-empty. Otherwise the view
-            // keeps whatever text it already shows.
+            // is cleared.
             if (!TextUtils.isEmpty(chosenModule.getTitle())) {
                 moduleTitle.setText(chosenModule.getTitle());
+            } else {
+                moduleTitle.setText("");
             }
             if (!TextUtils.isEmpty(chosenModule.getDescription())) {
                 moduleDescription.setText(chosenModule.getDescription());
+            } else {
+                moduleDescription.setText("");
             }
             // The module is captured at bind time. A recycled holder gets a new listener on every
             // bind.
