@@ -82,6 +82,8 @@ public class TutoModulesAdapter extends RecyclerView.Adapter<TutoModulesAdapter.
             // chevron is hidden.
             if (position > 3) {
                 cheveron.setVisibility(View.INVISIBLE);
+            } else {
+                cheveron.setVisibility(View.VISIBLE);
             }
 
             // The icon is looked up by drawable name in the app package. An unknown name yields
@@ -92,6 +94,8 @@ public class TutoModulesAdapter extends RecyclerView.Adapter<TutoModulesAdapter.
             // Only the last row hides its divider.
             if (position == getItemCount() - 1) {
                 divider.setVisibility(View.INVISIBLE);
+            } else {
+                divider.setVisibility(View.VISIBLE);
             }
 
             InstrumentationCallbacks.setOnClickListenerCalled(itemView, new View.OnClickListener() {
