@@ -10,6 +10,7 @@ import com.google.gson.reflect.TypeToken;
 import fr.mivaro.lapostemobile.R;
 import fr.mivaro.lapostemobile.vcommands.model.LPTutoModule;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.lang.reflect.Type;
@@ -25,8 +26,15 @@ public class TutoVCManager {
         Resources resources = activity.getResources();
         InputStream inputStream = resources.openRawResource(R.raw.tutorial_vc);
         InputStreamReader reader = new InputStreamReader(inputStream);
-        JsonParser parser = new JsonParser();
-        Type collectionType = new TypeToken<List<LPTutoModule>>(){}.getType();
-        return new Gson().fromJson(parser.parse(reader).getAsJsonArray(), collectionType);
+        try {
+            JsonParser parser = new JsonParser();
+            Type collectionType = new TypeToken<List<LPTutoModule>>(){}.getType();
+            return new Gson().fromJson(parser.parse(reader).getAsJsonArray(), collectionType);
+        } finally {
+            try {
+                reader.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 }
