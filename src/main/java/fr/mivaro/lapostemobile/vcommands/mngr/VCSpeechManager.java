@@ -15,12 +15,12 @@ public class VCSpeechManager {
     private Context context;
 
     /**
-     * The context given on the first call is kept for the life of the instance. Later contexts are
-     * ignored.
+     * The application context of the context given on the first call is kept for the life of the
+     * instance. Later contexts are ignored.
      */
     public static VCSpeechManager getInstance(Context context) {
         if (sInstance == null) {
-            sInstance = new VCSpeechManager(context);
+            sInstance = new VCSpeechManager(context.getApplicationContext());
         }
         return sInstance;
     }
