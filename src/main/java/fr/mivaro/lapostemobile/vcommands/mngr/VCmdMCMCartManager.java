@@ -256,7 +256,9 @@ public class VCmdMCMCartManager {
                         item.setDescription("votre panier est actuellement vide mais vous pouvez consulter nos autres produits physiques.");
                         item.setAction(LPVoiceNavigator.Action.EMPTY_CART.name());
                         list.add(item);
-                        mListener.didReceiveMCMCartItems(list);
+                        if (mListener != null) {
+                            mListener.didReceiveMCMCartItems(list);
+                        }
 
                     }
                 }
@@ -266,6 +268,7 @@ public class VCmdMCMCartManager {
             @Override
             public void onErrorLoadingCart(ErrorResponse errorResponse) {
                 Log.e(TAG, "" + errorResponse);
+                VCSpeechManager.getInstance(mPresenter.getActivity()).speakTTS(isVCmd,  "Il y a eu une erreur lors du chargement de votre panier");
             }
         });
     }
