@@ -96,6 +96,8 @@ public class VCmdMCMManager {
             } else {
                 // Text reduced to nothing by removal gives an empty search filter.
                 theFinalText = "";
+                mProductQuantity = "";
+                mNeedToPerformAddToCart = false;
             }
         } else {
             theFinalText = removeWordsFromText(replacedWordsText);
@@ -190,8 +192,8 @@ public class VCmdMCMManager {
 
 
     /**
-     * Only success is reported, by speech and an UPDATE_CART action. An error or an out-of-stock
-     * product gives no feedback.
+     * Success is reported by speech and an UPDATE_CART action. An error or an out-of-stock
+     * product is reported by speech only.
      */
     private void addProductToCart(final boolean isVCmd, final ProductModel product, int productQuantity) {
         ICartManager cartManager = Injection.provideCartManager();
@@ -207,12 +209,12 @@ public class VCmdMCMManager {
 
             @Override
             public void onErrorAddingProduct(ErrorResponse errorResponse) {
-
+                VCSpeechManager.getInstance(mPresenter.getActivity()).speakTTS(isVCmd, "le timbre " + product.getName() + " n'a pas pu être ajouté au panier");
             }
 
             @Override
             public void onProductOutOfStock() {
-
+                VCSpeechManager.getInstance(mPresenter.getActivity()).speakTTS(isVCmd, "le timbre " + product.getName() + " est en rupture de stock");
             }
         });
     }
