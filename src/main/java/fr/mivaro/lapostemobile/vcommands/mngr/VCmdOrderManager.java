@@ -167,6 +167,7 @@ public class VCmdOrderManager {
                 @Override
                 public void onErrorLoadingOrder(ErrorResponse errorResponse) {
                     Log.e(TAG,errorResponse.getMessage());
+                    VCSpeechManager.getInstance(mPresenter.getActivity()).speakTTS(isMic, "Nous n'avons pas pû ouvrir votre dernière commande");
                 }
             });
         } else if(query.toLowerCase().contains("renouvel")){
