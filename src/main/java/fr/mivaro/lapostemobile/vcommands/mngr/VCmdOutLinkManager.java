@@ -61,7 +61,7 @@ public class VCmdOutLinkManager {
 
         String description = "Accéder au site Mobile";
         if(query.contains("mon timbre en ligne") || query.contains("mtel")){
-            description = "Affranchissement en entreprise";
+            description = "Mon timbre en ligne";
         }else if(query.contains("affranchir à domicile") || query.contains("envoyer un colissimo") || query.contains("affranchir un colissimo") || query.contains("envoyer un colis")){
             description = "Affranchissement à domicile";
         }
