@@ -80,9 +80,13 @@ public class VCmdSuiviManager {
                             suiviItem.setShipment(shipment);
                             suiviItem.setSuiviModule(module);
                             suiviItem.setAction(LPVoiceNavigator.Action.GO_TO_SHIPMENT_DETAIL.name());
-                            // The description reads only the first event, so the shipment needs at
-                            // least one event.
-                            suiviItem.setDescription("Envoi n° : " + shipment.getId() + "\nDate : " + ((Event) shipment.getEvents().get(0)).getDate() + "\nStatus : " + ((Event) shipment.getEvents().get(0)).getLabel());
+                            // The description reads only the first event, and shows just the id
+                            // when the shipment has no event yet.
+                            if (shipment.getEvents().isEmpty()) {
+                                suiviItem.setDescription("Envoi n° : " + shipment.getId());
+                            } else {
+                                suiviItem.setDescription("Envoi n° : " + shipment.getId() + "\nDate : " + ((Event) shipment.getEvents().get(0)).getDate() + "\nStatus : " + ((Event) shipment.getEvents().get(0)).getLabel());
+                            }
                             suiviItem.setTextToSay("Voici le résultat de votre recherche pour le numéro");
                             suiviItems.add(suiviItem);
                             // Speech happens only for microphone input, but the item is delivered
