@@ -71,7 +71,7 @@ public class VoiceCommandsManager implements RecognitionListener {
      */
     private void startListening() {
         Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
-        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, "fr_FR");
+        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
         intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, "fr_FR");
         // Without this extra, onPartialResults is not called.
         intent.putExtra(RecognizerIntent.EXTRA_PARTIAL_RESULTS, true);
@@ -204,7 +204,7 @@ public class VoiceCommandsManager implements RecognitionListener {
     @Override
     public void onPartialResults(Bundle partialResults) {
         ArrayList<String> phrases = partialResults.getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION);
-        if (phrases != null) {
+        if (phrases != null && !phrases.isEmpty()) {
             // Only the last hypothesis in the partial list is forwarded.
             String phrase = phrases.get(phrases.size() - 1);
             listener.onPartialResults(phrase);
