@@ -161,6 +161,7 @@ public class LPVoiceNavigator {
                 break;
             case DELETE_CART:
                 goToCart(context);
+                break;
             default:
                 String deeplink = "laposte://" + module.getName();
                 deeplinkIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(deeplink));
