@@ -72,6 +72,7 @@ import fr.mivaro.lapostemobile.api.query.MCMProductQuery;
 import fr.mivaro.mcommercelib.ui.activities.CartActivity;
 import fr.mivaro.mcommercelib.ui.activities.OrderActivity;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.lang.reflect.Type;
@@ -158,10 +159,17 @@ public class VoiceRecognitionActivity extends MainAbstractBaseActivity implement
     private List<LPVille> loadLPvillesModel() {
         InputStream is = this.getResources().openRawResource(R.raw.cities);
         InputStreamReader reader = new InputStreamReader(is);
-        JsonParser parser = new JsonParser();
-        Type type = new TypeToken<List<LPVille>>() {
-        }.getType();
-        return new Gson().fromJson(parser.parse(reader).getAsJsonArray(), type);
+        try {
+            JsonParser parser = new JsonParser();
+            Type type = new TypeToken<List<LPVille>>() {
+            }.getType();
+            return new Gson().fromJson(parser.parse(reader).getAsJsonArray(), type);
+        } finally {
+            try {
+                reader.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
     @Override
@@ -187,6 +195,12 @@ public class VoiceRecognitionActivity extends MainAbstractBaseActivity implement
 
     public void onDestroyView() {
 
+        finishListening();
+        super.onDestroy();
+    }
+
+    @Override
+    public void onDestroy() {
         finishListening();
         super.onDestroy();
     }
