@@ -78,6 +78,7 @@ import fr.mivaro.lapostemobile.api.query.MCMProductQuery;
 import fr.mivaro.mcommercelib.ui.activities.CartActivity;
 import fr.mivaro.mcommercelib.ui.activities.OrderActivity;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.lang.reflect.Type;
@@ -450,11 +451,18 @@ public class VoiceRecognitionSearchActivity extends MainAbstractBaseActivity imp
         InputStream is = r.openRawResource(R.raw.cities);
         InputStreamReader isr = new InputStreamReader(is);
 
-        JsonParser parser = new JsonParser();
-        Type listType = new TypeToken<List<LPVille>>() {
-        }.getType();
+        try {
+            JsonParser parser = new JsonParser();
+            Type listType = new TypeToken<List<LPVille>>() {
+            }.getType();
 
-        return new Gson().fromJson(parser.parse(isr).getAsJsonArray(), listType);
+            return new Gson().fromJson(parser.parse(isr).getAsJsonArray(), listType);
+        } finally {
+            try {
+                isr.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
     // ---------------------------------------------------------------------------------------------
