@@ -109,7 +109,7 @@ class MainManager {
     fun refreshTokenBeforeApiCall(onRefreshTokenFailed: (ErrorModel) -> Unit, function: () -> Unit) =
         refreshTokenBeforeApiCall(object : BoutiqueBaseCallback {
             override fun onRefreshTokenFailed(error: ErrorModel) {
-                onRefreshTokenFailed(error)
+                onRefreshTokenFailed.invoke(error)
             }
         }, function)
 }
