@@ -50,7 +50,7 @@ class AddProductObserver(private val callback: ICartManager.AddProductToCartCall
             val errorResponse = ErrorResponse.newInstanceTimeOutException()
             callback.onErrorAddingProduct(errorResponse)
         } else {
-            val errorResponse = ErrorHelper.parseHybrisError(e.message!!.createResponseWithError())
+            val errorResponse = ErrorHelper.parseHybrisError((e.message ?: e.toString()).createResponseWithError())
             callback.onErrorAddingProduct(errorResponse)
         }
     }
