@@ -37,7 +37,7 @@ class ApplyVoucherCodeTypedObserver(
                     callback.onErrorApplyingVoucher(errorResponse)
                 }
             } catch (ex: Exception) {
-                val errorResponse = createErrorResponseFromJson(ex.message!!)
+                val errorResponse = createErrorResponseFromJson(e.message ?: e.toString())
                 callback.onErrorApplyingVoucher(errorResponse)
             }
 
