@@ -25,7 +25,7 @@ internal class CartManagerHelperDoCreateCartObserver(private val userId: String,
 
     override fun onError(e: Throwable) {
         // The throwable's message is parsed as a JSON error body.
-        val errorText = e.message!!
+        val errorText = e.message ?: e.toString()
         val error = errorText.createErrorResponseFromJson()
         callback.onErrorLoadingCart(error)
     }
