@@ -34,7 +34,7 @@ internal class CartManagerHelperGetCartVouchersObserver(private val callback: IC
         if (e is TimeoutException) {
             callback.onErrorGettingVouchers(ErrorResponse.newInstanceTimeOutException())
         } else {
-            val errorText = e.message!!
+            val errorText = e.message ?: ""
             val error = errorText.createErrorResponseFromJson()
             callback.onErrorGettingVouchers(error)
         }
