@@ -28,7 +28,7 @@ class PaymentModeObserver(private val callback : ICartManager.AssignPaymentModeC
         if (e is TimeoutException) {
             callback.onErrorAssigningPaymentMode(ErrorResponse.newInstanceTimeOutException())
         } else {
-            callback.onErrorAssigningPaymentMode(ErrorHelper.parseHybrisError(createResponseWithError(e.message!!)))
+            callback.onErrorAssigningPaymentMode(ErrorHelper.parseHybrisError(createResponseWithError(e.message ?: e.toString())))
         }
     }
 }
