@@ -29,7 +29,12 @@ class ProductQuantityObserver (private val callback: ICartManager.UpdateProductC
      * Request failures are parsed as Hybris error bodies built from the exception message.
      */
     override fun onError(e: Throwable) {
-        callback.onErrorUpdatingProduct(ErrorHelper.parseHybrisError(
-            createResponseWithError(e.message!!)))
+        val message = e.message
+        if (message == null)
+            callback.onErrorUpdatingProduct(createErrorResponseFromJson(
+                """{"errors" : [{ "codeError" : "UNKNOWN_ERROR", "message" : "Server did not provide an error", "type" : "UnknownError" } ]}"""))
+        else
+            callback.onErrorUpdatingProduct(ErrorHelper.parseHybrisError(
+                createResponseWithError(message)))
     }
 }
