@@ -166,14 +166,13 @@ class MTELManager(backendUrl: String, urlRootPath: String, private val userInfor
                     }
 
                     override fun onError(error: Throwable) {
-                        // Every failure is treated as an HttpException. A present error body is
-                        // read once with string() and parsed as a Hybris error; otherwise the HTTP
-                        // status message is parsed instead.
-                        error as HttpException
-                        if (error.response()?.errorBody() != null) {
+                        // A present HTTP error body is read once with string() and parsed as a
+                        // Hybris error; otherwise the HTTP status message, or for other failures
+                        // the throwable message, is parsed instead.
+                        if (error is HttpException && error.response()?.errorBody() != null) {
                             callback.onErrorSendingInfosComp(ErrorHelper.parseHybrisError(createResponseWithError(error.response()?.errorBody()!!.string())))
                         } else {
-                            callback.onErrorSendingInfosComp(ErrorHelper.parseHybrisError(createResponseWithError(error.message())))
+                            callback.onErrorSendingInfosComp(ErrorHelper.parseHybrisError(createResponseWithError((error as? HttpException)?.message() ?: error.message ?: "ErrorGeneral")))
                         }
                     }
 
@@ -203,7 +202,7 @@ class MTELManager(backendUrl: String, urlRootPath: String, private val userInfor
                     override fun onError(error: Throwable) {
                         // The throwable message is wrapped as a response body and parsed like a
                         // Hybris error.
-                        callback.onErrorAddingQuickBuyProduct(ErrorHelper.parseHybrisError(createResponseWithError(error.message!!)))
+                        callback.onErrorAddingQuickBuyProduct(ErrorHelper.parseHybrisError(createResponseWithError(error.message ?: "ErrorGeneral")))
                     }
 
                     override fun onSubscribe(d: Disposable) {
