@@ -86,7 +86,7 @@ class OrderManagerHelper(private val context: Context, private val orderService:
 
                 override fun onError(e: Throwable) {
                     // The error body is parsed from the throwable's message text.
-                    callback.onErrorLoadingLabels((createErrorResponseFromJson(e.message!!)))
+                    callback.onErrorLoadingLabels((createErrorResponseFromJson(e.message ?: e.toString())))
                 }
 
                 override fun onSubscribe(d: Disposable) {
@@ -102,7 +102,7 @@ class OrderManagerHelper(private val context: Context, private val orderService:
                 }
 
                 override fun onError(e: Throwable) {
-                    callback.onErrorLoadingLabels((createErrorResponseFromJson(e.message!!)))
+                    callback.onErrorLoadingLabels((createErrorResponseFromJson(e.message ?: e.toString())))
                 }
 
                 override fun onSubscribe(d: Disposable) {
