@@ -3,6 +3,7 @@ package fr.mivaro.mcommercelib.base.mngr.payment;
 import android.os.AsyncTask;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import fr.mivaro.mcommercelib.BoutiqueMainManager;
 import fr.mivaro.mcommercelib.base.LPAbstractManager;
@@ -38,7 +39,13 @@ public class LPBasePaymentManager extends LPAbstractManager implements IPaymentM
 
             Gson gson = new Gson();
             // Gson returns null for null input, which onPostExecute treats as a failure.
-            PaymentResponse result = gson.fromJson(response, PaymentResponse.class);
+            PaymentResponse result;
+            try {
+                result = gson.fromJson(response, PaymentResponse.class);
+            } catch (JsonParseException e) {
+                // A body that is not valid JSON is reported as a failure too.
+                result = null;
+            }
 
             return result;
         }
