@@ -29,7 +29,7 @@ class LPSecurityPaymentManager(
         val path =
             if (securePath) "/post-payment/app/occ-confirmation" else "/post-payment/occ-confirmation"
         val currentCatalog = getCurrentCatalog()
-        val finalPath = if (currentCatalog == "eboutiquePro") "professionnel" + path else path
+        val finalPath = if (currentCatalog == "eboutiquePro") "professionnel" + path else path.removePrefix("/")
         // The !! throws if getInstance returns null, so no callback fires in that case.
         MainManager.getInstance(context)!!.refreshTokenBeforeApiCall(object : BoutiqueBaseCallback {
             override fun onRefreshTokenFailed(error: ErrorModel) {
