@@ -63,6 +63,7 @@ class LPPaymentService {
                 .paymentConfirmationPro(path, token, siteId, orderId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe { observer.onSubscribe(it) }
                 .subscribe({ response ->
                     response.body()?.let {
                         // A body with the exact, case-sensitive status "ERROR" fails like a
