@@ -215,7 +215,7 @@ public class AddressUtils {
         compoundedAddress.append(StringHelper.getLineSeparator());
 
         if (!TextUtils.isEmpty(newAddress.getLibellePointRetrait())) {
-            compoundedAddress.append(StringHelper.getLineSeparator()).append(newAddress.getLibellePointRetrait());
+            compoundedAddress.append(newAddress.getLibellePointRetrait()).append(StringHelper.getLineSeparator());
         }
 
         if (!TextUtils.isEmpty(newAddress.getLine1())) {
