@@ -9,6 +9,7 @@ import com.calvitro.mobile.lib.commerce.data.catalog.CategoryHierarchy;
 import fr.mivaro.mcommercelib.R;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -37,13 +38,15 @@ public class ProductCategoriesXmlParser {
             return null;
 
         List<CategoryHierarchy> categoryList = null;
+        InputStream in = null;
 
         try {
             XmlPullParser parser = Xml.newPullParser();
             // We don't use namespaces
             parser.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, false);
             // A null encoding lets the pull parser detect the encoding from the document itself.
-            parser.setInput(context.getResources().openRawResource(R.raw.product_categories), null);
+            in = context.getResources().openRawResource(R.raw.product_categories);
+            parser.setInput(in, null);
             // Moves to the first start tag so readCategories begins on the root element.
             parser.nextTag();
             categoryList = readCategories(parser);
@@ -53,6 +56,14 @@ public class ProductCategoriesXmlParser {
         } catch (IOException e) {
             Log.e(TAG, "parse And Load Categories", e);
             return null;
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    Log.e(TAG, "parse And Load Categories", e);
+                }
+            }
         }
 
         return categoryList;
