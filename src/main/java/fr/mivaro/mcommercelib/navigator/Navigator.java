@@ -503,8 +503,8 @@ public class Navigator implements BaseNavigator {
     public void navigateToProductsList(MCMProductQuery productQueryResponse) {
         Fragment productFragment = ProductsFragment.newInstance(productQueryResponse,context);
         fragmentManager.beginTransaction()
-                .replace(R.id.content_frame_sliding, productFragment)
                 .setCustomAnimations(android.R.anim.slide_in_left, android.R.anim.slide_out_right)
+                .replace(R.id.content_frame_sliding, productFragment)
                 .commit();
     }
     @Override
@@ -769,8 +769,8 @@ public class Navigator implements BaseNavigator {
     public void navigateToCategories() {
         CategoriesFragment fragment = CategoriesFragment.newInstance();
         fragmentManager.beginTransaction()
-                .replace(R.id.content_frame_sliding, fragment)
                 .setCustomAnimations(android.R.anim.slide_in_left, android.R.anim.slide_out_right)
+                .replace(R.id.content_frame_sliding, fragment)
                 .commit();
         BoutiqueMainManager.getInstance(). getTracker().trackCategoriesList();
         // The current date is recorded under "date_visite_boutique" each time the categories open.
@@ -961,7 +961,7 @@ public class Navigator implements BaseNavigator {
     public void navigateToReprogramDeliveryForShipment(String shipmentId) {
         // When the module flag is off, the unavailable alert is shown instead of opening the
         // screen.
-        if(AppModuleViewProvider.getInstance(context).isEnableLocatorModuleAndroid()) {
+        if(AppModuleViewProvider.getInstance(context).isEnableModifLivModuleAndroid()) {
             Intent rocsIntent = new Intent(context, RCMainActivity.class);
             rocsIntent.putExtra("SUIVI_ID", shipmentId);
             context.startActivity(rocsIntent);
