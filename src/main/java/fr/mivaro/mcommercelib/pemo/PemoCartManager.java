@@ -138,6 +138,7 @@ public class PemoCartManager implements IPemoCartManager {
             checkUsetAnonymousAndCurrentCart(cartId);
         } catch (Exception e) {
             cartCallback.onErrorLoadingCart(new ErrorResponse(0,e.getMessage()));
+            return;
         }
 
         // The token is read here, inside the refresh-success path, so the request carries the
@@ -273,6 +274,7 @@ public class PemoCartManager implements IPemoCartManager {
             checkUsetAnonymousAndCurrentCart(cartId);
         } catch (Exception e) {
             callback.onErrorDeletingProduct(new ErrorResponse(0,e.getMessage()));
+            return;
         }
 
         QueryCartAddEntry q = new QueryCartAddEntry();
@@ -294,6 +296,7 @@ public class PemoCartManager implements IPemoCartManager {
             checkUsetAnonymousAndCurrentCart(cartId);
         } catch (Exception e) {
             callback.onErrorUpdatingProduct(new ErrorResponse(0,e.getMessage()));
+            return;
         }
 
         QueryCartUpdateEntry query = new QueryCartUpdateEntry();
@@ -321,6 +324,7 @@ public class PemoCartManager implements IPemoCartManager {
             checkUsetAnonymousAndCurrentCart(cartId);
         } catch (Exception e) {
             callback.onErrorAddingPostcard(new ErrorResponse(0, e.getMessage()));
+            return;
         }
         // The postcard is added only after a successful token refresh, so addPostCard reads the
         // refreshed token.
@@ -367,6 +371,7 @@ public class PemoCartManager implements IPemoCartManager {
             checkUsetAnonymousAndCurrentCart(cartId);
         } catch (Exception e) {
             callback.onErrorAddingStamp(new ErrorResponse(0, e.getMessage()));
+            return;
         }
         // The stamp is added only after a successful token refresh, so addStamp reads the
         // refreshed token.
