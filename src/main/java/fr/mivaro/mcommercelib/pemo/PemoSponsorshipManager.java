@@ -26,7 +26,7 @@ public class PemoSponsorshipManager extends LPAbstractManager implements ILPMana
 
     public static PemoSponsorshipManager getInstance() {
         if (pemoSponsorshipManager == null)
-            return new PemoSponsorshipManager();
+            return pemoSponsorshipManager = new PemoSponsorshipManager();
         else
             return pemoSponsorshipManager;
     }
