@@ -179,7 +179,7 @@ public class ReexUtils {
         }
 
         // Any type not containing TN or TI, including lowercase "tn", gets the définitive wording.
-        if (contractType.contains("TN") || contractType.contains("TI")) {
+        if (contractType != null && (contractType.contains("TN") || contractType.contains("TI"))) {
             return "Votre contrat de réexpédition temporaire " + contractNumber
                     + " est en attente d'activation.";
         } else {
