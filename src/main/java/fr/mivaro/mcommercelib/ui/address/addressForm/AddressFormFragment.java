@@ -64,6 +64,9 @@ public class AddressFormFragment extends BaseFragment implements AddressFormCont
         // Keys and form must be ready before presenter.start, which calls populateAddress and
         // passes formKeysArrayList to genericForm.
         initDatas();
+        if (genericForm != null) {
+            genericForm.unregister();
+        }
         genericForm = rootView.findViewById(R.id.form);
 
         presenter.start();
@@ -73,6 +76,7 @@ public class AddressFormFragment extends BaseFragment implements AddressFormCont
 
     private void initDatas() {
 
+        formKeysArrayList.clear();
         // Keys are handed to the form in this order.
         formKeysArrayList.add(FormKeys.Civility);
         formKeysArrayList.add(FormKeys.FirstName);
