@@ -280,6 +280,8 @@ public class AddressFormPresenter implements AddressFormContract.Presenter, Loca
     @Override
     public void onGetCurrentLocation(Location location) {
         if (!view.isActive()) {
+            locationService.disableLocationUpdates();
+            cancelTimeoutToGetLocation();
             return;
         }
 
