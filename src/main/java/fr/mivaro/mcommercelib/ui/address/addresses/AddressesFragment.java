@@ -234,6 +234,8 @@ public class AddressesFragment extends BaseFragment implements AddressesContract
     private void checkEmptyLine1(MCMAddressModel address, TextView lineView) {
         if (address.getLine1() == null || TextUtils.isEmpty(address.getLine1().trim())) {
             lineView.setVisibility(View.GONE);
+        } else {
+            lineView.setVisibility(View.VISIBLE);
         }
     }
 
