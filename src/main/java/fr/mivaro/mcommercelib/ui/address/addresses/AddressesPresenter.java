@@ -134,9 +134,9 @@ public class AddressesPresenter implements AddressesContract.Presenter {
      * @return Whether the Delivery address is selected
      */
     private boolean isDeliveryAddressSelected() {
-        // Returns false only when the last added address type is 2.
+        // Returns false only when the last added address type is 2 or 3.
         return addressManager.getLastAddedAddressType() != 2
-                && addressManager.getLastAddedAddressType() != 2;
+                && addressManager.getLastAddedAddressType() != 3;
     }
 
     @Override
