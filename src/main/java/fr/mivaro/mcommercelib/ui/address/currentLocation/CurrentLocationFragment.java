@@ -101,7 +101,7 @@ public class CurrentLocationFragment extends BaseFragment implements CurrentLoca
         SupportMapFragment mapFragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.map_fragment);
         // A new map fragment is created only when the lookup finds none.
         if (mapFragment == null) {
-            FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
+            FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
             mapFragment = SupportMapFragment.newInstance();
             fragmentTransaction.replace(R.id.map_fragment, mapFragment).commit();
         }
