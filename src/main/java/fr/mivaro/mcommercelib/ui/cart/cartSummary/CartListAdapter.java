@@ -169,7 +169,7 @@ class CartListAdapter
     private void populateColissimoService(CartServiceColissimoViewHolder holder, final OrdersEntryModel.OrderEntryModel model) {
         String title = model.getProduct().getTitle();
         holder.title.setText(title);
-        String price = model.getOrderEntry().getOptions().getColissimoColisData().getTotalNetPriceColis().getFormattedValue();
+        String price = model.getOrderEntry().getOptions() != null ? model.getOrderEntry().getOptions().getColissimoColisData().getTotalNetPriceColis().getFormattedValue() : "";
         holder.price.setText(price);
         holder.image.setImageResource(R.drawable.ic_colissimo);
         if (model.getOrderEntry().getOptions() != null) {
@@ -441,7 +441,9 @@ class CartListAdapter
             holder.block_cart_crosseling.setVisibility(View.VISIBLE);
             LinearLayoutManager llm = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
             holder.crosseling_products.setLayoutManager(llm);
-            holder.crosseling_products.addItemDecoration(new EqualSpacingItemDecoration(5, 0));
+            if (holder.crosseling_products.getItemDecorationCount() == 0) {
+                holder.crosseling_products.addItemDecoration(new EqualSpacingItemDecoration(5, 0));
+            }
             // Products already in the cart are removed from the cross-selling list.
             removeProductAlreadyAdd(crossProducts);
             CartCrosselingAdapter adapter = new CartCrosselingAdapter(crossProducts, context, cartCrossSellingCallback);
@@ -690,7 +692,7 @@ class CartListAdapter
 
         SpannableString total = new SpannableString(spannableString);
 
-        total.setSpan(new StyleSpan(Typeface.BOLD), 0, spannableString.length() - 1, 0);
+        total.setSpan(new StyleSpan(Typeface.BOLD), 0, spannableString.length(), 0);
 
         if (isClickVoucherBadge) {
             // The color span starts at the end of the base label, so it covers the space and the
