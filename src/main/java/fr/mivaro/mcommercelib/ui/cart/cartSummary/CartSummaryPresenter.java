@@ -221,7 +221,7 @@ public class CartSummaryPresenter implements CartSummaryContract.Presenter {
 
             @Override
             public void onErrorLoadingProduct(ErrorResponse errorResponse) {
-
+                showErrorLoadingProduct(errorResponse);
             }
         });
     }
@@ -342,7 +342,7 @@ public class CartSummaryPresenter implements CartSummaryContract.Presenter {
 
             @Override
             public void onErrorLoadingProduct(ErrorResponse errorResponse) {
-
+                showErrorLoadingProduct(errorResponse);
             }
         });
     }
@@ -417,7 +417,7 @@ public class CartSummaryPresenter implements CartSummaryContract.Presenter {
 
                             @Override
                             public void onErrorLoadingProduct(ErrorResponse errorResponse) {
-
+                                showErrorLoadingProduct(errorResponse);
                             }
                         });
                     }
@@ -459,9 +459,31 @@ public class CartSummaryPresenter implements CartSummaryContract.Presenter {
 
             @Override
             public void onErrorLoadingProduct(ErrorResponse errorResponse) {
-
+                showErrorLoadingProduct(errorResponse);
             }
         });
+    }
+
+    private void showErrorLoadingProduct(ErrorResponse errorResponse) {
+        if (!view.isActive()) {
+            return;
+        }
+        view.setLoadingIndicator(false);
+        if (!ErrorHelper.processError(errorResponse, new ErrorHelper.ErrorCallBack() {
+            @Override
+            public void onErrorInternetConnection() {
+                if (navigator != null)
+                    navigator.showErrorInternetConnection();
+            }
+
+            @Override
+            public void onInvalidToken() {
+                if (navigator != null)
+                    navigator.showErrorInternetConnection();
+            }
+        })) {
+            view.showErrorAddingProduct(errorResponse.getMessage());
+        }
     }
 
     @Override
@@ -586,6 +608,9 @@ public class CartSummaryPresenter implements CartSummaryContract.Presenter {
         cartManager.updateProductForCart(orderEntry, quantity, new ICartManager.UpdateProductCallback() {
             @Override
             public void onProductUpdated(CartModification cartModification) {
+                if (!view.isActive()) {
+                    return;
+                }
                 // getStatusCode must not be null here. When the maximum order quantity is
                 // exceeded, the view gets the quantity the server actually added, not the one
                 // requested.
@@ -594,8 +619,7 @@ public class CartSummaryPresenter implements CartSummaryContract.Presenter {
                 else
                     view.onProductAdded(cartModification, quantity, cartModification.getStatusCode());
                 // The cart is reloaded with addSticker true so the screen is refreshed once the
-                // new cart arrives. This success path does no activity check itself; loadCart does
-                // it.
+                // new cart arrives. loadCart checks the activity again when the cart arrives.
                 loadCart(isUserConnected, true);
             }
 
