@@ -74,8 +74,9 @@ public class CategoriesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // The position is read at click time rather than captured at bind time, so the tap
             // reports the item the row holds now.
             holder.itemView.setOnClickListener(v -> {
-                if (null != mOnItemClickListener) {
-                    mOnItemClickListener.onItemClicked(mOrders.get(holder.getAdapterPosition()));
+                int adapterPosition = holder.getAdapterPosition();
+                if (null != mOnItemClickListener && adapterPosition != RecyclerView.NO_POSITION) {
+                    mOnItemClickListener.onItemClicked(mOrders.get(adapterPosition));
                 }
             });
         }
