@@ -63,7 +63,12 @@ public class TextAvailablePresenter extends AvailablePresenter {
         }
         if (addButton != null) {
             this.addButton.setEnabled(true);
+            this.addButton.setVisibility(View.VISIBLE);
+            this.spinner.setVisibility(View.VISIBLE);
 
+        }
+        if (AlertButton != null) {
+            this.AlertButton.setVisibility(View.GONE);
         }
     }
 
@@ -94,6 +99,11 @@ public class TextAvailablePresenter extends AvailablePresenter {
         }
         if (addButton != null) {
             this.addButton.setEnabled(true);
+            this.addButton.setVisibility(View.VISIBLE);
+            this.spinner.setVisibility(View.VISIBLE);
+        }
+        if (AlertButton != null) {
+            this.AlertButton.setVisibility(View.GONE);
         }
 
     }
