@@ -49,9 +49,11 @@ public class MaxHeightListView extends ListView {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // Replaces the parent's height constraint with AT_MOST maxHeight pixels, so a 300px cap
-        // gives at most 300px whatever the parent allows.
-        heightMeasureSpec = MeasureSpec.makeMeasureSpec(maxHeight, MeasureSpec.AT_MOST);
+        // When a cap is set, replaces the parent's height constraint with AT_MOST maxHeight pixels,
+        // so a 300px cap gives at most 300px whatever the parent allows.
+        if (maxHeight > 0) {
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(maxHeight, MeasureSpec.AT_MOST);
+        }
 
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
