@@ -44,6 +44,7 @@ public class ValidatedEditText extends LinearLayout {
 
     public ValidatedEditText(Context context) {
         super(context);
+        initView(context, null, 0);
     }
 
     public ValidatedEditText(Context context, AttributeSet attrs, int defStyle) {
