@@ -49,7 +49,7 @@ public class FiltersAdapter extends BaseExpandableListAdapter {
     private RadioChildViewHolder radioChildViewHolder;
 
     public FiltersAdapter(Context context, OnItemSelectedListener itemSelectedListener) {
-        this.mContext = context;
+        this.mContext = context.getApplicationContext();
         mChildCheckStates = new HashMap<>();
         mItemSelectedListener = itemSelectedListener;
     }
@@ -127,8 +127,7 @@ public class FiltersAdapter extends BaseExpandableListAdapter {
 
         groupText = getGroup(groupPosition);
         if (view == null) {
-            LayoutInflater inflater = (LayoutInflater) this.mContext
-                    .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            LayoutInflater inflater = LayoutInflater.from(parent.getContext());
 
             view = inflater.inflate(R.layout.list_group, null);
 
@@ -158,7 +157,7 @@ public class FiltersAdapter extends BaseExpandableListAdapter {
         mChild = getChild(mGroupPosition, mChildPosition);
 
         // Each group's list grows only as children are drawn, and only if the value is not already
-        // present. list.get(childPosition) below relies on children being drawn in order 0, 1, 2.
+        // present. Rows below read state from the child itself, so drawing order does not matter.
         // Groups never expanded are absent from the map and from every selection query.
         if (!mChildCheckStates.containsKey(mGroupPosition)) {
             List<FacetValue> list = new ArrayList<>();
@@ -169,8 +168,7 @@ public class FiltersAdapter extends BaseExpandableListAdapter {
         }
         // convertView is ignored, so a new row is inflated on every call. That is why no listener
         // from an earlier binding remains attached.
-        LayoutInflater inflater = (LayoutInflater) this.mContext
-                .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
 
         switch (getItemViewType(mGroupPosition)){
             case TYPE_ITEM_CHECKBOX:
@@ -184,11 +182,11 @@ public class FiltersAdapter extends BaseExpandableListAdapter {
                     List<FacetValue> list = mChildCheckStates.get(mGroupPosition);
                     if(!list.isEmpty())
                     {
-                        if((list.get(mChildPosition) != null))
+                        if((mChild != null))
                         {
                             // setChecked runs before the listener is attached, so restoring state
                             // does not fire itemSelected.
-                            childViewHolder.mCheckBox.setChecked(list.get(mChildPosition).getSelected());
+                            childViewHolder.mCheckBox.setChecked(mChild.getSelected());
                         }
                     } else {
                         childViewHolder.mCheckBox.setChecked(false);
@@ -199,7 +197,7 @@ public class FiltersAdapter extends BaseExpandableListAdapter {
                             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                                     // Writes the new state onto the stored FacetValue, then
                                     // notifies the owner.
-                                    mChildCheckStates.get(mGroupPosition).get(mChildPosition).setSelected(isChecked);
+                                    getChild(mGroupPosition, mChildPosition).setSelected(isChecked);
                                     mItemSelectedListener.itemSelected();
                                 }
                             }
@@ -214,9 +212,9 @@ public class FiltersAdapter extends BaseExpandableListAdapter {
                 List<FacetValue> list = mChildCheckStates.get(mGroupPosition);
                 if(!list.isEmpty())
                 {
-                    if((list.get(mChildPosition) != null))
+                    if((mChild != null))
                     {
-                        radioChildViewHolder.mRadioButton.setChecked(list.get(mChildPosition).getSelected());
+                        radioChildViewHolder.mRadioButton.setChecked(mChild.getSelected());
                     }
                 } else {
                     radioChildViewHolder.mRadioButton.setChecked(false);
@@ -226,9 +224,9 @@ public class FiltersAdapter extends BaseExpandableListAdapter {
                      public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                          // Clearing the whole group first keeps at most one radio value selected.
                          cleanSelectedRadios(mGroupPosition);
-                         mChild.setSelected(isChecked);
+                         getChild(mGroupPosition, mChildPosition).setSelected(isChecked);
                          List<FacetValue> list = mChildCheckStates.get(mGroupPosition);
-                         list.get(mChildPosition).setSelected(isChecked);
+                         getChild(mGroupPosition, mChildPosition).setSelected(isChecked);
                          mChildCheckStates.put(mGroupPosition, list);
                          mItemSelectedListener.itemSelected();
                      }
