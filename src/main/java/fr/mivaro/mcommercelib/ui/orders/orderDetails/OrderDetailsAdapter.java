@@ -200,8 +200,8 @@ public class OrderDetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         headerView.returnButton.setVisibility(before20days() && checkProductExist() ? View.VISIBLE : View.GONE);
 
         headerView.returnButton.setOnClickListener(view -> {
-                    // AELC entries are removed from the order before the listener runs, and no
-                    // refresh is triggered here.
+                    // AELC entries are removed from the order, and the list is refreshed, before
+                    // the listener runs.
                     if(isHasColissimo()){
                         removeFromOrderColissimoService(mOrder);
                     }
@@ -552,6 +552,7 @@ public class OrderDetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 i++;
             }
         }
+        notifyDataSetChanged();
     }
 
 
