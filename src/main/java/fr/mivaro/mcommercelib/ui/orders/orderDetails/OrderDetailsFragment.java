@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import fr.mivaro.lapostemobile.api.data.order.Order;
 import fr.mivaro.lapostemobile.api.data.order.OrderEntry;
@@ -34,6 +35,7 @@ public class OrderDetailsFragment extends BaseFragment implements
     RecyclerView list;
     private OrderDetailsAdapter adapter;
     private Order mOrder;
+    private Unbinder unbinder;
 
     private OrderDetailsContract.Presenter presenter;
 
@@ -46,9 +48,18 @@ public class OrderDetailsFragment extends BaseFragment implements
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.mc_fragment_order_detail, container, false);
         // Binding must come before initViews, which uses the bound list field.
-        ButterKnife.bind(this, rootView);
+        unbinder = ButterKnife.bind(this, rootView);
         initViews();
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     private View.OnClickListener cartBarListener = new View.OnClickListener() {
