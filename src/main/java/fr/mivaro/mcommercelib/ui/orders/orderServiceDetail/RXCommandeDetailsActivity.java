@@ -99,7 +99,7 @@ public class RXCommandeDetailsActivity extends AppCompatActivity {
             // Nothing is sent when the code field is empty or the stored email or token is empty;
             // each case shows its own toast.
             if (!TextUtils.isEmpty(activationCode)) {
-                if (!TextUtils.isEmpty(email) && !TextUtils.isEmpty(token)) {
+                if (!TextUtils.isEmpty(email) && !"Bearer ".equals(token)) {
                     // The progress dialog opens before the request, and both callbacks close it.
                     showProgress();
                     presenter.activateReexTempContratByCode(RXCommandeDetailsActivity.this, email, mReexContract.getNumber(), activationCode, token, new IRXManager.ActivateReexCallBack() {
