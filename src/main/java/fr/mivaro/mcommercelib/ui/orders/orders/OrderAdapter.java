@@ -88,8 +88,9 @@ public class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             // The position is read at click time rather than captured, because rows may have moved
             // since binding.
             holder.itemView.setOnClickListener(view -> {
-                if (OrderAdapter.this.mOnItemClickListener != null) {
-                    OrderAdapter.this.mOnItemClickListener.onItemClicked(mOrders.get(holder.getAdapterPosition()));
+                int clickedPosition = holder.getAdapterPosition();
+                if (OrderAdapter.this.mOnItemClickListener != null && clickedPosition != RecyclerView.NO_POSITION) {
+                    OrderAdapter.this.mOnItemClickListener.onItemClicked(mOrders.get(clickedPosition));
                 }
             });
         }
