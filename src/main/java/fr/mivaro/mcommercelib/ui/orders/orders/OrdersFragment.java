@@ -110,12 +110,14 @@ public class OrdersFragment extends BaseFragment implements OrderAdapter.OnItemC
 
     @Override
     public void showOrders(List<OrderHistory> orders) {
-        // Null or empty hides the list and leaves the no-orders text alone; otherwise the text is
-        // hidden.
+        // Null or empty hides the list and shows the no-orders text; otherwise the list is shown
+        // and the text is hidden.
         if (orders == null || orders.size() == 0) {
             mList.setVisibility(View.GONE);
+            mNoOrders.setVisibility(View.VISIBLE);
         } else {
             mAdapter.setOrders(orders);
+            mList.setVisibility(View.VISIBLE);
             mNoOrders.setVisibility(View.GONE);
         }
     }
