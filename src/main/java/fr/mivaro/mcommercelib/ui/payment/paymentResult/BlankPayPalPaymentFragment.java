@@ -29,6 +29,7 @@ public class BlankPayPalPaymentFragment extends BaseFragment {
 
     private ICartManager cartManager;
     private BaseNavigator navigator;
+    private boolean mExecuteRequested;
 
     public BlankPayPalPaymentFragment() {
         // Required empty public constructor
@@ -60,9 +61,11 @@ public class BlankPayPalPaymentFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
 
-        // This runs on every resume, so the execute request is sent again each time the fragment
-        // comes back to the foreground.
-        executePaypalPayment(mOrderId, mPaymentID, mCardType, mCart);
+        // The execute request is sent only on the first resume of this fragment instance.
+        if (!mExecuteRequested) {
+            mExecuteRequested = true;
+            executePaypalPayment(mOrderId, mPaymentID, mCardType, mCart);
+        }
     }
 
     public void executePaypalPayment(final String orderID, String paymentID, final String cardType, final CartModel cart) {
@@ -72,7 +75,7 @@ public class BlankPayPalPaymentFragment extends BaseFragment {
             @Override
             public void onPaypalPaymentAssigned(String assignedId) {
                 // If the fragment is no longer shown, this returns before clearing the loading
-                // state or navigating. The error path below has no such check.
+                // state or navigating. The error path below applies the same check.
                 if (!isVisible()) {
                     return;
                 }
@@ -83,8 +86,10 @@ public class BlankPayPalPaymentFragment extends BaseFragment {
 
             @Override
             public void onErrorAssigningPaypalPayment(ErrorResponse error) {
-                setLoading(false);
-                navigateToErrorPaymentScreen(cardType);
+                if (isVisible()) {
+                    setLoading(false);
+                    navigateToErrorPaymentScreen(cardType);
+                }
 
                 // Tracking PayPal payment confirmation error
                 BoutiqueMainManager.getInstance().getTracker()
