@@ -544,7 +544,8 @@ public class ProductDetailsFragment extends BaseFragment implements View.OnClick
             BoutiqueMainManager.getInstance().getTracker().trackAddProductFromDetails();
             WeboramaManager.getInstance().getTracker().trackPageProductMAPFromDetails(product);
             if (this.quantityAdded != 0) {
-                updateStorage(stock, quantityAdded);
+                stock = stock - quantityAdded;
+                updateStorage(stock, 0);
             }
         }
     }
@@ -552,7 +553,7 @@ public class ProductDetailsFragment extends BaseFragment implements View.OnClick
     /**
      * Computes the quantity still orderable and rebuilds the spinner from it, capped at 999. For
      * example, stock 5 and quantity 2 give 3, and stock 1200 with quantity 0 gives 999. Only the
-     * parameter is reduced, so the stock field keeps the product's stock level between adds.
+     * parameter is reduced here; addProductToCart lowers the stock field itself between adds.
      */
     private void updateStorage(long stock, int quantity) {
         if (product != null) {
@@ -645,9 +646,10 @@ public class ProductDetailsFragment extends BaseFragment implements View.OnClick
     private void checkIfappyRatioNeeded(View stickerView, int stickersListSize) {
         if (stickersListSize > 1) {
             DisplayMetrics displayMetrics = getContext().getResources().getDisplayMetrics();
-            float dpWidth = displayMetrics.widthPixels / displayMetrics.density;
+            float screenWidth = displayMetrics.widthPixels;
             ViewGroup.LayoutParams params = stickerView.getLayoutParams();
-            params.width = (int) (params.width - dpWidth / 8);
+            int baseWidth = params.width > 0 ? params.width : displayMetrics.widthPixels;
+            params.width = (int) (baseWidth - screenWidth / 8);
         }
     }
 
