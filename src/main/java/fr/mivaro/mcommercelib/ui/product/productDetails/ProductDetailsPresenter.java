@@ -265,12 +265,22 @@ public class ProductDetailsPresenter implements ProductDetailsContract.Presenter
                     stickers.add(productModel);
                 }
                 view.setLoadingIndicator(false);
+
+                if (!view.isActive()) {
+                    return;
+                }
+
                 view.showProductWithStickers(product, stickers);
             }
 
             @Override
             public void onErrorLoadingProduct(ErrorResponse errorResponse) {
                 view.setLoadingIndicator(false);
+
+                if (!view.isActive()) {
+                    return;
+                }
+
                 view.showProductWithStickers(product, stickers);
             }
         });
