@@ -53,10 +53,11 @@ public class ProductListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
-        // The footer needs no binding. Colissimo products are not bound here either.
+        // The footer needs no binding. Colissimo products are not bound here either; their row is left blank.
         if (getItemViewType(position) == ROW_ITEM_TYPE) {
             ProductModel product = new ProductModel(products.get(position));
             if (!ProductUtils.CheckIsColissimo(product)) {
+                holder.itemView.setVisibility(View.VISIBLE);
                 BoutiqueItemView boutiqueProductItem = ((ProductViewHolder) holder).getBoutiqueView();
 
                 boutiqueProductItem.setTitle(product.getTitle());
@@ -101,6 +102,8 @@ public class ProductListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         boutiqueProductItem.getItem_boutique_degressivite_TV().setVisibility(View.GONE);
                     }
                 }
+            } else {
+                holder.itemView.setVisibility(View.INVISIBLE);
             }
         }
     }
