@@ -481,7 +481,7 @@ public class ProductsFragment extends BaseFragment implements ProductsContract.V
         // height at once.
         cancelAllAnimation();
         if (mGridHeaderView != null) {
-            collapseAnimation = new ExpandCollapseLayoutAnimation(mGridHeaderView, mGridHeaderView.getMeasuredHeight(), 0);
+            collapseAnimation = new ExpandCollapseLayoutAnimation(mGridHeaderView, -mGridHeaderView.getMeasuredHeight(), mGridHeaderView.getMeasuredHeight());
         }
         if (mGridHeaderView != null) {
             mGridHeaderView.setVisibility(View.GONE);
@@ -701,6 +701,7 @@ public class ProductsFragment extends BaseFragment implements ProductsContract.V
             this.targetHeight = targetHeight;
             this.startHeight = startHeight;
             setInterpolator(new AccelerateDecelerateInterpolator());
+            setDuration(400);
         }
 
         @Override
