@@ -171,11 +171,15 @@ public class VoucherPresenter implements VoucherContract.Presenter {
 
     @Override
     public void goBack() {
-        navigator.goBack();
+        if (navigator != null) {
+            navigator.goBack();
+        }
     }
 
     @Override
     public void showErrorScreen() {
-        navigator.navigateToErrorScreen();
+        if (navigator != null) {
+            navigator.navigateToErrorScreen();
+        }
     }
 }
