@@ -60,9 +60,11 @@ public class MaxHeightScrollView extends ScrollView {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // The parent's height spec is always replaced, so the view never grows taller than
-        // maxHeight, whatever space it is offered.
-        heightMeasureSpec = MeasureSpec.makeMeasureSpec(maxHeight, MeasureSpec.AT_MOST);
+        // When maxHeight is set, the parent's height spec is replaced, so the view never grows
+        // taller than maxHeight, whatever space it is offered.
+        if (maxHeight > 0) {
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(maxHeight, MeasureSpec.AT_MOST);
+        }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 }
