@@ -15,6 +15,7 @@ import com.facebook.react.bridge.ModuleSpec;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContext;
+import com.facebook.react.modules.core.DefaultHardwareBackBtnHandler;
 import com.facebook.react.common.LifecycleState;
 import com.facebook.react.module.model.ReactModuleInfo;
 
@@ -36,6 +37,7 @@ public class ReactInstanceManager {
     private final LifecycleState initialLifecycleState;
     private final JavaScriptExecutorFactory executorFactory;
     private ReactApplicationContext currentContext;
+    private LifecycleState lifecycleState;
 
     ReactInstanceManager(ReactInstanceManagerBuilder builder) {
         application = builder.application;
@@ -44,6 +46,7 @@ public class ReactInstanceManager {
         packages = new ArrayList<>(builder.packages);
         initialLifecycleState = builder.initialLifecycleState;
         executorFactory = builder.javaScriptExecutorFactory;
+        lifecycleState = initialLifecycleState;
     }
 
     public static ReactInstanceManagerBuilder builder() {
@@ -114,9 +117,25 @@ public class ReactInstanceManager {
         }
         Log.i(TAG, "context ready with modules " + modules.keySet() + (executorFactory != null ? ", executor " + executorFactory : ""));
         currentContext = context;
-        if (initialActivity != null && initialLifecycleState == LifecycleState.RESUMED) {
+        if (initialActivity != null && lifecycleState == LifecycleState.RESUMED) {
             context.onHostResume(initialActivity);
         }
+    }
+
+    /** The host's resume reaches the context once, as the host's pause and destroy do. */
+    public void onHostResume(Activity activity, DefaultHardwareBackBtnHandler defaultBackButtonImpl) {
+        if (currentContext != null && lifecycleState != LifecycleState.RESUMED) currentContext.onHostResume(activity);
+        lifecycleState = LifecycleState.RESUMED;
+    }
+
+    public void onHostPause(Activity activity) {
+        if (currentContext != null && lifecycleState == LifecycleState.RESUMED) currentContext.onHostPause();
+        lifecycleState = LifecycleState.BEFORE_RESUME;
+    }
+
+    public void onHostDestroy(Activity activity) {
+        if (currentContext != null && lifecycleState != LifecycleState.BEFORE_CREATE) currentContext.onHostDestroy();
+        lifecycleState = LifecycleState.BEFORE_CREATE;
     }
 
     public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {

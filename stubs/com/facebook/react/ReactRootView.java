@@ -23,6 +23,13 @@ public class ReactRootView extends FrameLayout {
         reactInstanceManager.createReactContextInBackground();
     }
 
+    /** Detaches the view from its host; the host's context stays until the host is destroyed. */
+    public void unmountReactApplication() {
+        reactInstanceManager = null;
+        moduleName = null;
+        appProperties = null;
+    }
+
     public ReactInstanceManager getReactInstanceManager() {
         return reactInstanceManager;
     }

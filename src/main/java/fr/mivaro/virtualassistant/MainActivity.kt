@@ -1,6 +1,7 @@
 package fr.mivaro.virtualassistant
 
 import android.content.Intent
+import android.content.pm.ApplicationInfo
 import android.os.Bundle
 import android.util.Log
 
@@ -115,7 +116,7 @@ class MainActivity: AppCompatActivity(), DefaultHardwareBackBtnHandler, Permissi
       .setBundleAssetName("com.laposte.av.front.android.bundle")
       .setJSMainModulePath("index.js")
       .addPackages(packages)
-      .setUseDeveloperSupport(true)
+      .setUseDeveloperSupport((applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0)
       .setInitialLifecycleState(LifecycleState.RESUMED)
       .setJavaScriptExecutorFactory(HermesExecutorFactory()).build()
 
@@ -129,6 +130,22 @@ class MainActivity: AppCompatActivity(), DefaultHardwareBackBtnHandler, Permissi
 
   override fun invokeDefaultOnBackPressed() {
     super.onBackPressed()
+  }
+
+  override fun onPause() {
+    super.onPause()
+    mReactInstanceManager?.onHostPause(this)
+  }
+
+  override fun onResume() {
+    super.onResume()
+    mReactInstanceManager?.onHostResume(this, this)
+  }
+
+  override fun onDestroy() {
+    super.onDestroy()
+    mReactInstanceManager?.onHostDestroy(this)
+    mReactRootView?.unmountReactApplication()
   }
 
 
