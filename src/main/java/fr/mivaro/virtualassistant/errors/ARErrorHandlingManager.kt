@@ -1,5 +1,7 @@
 package fr.mivaro.virtualassistant.errors
 
+import java.util.concurrent.CopyOnWriteArrayList
+
 class ARErrorHandlingManager private constructor() {
     companion object {
         @Volatile
@@ -14,7 +16,7 @@ class ARErrorHandlingManager private constructor() {
             }
     }
 
-    private val callbacks = mutableListOf<(ARError) -> Unit>()
+    private val callbacks = CopyOnWriteArrayList<(ARError) -> Unit>()
 
     fun registerCallback(callback: (ARError) -> Unit) = callbacks.add(callback)
 
