@@ -29,7 +29,7 @@ class ArCoreFragment : ArFragment() {
             AlertDialog.Builder(requireActivity())
                 .setTitle(getString(R.string.dialog_camera_permission_required_title))
                 .setMessage(getString(R.string.dialog_camera_permission_required_message))
-                .setCancelable(false)
+                .setCancelable(true)
                 .setPositiveButton(android.R.string.ok
                 ) { _, _ ->
                     val intent = Intent()
@@ -38,7 +38,7 @@ class ArCoreFragment : ArFragment() {
                         requireActivity().packageName, null)
                     requireActivity().startActivity(intent)
                 }
-                .setNegativeButton(android.R.string.cancel, null)
+                .setNegativeButton(android.R.string.cancel) { _, _ -> requireActivity().finish() }
                 .setIcon(android.R.drawable.ic_dialog_alert)
                 .setOnCancelListener{ requireActivity().finish() }
                 .show()
