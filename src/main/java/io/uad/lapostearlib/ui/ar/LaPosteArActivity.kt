@@ -41,7 +41,7 @@ class LaPosteArActivity : AppCompatActivity() {
         setContentView(R.layout.activity_ar_core)
 
         // Adds the AR fragment into fragmentContainer, where onBackPressed later looks it up.
-        supportFragmentManager.beginTransaction().add(R.id.fragmentContainer, LaPosteArFragment.FragmentHelper().getFragment() as Fragment).commit()
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction().add(R.id.fragmentContainer, LaPosteArFragment.FragmentHelper().getFragment() as Fragment).commit()
     }
 
     /**
