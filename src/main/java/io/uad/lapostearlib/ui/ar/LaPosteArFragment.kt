@@ -454,12 +454,16 @@ internal class LaPosteArFragment : LaPosteArUiFragment() {
                                         // sure only one delayed advance is scheduled per
                                         // calibration. The 500 ms delay leaves the plane node
                                         // shown before the UI moves on, and startARNextStep then
-                                        // runs on the Timer's own thread, not the main thread.
+                                        // runs on the main thread, only if still in CALIBRATION.
                                         if (State.step == ARStep.CALIBRATION && stepCalibrationIsAlreadyFinished.not()) {
                                             stepCalibrationIsAlreadyFinished = true
                                             Timer().schedule(object : TimerTask() {
                                                 override fun run() {
-                                                    startARNextStep()
+                                                    arSceneView.post {
+                                                        if (State.step == ARStep.CALIBRATION) {
+                                                            startARNextStep()
+                                                        }
+                                                    }
                                                 }
                                             }, 500)
                                         }
