@@ -213,8 +213,10 @@ abstract class LaPosteArUiFragment: Fragment(), IOnBackPressed {
                             // The check stops the timer from reverting a transition the user
                             // started during the 2 seconds after the screenshot. That transition
                             // has already left the screenshot set.
-                            if(isScreenshotConstraintSet(currentConstraintSet)) {
-                                inverseTransition()
+                            activity?.runOnUiThread {
+                                if(isScreenshotConstraintSet(currentConstraintSet)) {
+                                    inverseTransition()
+                                }
                             }
                         }, 2000) }
                 }
