@@ -76,7 +76,7 @@ class LpPlaneNode(context: Context) : LpNode(context) {
 
     override fun clear() {
         super.clear()
-        renderable = startingRenderable
+        if (::startingRenderable.isInitialized) renderable = startingRenderable
     }
 
     override fun validateConstruction() {
@@ -84,6 +84,6 @@ class LpPlaneNode(context: Context) : LpNode(context) {
     }
 
     override fun invalidateConstruction() {
-        renderable = startingRenderable
+        if (::startingRenderable.isInitialized) renderable = startingRenderable
     }
 }
