@@ -56,7 +56,7 @@ class LpSideNode(context: Context, dimensions: Vector3, var center: Vector3) :
     }
 
     private fun updateCube(size: Vector3, center: Vector3) {
-        renderable = ShapeFactory.makeCube(size, center, material).apply {
+        renderable = ShapeFactory.makeCube(size, center, renderable?.material ?: material).apply {
             isShadowReceiver = false
             isShadowCaster = false
         }
