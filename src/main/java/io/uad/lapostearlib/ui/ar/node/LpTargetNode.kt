@@ -14,13 +14,14 @@ import io.uad.lapostearlib.R
  */
 class LpTargetNode(context: Context) : LpNode(context) {
     init {
-        Texture.Sampler.builder()
+        val sampler = Texture.Sampler.builder()
             .setMinFilter(Texture.Sampler.MinFilter.LINEAR)
             .setWrapMode(Texture.Sampler.WrapMode.CLAMP_TO_EDGE).build()
 
         // The node has no renderable until both the texture and the material futures complete.
         Texture.builder()
             .setSource(context, R.drawable.ic_viseur)
+            .setSampler(sampler)
             .build().thenAccept {
                 MaterialFactory.makeTransparentWithTexture(
                     context, it
