@@ -19,9 +19,11 @@ class LpVertexNode(context: Context) : LpNode(context) {
 
     private var constructionMaterial: Material? = null
     private var validatedMaterial: Material? = null
+    private var isValidated: Boolean = false
 
     init {
-        // The sphere starts with the construction material. validatedMaterial is a copy of it that
+        // The sphere starts with the construction material, or the validated one if validation came
+        // first. validatedMaterial is a copy of the construction material that
         // differs only in color.
         MaterialFactory.makeTransparentWithColor(
             context, Color(context.getColor(R.color.lp_ar_in_constrcution))
@@ -38,12 +40,16 @@ class LpVertexNode(context: Context) : LpNode(context) {
                 )
             }
 
-            renderable = ShapeFactory.makeSphere(size, Vector3.zero(), it)
+            renderable = ShapeFactory.makeSphere(
+                size, Vector3.zero(), if (isValidated) validatedMaterial ?: it else it
+            )
                 ?.apply { isShadowReceiver = false; isShadowCaster = false }
         }
     }
 
     override fun validateConstruction() {
+        isValidated = true
+        if (validatedMaterial == null) return
         renderable?.apply { material = validatedMaterial } ?: run {
             // No renderable yet: create it with the validated material
             renderable = ShapeFactory.makeSphere(size, Vector3.zero(), validatedMaterial)
@@ -54,6 +60,7 @@ class LpVertexNode(context: Context) : LpNode(context) {
     override fun invalidateConstruction() {
         // Mirrors validateConstruction: swap the material if the sphere exists, otherwise build it
         // with the construction material.
+        isValidated = false
         renderable?.apply { material = constructionMaterial } ?: run {
             renderable = ShapeFactory.makeSphere(size, Vector3.zero(), constructionMaterial)
                 ?.apply { isShadowReceiver = false; isShadowCaster = false }
