@@ -103,10 +103,14 @@ class LpCylinderNode(
         when(state){
             LpCylinderNodeState.DRAWING_BASE -> {
                 baseNode.updateScreenPosition()
-                // When this frame's update finishes the base, it moves to LEVELING for any
-                // construction type.
+                // When this frame's update finishes the base, only CUBE moves to LEVELING; other
+                // construction types finish.
                 if(baseNode.state == LpBaseNode.LpBaseNodeState.FINISHED){
-                    state = LpCylinderNodeState.LEVELING
+                    state = if(constructionType == LpConstructionType.CUBE){
+                        LpCylinderNodeState.LEVELING
+                    }else{
+                        LpCylinderNodeState.FINISHED
+                    }
                 }
             }
             LpCylinderNodeState.LEVELING -> setPlan()
@@ -208,7 +212,7 @@ class LpCylinderNode(
                         // Turns the base edge's rotation 90° about up, so the face stands on that
                         // edge.
                         localRotation = Quaternion.multiply(lineRotation, rot)
-                        verticalSideNodes.add(this)
+                        verticalSideNodes[i] = this
                     }
                 } else {
                     LpSideNode(this@LpCylinderNode.context, Vector3(v1.length(), v2.length(), 0f), Vector3.zero()).apply {
@@ -257,6 +261,8 @@ class LpCylinderNode(
             LpLineNode::clear
         )
         verticalLineNodes.clear()
+        verticalSideNodes.forEach(LpSideNode::clear)
+        verticalSideNodes.clear()
     }
 
     enum class LpCylinderNodeState {
