@@ -80,9 +80,8 @@ public class MascadiaAddress implements Serializable {
         map.put(KEY_ID_CLIENT, VALUE_ID_CLIENT);
         map.put(KEY_PASS_CLIENT, VALUE_PWD_CLIENT);
         map.put(KEY_TYPE_RESULTAT, FORMAT_JSON);
-        // Always added. A null apartment makes Retrofit reject the request because the query map
-        // then holds a null value.
-        map.put(KEY_LIGNE2, apartment);
+        // Always added. A null apartment is sent as an empty value so the query map holds no null.
+        map.put(KEY_LIGNE2, apartment == null ? "" : apartment);
         if (!TextUtils.isEmpty(building))
             map.put(KEY_LIGNE3, building);
         // Always added, like ligne2, so streetNumber must be non-null.
