@@ -71,7 +71,7 @@ public class MascadiaAddress implements Serializable {
     map.put(KEY_PASS_CLIENT, VALUE_PWD_CLIENT);
     map.put(KEY_TYPE_RESULTAT, FORMAT_JSON);
 
-    map.put(KEY_LIGNE2, apartment);
+    map.put(KEY_LIGNE2, apartment == null ? "" : apartment);
 
     if (!TextUtils.isEmpty(building)) {
       map.put(KEY_LIGNE3, building);

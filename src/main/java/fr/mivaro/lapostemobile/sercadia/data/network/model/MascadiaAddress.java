@@ -65,14 +65,14 @@ public class MascadiaAddress implements Serializable {
     }
 
     /**
-     * ligne2, ligne4 and ligne6 are always put, even when their value is null. ligne3, ligne5 and
+     * ligne2, ligne4 and ligne6 are always put, a null apartment as an empty ligne2. ligne3, ligne5 and
      * ligne7 are put only when non-empty. ligne6 joins post code and city with a space: "75001"
      * and "PARIS" give "75001 PARIS". A null part is left out.
      */
     public Map<String, String> toMap() {
         Map<String, String> map = new HashMap<>();
         map.put(KEY_TYPE_RESULTAT, FORMAT_JSON);
-        map.put(KEY_LIGNE2, apartment);
+        map.put(KEY_LIGNE2, apartment == null ? "" : apartment);
         if (!TextUtils.isEmpty(building)) {
             map.put(KEY_LIGNE3, building);
         }
