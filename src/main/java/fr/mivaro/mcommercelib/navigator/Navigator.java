@@ -513,8 +513,8 @@ public class Navigator implements BaseNavigator {
         Intent resultIntent = new Intent();
         resultIntent.putExtra(QUERY_PRODUCT_FILTER,productName);
         fragmentManager.beginTransaction()
-                .replace(R.id.content_frame_sliding, productFragment)
                 .setCustomAnimations(android.R.anim.slide_in_left, android.R.anim.slide_out_right)
+                .replace(R.id.content_frame_sliding, productFragment)
                 .commit();
     }
     @Override
