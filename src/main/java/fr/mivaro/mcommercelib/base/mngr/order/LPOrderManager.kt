@@ -301,7 +301,10 @@ class LPOrderManager(private val context: Context,
                         }
 
                         override fun onError(e: Throwable) {
-                            callback.onErrorLoadingOrder(createErrorResponseFromJson(e.message!!))
+                            if (e is TimeoutException) {
+                                callback.onErrorLoadingOrder(ErrorResponse.newInstanceTimeOutException())
+                            } else
+                                callback.onErrorLoadingOrder(createErrorResponseFromJson(e.message!!))
                         }
 
                         override fun onSubscribe(d: Disposable) {
