@@ -184,7 +184,11 @@ class LPOrderManager constructor(
             }
 
             override fun onError(e: Throwable) {
-                callback.onErrorLoadingOrder(createErrorResponseFromJson(e.message!!))
+                if (e is TimeoutException) {
+                    callback.onErrorLoadingOrder(ErrorResponse.newInstanceTimeOutException())
+                } else {
+                    callback.onErrorLoadingOrder(createErrorResponseFromJson(e.message!!))
+                }
             }
         })
     }
