@@ -78,7 +78,7 @@ class OrderManagerHelper(private val context: Context, private val orderService:
                     }
 
                     override fun onError(e: Throwable) {
-                        callback.onErrorLoadingLabels(createErrorResponseFromJson(e.message!!))
+                        callback.onErrorLoadingLabels(createErrorResponseFromJson(e.message ?: e.toString()))
                     }
 
                     override fun onSubscribe(d: Disposable) {}
@@ -94,7 +94,7 @@ class OrderManagerHelper(private val context: Context, private val orderService:
                     }
 
                     override fun onError(e: Throwable) {
-                        callback.onErrorLoadingLabels(createErrorResponseFromJson(e.message!!))
+                        callback.onErrorLoadingLabels(createErrorResponseFromJson(e.message ?: e.toString()))
                     }
 
                     override fun onSubscribe(d: Disposable) {}
