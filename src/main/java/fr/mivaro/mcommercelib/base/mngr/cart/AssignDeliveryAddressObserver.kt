@@ -24,7 +24,7 @@ class AssignDeliveryAddressObserver(private val callback: ICartManager.AssignAdd
      * Timeouts are not singled out here; all errors are parsed from their message.
      */
     override fun onError(e: Throwable) {
-        val errorResponse = ErrorHelper.parseHybrisError(e.message!!.createResponseWithError())
+        val errorResponse = ErrorHelper.parseHybrisError((e.message ?: e.toString()).createResponseWithError())
         callback.onErrorAssigningAddress(errorResponse)
     }
 }
