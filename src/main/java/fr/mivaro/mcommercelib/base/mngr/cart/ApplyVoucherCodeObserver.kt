@@ -30,7 +30,7 @@ class ApplyVoucherCodeObserver(
         } else if (e.message.equals("VoucherOperationError")) {
             callback.onWrongVoucher(voucherCode)
         } else {
-            val errorResponse = createErrorResponseFromJson(e.message!!)
+            val errorResponse = createErrorResponseFromJson(e.message ?: e.toString())
             callback.onErrorApplyingVoucher(errorResponse)
         }
     }
