@@ -28,7 +28,7 @@ class AssignBillingAddressObserver(private val callback: ICartManager.AssignAddr
             val errorResponse = ErrorResponse.newInstanceTimeOutException()
             callback.onErrorAssigningAddress(errorResponse)
         } else {
-            val errorResponse = ErrorHelper.parseHybrisError(e.message!!.createResponseWithError())
+            val errorResponse = ErrorHelper.parseHybrisError((e.message ?: e.toString()).createResponseWithError())
             callback.onErrorAssigningAddress(errorResponse)
         }
     }
