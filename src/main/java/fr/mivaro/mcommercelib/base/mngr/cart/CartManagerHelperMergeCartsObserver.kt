@@ -29,7 +29,7 @@ internal class CartManagerHelperMergeCartsObserver(private val callback: ICartMa
         if (e is TimeoutException) {
             callback.onErrorMergingCarts(ErrorResponse.newInstanceTimeOutException())
         } else {
-            val errorText = e.message!!
+            val errorText = e.message ?: e.toString()
             val error = errorText.createErrorResponseFromJson()
             callback.onErrorMergingCarts(error)
         }
