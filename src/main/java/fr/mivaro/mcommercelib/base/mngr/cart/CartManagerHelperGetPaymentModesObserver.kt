@@ -31,7 +31,7 @@ internal class CartManagerHelperGetPaymentModesObserver(private val callback: IC
         if (e is TimeoutException) {
             callback.onErrorGettingPaymentModes(ErrorResponse.newInstanceTimeOutException())
         } else {
-            val errorText = e.message!!
+            val errorText = e.message ?: e.toString()
             val errorData = errorText.createResponseWithError()
             val error = ErrorHelper.parseHybrisError(errorData)
             callback.onErrorGettingPaymentModes(error)
