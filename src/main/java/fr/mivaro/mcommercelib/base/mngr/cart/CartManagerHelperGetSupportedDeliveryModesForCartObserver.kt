@@ -32,7 +32,7 @@ internal class CartManagerHelperGetSupportedDeliveryModesForCartObserver(private
         if (e is TimeoutException) {
             callback.onErrorGettingDeliveryModes(ErrorResponse.newInstanceTimeOutException())
         } else {
-            val errorText = e.message!!
+            val errorText = e.message ?: e.toString()
             val errorData = errorText.createResponseWithError()
             val error = ErrorHelper.parseHybrisError(errorData)
             callback.onErrorGettingDeliveryModes(error)
