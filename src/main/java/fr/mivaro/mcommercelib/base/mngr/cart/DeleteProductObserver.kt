@@ -26,6 +26,6 @@ class DeleteProductObserver(
     }
 
     override fun onError(e: Throwable) {
-        callback.onErrorDeletingProduct(createErrorResponseFromJson(e.message!!))
+        callback.onErrorDeletingProduct(createErrorResponseFromJson(e.message ?: e.toString()))
     }
 }
