@@ -31,7 +31,7 @@ internal class CartManagerHelperGetDeliveryModesForCartObserver(private val call
         if (e is TimeoutException) {
             callback.onErrorGettingDeliveryModes(ErrorResponse.newInstanceTimeOutException())
         } else {
-            val errorText = e.message!!
+            val errorText = e.message ?: e.toString()
             val errorData = errorText.createResponseWithError()
             val error = ErrorHelper.parseHybrisError(errorData)
             callback.onErrorGettingDeliveryModes(error)
