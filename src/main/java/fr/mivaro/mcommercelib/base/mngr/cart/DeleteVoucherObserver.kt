@@ -30,7 +30,7 @@ class DeleteVoucherObserver(
             val errorResponse = ErrorResponse.newInstanceTimeOutException()
             callback.onErrorDeletingVoucher(errorResponse)
         } else {
-            val errorResponse = createErrorResponseFromJson(e.message!!)
+            val errorResponse = createErrorResponseFromJson(e.message ?: e.toString())
             callback.onErrorDeletingVoucher(errorResponse)
         }
     }
