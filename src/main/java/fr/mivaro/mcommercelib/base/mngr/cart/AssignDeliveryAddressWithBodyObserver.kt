@@ -29,7 +29,7 @@ class AssignDeliveryAddressWithBodyObserver(private val callback: ICartManager.A
             val errorResponse = ErrorResponse.newInstanceTimeOutException()
             callback.onErrorAssigningAddress(errorResponse)
         } else {
-            val errorResponse = ErrorHelper.parseHybrisError(e.message!!.createResponseWithError())
+            val errorResponse = ErrorHelper.parseHybrisError((e.message ?: e.toString()).createResponseWithError())
             callback.onErrorAssigningAddress(errorResponse)
         }
     }
