@@ -28,7 +28,7 @@ internal class CartManagerHelperSetDeliveryModeObserver(private val callback: IC
         if (e is TimeoutException) {
             callback.onErrorAssigningDeliveryMode(ErrorResponse.newInstanceTimeOutException())
         } else {
-            val errorText = e.message!!
+            val errorText = e.message ?: e.toString()
             val errorData = errorText.createResponseWithError()
             val error = ErrorHelper.parseHybrisError(errorData)
             callback.onErrorAssigningDeliveryMode(error)
