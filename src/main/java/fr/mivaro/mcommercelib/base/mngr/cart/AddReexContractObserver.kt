@@ -25,7 +25,7 @@ class AddReexContractObserver(private val callback: ICartManager.AddProductToCar
      * No separate timeout branch here: every error is parsed from its message.
      */
     override fun onError(e: Throwable) {
-        val errorResponse = ErrorHelper.parseHybrisError(e.message!!.createResponseWithError())
+        val errorResponse = ErrorHelper.parseHybrisError((e.message ?: e.toString()).createResponseWithError())
         callback.onErrorAddingProduct(errorResponse)
     }
 }
