@@ -29,7 +29,7 @@ internal class CartManagerHelperPlaceOrderObserver(private val callback: ICartMa
         if (e is TimeoutException) {
             callback.onErrorPlacingOrder(ErrorResponse.newInstanceTimeOutException())
         } else {
-            val errorText = e.message!!
+            val errorText = e.message ?: e.toString()
             val error = errorText.createErrorResponseFromJson()
             callback.onErrorPlacingOrder(error)
         }
