@@ -299,6 +299,17 @@ class LegacyCartJobsTest {
     }
 
     @Test
+    fun aPickUpPointAddressShowsItsLabelOnItsOwnLineAboveTheStreet() {
+        val address = fr.mivaro.lapostemobile.api.data.user.Address().apply {
+            firstName = "Marie"; lastName = "Durand"; libellePointRetrait = "Bureau de poste Paris Louvre"
+            line1 = "52 rue du Louvre"; postalCode = "75001"; town = "PARIS"; country = fr.mivaro.lapostemobile.api.data.user.Country("fr", "France")
+        }
+        val lines = fr.mivaro.mcommercelib.base.utilities.address.AddressUtils.compoundAddress(address).lines()
+        org.junit.Assert.assertEquals(listOf("Marie Durand", "Bureau de poste Paris Louvre"), lines.take(2))
+        assertTrue(lines.any { it.trim() == "52 rue du Louvre" })
+    }
+
+    @Test
     fun aParcelInMyOrdersOpensItsColissimoServiceDetail() {
         startShop()
         signIn()
