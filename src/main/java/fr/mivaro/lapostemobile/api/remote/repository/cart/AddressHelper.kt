@@ -22,7 +22,7 @@ class AddressHelper {
 
         /**
          * Never returns null. A null model yields a fresh Address with no fields copied. The
-         * country ISO code is lower-cased with the default locale.
+         * country ISO code is lower-cased with the root locale.
          */
         fun getHybrisAddress(addressModel: MCMAddressModel?): Address {
 
@@ -31,7 +31,7 @@ class AddressHelper {
             if (null != addressModel) {
                 address.firstName = addressModel.firstName
                 address.lastName = addressModel.lastName
-                address.country = Country(addressModel.countryIso.lowercase(Locale.getDefault()), addressModel.country)
+                address.country = Country(addressModel.countryIso.lowercase(Locale.ROOT), addressModel.country)
                 address.town = addressModel.city
                 address.postalCode = addressModel.postCode
                 with(findTitle(addressModel.title)) {
