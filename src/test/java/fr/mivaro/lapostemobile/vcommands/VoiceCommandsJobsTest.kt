@@ -3,7 +3,9 @@ package fr.mivaro.lapostemobile.vcommands
 import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
+import android.os.Bundle
 import android.os.Looper
+import android.speech.SpeechRecognizer
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
@@ -21,6 +23,7 @@ import fr.mivaro.lapostemobile.paplr.ui.activities.PAPLRActivity
 import fr.mivaro.lapostemobile.reex.activities.RXMainActivity
 import fr.mivaro.lapostemobile.testing.signOut
 import fr.mivaro.lapostemobile.testing.webViewSignIn
+import fr.mivaro.lapostemobile.vcommands.ui.VoiceRecognitionActivity
 import fr.mivaro.lapostemobile.vcommands.ui.VoiceRecognitionSearchActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -32,7 +35,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowSpeechRecognizer
 import java.time.Duration
 
 /** The older home's search: a phrase typed and sent with the keyboard's own key reaches its module's screen. */
@@ -69,6 +74,24 @@ class VoiceCommandsJobsTest {
         field.onEditorAction(field.imeOptions and EditorInfo.IME_MASK_ACTION)
         idle()
         return search
+    }
+
+    /** The search screen's microphone opens the listening screen. */
+    private fun listening(): ActivityController<VoiceRecognitionActivity> {
+        open(MainActivity::class.java, Intent(app, MainActivity::class.java)).window.decorView.findViewById<View>(R.id.search_vc).performClick()
+        open(VoiceRecognitionSearchActivity::class.java, next()).findViewById<View>(R.id.voiceview).performClick()
+        return Robolectric.buildActivity(VoiceRecognitionActivity::class.java, next()).setup().also { idle() }
+    }
+
+    private fun heard(vararg phrases: String) = Bundle().apply { putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, arrayListOf(*phrases)) }
+
+    @Test
+    fun theListeningScreenShowsWhatItHearsAfterAnEmptyPartialHearing() {
+        val voice = listening().get()
+        val recognizer = shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer())
+        recognizer.triggerOnPartialResults(heard())
+        recognizer.triggerOnPartialResults(heard("mes suivis"))
+        assertEquals("mes suivis", voice.findViewById<EditText>(R.id.partialResults).text.toString())
     }
 
     @Test
