@@ -27,6 +27,7 @@ import fr.mivaro.lapostemobile.vcommands.ui.VoiceRecognitionActivity
 import fr.mivaro.lapostemobile.vcommands.ui.VoiceRecognitionSearchActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -92,6 +93,15 @@ class VoiceCommandsJobsTest {
         recognizer.triggerOnPartialResults(heard())
         recognizer.triggerOnPartialResults(heard("mes suivis"))
         assertEquals("mes suivis", voice.findViewById<EditText>(R.id.partialResults).text.toString())
+    }
+
+    @Test
+    fun leavingTheListeningScreenWithBackStopsTheMicrophone() {
+        val voice = listening()
+        val recognizer = ShadowSpeechRecognizer.getLatestSpeechRecognizer()
+        voice.get().onBackPressed()
+        voice.pause().stop().destroy()
+        assertTrue(shadowOf(recognizer).isDestroyed)
     }
 
     @Test
