@@ -11,6 +11,8 @@ import fr.mivaro.mcommercelib.base.model.address.mascadia.Adresse;
 import fr.mivaro.mcommercelib.helper.StringHelper;
 import fr.mivaro.mcommercelib.mcm.model.address.MCMAddressModel;
 
+import java.util.Locale;
+
 /**
  * Converts between the commerce SDK Address and MCMAddressModel, and formats addresses for
  * display.
@@ -156,7 +158,7 @@ public class AddressUtils {
             address.setFirstName(mcmAddress.getFirstName());
             address.setLastName(mcmAddress.getLastName());
             // The model's ISO code must be non-null here; it is lower-cased, so "FR" becomes "fr".
-            address.setCountry(new Country(mcmAddress.getCountryIso().toLowerCase(), mcmAddress.getCountry()));
+            address.setCountry(new Country(mcmAddress.getCountryIso().toLowerCase(Locale.ROOT), mcmAddress.getCountry()));
             address.setTown(mcmAddress.getCity());
             address.setPostalCode(mcmAddress.getPostCode());
             // Name and code come from one resolved title, so "mrs" is sent as name "Mme" with code
