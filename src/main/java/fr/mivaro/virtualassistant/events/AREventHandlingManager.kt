@@ -1,5 +1,7 @@
 package fr.mivaro.virtualassistant.events
 
+import java.util.concurrent.CopyOnWriteArrayList
+
 class AREventHandlingManager private constructor() {
     companion object {
         @Volatile
@@ -14,7 +16,7 @@ class AREventHandlingManager private constructor() {
             }
     }
 
-    private val callbacks = mutableListOf<(AREvent) -> Unit>()
+    private val callbacks = CopyOnWriteArrayList<(AREvent) -> Unit>()
 
     /**
      * Duplicates are kept and run once per registration.
