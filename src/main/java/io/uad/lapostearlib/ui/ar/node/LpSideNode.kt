@@ -19,6 +19,7 @@ class LpSideNode(context: Context, dimensions: Vector3, var center: Vector3) :
 
     private var material: Material? = null
     private var validatedMaterial: Material? = null
+    private var isValidated: Boolean = false
 
     init {
         MaterialFactory.makeTransparentWithColor(
@@ -36,7 +37,7 @@ class LpSideNode(context: Context, dimensions: Vector3, var center: Vector3) :
             }
             // Built from the size and center current when loading finishes, so update calls made
             // earlier still take effect.
-            renderable = ShapeFactory.makeCube(size, center, material)
+            renderable = ShapeFactory.makeCube(size, center, if (isValidated) validatedMaterial else material)
                 ?.apply { isShadowReceiver = false; isShadowCaster = false }
         }
     }
@@ -63,11 +64,13 @@ class LpSideNode(context: Context, dimensions: Vector3, var center: Vector3) :
     }
 
     override fun validateConstruction() {
-        // Does nothing until the renderable has been built.
+        isValidated = true
+        // Before the renderable is built, the flag makes the load use the validated material.
         renderable?.apply { material = validatedMaterial }
     }
 
     override fun invalidateConstruction() {
+        isValidated = false
         renderable?.apply { material = this@LpSideNode.material }
     }
 }
