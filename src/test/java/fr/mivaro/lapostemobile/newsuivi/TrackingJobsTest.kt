@@ -255,15 +255,26 @@ class TrackingJobsTest {
         assertEquals("searches kept", 0, searchHistory().size)  // nothing searched, nothing kept
     }
 
-    @Test
-    fun scanningABarcodeSearchesItsNumber() {
+    /** Scans [code] from the tracking screen's barcode button: the number of the shipment whose detail opens. */
+    private fun searchedByScanning(code: String): String? {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         val suivi = openTracking() as AppCompatActivity
         suivi.findViewById<View>(R.id.ivBarcode).performClick()
         val scanner = awaitMain("scanner") { suivi.supportFragmentManager.findFragmentByTag("CustomSearchView") as BarCodeScannerImplView? }
         // The camera's part: the decoder hands the scanner what it read.
-        scanner.barCodeCallback.barcodeResult(BarcodeResult(Result("6A19283746501", null, null, BarcodeFormat.CODE_128), null))
-        assertEquals("6A19283746501", shipmentOf(awaitMain("detail") { shadowOf(app).nextStartedActivity }))
+        scanner.barCodeCallback.barcodeResult(BarcodeResult(Result(code, null, null, BarcodeFormat.CODE_128), null))
+        return shipmentOf(awaitMain("detail") { shadowOf(app).nextStartedActivity })
+    }
+
+    @Test
+    fun scanningABarcodeSearchesItsNumber() {
+        assertEquals("6A19283746501", searchedByScanning("6A19283746501"))
+    }
+
+    @Test
+    fun scanningAShortCodeStartingWithPercentSearchesItWhole() {
+        // Under 22 characters: nothing to cut out of it, the search drops the "%".
+        assertEquals("6A19283746501", searchedByScanning("%6A19283746501"))
     }
 
     /** A foreign number: the carrier asks for the recipient's postal code, typed in the dialog the search opens. */
