@@ -28,6 +28,7 @@ import com.journeyapps.barcodescanner.BarcodeResult
 import fr.mivaro.lapostemobile.testing.signOut
 import fr.mivaro.lapostemobile.ui.edittext.CustomAutoCompleteText
 import fr.mivaro.lapostemobile.ui.edittext.CustomEditText
+import fr.mivaro.lapostemobile.ui.spinner.CustomSpinnerFrance
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -172,6 +173,19 @@ class LrActivationJobsTest {
         val lr = openLr()
         lr.typeAndValidate("3L00000000017")
         awaitMain("second step") { lr.current() as? LRSecondStepFragment }
+    }
+
+    @Test
+    fun choosingAnotherTerritoryEmptiesTheRecipientAddress() {
+        val lr = openLr()
+        lr.typeAndValidate("3L00000000017")
+        awaitMain("second step") { lr.current() as? LRSecondStepFragment }
+        val postalCode = awaitMain("postal code") { lr.findViewById<CustomEditText>(R.id.cetPostalCode) }
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        postalCode.setText("75002")
+        lr.findViewById<CustomSpinnerFrance>(R.id.spCountry).setItem("Martinique")
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        assertEquals("", postalCode.text)
     }
 
     @Test
