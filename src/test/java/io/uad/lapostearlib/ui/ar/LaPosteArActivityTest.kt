@@ -62,6 +62,15 @@ class LaPosteArActivityTest {
     }
 
     @Test
+    fun turningThePhoneKeepsOneMeasureScreen() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        val activity = Robolectric.buildActivity(LaPosteArActivity::class.java).setup().recreate().get()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(1, activity.supportFragmentManager.fragments.count { it is LaPosteArFragment })
+    }
+
+    @Test
     fun choosingTheRulerAsksFirstThenSwitchesToIt() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
         val activity = Robolectric.buildActivity(LaPosteArActivity::class.java).setup().get()
