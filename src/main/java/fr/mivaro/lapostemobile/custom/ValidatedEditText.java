@@ -96,12 +96,9 @@ public class ValidatedEditText extends LinearLayout {
         initView(context, attrs, defStyle);
     }
 
-    /**
-     * This constructor does not inflate the layout, so the child fields stay null. Methods that
-     * touch them cannot be used on an instance built this way.
-     */
     public ValidatedEditText(Context context) {
         super(context);
+        initView(context, null, 0);
     }
 
     public ValidatedEditText(Context context, AttributeSet attrs) {
