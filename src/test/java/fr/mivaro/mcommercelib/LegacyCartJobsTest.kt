@@ -139,6 +139,26 @@ class LegacyCartJobsTest {
     }
 
     @Test
+    fun twoAddsFromTheDetailLeaveTheQuantityListAtTheStockNotYetAdded() {
+        startShop()
+        signOut()
+        val detail = Robolectric.buildActivity(BoutiqueActivity::class.java, BoutiqueActivity.getIntentForProductDetail(app, "1000002")).setup().get()
+        awaitText(detail, "Marianne l'engagée - International")
+        settle()
+        val spinner = detail.findViewById<Spinner>(R.id.products_quantity_detail)
+        val offered = spinner.adapter.count
+        fun stamps() = held().filter { it.get("code").asString == "1000002" }.sumOf { it.get("quantity").asInt }
+        for (quantity in listOf(2, 3)) {
+            val before = stamps()
+            spinner.setSelection(quantity - 1)
+            detail.findViewById<View>(R.id.product_add_detail).performClick()
+            awaitMain("added") { stamps().takeIf { it > before } }
+        }
+        settle()
+        org.junit.Assert.assertEquals(offered - 5, spinner.adapter.count)
+    }
+
+    @Test
     fun aGuestSigningInAtCheckoutKeepsTheCart() {
         startShop()
         signOut()
