@@ -260,7 +260,11 @@ class ColissimoJobsTest {
         val modes = wizard.deliveryModes()
         assertNotNull(modes.findText("Livraison à domicile"))
         assertNotNull(modes.findText("LYON BELLECOUR"))
-        assertTrue(wizard.findViewById<View>(R.id.nextStep).isClickable)
+        // A pickup point closed right now can't be chosen (its "Fermé" block shows): LYON BELLECOUR opens Monday to
+        // Saturday, 08:30 to 19:00, the minute of the clock compared as the screen compares it.
+        val now = java.time.LocalDateTime.now().truncatedTo(java.time.temporal.ChronoUnit.MINUTES)
+        val open = now.dayOfWeek != java.time.DayOfWeek.SUNDAY && now.toLocalTime() in java.time.LocalTime.of(8, 30)..java.time.LocalTime.of(19, 0)
+        assertEquals(open, wizard.findViewById<View>(R.id.nextStep).isClickable)
     }
 
     @Test
