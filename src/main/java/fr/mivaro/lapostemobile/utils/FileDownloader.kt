@@ -33,7 +33,6 @@ object FileDownloader {
                         fileOutputStream.write(bufferSize, 0, bytes)
                         bytes = inputStream.read(bufferSize)
                     }
-                    fileOutputStream.close()
                 }
             }
             return getUriFromFile(directory, ctx)

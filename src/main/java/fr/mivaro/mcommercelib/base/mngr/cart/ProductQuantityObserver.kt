@@ -2,6 +2,7 @@ package fr.mivaro.mcommercelib.base.mngr.cart
 
 import fr.mivaro.lapostemobile.api.data.order.CartModification
 
+import fr.mivaro.mcommercelib.helper.DEFAULT_ERROR_WITH_HYBRIS_FORMAT
 import fr.mivaro.mcommercelib.helper.ErrorHelper
 import fr.mivaro.mcommercelib.helper.createErrorResponseFromJson
 import fr.mivaro.mcommercelib.helper.createResponseWithError
@@ -31,8 +32,7 @@ class ProductQuantityObserver (private val callback: ICartManager.UpdateProductC
     override fun onError(e: Throwable) {
         val message = e.message
         if (message == null)
-            callback.onErrorUpdatingProduct(createErrorResponseFromJson(
-                """{"errors" : [{ "codeError" : "UNKNOWN_ERROR", "message" : "Server did not provide an error", "type" : "UnknownError" } ]}"""))
+            callback.onErrorUpdatingProduct(createErrorResponseFromJson(DEFAULT_ERROR_WITH_HYBRIS_FORMAT))
         else
             callback.onErrorUpdatingProduct(ErrorHelper.parseHybrisError(
                 createResponseWithError(message)))
