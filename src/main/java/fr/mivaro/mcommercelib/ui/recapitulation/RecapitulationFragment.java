@@ -385,7 +385,7 @@ public class RecapitulationFragment extends BaseFragment implements Recapitulati
         // The dialog content is installed when it is shown, so closeDialog is looked up only after
         // show().
         dialog.show();
-        View view2 = (View) dialog.findViewById(R.id.closeDialog);
+        View view2 = dialog.findViewById(R.id.closeDialog);
         InstrumentationCallbacks.setOnClickListenerCalled(view2, v -> {
             dialog.dismiss();
 

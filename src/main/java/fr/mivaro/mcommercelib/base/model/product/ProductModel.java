@@ -4,7 +4,6 @@ import android.text.TextUtils;
 
 import fr.mivaro.lapostemobile.api.data.product.Category;
 import fr.mivaro.lapostemobile.api.data.product.Image;
-import com.calvitro.mobile.lib.commerce.data.product.ParametrageData;
 import fr.mivaro.lapostemobile.api.data.product.Price;
 import com.calvitro.mobile.lib.commerce.data.product.Product;
 import fr.mivaro.lapostemobile.api.data.product.ProductReference;
@@ -405,7 +404,7 @@ public class ProductModel implements Serializable {
     public String getThematiquesLabel() {
         if (mProduct.getThematiques() != null && !mProduct.getThematiques().isEmpty()
                 && mProduct.getThematiques().get(0) != null) {
-            return ((ParametrageData) mProduct.getThematiques().get(0)).getLabel();
+            return mProduct.getThematiques().get(0).getLabel();
         }
         return null;
 

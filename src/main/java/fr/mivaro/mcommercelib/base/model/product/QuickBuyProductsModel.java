@@ -1,7 +1,6 @@
 package fr.mivaro.mcommercelib.base.model.product;
 
 import com.calvitro.mobile.lib.commerce.data.product.QuickBuyResponseModel;
-import com.calvitro.mobile.lib.commerce.data.product.Tuiles;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,21 +29,21 @@ public class QuickBuyProductsModel {
                 // constructor. The visual code becomes the item name, and toIsoCode fills both
                 // toIsocode and destination.
                 quickBuyItems.add(new QuickBuyItem(
-                        ((Tuiles) quickBuyResponseModel.getTuiles().get(i)).getMtelOptions().getMtelVisuel().getCode(),
-                        ((Tuiles) quickBuyResponseModel.getTuiles().get(i)).getMtelOptions().getMtelVisuel().getDescription(),
-                        ((Tuiles) quickBuyResponseModel.getTuiles().get(i)).getMtelOptions().getFromIsoCode(),
-                        ((Tuiles) quickBuyResponseModel.getTuiles().get(i)).getMtelOptions().getToIsoCode(),
-                        ((Tuiles) quickBuyResponseModel.getTuiles().get(i)).getPrice(),
-                        ((Tuiles) quickBuyResponseModel.getTuiles().get(i)).getMtelOptions().getPalier().getMax()
-                        ,((Tuiles) quickBuyResponseModel.getTuiles().get(i)).getId(),
-                        String.valueOf(((Tuiles) quickBuyResponseModel.getTuiles().get(i)).getMtelOptions().getNombreTimbresParPlanches()),
-                        ((Tuiles) quickBuyResponseModel.getTuiles().get(i)).getMtelOptions()
+                        quickBuyResponseModel.getTuiles().get(i).getMtelOptions().getMtelVisuel().getCode(),
+                        quickBuyResponseModel.getTuiles().get(i).getMtelOptions().getMtelVisuel().getDescription(),
+                        quickBuyResponseModel.getTuiles().get(i).getMtelOptions().getFromIsoCode(),
+                        quickBuyResponseModel.getTuiles().get(i).getMtelOptions().getToIsoCode(),
+                        quickBuyResponseModel.getTuiles().get(i).getPrice(),
+                        quickBuyResponseModel.getTuiles().get(i).getMtelOptions().getPalier().getMax()
+                        ,quickBuyResponseModel.getTuiles().get(i).getId(),
+                        String.valueOf(quickBuyResponseModel.getTuiles().get(i).getMtelOptions().getNombreTimbresParPlanches()),
+                        quickBuyResponseModel.getTuiles().get(i).getMtelOptions()
                                 .getNatureEnvoi(),
-                        ((Tuiles) quickBuyResponseModel.getTuiles().get(i)).getMtelOptions().getToIsoCode(),
-                        ((Tuiles) quickBuyResponseModel.getTuiles().get(i)).getMtelOptions()
+                        quickBuyResponseModel.getTuiles().get(i).getMtelOptions().getToIsoCode(),
+                        quickBuyResponseModel.getTuiles().get(i).getMtelOptions()
                                 .getPalier().getName(),
-                        ((Tuiles) quickBuyResponseModel.getTuiles().get(i)).getMtelOptions().getMtelVisuel().getMediaUrl(),
-                        ((Tuiles) quickBuyResponseModel.getTuiles().get(i)).getVisibleInHP()));
+                        quickBuyResponseModel.getTuiles().get(i).getMtelOptions().getMtelVisuel().getMediaUrl(),
+                        quickBuyResponseModel.getTuiles().get(i).getVisibleInHP()));
             }
         }
 

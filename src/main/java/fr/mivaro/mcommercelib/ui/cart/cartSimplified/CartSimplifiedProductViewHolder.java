@@ -33,7 +33,7 @@ public class CartSimplifiedProductViewHolder extends RecyclerView.ViewHolder {
         price = (TextView) itemView.findViewById(R.id.item_boutique_price);
         quantity = (Spinner) itemView.findViewById(R.id.cart_products_quantity);
         stock = new TextAvailablePresenter((TextView) itemView.findViewById(R.id.item_boutique_availability));
-        delete = (View) itemView.findViewById(R.id.cart_delete_product);
+        delete = itemView.findViewById(R.id.cart_delete_product);
         // The position is read at click time rather than at bind time, so moved rows report their
         // current place. While a layout is pending, getAdapterPosition can return NO_POSITION
         // (-1).

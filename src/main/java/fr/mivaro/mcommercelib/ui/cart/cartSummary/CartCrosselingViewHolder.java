@@ -10,7 +10,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.appdynamics.eumagent.runtime.InstrumentationCallbacks;
-import fr.mivaro.lapostemobile.api.data.product.Image;
 
 import fr.mivaro.lapostemobile.R;
 import fr.mivaro.mcommercelib.base.model.product.ProductModel;
@@ -47,7 +46,7 @@ public class CartCrosselingViewHolder extends RecyclerView.ViewHolder {
         // The wrapped product's image set is copied into a list so its first entry, in iteration
         // order, can be taken by index.
         if(product.getImagesGallery() != null && product.getImagesGallery().size() > 0) {
-            CommonGeneralUtils.loadImage(context, ((Image) new ArrayList<>(product.getWrappedProduct().getImages()).get(0)).getUrl(), cart_crossell_image);
+            CommonGeneralUtils.loadImage(context, new ArrayList<>(product.getWrappedProduct().getImages()).get(0).getUrl(), cart_crossell_image);
         }
         cart_crossell_name.setText(product.getName());
         cart_crossell_price.setText(product.getPrice());

@@ -46,7 +46,7 @@ public class CartProductViewHolder extends RecyclerView.ViewHolder {
         quantity = (Spinner) itemView.findViewById(R.id.cart_products_quantity);
         // The stock presenter writes into the same availability TextView exposed above.
         stock = new TextAvailablePresenter(availability);
-        delete = (View) itemView.findViewById(R.id.cart_delete_product);
+        delete = itemView.findViewById(R.id.cart_delete_product);
         // The position is read at click time. While a layout is pending, getAdapterPosition can
         // return NO_POSITION (-1).
         InstrumentationCallbacks.setOnClickListenerCalled(delete, (view) -> {
@@ -54,7 +54,7 @@ public class CartProductViewHolder extends RecyclerView.ViewHolder {
                 listener.onClick(view, getAdapterPosition());
             }
         });
-        separator = (View) itemView.findViewById(R.id.separator);
+        separator = itemView.findViewById(R.id.separator);
         // The separator is optional in the layout; when present, it starts hidden.
         if (separator != null) {
             separator.setVisibility(View.GONE);

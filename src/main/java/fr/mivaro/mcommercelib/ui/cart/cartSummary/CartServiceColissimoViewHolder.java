@@ -32,7 +32,7 @@ public class CartServiceColissimoViewHolder extends RecyclerView.ViewHolder {
         details = (RelativeLayout) itemView.findViewById(R.id.item_colissimp_service_details);
         price = (TextView) itemView.findViewById(R.id.item_service_price);
         image = (ImageView) itemView.findViewById(R.id.item_service_image);
-        delete = (View) itemView.findViewById(R.id.cart_delete_service);
+        delete = itemView.findViewById(R.id.cart_delete_service);
         // Service rows report through onServiceClick, so a listener handles their deletion apart
         // from product rows.
         InstrumentationCallbacks.setOnClickListenerCalled(delete, (view) -> {
@@ -40,7 +40,7 @@ public class CartServiceColissimoViewHolder extends RecyclerView.ViewHolder {
                 listener.onServiceClick(view, getAdapterPosition());
             }
         });
-        separator = (View) itemView.findViewById(R.id.separator);
+        separator = itemView.findViewById(R.id.separator);
         // As in product rows, the separator may be absent; when present, it starts hidden.
         if (separator != null) {
             separator.setVisibility(View.GONE);

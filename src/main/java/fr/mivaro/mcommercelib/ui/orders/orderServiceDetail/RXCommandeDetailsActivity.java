@@ -19,7 +19,6 @@ import androidx.core.content.ContextCompat;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import fr.mivaro.lapostemobile.api.data.order.Contact;
 import fr.mivaro.lapostemobile.api.data.order.ReexContract;
 
 import fr.mivaro.lapostemobile.R;
@@ -273,9 +272,9 @@ public class RXCommandeDetailsActivity extends AppCompatActivity {
     private String getBeneficiaries() {
         StringBuilder beneficiaries = new StringBuilder();
         for (int i = 0; i < mReexContract.getContacts().size(); i++) {
-            beneficiaries.append(UIUtils.getBeneficiariesCivility(((Contact) mReexContract.getContacts().get(i)).getTitle().toLowerCase()));
-            beneficiaries.append(" ").append(((Contact) mReexContract.getContacts().get(i)).getLastName());
-            beneficiaries.append(" ").append(((Contact) mReexContract.getContacts().get(i)).getFirstName());
+            beneficiaries.append(UIUtils.getBeneficiariesCivility(mReexContract.getContacts().get(i).getTitle().toLowerCase()));
+            beneficiaries.append(" ").append(mReexContract.getContacts().get(i).getLastName());
+            beneficiaries.append(" ").append(mReexContract.getContacts().get(i).getFirstName());
             beneficiaries.append("\n");
         }
         int index = beneficiaries.lastIndexOf("\n");
