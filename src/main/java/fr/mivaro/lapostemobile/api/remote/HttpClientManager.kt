@@ -67,7 +67,6 @@ open class HttpClientManager(
 
     private fun getGson(): Gson {
         // Lenient parsing accepts replies that strict JSON would reject.
-        val gson = GsonBuilder().setLenient().create()
-        return gson
+        return GsonBuilder().setLenient().create()
     }
 }

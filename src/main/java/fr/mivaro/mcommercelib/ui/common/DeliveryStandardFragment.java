@@ -22,8 +22,7 @@ public class DeliveryStandardFragment extends BaseFragment {
     }
 
     public static Fragment newInstance() {
-        DeliveryStandardFragment fragment = new DeliveryStandardFragment();
-        return fragment;
+        return new DeliveryStandardFragment();
     }
 
     @Override

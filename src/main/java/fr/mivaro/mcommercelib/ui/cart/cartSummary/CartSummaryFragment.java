@@ -52,8 +52,7 @@ public class CartSummaryFragment extends BaseFragment implements CartSummaryCont
     private CartSummaryContract.Presenter presenter;
 
     public static CartSummaryFragment newInstance() {
-        CartSummaryFragment fragment = new CartSummaryFragment();
-        return fragment;
+        return new CartSummaryFragment();
     }
 
     @Override
