@@ -556,8 +556,7 @@ public class Navigator implements BaseNavigator {
     public void navigateToURL(String url) {
         // Uri.parse accepts any text. If no app handles the intent, startActivity throws
         // ActivityNotFoundException.
-        Intent urlIntent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(url));
-        context.startActivity(urlIntent);
+        context.startActivity(new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(url)));
     }
     @Override
     public void navigateToPaymentScreen(String paymentOption, CartModel cartModel, String address) {
@@ -758,8 +757,7 @@ public class Navigator implements BaseNavigator {
 
         // When the shop module flag is off, the unavailable alert appears and no catalogue opens.
         if (AppModuleViewProvider.getInstance(context).isEnableBoutiqueModuleAndroid()) {
-            Intent intent = BoutiqueActivity.getIntentForCatalogue(context, idCategory, categoriesActivity);
-            context.startActivity(intent);
+            context.startActivity(BoutiqueActivity.getIntentForCatalogue(context, idCategory, categoriesActivity));
         } else {
             GeneralUtils.showAlertServiceUnavailable(context, context.getString(R.string.shop_title));
         }
@@ -778,8 +776,7 @@ public class Navigator implements BaseNavigator {
     }
 
     public static void navigateToSuiviList(Context context) {
-        Intent intent = new Intent(context, SuiviListImplActivity.class);
-        GeneralUtils.gotoActivityWithAnim(context,intent);
+        GeneralUtils.gotoActivityWithAnim(context,new Intent(context, SuiviListImplActivity.class));
     }
 
     @Override
@@ -805,8 +802,7 @@ public class Navigator implements BaseNavigator {
         // When the module flag is off, the unavailable alert is shown instead of opening the
         // screen.
         if(AppModuleViewProvider.getInstance(context).isEnableModifLivModuleAndroid()) {
-            Intent rocsIntent = new Intent(context, RCMainActivity.class);
-            context.startActivity(rocsIntent);
+            context.startActivity(new Intent(context, RCMainActivity.class));
         }else{
             GeneralUtils.showAlertServiceUnavailable(context, context.getString(R.string.modifier_une_livraison));
         }
@@ -815,8 +811,7 @@ public class Navigator implements BaseNavigator {
     @Override
     public void goToLocator() {
         if(AppModuleViewProvider.getInstance(context).isEnableLocatorModuleAndroid()) {
-            Intent loactor = new Intent(context, LocatorActivity.class);
-            context.startActivity(loactor);
+            context.startActivity(new Intent(context, LocatorActivity.class));
             // The visit date is recorded only after the locator starts, and only when the module
             // is enabled.
             TrackerManager trackerManager = new TrackerManager(context);
@@ -1008,8 +1003,7 @@ public class Navigator implements BaseNavigator {
     @Override
     public void navigateToPAPLRActivity() {
         if(AppModuleViewProvider.getInstance(context).isEnablePAPLRModuleAndroid()) {
-            Intent intent = new Intent(context, PAPLRActivity.class);
-            context.startActivity(intent);
+            context.startActivity(new Intent(context, PAPLRActivity.class));
         }else{
             GeneralUtils.showAlertServiceUnavailable(context, context.getString(R.string.lr_mobile));
         }
