@@ -389,8 +389,8 @@ public class Navigator implements BaseNavigator {
     }
     @Override
     public void loadEmptyCart() {
-        Fragment cartSummaryFragment = EmptyCartFragment.newInstance();
-        launchFragmentWithoutBackStack(cartSummaryFragment);
+        Fragment emptyCartFragment = EmptyCartFragment.newInstance();
+        launchFragmentWithoutBackStack(emptyCartFragment);
 
     }
     @Override
@@ -734,12 +734,12 @@ public class Navigator implements BaseNavigator {
     }
     @Override
     public void navigateToEmptyCartSimplifiedFragment() {
-        Fragment cartSummaryFragment = EmptyCartFragment.newInstance();
+        Fragment emptyCartFragment = EmptyCartFragment.newInstance();
         // This targets the simplified cart container, not content_frame_sliding, and adds no back
         // stack entry.
         fragmentManager.beginTransaction()
                 .setCustomAnimations(R.anim.mc_slide_in_right, R.anim.mc_slide_out_left, R.anim.mc_slide_in_left, R.anim.mc_slide_out_right)
-                .replace(R.id.cart_simplified_host_container, cartSummaryFragment)
+                .replace(R.id.cart_simplified_host_container, emptyCartFragment)
                 .commit();
     }
     @Override

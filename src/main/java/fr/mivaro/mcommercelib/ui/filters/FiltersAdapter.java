@@ -53,8 +53,8 @@ public class FiltersAdapter extends BaseExpandableListAdapter {
         mChildCheckStates = new HashMap<>();
         mItemSelectedListener = itemSelectedListener;
     }
-    public static String getGroupName(int groupPostion){
-        return CommonGeneralUtils.getFilterCustomNameForFilterName(mListDataGroupTemp.get(groupPostion).getName() , mContext);
+    public static String getGroupName(int groupPosition){
+        return CommonGeneralUtils.getFilterCustomNameForFilterName(mListDataGroupTemp.get(groupPosition).getName() , mContext);
     }
     public void setFilters(ArrayList<Group> listDataGroup,
                            HashMap<String, List<FacetValue>> listDataChild) {

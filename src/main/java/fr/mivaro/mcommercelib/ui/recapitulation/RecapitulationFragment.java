@@ -385,8 +385,8 @@ public class RecapitulationFragment extends BaseFragment implements Recapitulati
         // The dialog content is installed when it is shown, so closeDialog is looked up only after
         // show().
         dialog.show();
-        View view2 = dialog.findViewById(R.id.closeDialog);
-        InstrumentationCallbacks.setOnClickListenerCalled(view2, v -> {
+        View closeDialogView = dialog.findViewById(R.id.closeDialog);
+        InstrumentationCallbacks.setOnClickListenerCalled(closeDialogView, v -> {
             dialog.dismiss();
 
         });

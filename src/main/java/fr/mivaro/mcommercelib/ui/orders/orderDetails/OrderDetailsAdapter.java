@@ -67,7 +67,7 @@ public class OrderDetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      */
     public void setOrder(Order order) {
         this.mOrder = order;
-        removeFromCartAdditonalProdcutColis(order);
+        removeFromCartAdditionalProductColis(order);
         notifyDataSetChanged();
     }
 
@@ -530,7 +530,7 @@ public class OrderDetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * The index advances only when nothing was removed, so consecutive matching entries are all
      * dropped. Uses equals, unlike the contains test used for AELC.
      */
-    private void removeFromCartAdditonalProdcutColis(Order order){
+    private void removeFromCartAdditionalProductColis(Order order){
         int i = 0;
         while(i < order.getEntries().size()){
             if(order.getEntries().get(i).getProductType().equals("COLISSIMO_ASSURANCE") || order.getEntries().get(i).getProductType().equals("COLISSIMO_SURCOUT")){

@@ -43,8 +43,8 @@ public class ServiceColissimoDetailsActivity extends AppCompatActivity {
     private OrderEntry mEntry;
 
     @Override
-    protected void onCreate(Bundle savedInsatnceState) {
-        super.onCreate(savedInsatnceState);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.colissimo_service_details);
         ButterKnife.bind(this);
         initActionBar();

@@ -230,17 +230,17 @@ public class ServiceDetailsFragment extends BaseFragment {
      * device locale. Text that does not parse is returned unchanged.
      */
     private String getformattedDate(String date) {
-        boolean isDatePrasable = false;
+        boolean isDateParsable = false;
         Calendar cal = Calendar.getInstance();
         SimpleDateFormat sdf1 = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault());
         try {
             cal.setTime(sdf1.parse(date));
-            isDatePrasable = true;
+            isDateParsable = true;
         } catch (ParseException e) {
             e.printStackTrace();
         }
         String dateFormat = (String) DateFormat.format("MMMM", cal);
-        if (isDatePrasable) {
+        if (isDateParsable) {
             // The day and year come from the original text, and only the month is replaced by its
             // name.
             String[] dateTab = date.split("/");

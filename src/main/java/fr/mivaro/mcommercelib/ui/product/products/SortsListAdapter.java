@@ -56,8 +56,8 @@ public class SortsListAdapter extends ArrayAdapter<Sort> {
 
         // The drop-down rows use the same layout as the closed spinner.
         if(convertView == null){
-            LayoutInflater inflater2 = mContext.getLayoutInflater();
-            convertView = inflater2.inflate(R.layout.simple_spinner_item, parent, false);
+            LayoutInflater inflater = mContext.getLayoutInflater();
+            convertView = inflater.inflate(R.layout.simple_spinner_item, parent, false);
         }
 
         String sortCode = sorts.get(position).getName();
