@@ -671,9 +671,9 @@ public class OCCServiceHelper implements ContentServiceHelper {
         // Copy the caller's headers into a fresh map so the Authorization header added below never
         // ends up in the shared headers field or in a map the caller still holds. A null header
         // map simply gives an empty copy.
-        final Map<String, String> header2 = new HashMap<>();
+        final Map<String, String> requestHeaders = new HashMap<>();
         if(header != null) {
-            header2.putAll(header);
+            requestHeaders.putAll(header);
         }
 
         //disable views before the request
@@ -691,7 +691,7 @@ public class OCCServiceHelper implements ContentServiceHelper {
             // Authorization header. The value has the form "Bearer " plus the token, so a token
             // "abc" gives "Bearer abc".
             if (!mUserInformation.isTokenInvalid()) {
-                header2.put(HEADER_AUTHORIZATION, HEADER_AUTHORIZATION_BEARER + " " + mUserInformation.getSecureAccessToken());
+                requestHeaders.put(HEADER_AUTHORIZATION, HEADER_AUTHORIZATION_BEARER + " " + mUserInformation.getSecureAccessToken());
                 Log.d("POSTE_JSON","Auth token added to the request headers");
             }
         }
@@ -703,18 +703,18 @@ public class OCCServiceHelper implements ContentServiceHelper {
         }
 
         // Wrap the caller's callback so both outcomes pass through afterRequestActions. That is
-        // what re-enables the views and fires the listener hooks. The header2 passed on already
+        // what re-enables the views and fires the listener hooks. The requestHeaders passed on already
         // includes any Authorization value.
         ResponseCallback<T, Z> responseCallBack = new ResponseCallback<T, Z>() {
 
             @Override
             public void onResponse(Response<T> response) {
-                afterRequestActions(responseReceiver, response, null, dataConverterHelper, shouldCancelBeforeRequest, requestTag, url, formData, header2, sendAuthToken, urlMethod, viewsToDisableBeforeRequest, onRequestListener);
+                afterRequestActions(responseReceiver, response, null, dataConverterHelper, shouldCancelBeforeRequest, requestTag, url, formData, requestHeaders, sendAuthToken, urlMethod, viewsToDisableBeforeRequest, onRequestListener);
             }
 
             @Override
             public void onError(Response<Z> error) {
-                afterRequestActions(responseReceiver, null, error, dataConverterHelper, shouldCancelBeforeRequest, requestTag, url, formData, header2, sendAuthToken, urlMethod, viewsToDisableBeforeRequest, onRequestListener);
+                afterRequestActions(responseReceiver, null, error, dataConverterHelper, shouldCancelBeforeRequest, requestTag, url, formData, requestHeaders, sendAuthToken, urlMethod, viewsToDisableBeforeRequest, onRequestListener);
             }
         };
 
@@ -725,7 +725,7 @@ public class OCCServiceHelper implements ContentServiceHelper {
             queryJsonString = queryJsonModel.getJsonModel();
         }
 
-        return mPersistenceHelper.execute(responseCallBack, dataConverterHelper, shouldCancelBeforeRequest, requestTag, url, formData, header2, urlMethod, isPost, queryJsonString);
+        return mPersistenceHelper.execute(responseCallBack, dataConverterHelper, shouldCancelBeforeRequest, requestTag, url, formData, requestHeaders, urlMethod, isPost, queryJsonString);
     }
 
     /**

@@ -147,11 +147,11 @@ class PemoCartService @JvmOverloads constructor(
             type,
             format
         )
-        var d : Disposable? = null
+        var disposable : Disposable? = null
         if(timeOut){
             // Only with timeOut set does the request give up: with no response within 5 seconds, a
             // TimeoutException reaches the error handler.
-            d = observable
+            disposable = observable
                 .subscribeOn(this.subscribeScheduler)
                 .observeOn(this.observeScheduler)
                 .timeout(5L, TimeUnit.SECONDS)
@@ -174,7 +174,7 @@ class PemoCartService @JvmOverloads constructor(
                     })
         }
         else{
-            d = observable
+            disposable = observable
                 .subscribeOn(subscribeScheduler)
                 .observeOn(observeScheduler)
                 .subscribe(
@@ -190,8 +190,8 @@ class PemoCartService @JvmOverloads constructor(
 
         }
 
-        // Both branches assign d, so this always adds a subscription; disposing
+        // Both branches assign disposable, so this always adds a subscription; disposing
         // compositeDisposable cancels an image request still in flight.
-        compositeDisposable.add(d!!)
+        compositeDisposable.add(disposable!!)
     }
 }
