@@ -47,7 +47,7 @@ class OrderService constructor(private val urlRootPath: String,private val commo
     private val apiInterfaceService = netManager.getService(
         ServiceName.Phoenix,
         OrderApiInterface::class.java
-    ) as OrderApiInterface
+    )
 
     /**
      * The FCM calls use a separate service registered under ServiceName.FCM. They do not use
@@ -56,7 +56,7 @@ class OrderService constructor(private val urlRootPath: String,private val commo
     private val apiFCMService = netManager.getService(
         ServiceName.FCM,
         FCMApiInterface::class.java
-    ) as FCMApiInterface
+    )
 
     /**
      * Get Order details (history)

@@ -25,7 +25,7 @@ class CategoryRepo : BaseRepo() {
         private val apiInterfaceService = apiNetworkManager.getRetrofitService(
             bffBoutiqueBaseUrl,
             CategoryApiInterface::class.java
-        ) as CategoryApiInterface
+        )
     }
 
     /**
