@@ -1237,8 +1237,8 @@ public class LocalisateurMainActivity extends AbstractActivity implements
             Record item = listBal.get(position);
             // The coordinates list holds longitude at index 0 and latitude at index 1. Both
             // elements are expected to be Float instances.
-            double lat = ((Float) item.getGeometry().getCoordinates().get(1));
-            double lng = ((Float) item.getGeometry().getCoordinates().get(0));
+            double lat = item.getGeometry().getCoordinates().get(1);
+            double lng = item.getGeometry().getCoordinates().get(0);
             String title = item.getFields().getLbCom();
             // A house number that is missing, empty or "0" is dropped. For example, "0" with "RUE X"
             // gives "RUE X", while "12" gives "12 RUE X".

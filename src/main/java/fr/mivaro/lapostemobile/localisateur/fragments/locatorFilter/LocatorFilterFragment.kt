@@ -5,7 +5,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.AdapterView
-import android.widget.SpinnerAdapter
 
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
@@ -91,7 +90,7 @@ class LocatorFilterFragment : Fragment(), GridFiltersLocAdapter.FilterItemClickI
         )
 
         adapterHourOffice.setDropDownViewResource(R.layout.simple_spinner_dropdown_item)
-        spinner_hour.adapter = (adapterHourOffice as SpinnerAdapter)
+        spinner_hour.adapter = adapterHourOffice
 
 
     }
