@@ -27,7 +27,7 @@ class SuiviRouter(private val routerSchemeClass: ISuiviRouterSchemeClass) {
                 intentvalue.putExtras(args)
                 // HOME expects a result under OPEN_SHIPMENT_DETAIL_REQUEST, so the context must be
                 // an Activity. Any other context throws before a screen is started.
-                if (ctx is Activity) (ctx as Activity).startActivityForResult(
+                if (ctx is Activity) ctx.startActivityForResult(
                     intentvalue,
                     OPEN_SHIPMENT_DETAIL_REQUEST
                 ) else throw IllegalArgumentException("The provided context must be an Activity")
