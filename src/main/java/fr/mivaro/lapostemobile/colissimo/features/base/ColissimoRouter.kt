@@ -80,7 +80,7 @@ class ColissimoRouter(
                 throw IllegalArgumentException("Undefined Colissimo Screen: $screen")
             }
         }
-        intent.putExtras(args as Bundle)
+        intent.putExtras(args)
         // A non-null value replaces all of the intent's flags instead of adding to them. Null
         // keeps the defaults.
         if (flags != null) {

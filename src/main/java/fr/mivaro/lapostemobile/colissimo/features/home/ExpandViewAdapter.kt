@@ -60,7 +60,7 @@ class ExpandViewAdapter(private val _context: Context, private val header: List<
     }
 
     override fun getGroupView(groupPosition: Int, isExpanded: Boolean, _convertView: View?, parent: ViewGroup): View {
-        val headerTitle = getGroup(groupPosition) as String
+        val headerTitle = getGroup(groupPosition)
         var convertView = _convertView
         if (convertView == null) {
             val infalInflater = _context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
