@@ -7,7 +7,6 @@ import android.os.Bundle
 import android.view.View
 import android.view.WindowManager
 import androidx.appcompat.app.AppCompatActivity
-import androidx.fragment.app.Fragment
 import io.uad.lapostearlib.R
 
 class LaPosteArActivity : AppCompatActivity() {
@@ -41,7 +40,7 @@ class LaPosteArActivity : AppCompatActivity() {
         setContentView(R.layout.activity_ar_core)
 
         // Adds the AR fragment into fragmentContainer, where onBackPressed later looks it up.
-        if (savedInstanceState == null) supportFragmentManager.beginTransaction().add(R.id.fragmentContainer, LaPosteArFragment.FragmentHelper().getFragment() as Fragment).commit()
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction().add(R.id.fragmentContainer, LaPosteArFragment.FragmentHelper().getFragment()).commit()
     }
 
     /**

@@ -1,7 +1,6 @@
 package io.uad.lapostearlib.ui.ar.node.cylinder
 
 import android.content.Context
-import com.google.ar.sceneform.NodeParent
 import com.google.ar.sceneform.collision.Ray
 import com.google.ar.sceneform.math.Quaternion
 import com.google.ar.sceneform.math.Vector3
@@ -153,7 +152,7 @@ class LpCylinderNode(
             // The top copy keeps the base's X and Z and takes only the Y of the hit point.
             topNode = baseNode.makeCopy(
                 Vector3(baseNode.localPosition).set(LpVectorAxis.Y, localPoint.y),
-                this as NodeParent
+                this
             )
         } else {
             topNode?.let {
