@@ -277,7 +277,7 @@ abstract class DClocatorActivity : DCBaseActivity() {
                     //The requestCode returned by this intent must be the one checked in onActivityResult
                     startActivityForResult(
                         Intent(ACTION_LOCATION_SOURCE_SETTINGS),
-                        124
+                        REQUEST_CODE_GPS
                     )
                 })
             // The snackbar is indefinite. Tapping this zone hides the zone and dismisses the
@@ -644,7 +644,7 @@ abstract class DClocatorActivity : DCBaseActivity() {
         super.onActivityResult(requestCode, resultCode, data)
 
         //From GPS activation activity
-        if (requestCode == 124) {
+        if (requestCode == REQUEST_CODE_GPS) {
             val isEnableGps =
                 isGpsLocationActive(this@DClocatorActivity)
             if (isEnableGps) {
