@@ -798,7 +798,7 @@ public class LocalisateurMainActivity extends AbstractActivity implements
                 break;
             // Request code 2 is REFRESH_MAP. Markers are rebuilt from the current lists so
             // favorite changes made in the favorites or details screen appear on the map.
-            case 2:
+            case REFRESH_MAP:
                 int codeOffice = mTabLayout.getSelectedTabPosition();
                 if (codeOffice == 3) {
                     showMapCluster(mListBal);

@@ -286,9 +286,9 @@ class LocatorMapFragment : Fragment(), OnMapReadyCallback {
             showSnackBar(
                     R.string.location_premission_request,
                     fr.mivaro.lapostemobile.localisateur.R.string.ok,
-                    View.OnClickListener { doRequestPermissions(Manifest.permission.ACCESS_FINE_LOCATION, 123, this) })
+                    View.OnClickListener { doRequestPermissions(Manifest.permission.ACCESS_FINE_LOCATION, REQUEST_CODE_LOCATION, this) })
         else
-            doRequestPermissions(Manifest.permission.ACCESS_FINE_LOCATION, 123, this)
+            doRequestPermissions(Manifest.permission.ACCESS_FINE_LOCATION, REQUEST_CODE_LOCATION, this)
     }
 
     private fun enableUserLocationUpdates() {
@@ -306,7 +306,7 @@ class LocatorMapFragment : Fragment(), OnMapReadyCallback {
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         when (requestCode) {
-            123 -> { // If request is cancelled, the result arrays are empty.
+            REQUEST_CODE_LOCATION -> { // If request is cancelled, the result arrays are empty.
                 // Only one permission is requested, so index 0 is fine location. The code 123 must
                 // match the one used in requestLocationPermissions.
                 if ((grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
