@@ -53,6 +53,7 @@ import fr.mivaro.lapostemobile.newsuivi.interactor.GetShipmentQRCodeUseCase
 import fr.mivaro.lapostemobile.newsuivi.interactor.GetShipmentUseCase
 import fr.mivaro.lapostemobile.newsuivi.interactor.UpdateShipmentUseCase
 import fr.mivaro.lapostemobile.newsuivi.ui.base.BaseSuiviActivity
+import fr.mivaro.lapostemobile.newsuivi.ui.base.OPEN_SHIPMENT_DETAIL_REQUEST
 import fr.mivaro.lapostemobile.newsuivi.ui.customs.CustomAlerts
 import fr.mivaro.lapostemobile.newsuivi.ui.customs.CustomHeaderErrorView
 import fr.mivaro.lapostemobile.newsuivi.ui.customs.CustomHeaderErrorView.ICustomHeaderErrorViewCallback
@@ -1538,7 +1539,7 @@ abstract class HomeSuiviActivity : BaseSuiviActivity(), INotificationViewCallbac
     protected fun onActivityResultBase(requestCode: Int, resultCode: Int, data: Intent?) {
         // The toast needs all three conditions: request code 300, RESULT_OK, and the extra set to
         // true. A missing extra defaults to false, so no toast is shown.
-        if (requestCode == 300 && resultCode == Activity.RESULT_OK && data?.getBooleanExtra(
+        if (requestCode == OPEN_SHIPMENT_DETAIL_REQUEST && resultCode == Activity.RESULT_OK && data?.getBooleanExtra(
                 "extra_error_loading", false
             ) == true
         ) {

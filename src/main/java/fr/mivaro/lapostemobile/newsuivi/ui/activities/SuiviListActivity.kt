@@ -26,6 +26,7 @@ import fr.mivaro.lapostemobile.newsuivi.ui.adapters.SuiviItemTouchHelper
 import fr.mivaro.lapostemobile.newsuivi.ui.adapters.SuiviListAdapter
 import fr.mivaro.lapostemobile.newsuivi.ui.adapters.SuiviListViewHolder
 import fr.mivaro.lapostemobile.newsuivi.ui.base.BaseSuiviActivity
+import fr.mivaro.lapostemobile.newsuivi.ui.base.OPEN_SHIPMENT_DETAIL_REQUEST
 import fr.mivaro.lapostemobile.newsuivi.ui.customs.LoaderCallbacks
 import fr.mivaro.lapostemobile.newsuivi.ui.customs.ShipmentNameDialog
 import fr.mivaro.lapostemobile.newsuivi.ui.model.HomeSuiviViewContent
@@ -490,7 +491,7 @@ abstract class SuiviListActivity : BaseSuiviActivity(), IShipmentClickCallback,
                 val filter = data!!.getSerializableExtra("extra_filter_apply_to_list") as GetShipmentsByCustomerFilter
                 viewModel.onEvent(ShipmentListEvent.ApplyFilter(filter))
             }
-        } else if( requestCode == 300 ) {
+        } else if( requestCode == OPEN_SHIPMENT_DETAIL_REQUEST ) {
             if(resultCode == RESULT_OK) {
                 if (data?.getBooleanExtra("extra_error_loading", false) == true) {
                     toast("Il y a eu une erreur lors de l'affichage de votre suivi", Toast.LENGTH_LONG)
