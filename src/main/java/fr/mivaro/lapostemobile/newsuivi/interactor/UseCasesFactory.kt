@@ -116,7 +116,6 @@ class UseCasesFactory {
         userInfoProvider: UserInfoProvider,
         ctx: Context
     ): DeleteShipmentUseCase {
-        val shipmentRepository = makeShipmentRepository(userInfoProvider, ctx)
-        return DeleteShipmentUseCase(shipmentRepository)
+        return DeleteShipmentUseCase(makeShipmentRepository(userInfoProvider, ctx))
     }
 }

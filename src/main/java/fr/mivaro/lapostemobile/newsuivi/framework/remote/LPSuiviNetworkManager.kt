@@ -81,8 +81,7 @@ class LPSuiviNetworkManager(private val okApiUrl: String, private val amazonPush
                 val builder = chain.request().newBuilder()
                 // The key is read on every request, so the currently configured value is sent.
                 // addHeader appends rather than replacing an existing X-Okapi-Key.
-                val okapiKey = LPConfigProvider.get().okapiKey
-                builder.addHeader("X-Okapi-Key", okapiKey)
+                builder.addHeader("X-Okapi-Key", LPConfigProvider.get().okapiKey)
                 chain.proceed(builder.build())
             }
 

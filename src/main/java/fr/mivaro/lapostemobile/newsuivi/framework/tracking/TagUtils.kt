@@ -37,8 +37,7 @@ class TagUtils {
 
         private fun removeSpecialChars(chaine: String): String {
             val normalized = Normalizer.normalize(chaine, Normalizer.Form.NFD)
-            val pattern = "[\\p{InCombiningDiacriticalMarks}]".toRegex()
-            return pattern.replace(normalized, "")
+            return "[\\p{InCombiningDiacriticalMarks}]".toRegex().replace(normalized, "")
         }
 
         /**

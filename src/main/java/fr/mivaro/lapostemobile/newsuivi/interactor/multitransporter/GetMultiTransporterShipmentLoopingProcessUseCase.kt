@@ -164,11 +164,9 @@ class GetMultiTransporterShipmentLoopingProcessUseCase(
             }
         } catch (exception: Exception) {
             singleError.message?.takeIf { it.isNotEmpty() }?.let {
-                val errorException = RuntimeException(singleError.message)
-                return Single.error(errorException)
+                return Single.error(RuntimeException(singleError.message))
             } ?: run {
-                val errorException = RuntimeException(AftershipResult.AftershipErrors.Generic.toText())
-                return Single.error(errorException)
+                return Single.error(RuntimeException(AftershipResult.AftershipErrors.Generic.toText()))
             }
         }
     }
@@ -226,11 +224,9 @@ class GetMultiTransporterShipmentLoopingProcessUseCase(
             }
         } catch (exception: Exception) {
             singleError.message?.takeIf { it.isNotEmpty() }?.let {
-                val errorException = RuntimeException(singleError.message)
-                return Single.error(errorException)
+                return Single.error(RuntimeException(singleError.message))
             } ?: run {
-                val errorException = RuntimeException(AftershipResult.AftershipErrors.Generic.toText())
-                return Single.error(errorException)
+                return Single.error(RuntimeException(AftershipResult.AftershipErrors.Generic.toText()))
             }
         }
     }

@@ -559,8 +559,7 @@ abstract class SuiviListActivity : BaseSuiviActivity(), IShipmentClickCallback,
     }
 
     override fun onUpdateNameShipmentClicked(position: Int) {
-        val shipmentNameDialog = ShipmentNameDialog.newInstance(position)
-        shipmentNameDialog.show(fragmentManager, "shipment_name_fragment")
+        ShipmentNameDialog.newInstance(position).show(fragmentManager, "shipment_name_fragment")
     }
 
     override fun onFinishEditDialog(inputText: String) {

@@ -459,8 +459,7 @@ class CustomTimeLineView @JvmOverloads constructor(
     }
 
     override fun setEndDeliveryMessage(msg: String) {
-        val updatedMsg = msg
-        binding.endDeliveryDateHeader.text = updatedMsg
+        binding.endDeliveryDateHeader.text = msg
         // Posted because lineCount is only valid after layout. Before layout it is 0, so the
         // one-line check would fail.
         binding.endDeliveryDateHeader.post {

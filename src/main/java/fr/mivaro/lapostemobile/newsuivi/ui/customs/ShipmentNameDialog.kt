@@ -26,8 +26,7 @@ class ShipmentNameDialog : DialogFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val rootView = inflater.inflate(R.layout.dialog_shipment_name, container)
-        return rootView
+        return inflater.inflate(R.layout.dialog_shipment_name, container)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -40,8 +40,7 @@ fun parseErrorMessageFromBody(errorBody: String): String {
             .get("returnMessage")
             .asString
     } catch (e: Exception) {
-        val msg = "ERROR obtaining error message from JSON.. Show default message. Received JSON was:\n$errorBody"
-        println(msg)
+        println("ERROR obtaining error message from JSON.. Show default message. Received JSON was:\n$errorBody")
         "Le service est actuellement indisponible. Nous vous invitons à renouveler votre saisie ultérieurement."
     }
 }
