@@ -46,7 +46,6 @@ class AndroidResourceProvider(private val context: Context) : ResourceProvider {
     private fun getFormalitiesArray(json: String): List<Formality> {
         val gson = Gson()
         // The raw resource must hold a top-level JSON array of Formality objects.
-        val colissimoArray = gson.fromJson(json, Array<Formality>::class.java)
-        return colissimoArray.toList()
+        return gson.fromJson(json, Array<Formality>::class.java).toList()
     }
 }

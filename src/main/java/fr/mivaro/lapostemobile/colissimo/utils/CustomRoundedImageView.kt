@@ -47,7 +47,6 @@ class CustomRoundedImageView @JvmOverloads constructor(
     }
 
     private fun dipToPixels(context: Context, dipValue: Float): Float {
-        val metrics = context.resources.displayMetrics
-        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dipValue, metrics)
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dipValue, context.resources.displayMetrics)
     }
 }

@@ -37,8 +37,7 @@ class CustomRecyclerViewAdapter(val userList: ArrayList<LPRecyclerChildItem>) : 
      * @return ViewHolder: the ViewHolder object that is created when RecyclerView need
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-        val view = LayoutInflater.from(parent.context).inflate(R.layout.custom_item_layout, parent, false)
-        return ViewHolder(view)
+        return ViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.custom_item_layout, parent, false))
     }
 
     /**

@@ -30,8 +30,7 @@ class ExpandViewAdapter(private val _context: Context, private val header: List<
     }
 
     override fun getChildrenCount(groupPosition: Int): Int {
-        val childList = child[header[groupPosition]]
-        return childList!!.size
+        return child[header[groupPosition]]!!.size
     }
 
     override fun getGroup(groupPosition: Int): String {
@@ -39,8 +38,7 @@ class ExpandViewAdapter(private val _context: Context, private val header: List<
     }
 
     override fun getChild(groupPosition: Int, childPosition: Int): LPExpandChildItem {
-        val childList = child[header[groupPosition]]
-        return childList!![childPosition]
+        return child[header[groupPosition]]!![childPosition]
     }
 
     /**

@@ -132,8 +132,7 @@ abstract class HubColissimoActivity : BaseActivity(), LoaderCallbacks {
             // or a fallback.
             override fun onError(e: Throwable) {
                 hideLoader()
-                val errorMessage = e.cause?.message ?: "The server did not provide an error code"
-                Log.e("HubColissimo", errorMessage)
+                Log.e("HubColissimo", e.cause?.message ?: "The server did not provide an error code")
 
                 findViewById<CustomErrorView>(R.id.errorView).showError(e.message ?: "Erreur inconnue")
                 // Shows the cross so the user can clear the rejected code and search again.

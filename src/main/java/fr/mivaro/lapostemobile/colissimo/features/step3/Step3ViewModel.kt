@@ -86,8 +86,7 @@ class Step3ViewModel(routerSchemeClass: IRouterSchemeClass,  private val reposit
         val arrivalCountry = ColissimoDataManager.getArrivalCountryById(ColissimoDataManager.getColissimo().arrivalCountryId)
         // A missing country, or a null or non-positive poidsmin, falls back to 0.01. For example,
         // poidsmin 0 gives 0.01, and poidsmin 0.5 stays 0.5.
-        val minWeight = if (arrivalCountry == null || arrivalCountry.poidsmin == null || arrivalCountry.poidsmin!! <= 0) 0.01 else arrivalCountry.poidsmin!!
-        return minWeight
+        return if (arrivalCountry == null || arrivalCountry.poidsmin == null || arrivalCountry.poidsmin!! <= 0) 0.01 else arrivalCountry.poidsmin!!
     }
 
     fun getMaxWeight(): Double {

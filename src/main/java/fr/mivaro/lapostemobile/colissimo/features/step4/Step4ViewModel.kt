@@ -19,8 +19,7 @@ class Step4ViewModel(
 
     fun navigateToStep5(activity: Step4Activity, comingFromRecapitulationScreen: Boolean) {
         // The step data is saved before navigating, so step 5 can read it.
-        val data = usecase.step4Data
-        ColissimoDataManager.setStep4Data(data)
+        ColissimoDataManager.setStep4Data(usecase.step4Data)
 
         var intentFlags: Int? = null
 

@@ -122,7 +122,6 @@ abstract class Step5Activity : BaseActivity(), StepActivity {
             colisPreferencesContainer.hide()
             background_dialog.hide()
         }
-        val decimalFormat = decimalFormat
         val formattedPrice = decimalFormat.format(viewModel.getTotalPriceColis())
         // The formatted price is switched to a comma decimal separator, e.g. "12.50" becomes
         // "12,50". A price already formatted with a comma is left unchanged.

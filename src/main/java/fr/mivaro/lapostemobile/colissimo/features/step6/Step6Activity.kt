@@ -241,8 +241,7 @@ abstract class Step6Activity : BaseActivity(), StepActivity {
     private fun getCurrentHour() : Int {
         // Locale.FRANCE only sets the digit format. The hour comes from the device clock in the
         // default time zone, so the value is 0 to 23.
-        val sdf = SimpleDateFormat("HH", Locale.FRANCE)
-        return sdf.format(Date()).toInt()
+        return SimpleDateFormat("HH", Locale.FRANCE).format(Date()).toInt()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -449,7 +448,6 @@ abstract class Step6Activity : BaseActivity(), StepActivity {
             background_dialog.hide()
         }
 
-        val decimalFormat = decimalFormat
         val totalPrice = decimalFormat.format(price)
         // Decimal points are shown as commas, so a formatted "12.50" appears as "12,50".
         val stringPriceToReplace = totalPrice.replace(".", ",")

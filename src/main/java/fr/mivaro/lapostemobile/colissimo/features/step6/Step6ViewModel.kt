@@ -27,13 +27,11 @@ class Step6ViewModel(routerSchemeClass: IRouterSchemeClass) : BaseViewModel(rout
     private var usecase: Step6UseCase = Step6UseCase()
 
     fun getDepartureCountry(): String? {
-        val departureCountry = usecase.departureCountry
-        return departureCountry?.name
+        return usecase.departureCountry?.name
     }
 
     fun getArrivalCountryName(): String? {
-        val arrivalCountry = usecase.arrivalCountry
-        return arrivalCountry?.name
+        return usecase.arrivalCountry?.name
     }
 
     fun getTotalPriceColis(): Double {

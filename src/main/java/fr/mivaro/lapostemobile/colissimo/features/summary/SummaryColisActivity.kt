@@ -123,8 +123,7 @@ abstract class SummaryColisActivity : BaseActivity() {
                 dialog.cancel()
                 validateBtn.isEnabled = true
             })
-        val alert = dialogBuilder.create()
-        alert.show()
+        dialogBuilder.create().show()
 
     }
 

@@ -297,8 +297,7 @@ class Step3CustomsFormalitiesViewModel(routerSchemeClass: IRouterSchemeClass) : 
         // so the copy carries these edits.
         setCustomFormalitiesData(formDataList)
         ColissimoDataManager.setStep3CustomFormalitiesData(usecase.step3CustomsFormalitiesData)
-        val bundle = Bundle()
-        router.navigateTo(activity, 4, bundle)
+        router.navigateTo(activity, 4, Bundle())
     }
 
     /**
