@@ -440,8 +440,7 @@ public class LocalisateurMainActivity extends AbstractActivity implements
                 }
             } else {
                 showSnackbar(R.string.gps_activation, R.string.settings, v1 -> {
-                    Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
-                    startActivityForResult(intent, 1);
+                    startActivityForResult(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS), 1);
                 });
             }
         }

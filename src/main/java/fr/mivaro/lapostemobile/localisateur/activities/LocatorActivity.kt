@@ -454,8 +454,7 @@ class LocatorActivity : PostalPlacesBaseActivity() {
                 R.string.settings,
                 View.OnClickListener {
                 // Click on the Parameters
-                val intent = Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)
-                startActivityForResult(intent, LOCATION_SETTINGS_REQUEST)
+                startActivityForResult(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS), LOCATION_SETTINGS_REQUEST)
             })
 
             // Click on the view for disable the CTA

@@ -446,8 +446,7 @@ class PostOfficeRepository(
                                 return
                             }
 
-                            val mappedDetailForPostalElement = PostalElementNetworkToDomainMapper(favoriteDbHelper).mapDetail(office, officeType)
-                            observer.onSuccess(mappedDetailForPostalElement)
+                            observer.onSuccess(PostalElementNetworkToDomainMapper(favoriteDbHelper).mapDetail(office, officeType))
 
                         }
                     })

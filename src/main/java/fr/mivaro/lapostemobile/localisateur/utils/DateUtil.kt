@@ -10,8 +10,7 @@ import java.util.Locale
  * functions share no formatter.
  */
 fun Date.formatDateEEEEddMMMMyyyy(): String {
-    val sdf = SimpleDateFormat("EEEE dd MMMM yyyy", Locale("fr", "FR"))
-    return sdf.format(this)
+    return SimpleDateFormat("EEEE dd MMMM yyyy", Locale("fr", "FR")).format(this)
 }
 
 fun formatDateEEEE(date: Date): String {

@@ -35,8 +35,7 @@ class LocatorCalendarFragment : Fragment() {
     private lateinit var hourListCalendar: ArrayList<HoraireDetails>
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val view = inflater.inflate(R.layout.calender_locator_fragment, container, false)
-        return view
+        return inflater.inflate(R.layout.calender_locator_fragment, container, false)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {

@@ -300,8 +300,7 @@ public class BureauService implements IBureauService {
             new AsyncTask<Void, Void, String>() {
                 @Override
                 protected String doInBackground(Void... voids) {
-                    String locality = failBackWithGoogleReverseGeoCoder(lat, lng);
-                    return locality;
+                    return failBackWithGoogleReverseGeoCoder(lat, lng);
                 }
 
                 @Override
@@ -377,8 +376,7 @@ public class BureauService implements IBureauService {
             new AsyncTask<Void, Void, String>() {
                 @Override
                 protected String doInBackground(Void... voids) {
-                    String locality = failBackWithGoogleReverseGeoCoder(lat, lng);
-                    return locality;
+                    return failBackWithGoogleReverseGeoCoder(lat, lng);
                 }
 
                 @Override
@@ -531,8 +529,7 @@ public class BureauService implements IBureauService {
                 new AsyncTask<Void, Void, String>() {
                     @Override
                     protected String doInBackground(Void... voids) {
-                        String locality = failBackWithGoogleReverseGeoCoder(lat, lng);
-                        return locality;
+                        return failBackWithGoogleReverseGeoCoder(lat, lng);
                     }
 
                     @Override

@@ -27,8 +27,7 @@ class PickupLocationsXmlParser {
      * is thrown to the caller, not turned into an error result.
      */
     fun parsePickupLocationsString(stream: InputStream): PickupLocationList {
-        val parser = parserHelper.initAndReturnParser(stream)
-        return parsePickupResults(parser)
+        return parsePickupResults(parserHelper.initAndReturnParser(stream))
     }
 
     private fun parsePickupResults(parser: XmlPullParser): PickupLocationList {
@@ -244,8 +243,7 @@ class PickupLocationsXmlParser {
         var dateFormatted = Date()
 
         try {
-            val dateFromString = dateFormat.parse(date)!!
-            dateFormatted = dateFromString
+            dateFormatted = dateFormat.parse(date)!!
         } catch (e: ParseException) {
             e.printStackTrace()
         }
