@@ -141,8 +141,7 @@ fun isValidFrancePostalCode(country: String, postalCode: String): Boolean {
  * in the first two characters makes toIntOrNull() give null, so the code returns false.
  */
 fun isValidPostalCodeFranceMetropolitaine(country: String, postalCode: String): Boolean {
-    val isoCode = SercaUtils.getIsoCodeFromCountryName(country)
-    return isoCode.uppercase(Locale.FRANCE) == ISOCODE_FRANCE
+    return SercaUtils.getIsoCodeFromCountryName(country).uppercase(Locale.FRANCE) == ISOCODE_FRANCE
         && postalCode.length == 5
         && (postalCode.substring(0,2).toIntOrNull() ?: -1) in 0 until 96
 }

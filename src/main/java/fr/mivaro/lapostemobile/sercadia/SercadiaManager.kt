@@ -66,7 +66,6 @@ class SercadiaManager(
         address.building = "RUE DES"
         address.locality = ""
         address.city = ""
-        val params = address.toMap()
-        checkAddress(params, listener)
+        checkAddress(address.toMap(), listener)
     }
 }
