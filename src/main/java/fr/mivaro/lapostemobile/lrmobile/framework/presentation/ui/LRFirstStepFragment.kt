@@ -74,8 +74,7 @@ class LRFirstStepFragment(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val context = view.context
-        inject(context)
+        inject(view.context)
         initViews()
         customizeViewForApp()
         // initViews runs before this, so the lrBarcode text set there happens before the watcher

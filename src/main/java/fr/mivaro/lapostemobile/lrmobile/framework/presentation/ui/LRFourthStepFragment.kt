@@ -305,8 +305,7 @@ class LRFourthStepFragment(private val viewModelFactory: ViewModelProvider.Facto
                 }
             }
         } else {
-            val errorMessage = context.getString(R.string.error_verify_connection_internet)
-            showError(errorMessage)
+            showError(context.getString(R.string.error_verify_connection_internet))
         }
     }
 
