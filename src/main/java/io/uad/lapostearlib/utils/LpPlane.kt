@@ -13,8 +13,7 @@ data class LpPlane(val normal: Vector3, val point: Vector3) {
             // Collinear points give a zero cross product.
             val normal: Vector3 = Vector3.cross(vector1, vector2).normalized()
 
-            val point: Vector3 = point1
-            return LpPlane(normal, point)
+            return LpPlane(normal, point1)
         }
     }
 }
