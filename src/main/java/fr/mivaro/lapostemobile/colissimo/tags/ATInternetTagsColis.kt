@@ -131,10 +131,10 @@ object ATInternetTagsColis {
         }
         val contextIdentifier = proTracker.Context()
         contextIdentifier.setLevel2(level)
-        val cart1 = proTracker
+        val trackerCart = proTracker
             .Cart()
             .set(orderId)
-        trackProductByType(cart, cart1)
+        trackProductByType(cart, trackerCart)
 
         // Without a main voucher the discount is sent as 0.0 with a null coupon.
         var discountValue_mcme = 0.0
@@ -169,7 +169,7 @@ object ATInternetTagsColis {
         val screen = proTracker
             .Screens()
             .add(buildTag(*tags))
-        screen.setCart(cart1)
+        screen.setCart(trackerCart)
         screen.sendView()
         // The cart is cleared after the view is sent so later screens do not carry it.
         proTracker
@@ -177,8 +177,8 @@ object ATInternetTagsColis {
             .unset()
     }
 
-    private fun trackProductByType(cart1: CartModel, cart: Cart) {
-        for (oe in cart1.entries) {
+    private fun trackProductByType(cartModel: CartModel, trackerCart: Cart) {
+        for (oe in cartModel.entries) {
             val categoryName =
                 if (oe.product.category != null) "[${oe.product.category}]" else "[NA]"
 
@@ -190,7 +190,7 @@ object ATInternetTagsColis {
                 "$categoryName::${oe.product.code}[${oe.product.name}]"
             }
 
-            cart.Products()
+            trackerCart.Products()
                 .add(
                     productName,
                     oe.orderEntry.quantity!!.toLong().toString(),
