@@ -311,8 +311,8 @@ class ColissimoDataManager(private val baseUrlColissimo: String) {
 
         fun mappingdata(): AddColissimoToCartModel {
 
-            val listOnjetcs: ArrayList<ColissimoData> = ArrayList()
-            val addColissimoToCartModel = AddColissimoToCartModel(listOnjetcs)
+            val colissimoList: ArrayList<ColissimoData> = ArrayList()
+            val addColissimoToCartModel = AddColissimoToCartModel(colissimoList)
             val colis = TotalNetPriceColis("EUR", colissimo.totalPrice, "BUY", "${colissimo.totalPrice} €", null, null)
             val assurance = TotalNetPriceAssurance("EUR", colissimo.summaryPrice!!.assuranceTotal, "BUY", "${colissimo.summaryPrice!!.assuranceTotal} €", null, null)
             val surcout = TotalNetPriceSurcout("EUR", colissimo.summaryPrice!!.surcout!!, "BUY", "${colissimo.summaryPrice!!.surcout} €", null, null)
@@ -378,7 +378,7 @@ class ColissimoDataManager(private val baseUrlColissimo: String) {
             val deliveryDays: String? = null
             val price = summaryPrice.productCodeColis
             val isFrameSignatureParts = colissimo.withSignature
-            val colissimodata1 =
+            val colissimoData =
                 ColissimoData(
                     senderAddress,
                     receiverAddress,
@@ -410,8 +410,8 @@ class ColissimoDataManager(private val baseUrlColissimo: String) {
                     douaniere
                 )
 
-            val listOfJetcs: MutableList<ColissimoData> = addColissimoToCartModel.listColissimo!!
-            listOfJetcs.add(colissimodata1)
+            val cartColissimoList: MutableList<ColissimoData> = addColissimoToCartModel.listColissimo!!
+            cartColissimoList.add(colissimoData)
             val gson = Gson()
 
             gson.toJson(addColissimoToCartModel)

@@ -28,9 +28,9 @@ abstract class BaseUseCase {
         manager?.let {
 
             // A positive weight overrides the one already stored
-            val w = if(weight > 0) weight else param.weight
+            val effectiveWeight = if(weight > 0) weight else param.weight
 
-            it.getSummaryPrice(param.departureCountryId, param.arrivalCountryId, param.depositChoice, w, param.insuredValue
+            it.getSummaryPrice(param.departureCountryId, param.arrivalCountryId, param.depositChoice, effectiveWeight, param.insuredValue
                     , param.withSignature, param.allowancePlus, param.withOverhead)
                     .subscribeOn(Schedulers.io())
                     .observeOn(Schedulers.io())
@@ -54,7 +54,7 @@ abstract class BaseUseCase {
                             ColissimoDataManager.getColissimo().totalPrice = parcelPrice.totalHT!!
                             // The weight is stored only after a successful quote, so it always
                             // matches the price fields just set.
-                            ColissimoDataManager.getColissimo().weight = w
+                            ColissimoDataManager.getColissimo().weight = effectiveWeight
 
                             // Observers are notified only after every field is written, so a
                             // listener reading the Colissimo data sees the new price and weight.

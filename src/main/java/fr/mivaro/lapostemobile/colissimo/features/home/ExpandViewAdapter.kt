@@ -61,8 +61,8 @@ class ExpandViewAdapter(private val _context: Context, private val header: List<
         val headerTitle = getGroup(groupPosition)
         var convertView = _convertView
         if (convertView == null) {
-            val infalInflater = _context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-            convertView = infalInflater.inflate(R.layout.expand_group_header, parent, false)
+            val inflater = _context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
+            convertView = inflater.inflate(R.layout.expand_group_header, parent, false)
         }
         val headerText = convertView!!.findViewById<TextView>(R.id.group_header_title)
         val headerImg = convertView.findViewById<ImageView>(R.id.group_header_img)
@@ -88,11 +88,11 @@ class ExpandViewAdapter(private val _context: Context, private val header: List<
             parent: ViewGroup
     ): View {
         val itemValue = getChild(groupPosition, childPosition)
-        val infalInflater = _context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
+        val inflater = _context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         var detailShown = false
         // convertView is ignored and a fresh view is inflated for every child. That way container
         // starts empty each time, and item views added below never pile up on a reused view.
-        val view = infalInflater.inflate(R.layout.custom_expandable_view, parent, false)
+        val view = inflater.inflate(R.layout.custom_expandable_view, parent, false)
         val expandTitle = view.findViewById<TextView>(R.id.expandTitle)
         val container = view.findViewById<LinearLayout>(R.id.expandTitleContainer)
         // Tapping the title shows or hides the item list and flips the arrow. The state lives only

@@ -20,14 +20,14 @@ class Step2ViewModel(routerSchemeClass: IRouterSchemeClass) : BaseViewModel(rout
     val departureCountry: String?
         get() {
             // Null when the use case has no departure country; otherwise only its name is exposed.
-            val c = usecase.departureCountry
-            return if (c != null) c.name else null
+            val country = usecase.departureCountry
+            return if (country != null) country.name else null
         }
 
     val arrivalCountry: String?
         get() {
-            val c = usecase.arrivalCountry
-            return if (c != null) c.name else null
+            val country = usecase.arrivalCountry
+            return if (country != null) country.name else null
         }
 
     val weightColis: Double

@@ -18,14 +18,14 @@ class Step3ViewModel(routerSchemeClass: IRouterSchemeClass,  private val reposit
 
     val departureCountry: String?
         get() {
-            val c = usecase.departureCountry
-            return if (c != null) c.name else null
+            val country = usecase.departureCountry
+            return if (country != null) country.name else null
         }
 
     val arrivalCountry: String?
         get() {
-            val c = usecase.arrivalCountry
-            return if (c != null) c.name else null
+            val country = usecase.arrivalCountry
+            return if (country != null) country.name else null
         }
 
     val price: Double?

@@ -171,8 +171,8 @@ abstract class Step6Activity : BaseActivity(), StepActivity {
                 viewModel!!.setDepositChoice("BOITE_LETTRE")
                 // The returned value picks the radio button, and any value other than the two
                 // known ones falls back to the mailbox button.
-                val depositAlreatSet = viewModel!!.checkChoiceDepositAlreaySet()
-                when(depositAlreatSet){
+                val depositAlreadySet = viewModel!!.checkChoiceDepositAlreaySet()
+                when(depositAlreadySet){
                     "BOITE_LETTRE" -> choice_deposit.findViewById<PresetRadioGroup>(R.id.radio_group).check(R.id.choice_1)
                     "BUREAU_POSTE" -> choice_deposit.findViewById<PresetRadioGroup>(R.id.radio_group).check(R.id.choice_2)
                     else ->  choice_deposit.findViewById<PresetRadioGroup>(R.id.radio_group).check(R.id.choice_1)
@@ -193,8 +193,8 @@ abstract class Step6Activity : BaseActivity(), StepActivity {
             // select delivery values
             if (step6Data!!.deliveryMode!!.isPossibleLivraisonBoite != null && step6Data!!.deliveryMode!!.isPossibleLivraisonBoite!!) {
                 viewModel!!.setDeliveryChoice("BOITE_LETTRE")
-                val deliveryAlreaySet = viewModel!!.checkDeliveryChoiceAlreadySet()
-                when(deliveryAlreaySet){
+                val deliveryAlreadySet = viewModel!!.checkDeliveryChoiceAlreadySet()
+                when(deliveryAlreadySet){
                     "BOITE_LETTRE" -> { choice_delivery.findViewById<PresetRadioGroup>(R.id.radio_group).check(R.id.choice_1)
                         // The first format argument is weight × per-weight compensation, so weight
                         // 2.5 and rate 20 give 50.0.

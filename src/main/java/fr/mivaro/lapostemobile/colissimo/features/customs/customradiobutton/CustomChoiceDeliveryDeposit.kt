@@ -40,47 +40,47 @@ class CustomChoiceDeliveryDeposit @JvmOverloads constructor(context: Context, at
 
         // Use an Array to read Attributes
         if (attrs != null) {
-            val a = context.theme.obtainStyledAttributes(attrs, R.styleable.CustomChoiceDeliveryDeposit, 0, 0)
+            val typedArray = context.theme.obtainStyledAttributes(attrs, R.styleable.CustomChoiceDeliveryDeposit, 0, 0)
 
 
-            title_header.text = a.getString(R.styleable.CustomChoiceDeliveryDeposit_titleHeader)
+            title_header.text = typedArray.getString(R.styleable.CustomChoiceDeliveryDeposit_titleHeader)
 
-            choice_1.value = a.getString(R.styleable.CustomChoiceDeliveryDeposit_textFirstItemBtn)
-            choice_2.value = a.getString(R.styleable.CustomChoiceDeliveryDeposit_textSecondItemBtn)
+            choice_1.value = typedArray.getString(R.styleable.CustomChoiceDeliveryDeposit_textFirstItemBtn)
+            choice_2.value = typedArray.getString(R.styleable.CustomChoiceDeliveryDeposit_textSecondItemBtn)
 
             // Set when any of the four service attributes exists. It then forces all four service
             // texts visible, including ones that received no text.
             var serviceCharge = false
 
-            if (a.getString(R.styleable.CustomChoiceDeliveryDeposit_firstTextServiceCharge) != null) {
+            if (typedArray.getString(R.styleable.CustomChoiceDeliveryDeposit_firstTextServiceCharge) != null) {
                 serviceCharge = true
                 choice_1.findViewById<TextView>(R.id.service_charge).visibility = View.VISIBLE
-                choice_1.valueServiceCharge = a.getString(R.styleable.CustomChoiceDeliveryDeposit_firstTextServiceCharge)
+                choice_1.valueServiceCharge = typedArray.getString(R.styleable.CustomChoiceDeliveryDeposit_firstTextServiceCharge)
             } else {
                 choice_1.findViewById<TextView>(R.id.service_charge).visibility = View.GONE
             }
 
-            if (a.getString(R.styleable.CustomChoiceDeliveryDeposit_firstTextReasonService) != null) {
+            if (typedArray.getString(R.styleable.CustomChoiceDeliveryDeposit_firstTextReasonService) != null) {
                 serviceCharge = true
                 choice_1.findViewById<TextView>(R.id.service_reason).visibility = View.VISIBLE
-                choice_1.valueServiceReason = a.getString(R.styleable.CustomChoiceDeliveryDeposit_firstTextReasonService)
+                choice_1.valueServiceReason = typedArray.getString(R.styleable.CustomChoiceDeliveryDeposit_firstTextReasonService)
             } else {
                 choice_1.findViewById<TextView>(R.id.service_reason).visibility = View.GONE
             }
 
 
-            if (a.getString(R.styleable.CustomChoiceDeliveryDeposit_secondTextServiceCharge) != null) {
+            if (typedArray.getString(R.styleable.CustomChoiceDeliveryDeposit_secondTextServiceCharge) != null) {
                 serviceCharge = true
                 choice_2.findViewById<TextView>(R.id.service_charge).visibility = View.VISIBLE
-                choice_2.valueServiceCharge = a.getString(R.styleable.CustomChoiceDeliveryDeposit_secondTextServiceCharge)
+                choice_2.valueServiceCharge = typedArray.getString(R.styleable.CustomChoiceDeliveryDeposit_secondTextServiceCharge)
             } else {
                 choice_2.findViewById<TextView>(R.id.service_charge).visibility = View.GONE
             }
 
 
-            if (a.getString(R.styleable.CustomChoiceDeliveryDeposit_secondTextReasonService) != null) {
+            if (typedArray.getString(R.styleable.CustomChoiceDeliveryDeposit_secondTextReasonService) != null) {
                 serviceCharge = true
-                choice_2.valueServiceReason = a.getString(R.styleable.CustomChoiceDeliveryDeposit_secondTextReasonService)
+                choice_2.valueServiceReason = typedArray.getString(R.styleable.CustomChoiceDeliveryDeposit_secondTextReasonService)
                 choice_2.findViewById<TextView>(R.id.service_reason).visibility = View.VISIBLE
             } else {
                 choice_2.findViewById<TextView>(R.id.service_reason).visibility = View.GONE
@@ -95,19 +95,19 @@ class CustomChoiceDeliveryDeposit @JvmOverloads constructor(context: Context, at
                 choice_2.findViewById<TextView>(R.id.service_reason).visibility = View.VISIBLE
             }
 
-            val pointerChoiced = a.getInteger(R.styleable.CustomChoiceDeliveryDeposit_defaultChecked, -1)
+            val pointerChoiced = typedArray.getInteger(R.styleable.CustomChoiceDeliveryDeposit_defaultChecked, -1)
 
-            firstInfoBulltitle = a.getString(R.styleable.CustomChoiceDeliveryDeposit_firstTextInfoBullTitle)
-            firstInfoBulldescription = a.getString(R.styleable.CustomChoiceDeliveryDeposit_firstTextInfoBullDescription)
+            firstInfoBulltitle = typedArray.getString(R.styleable.CustomChoiceDeliveryDeposit_firstTextInfoBullTitle)
+            firstInfoBulldescription = typedArray.getString(R.styleable.CustomChoiceDeliveryDeposit_firstTextInfoBullDescription)
 
-            secondInfoBullTitle = a.getString(R.styleable.CustomChoiceDeliveryDeposit_secondTextInfoBullTitle)
-            secondInfoBullDescription = a.getString(R.styleable.CustomChoiceDeliveryDeposit_secondTextInfoBullDescription)
+            secondInfoBullTitle = typedArray.getString(R.styleable.CustomChoiceDeliveryDeposit_secondTextInfoBullTitle)
+            secondInfoBullDescription = typedArray.getString(R.styleable.CustomChoiceDeliveryDeposit_secondTextInfoBullDescription)
 
-            firstInfoBullTitleCompensation = a.getString(R.styleable.CustomChoiceDeliveryDeposit_firstInfoBullTitleCompensation)
-            secondInfoBullTitleCompensation = a.getString(R.styleable.CustomChoiceDeliveryDeposit_secondInfoBullTitleCompensation)
+            firstInfoBullTitleCompensation = typedArray.getString(R.styleable.CustomChoiceDeliveryDeposit_firstInfoBullTitleCompensation)
+            secondInfoBullTitleCompensation = typedArray.getString(R.styleable.CustomChoiceDeliveryDeposit_secondInfoBullTitleCompensation)
 
-            totalPrice = a.getString(R.styleable.CustomChoiceDeliveryDeposit_totalPrice)
-            optionPrice = a.getString(R.styleable.CustomChoiceDeliveryDeposit_optionPrice)
+            totalPrice = typedArray.getString(R.styleable.CustomChoiceDeliveryDeposit_totalPrice)
+            optionPrice = typedArray.getString(R.styleable.CustomChoiceDeliveryDeposit_optionPrice)
 
             // A value of 0 selects the first bubble content, and any other value, including the
             // default -1, selects the second.
@@ -117,8 +117,8 @@ class CustomChoiceDeliveryDeposit @JvmOverloads constructor(context: Context, at
                 setInfoBullText(secondInfoBullTitle, secondInfoBullDescription, secondInfoBullTitleCompensation, totalPrice, optionPrice)
 
             // -1 is passed when the attribute is absent.
-            choice_1.setValueImage(a.getResourceId(R.styleable.CustomChoiceDeliveryDeposit_firstImageItem, -1))
-            choice_2.setValueImage(a.getResourceId(R.styleable.CustomChoiceDeliveryDeposit_secondImageItem, -1))
+            choice_1.setValueImage(typedArray.getResourceId(R.styleable.CustomChoiceDeliveryDeposit_firstImageItem, -1))
+            choice_2.setValueImage(typedArray.getResourceId(R.styleable.CustomChoiceDeliveryDeposit_secondImageItem, -1))
 
 
             // Set Default choice
@@ -130,7 +130,7 @@ class CustomChoiceDeliveryDeposit @JvmOverloads constructor(context: Context, at
             choice_1.bindView()
             choice_2.bindView()
 
-            a.recycle()
+            typedArray.recycle()
 
         }
 

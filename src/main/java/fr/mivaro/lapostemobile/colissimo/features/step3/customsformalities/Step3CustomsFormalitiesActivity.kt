@@ -156,7 +156,7 @@ abstract class Step3CustomsFormalitiesActivity : BaseActivity(), CustomsFormalit
         colis_nature.onItemSelectedListener = colisNatureItemSelected
         addItem.setOnClickListener {
             var formsData: MutableList<Pair<Boolean, MutableMap<Int, Int>>> =
-                mRvAdapter.extractData(recycler_view)?.let { it1 -> viewModel?.checkForms(it1, true) }
+                mRvAdapter.extractData(recycler_view)?.let { forms -> viewModel?.checkForms(forms, true) }
                     ?: ArrayList()
 
             if ((colis_nature.selectedItem as ContentParcelType).label == getString(R.string.colis_nature_content)) {
