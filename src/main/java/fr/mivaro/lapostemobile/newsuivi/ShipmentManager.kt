@@ -100,10 +100,10 @@ class ShipmentManager(
 
     fun searchSuivi(suiviIdArg: String, isFromScanView: Boolean) {
         isFromScanMode = isFromScanView
-        var trimedId = suiviIdArg.trim()
+        var trimmedId = suiviIdArg.trim()
         // trim only clears the ends, so inner newlines are removed here: " 6a12\n34 " becomes
         // "6A1234".
-        var upperCaseId = trimedId.uppercase(Locale.FRENCH).replace("\n", "")
+        var upperCaseId = trimmedId.uppercase(Locale.FRENCH).replace("\n", "")
         // The format check runs on the raw argument, not on the trimmed, uppercased id; the
         // normalized id is only used for the request.
         if (!checkSuiviFormatAllowForeigners(suiviIdArg)) {
@@ -171,8 +171,8 @@ class ShipmentManager(
     }
 
     fun searchNotifiedTracking(suiviIdArg: String, key: String) {
-        val trimedId = suiviIdArg.trim()
-        var upperCaseId = trimedId.uppercase(Locale.FRENCH).replace("\n", "")
+        val trimmedId = suiviIdArg.trim()
+        var upperCaseId = trimmedId.uppercase(Locale.FRENCH).replace("\n", "")
         if (!checkSuiviFormatAllowForeigners(suiviIdArg)) {
             callbackObserver?.onError(
                 IllegalArgumentException("Merci de renseigner un numéro de suivi ou d'avis de passage valide.")

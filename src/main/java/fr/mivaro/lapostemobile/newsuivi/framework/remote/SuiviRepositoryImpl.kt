@@ -57,8 +57,8 @@ class SuiviRepositoryImpl @JvmOverloads constructor(
                 "In order to get shipment while signed-in, customerId is mandatory"
             }
 
-            val coclcio = SecurePreferences.getInstance(context).getString(context, Constants.ACCOUNT_COCLCIO, "")
-            okApiSsuDataSource.getCoclicoShipment(shipmentNumber,coclcio, buildTokenHeader(idToken))
+            val coclico = SecurePreferences.getInstance(context).getString(context, Constants.ACCOUNT_COCLCIO, "")
+            okApiSsuDataSource.getCoclicoShipment(shipmentNumber,coclico, buildTokenHeader(idToken))
                 .map { ShipmentEntityToShipmentMapper().map(it, shipmentNumber) }
         } else {
             okApiSsuDataSource.getShipmentNotConnected(shipmentNumber)
@@ -73,8 +73,8 @@ class SuiviRepositoryImpl @JvmOverloads constructor(
                 "In order to get shipment while signed-in, customerId is mandatory"
             }
 
-            val coclcio = SecurePreferences.getInstance(context).getString(context, Constants.ACCOUNT_COCLCIO, "")
-            okApiSsuDataSource.getCoclicoShipment(shipmentNumber,coclcio, buildTokenHeader(idToken))
+            val coclico = SecurePreferences.getInstance(context).getString(context, Constants.ACCOUNT_COCLCIO, "")
+            okApiSsuDataSource.getCoclicoShipment(shipmentNumber,coclico, buildTokenHeader(idToken))
                 .map { ShipmentEntityToShipmentMapper().map(it, shipmentNumber) }
         } else {
             // Reached when the user is disconnected or not certified. Here ccuId is used directly,
@@ -98,10 +98,10 @@ class SuiviRepositoryImpl @JvmOverloads constructor(
         }
 
         return if (SecurePreferences.getInstance(context).getBoolean(context, Constants.ACCOUNT_CERTIFIED, false)) {
-            val coclcio = SecurePreferences.getInstance(context).getString(context, Constants.ACCOUNT_COCLCIO, "")
+            val coclico = SecurePreferences.getInstance(context).getString(context, Constants.ACCOUNT_COCLCIO, "")
             // Unlike the other calls, this one is given a ready "Bearer" header built from the
             // token.
-            okApiSsuDataSource.getUserCoclicoShipments("Bearer $idToken",coclcio, filter = filter)
+            okApiSsuDataSource.getUserCoclicoShipments("Bearer $idToken",coclico, filter = filter)
         } else {
             okApiSsuDataSource.getUserShipments(userInfoProvider.ccuId()!!, filter = filter ,tokenId = idToken)
         }
@@ -112,8 +112,8 @@ class SuiviRepositoryImpl @JvmOverloads constructor(
            "In order to get shipment while signed-in, customerId is mandatory"
        }
        if (SecurePreferences.getInstance(context).getBoolean(context, Constants.ACCOUNT_CERTIFIED, false )) {
-           val coclcio = SecurePreferences.getInstance(context).getString(context, Constants.ACCOUNT_COCLCIO, "")
-           return okApiSsuDataSource.createCoclicoShipment(token = idToken, userInfoProvider.ccuId()!!, coclcio,shipment.id,shipment = ShipmentToRequestShipmentEntityMapper().map(shipment))
+           val coclico = SecurePreferences.getInstance(context).getString(context, Constants.ACCOUNT_COCLCIO, "")
+           return okApiSsuDataSource.createCoclicoShipment(token = idToken, userInfoProvider.ccuId()!!, coclico,shipment.id,shipment = ShipmentToRequestShipmentEntityMapper().map(shipment))
        } else {
            return okApiSsuDataSource.createShipment(tokenId = idToken, userInfoProvider.ccuId()!!,ShipmentToRequestShipmentEntityMapper().map(shipment))
        }
@@ -142,8 +142,8 @@ class SuiviRepositoryImpl @JvmOverloads constructor(
             "ccu ID must not be null"
         }
         return if (SecurePreferences.getInstance(context).getBoolean(context, Constants.ACCOUNT_CERTIFIED, false )){
-            val coclcio = SecurePreferences.getInstance(context).getString(context, Constants.ACCOUNT_COCLCIO, "")
-            okApiSsuDataSource.deleteCoclicoShipment(token = idToken, coclicoId = coclcio, orderId = shipmentNumber  )
+            val coclico = SecurePreferences.getInstance(context).getString(context, Constants.ACCOUNT_COCLCIO, "")
+            okApiSsuDataSource.deleteCoclicoShipment(token = idToken, coclicoId = coclico, orderId = shipmentNumber  )
         } else{
             // Only the non-certified single delete has a 5-second limit. Past it, the Completable
             // fails with a TimeoutException.
@@ -161,8 +161,8 @@ class SuiviRepositoryImpl @JvmOverloads constructor(
     ) {
         // The certified path does no ccuId check and deletes by coclico id alone.
         if (SecurePreferences.getInstance(context).getBoolean(context, Constants.ACCOUNT_CERTIFIED, false )){
-            val coclcio = SecurePreferences.getInstance(context).getString(context, Constants.ACCOUNT_COCLCIO, "")
-            return okApiSsuDataSource.deleteCoclicoShipments(tokenId = idToken, coclicoId = coclcio, idsList = shipmentsList, callback = deleteShipmentCallback)
+            val coclico = SecurePreferences.getInstance(context).getString(context, Constants.ACCOUNT_COCLCIO, "")
+            return okApiSsuDataSource.deleteCoclicoShipments(tokenId = idToken, coclicoId = coclico, idsList = shipmentsList, callback = deleteShipmentCallback)
         }else {
             val ccuId = userInfoProvider.ccuId()
             // requireNotNull also narrows ccuId to a non-null type for the call below.

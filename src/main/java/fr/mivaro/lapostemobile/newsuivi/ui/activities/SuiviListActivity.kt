@@ -148,10 +148,10 @@ abstract class SuiviListActivity : BaseSuiviActivity(), IShipmentClickCallback,
         val getShipmentsUseCase = GetShipmentsByCustomerUseCase(suiviRepository)
         val updateShipmentsUseCase = UpdateShipmentUseCase(suiviRepository)
         val deleteShipmentsUseCase = DeleteShipmentUseCase(suiviRepository)
-        val sucVSFactory = SuiviListViewModelFactory(this, getShipmentsUseCase, updateShipmentsUseCase, deleteShipmentsUseCase, getRouterShemeClass())
+        val viewModelFactory = SuiviListViewModelFactory(this, getShipmentsUseCase, updateShipmentsUseCase, deleteShipmentsUseCase, getRouterShemeClass())
         // ViewModelProvider keyed on this activity reuses an existing SuiviListViewModel across
         // recreation, so the factory is only used when none exists yet.
-        viewModel = ViewModelProvider(this, sucVSFactory)[SuiviListViewModel::class.java]
+        viewModel = ViewModelProvider(this, viewModelFactory)[SuiviListViewModel::class.java]
     }
 
     private fun observeViewModel() {

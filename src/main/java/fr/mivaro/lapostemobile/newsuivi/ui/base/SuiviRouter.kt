@@ -37,11 +37,11 @@ class SuiviRouter(private val routerSchemeClass: ISuiviRouterSchemeClass) {
                 )
             }
             LIST -> {
-                val intent1 = Intent(ctx, routerSchemeClass.getSuiviListActivityClass())
-                intent1.putExtras(args)
+                val intent = Intent(ctx, routerSchemeClass.getSuiviListActivityClass())
+                intent.putExtras(args)
                 // No result is expected here. The context is still cast to AppCompatActivity for
                 // the transition, so it must be one.
-                ctx.startActivity(intent1)
+                ctx.startActivity(intent)
                 (ctx as AppCompatActivity).overridePendingTransition(
                     R.anim.slide_in_from_right,
                     R.anim.no_change

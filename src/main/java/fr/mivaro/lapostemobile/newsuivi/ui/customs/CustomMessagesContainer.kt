@@ -82,7 +82,7 @@ class CustomMessagesContainer @JvmOverloads constructor(
     fun collapse() {
         val initialHeight = measuredHeight
 
-        val a: Animation = object : Animation() {
+        val collapseAnimation: Animation = object : Animation() {
             override fun applyTransformation(
                 interpolatedTime: Float,
                 t: Transformation
@@ -101,8 +101,8 @@ class CustomMessagesContainer @JvmOverloads constructor(
             }
         }
 
-        a.duration = 300
-        startAnimation(a)
+        collapseAnimation.duration = 300
+        startAnimation(collapseAnimation)
     }
 
     fun expand() {
@@ -114,7 +114,7 @@ class CustomMessagesContainer @JvmOverloads constructor(
         layoutParams.height = 1
         visibility = VISIBLE
 
-        val a: Animation = object : Animation() {
+        val expandAnimation: Animation = object : Animation() {
             override fun applyTransformation(
                 interpolatedTime: Float,
                 t: Transformation
@@ -134,7 +134,7 @@ class CustomMessagesContainer @JvmOverloads constructor(
             }
         }
 
-        a.duration = 300
-        startAnimation(a)
+        expandAnimation.duration = 300
+        startAnimation(expandAnimation)
     }
 }

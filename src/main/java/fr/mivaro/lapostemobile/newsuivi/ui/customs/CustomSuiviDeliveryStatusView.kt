@@ -61,7 +61,7 @@ class CustomSuiviDeliveryStatusView @JvmOverloads constructor(
     private var date: String? = null
     private var country: String? = null
     private var imageCountryId: Int? = -1
-    private var showImgSuivi0: Boolean? = false
+    private var showImageSuivi: Boolean? = false
     /**
      * Nothing in init assigns this, so the init call to setImageId passes -1 and the status image
      * starts hidden.
@@ -89,7 +89,7 @@ class CustomSuiviDeliveryStatusView @JvmOverloads constructor(
             title = typedArray.getString(
                 fr.mivaro.lapostemobile.newsuivi.R.styleable.custom_suivi_delivery_status_view_titleSuivi
             )
-            showImgSuivi0 = typedArray.getBoolean(
+            showImageSuivi = typedArray.getBoolean(
                 fr.mivaro.lapostemobile.newsuivi.R.styleable.custom_suivi_delivery_status_view_showImageSuivi,
                 false
             )
@@ -105,7 +105,7 @@ class CustomSuiviDeliveryStatusView @JvmOverloads constructor(
                 -1
             )
             setTitle(title)
-            setImageId(showImgSuivi0, deliveryStatusImageId)
+            setImageId(showImageSuivi, deliveryStatusImageId)
             // Coverage and customs flag are null here, so the country row always starts hidden.
             // setCountry must be called again with all three values to show it.
             setCountry(country, null, null)
@@ -298,7 +298,7 @@ class CustomSuiviDeliveryStatusView @JvmOverloads constructor(
      * neither null nor -1.
      */
     fun setImageId(showImg: Boolean?, @DrawableRes deliveryStatusImageId: Int?) {
-        this.showImgSuivi0 = showImg
+        this.showImageSuivi = showImg
         showImg.let {
             if (it != true || deliveryStatusImageId == -1 ||
                 deliveryStatusImageId == null
