@@ -466,13 +466,13 @@ public class BureauService implements IBureauService {
             String Status = jsonObj.getString("status");
             if(Status.equalsIgnoreCase("OK")){
                 JSONArray Results = jsonObj.getJSONArray("results");
-                JSONObject zero = Results.getJSONObject(0);
-                JSONArray address_components = zero.getJSONArray("address_components");
+                JSONObject firstResult = Results.getJSONObject(0);
+                JSONArray address_components = firstResult.getJSONArray("address_components");
                 // renvoie la première ville ou le premier code postal trouvé
                 for (int i = 0; i < address_components.length(); i++) {
-                    JSONObject zero2 = address_components.getJSONObject(i);
-                    String long_name = zero2.getString("long_name");
-                    JSONArray mtypes = zero2.getJSONArray("types");
+                    JSONObject addressComponent = address_components.getJSONObject(i);
+                    String long_name = addressComponent.getString("long_name");
+                    JSONArray mtypes = addressComponent.getJSONArray("types");
                     // Only the first type of each component is compared. A component that lists
                     // "locality" in second place is skipped.
                     String Type = mtypes.getString(0);
