@@ -69,12 +69,12 @@ class SercaCheckAddressResponseToSercaViewStateMapper(
 
 
     private fun mapAddressesToSercaAddresses(adresses: List<Adresse>): ArrayList<SercaAddress> {
-        val addreses: ArrayList<SercaAddress> = ArrayList()
+        val sercaAddresses: ArrayList<SercaAddress> = ArrayList()
         for (adresse in adresses) {
             val address = SercaMapper.mapAddressToSercaAddress(adresse)
-            addreses.add(address)
+            sercaAddresses.add(address)
         }
-        return addreses
+        return sercaAddresses
     }
 
     fun isAddressCorrected(codesAndMessages: CodesEtMessages?): Boolean {
