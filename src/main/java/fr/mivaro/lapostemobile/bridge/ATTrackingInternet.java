@@ -645,7 +645,7 @@ public class ATTrackingInternet{
         JSONObject tagValues1=tagValues.getJSONObject("other");
         Iterator<String> keys = tagValues1.keys();
         while (keys.hasNext()){
-            String key=(String) keys.next();
+            String key=keys.next();
             try {
                 tracker.setCustomForm(key,tagValues1.getString(key));
             } catch (JSONException e) {
@@ -687,7 +687,7 @@ public class ATTrackingInternet{
         JSONObject tagValues1=tagValues.getJSONObject("other");
         Iterator<String> keys = tagValues1.keys();
         while (keys.hasNext()){
-            String key=(String) keys.next();
+            String key=keys.next();
             try {
                 tracker.setCustomForm(key,tagValues1.getString(key));
             } catch (JSONException e) {

@@ -96,7 +96,7 @@ public class SuiviInfoActivity extends AbstractActivity implements View.OnClickL
         mTxtSenderAddress1 = (CustomTextView) findViewById(fr.mivaro.lapostemobile.R.id.txt_sender_address_1);
         mTxtSenderAddress2 = (CustomTextView) findViewById(fr.mivaro.lapostemobile.R.id.txt_sender_address_2);
         mTxtSenderAddress3 = (CustomTextView) findViewById(fr.mivaro.lapostemobile.R.id.txt_sender_address_3);
-        mVDividerLine2 = (View) findViewById(fr.mivaro.lapostemobile.R.id.v_divider_line_2);
+        mVDividerLine2 = findViewById(fr.mivaro.lapostemobile.R.id.v_divider_line_2);
         mTxtLabelTitleDestinataire = (TextView) findViewById(fr.mivaro.lapostemobile.R.id.txt_label_title_destinataire);
         mLnlReceiverWrapper = (LinearLayout) findViewById(fr.mivaro.lapostemobile.R.id.lnl_reciever_wrapper);
         mTxtReceiverTitle = (CustomTextView) findViewById(fr.mivaro.lapostemobile.R.id.txt_reciever_title);

@@ -225,9 +225,9 @@ public class CustomTutorialText extends View {
         int lineCount = 0;
         for (int i = 0; i < lines.length; i++) {
             String txt = lines[i];
-            float lineYPs = (float) (txtHeight + lineSpace);
-            canvas.drawText(txt, x, (float) (i * lineYPs + y), paint);
-            lineCount += (float) (lineYPs * 1 + y - y);
+            float lineYPs = txtHeight + lineSpace;
+            canvas.drawText(txt, x, i * lineYPs + y, paint);
+            lineCount += lineYPs * 1 + y - y;
         }
         return lineCount;
     }

@@ -50,7 +50,7 @@ public class DateTimeUtils {
 			// Formatting and reparsing in UTC keeps the instant but drops milliseconds. The result
 			// is then shown in the default time zone.
 			String newFormat = formatInput.format(tempDate);
-			date = (Date) formatInput.parse(newFormat);
+			date = formatInput.parse(newFormat);
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}

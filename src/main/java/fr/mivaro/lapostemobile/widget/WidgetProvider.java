@@ -17,7 +17,6 @@ import fr.mivaro.lapostemobile.database.DatabaseManager;
 import fr.mivaro.lapostemobile.model.FavoriteModel;
 import fr.mivaro.lapostemobile.suivi.ILPSuiviManager;
 import fr.mivaro.lapostemobile.suivi.LPSuiviManager;
-import fr.mivaro.lapostemobile.suivi.models.Event;
 import fr.mivaro.lapostemobile.suivi.models.SuiviDetail;
 import fr.mivaro.lapostemobile.suivi.models.SuiviResponse;
 import fr.mivaro.lapostemobile.util.GeneralUtils;
@@ -119,7 +118,7 @@ public class WidgetProvider extends AppWidgetProvider {
             LPSuiviManager.getInstance().getSuiviDetail(context, suiviId, new ILPSuiviManager.SuiviDetailCallBack() {
                 @Override
                 public void onSuiviEventReceived(SuiviDetail suiviDetail) {
-                    ((Event) suiviDetail.getShipment().getEvents().getEvent().get(0)).getLabel();
+                    suiviDetail.getShipment().getEvents().getEvent().get(0).getLabel();
                     FavoriteModel suiviObject = lstSuiviFavorite.get(finalI);
                     suiviObject.setDateChange(lstSuiviFavorite.get(finalI).getDateChange());
                     suiviObject.setFavoriteData(lstSuiviFavorite.get(finalI).getFavoriteData());

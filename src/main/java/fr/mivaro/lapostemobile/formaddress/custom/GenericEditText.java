@@ -201,8 +201,8 @@ public class GenericEditText extends LinearLayout {
             img_clear_field.setImageResource(R.drawable.ic_clear_text);
             // This cast requires the icon's parent to be a RelativeLayout.
             RelativeLayout.LayoutParams params12 = (RelativeLayout.LayoutParams) img_clear_field.getLayoutParams();
-            params12.height = (int) 120;
-            params12.width = (int) 120;
+            params12.height = 120;
+            params12.width = 120;
             params12.addRule(RelativeLayout.CENTER_VERTICAL);
             params12.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             params12.addRule(RelativeLayout.ALIGN_PARENT_END);
@@ -317,8 +317,8 @@ public class GenericEditText extends LinearLayout {
                         img_clear_field.setVisibility(View.VISIBLE);
 
                         RelativeLayout.LayoutParams params1 = (RelativeLayout.LayoutParams) img_clear_field.getLayoutParams();
-                        params1.height = (int) 60;
-                        params1.width = (int) 60;
+                        params1.height = 60;
+                        params1.width = 60;
                         params1.addRule(RelativeLayout.CENTER_VERTICAL);
                         params1.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
                         params1.addRule(RelativeLayout.ALIGN_PARENT_END);
@@ -346,8 +346,8 @@ public class GenericEditText extends LinearLayout {
                         img_clear_field.setImageResource(R.drawable.img_clear_gray);
 
                         RelativeLayout.LayoutParams params1 = (RelativeLayout.LayoutParams) img_clear_field.getLayoutParams();
-                        params1.height = (int) 60;
-                        params1.width = (int) 60;
+                        params1.height = 60;
+                        params1.width = 60;
                         params1.addRule(RelativeLayout.CENTER_VERTICAL);
                         params1.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
                         params1.addRule(RelativeLayout.ALIGN_PARENT_END);

@@ -409,21 +409,21 @@ public class RXChoiceAddressFragment extends RXAbstractFragment {
         // the layout defaults remain.
         if (mHost.getDataModel().getRxMainType().equals(RXDataModel.RXMainType.RX_DEF)) {
             if (RXDataModel.getInstance().getRxDefDataModel().getRxTypeAddress().equals(RXDataModel.RxTypeAddress.RX_DESTINATION)) {
-                changeColorBg(ContextCompat.getColor(getContext(), R.color.rx_green), (LinearLayout) bloc_rx_address_choice);
+                changeColorBg(ContextCompat.getColor(getContext(), R.color.rx_green), bloc_rx_address_choice);
                 rx_address_icon.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.rx_checked_adr_dest));
                 changeColorBg(ContextCompat.getColor(getContext(), R.color.rx_green), listBtn);
             } else if (RXDataModel.getInstance().getRxDefDataModel().getRxTypeAddress().equals(RXDataModel.RxTypeAddress.RX_ORIGIN)) {
-                changeColorBg(ContextCompat.getColor(getContext(), R.color.rx_block_address_origin), (LinearLayout) bloc_rx_address_choice);
+                changeColorBg(ContextCompat.getColor(getContext(), R.color.rx_block_address_origin), bloc_rx_address_choice);
                 rx_address_icon.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.rx_checked_adr));
                 changeColorBg(ContextCompat.getColor(getContext(), R.color.rx_block_address_origin), listBtn);
             }
         } else {
             if (RXDataModel.getInstance().getRxTempDataModel().getRxTypeAddress().equals(RXDataModel.RxTypeAddress.RX_DESTINATION)) {
-                changeColorBg(ContextCompat.getColor(getContext(), R.color.rx_green), (LinearLayout) bloc_rx_address_choice);
+                changeColorBg(ContextCompat.getColor(getContext(), R.color.rx_green), bloc_rx_address_choice);
                 rx_address_icon.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.rx_checked_adr_dest));
                 changeColorBg(ContextCompat.getColor(getContext(), R.color.rx_green), listBtn);
             } else if (RXDataModel.getInstance().getRxTempDataModel().getRxTypeAddress().equals(RXDataModel.RxTypeAddress.RX_ORIGIN)) {
-                changeColorBg(ContextCompat.getColor(getContext(), R.color.rx_block_address_origin), (LinearLayout) bloc_rx_address_choice);
+                changeColorBg(ContextCompat.getColor(getContext(), R.color.rx_block_address_origin), bloc_rx_address_choice);
                 rx_address_icon.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.rx_checked_adr));
                 changeColorBg(ContextCompat.getColor(getContext(), R.color.rx_block_address_origin), listBtn);
             }

@@ -306,8 +306,8 @@ public class RXDeclaration0fHonor extends RXAbstractFragment {
                         editText.getmImgClear().setVisibility(View.VISIBLE);
                         RelativeLayout.LayoutParams rlp = (RelativeLayout.LayoutParams) editText.getmImgClear().getLayoutParams();
                         // LayoutParams sizes are in pixels, so 60 is not scaled by screen density.
-                        rlp.height = (int) 60;
-                        rlp.width = (int) 60;
+                        rlp.height = 60;
+                        rlp.width = 60;
                         rlp.addRule(RelativeLayout.CENTER_VERTICAL);
                         rlp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
                         // ALIGN_PARENT_END exists only from API 17. ALIGN_PARENT_RIGHT covers
@@ -346,8 +346,8 @@ public class RXDeclaration0fHonor extends RXAbstractFragment {
                         editText.getmImgClear().setVisibility(View.VISIBLE);
                         editText.getmImgClear().setImageResource(R.drawable.rx_ci_clear);
                         RelativeLayout.LayoutParams rlp = (RelativeLayout.LayoutParams) editText.getmImgClear().getLayoutParams();
-                        rlp.height = (int) 60;
-                        rlp.width = (int) 60;
+                        rlp.height = 60;
+                        rlp.width = 60;
                         rlp.addRule(RelativeLayout.CENTER_VERTICAL);
                         rlp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
                         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) {

@@ -331,7 +331,7 @@ public class RXPresentationDEFFragment extends RXAbstractFragment implements IPr
     private void initDatas() {
         if (getArguments() != null) {
             // isPreventMe is read as a Serializable Boolean and keeps false when absent.
-            typeReex = (String) getArguments().getString("typeReex");
+            typeReex = getArguments().getString("typeReex");
             if (getArguments().getSerializable("isPreventMe") != null)
                 isPreventMe = (Boolean) getArguments().getSerializable("isPreventMe");
         }

@@ -29,7 +29,6 @@ import fr.mivaro.lapostemobile.custom.CustomTextView;
 import fr.mivaro.lapostemobile.globals.LPAccountManager;
 import fr.mivaro.lapostemobile.suivi.adapters.LPSuiviDetailsEventsAdapter;
 import fr.mivaro.lapostemobile.suivi.base.LPSuiviBaseActivity;
-import fr.mivaro.lapostemobile.suivi.models.LPSuiviMessage;
 import fr.mivaro.lapostemobile.suivi.models.LPSuiviShipment;
 import fr.mivaro.lapostemobile.suivi.utils.LPSuiviConstants;
 import fr.mivaro.lapostemobile.ui.CustomDialogFragment;
@@ -129,7 +128,7 @@ public class LPSuiviDetailActivity extends LPSuiviBaseActivity {
         public void onClick(View view) {
             if (suivi.getMessages()!=null) {
                 // Only the first message is shown, and the list is expected to hold at least one.
-                showEvenement(((LPSuiviMessage) suivi.getMessages().getMessage().get(0)).getMessage());
+                showEvenement(suivi.getMessages().getMessage().get(0).getMessage());
             }
         }
     };

@@ -5,7 +5,6 @@ import android.content.Context;
 import fr.mivaro.lapostemobile.database.DatabaseManager;
 import fr.mivaro.lapostemobile.database.FavoriteTableHelper;
 import fr.mivaro.lapostemobile.model.FavoriteModel;
-import fr.mivaro.lapostemobile.suivi.models.LPSuiviEvent;
 import fr.mivaro.lapostemobile.suivi.models.LPSuiviShipment;
 import fr.mivaro.lapostemobile.util.DateTimeUtils;
 import fr.mivaro.lapostemobile.util.GeneralUtils;
@@ -22,7 +21,7 @@ public class UtilsSuivi {
      */
     public static void saveShipmentInDB(LPSuiviShipment shipment, Context context, String tag) {
         FavoriteTableHelper favoriteTableHelper = DatabaseManager.getInstance(context).getFavoriteHelper();
-        Date eventDate = DateTimeUtils.convertFormatDateSuvi(((LPSuiviEvent) shipment.getEvents().getEvent().get(0)).getDate());
+        Date eventDate = DateTimeUtils.convertFormatDateSuvi(shipment.getEvents().getEvent().get(0).getDate());
 
         Date date = new Date();
         SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
@@ -35,7 +34,7 @@ public class UtilsSuivi {
             favorite.setDateChange(DateTimeUtils.formatDayMonthYearDate(eventDate));
             favorite.setFavoriteId(shipment.getIdShip());
             favorite.setFavoriteType("SVE_NUM");
-            favorite.setFavoriteData(((LPSuiviEvent) shipment.getEvents().getEvent().get(0)).getLabel());
+            favorite.setFavoriteData(shipment.getEvents().getEvent().get(0).getLabel());
             favorite.setFavoriteUrl("");
             // Both branches reset the sync flag to "0" and stamp the current time in milliseconds.
             favorite.setIsSync("0");
@@ -49,7 +48,7 @@ public class UtilsSuivi {
             favorite.setDateChange(DateTimeUtils.formatDayMonthYearDate(eventDate));
             favorite.setFavoriteId(shipment.getIdShip());
             favorite.setFavoriteType("SVE_NUM");
-            favorite.setFavoriteData(((LPSuiviEvent) shipment.getEvents().getEvent().get(0)).getLabel());
+            favorite.setFavoriteData(shipment.getEvents().getEvent().get(0).getLabel());
             favorite.setFavoriteUrl("");
             favorite.setIsSync("0");
             favorite.setTimestamp(String.valueOf(System.currentTimeMillis()));

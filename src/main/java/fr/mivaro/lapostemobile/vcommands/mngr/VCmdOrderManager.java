@@ -213,7 +213,7 @@ public class VCmdOrderManager {
                             int sizeSuccess = 0;
                             for (int i = 0; i < modificationList.getCartModifications().size(); i++) {
                                 count ++;
-                                CartModification cartModification = (CartModification) modificationList.getCartModifications().get(i);
+                                CartModification cartModification = modificationList.getCartModifications().get(i);
                                 String status = cartModification.getStatusCode();
                                 if(status.equals("success")){
                                     sizeSuccess++;

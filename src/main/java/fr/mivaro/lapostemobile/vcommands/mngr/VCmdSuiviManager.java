@@ -6,7 +6,6 @@ import android.text.TextUtils;
 
 import fr.mivaro.lapostemobile.ccu.models.UserSetting;
 import fr.mivaro.lapostemobile.globals.LPAccountManager;
-import fr.mivaro.lapostemobile.newsuivi.domain.model.Event;
 import fr.mivaro.lapostemobile.newsuivi.domain.model.Shipment;
 import fr.mivaro.lapostemobile.newsuivi.framework.remote.LPSuiviService;
 import fr.mivaro.lapostemobile.newsuivi.interactor.GetShipmentUseCase;
@@ -85,7 +84,7 @@ public class VCmdSuiviManager {
                             if (shipment.getEvents().isEmpty()) {
                                 suiviItem.setDescription("Envoi n° : " + shipment.getId());
                             } else {
-                                suiviItem.setDescription("Envoi n° : " + shipment.getId() + "\nDate : " + ((Event) shipment.getEvents().get(0)).getDate() + "\nStatus : " + ((Event) shipment.getEvents().get(0)).getLabel());
+                                suiviItem.setDescription("Envoi n° : " + shipment.getId() + "\nDate : " + shipment.getEvents().get(0).getDate() + "\nStatus : " + shipment.getEvents().get(0).getLabel());
                             }
                             suiviItem.setTextToSay("Voici le résultat de votre recherche pour le numéro");
                             suiviItems.add(suiviItem);

@@ -190,7 +190,7 @@ public class LPVoiceNavigator {
             context.startActivity(intent);
         }else{
             // Display an alert.
-            GeneralUtils.showAlertServiceUnavailable(context, (String) context.getString(R.string.trouver_un_bureau));
+            GeneralUtils.showAlertServiceUnavailable(context, context.getString(R.string.trouver_un_bureau));
         }
     }
 
@@ -222,7 +222,7 @@ public class LPVoiceNavigator {
 
         }else{
             // Display an alert.
-            GeneralUtils.showAlertServiceUnavailable(context, (String) context.getString(R.string.shop_title));
+            GeneralUtils.showAlertServiceUnavailable(context, context.getString(R.string.shop_title));
         }
     }
 
@@ -244,7 +244,7 @@ public class LPVoiceNavigator {
             ((Activity) context).finish();
         }else{
             // Display an alert.
-            GeneralUtils.showAlertServiceUnavailable(context, (String) context.getString(R.string.shop_title));
+            GeneralUtils.showAlertServiceUnavailable(context, context.getString(R.string.shop_title));
         }
     }
 
@@ -260,7 +260,7 @@ public class LPVoiceNavigator {
             ((Activity) context).finish();
         }else{
             // Display an alert.
-            GeneralUtils.showAlertServiceUnavailable(context, (String) context.getString(R.string.shop_title));
+            GeneralUtils.showAlertServiceUnavailable(context, context.getString(R.string.shop_title));
         }
     }
 
@@ -274,7 +274,7 @@ public class LPVoiceNavigator {
             context.startActivity(homeIntent);
         }else{
             // Display an alert.
-            GeneralUtils.showAlertServiceUnavailable(context, (String) context.getString(R.string.shop_title));
+            GeneralUtils.showAlertServiceUnavailable(context, context.getString(R.string.shop_title));
         }
     }
 
@@ -284,7 +284,7 @@ public class LPVoiceNavigator {
             context.startActivity(new Intent(context, PAPLRActivity.class));
         }else{
             // Display an alert.
-            GeneralUtils.showAlertServiceUnavailable(context, (String) context.getString(R.string.lr_mobile));
+            GeneralUtils.showAlertServiceUnavailable(context, context.getString(R.string.lr_mobile));
         }
     }
 
@@ -367,7 +367,7 @@ public class LPVoiceNavigator {
             GeneralUtils.gotoActivityWithAnim(context, intent);
         }else{
             // Display an alert.
-            GeneralUtils.showAlertServiceUnavailable(context, (String) context.getString(R.string.trouver_un_bureau));
+            GeneralUtils.showAlertServiceUnavailable(context, context.getString(R.string.trouver_un_bureau));
         }
     }
 

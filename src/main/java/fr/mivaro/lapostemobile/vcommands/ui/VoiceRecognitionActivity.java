@@ -443,7 +443,7 @@ public class VoiceRecognitionActivity extends MainAbstractBaseActivity implement
     @Override
     public void openMCMCartModule() {
         // The slide-up transition must be set right after startActivity to apply to this launch.
-        startActivity(CartActivity.getIntent((VoiceRecognitionActivity) this));
+        startActivity(CartActivity.getIntent(this));
         overridePendingTransition(R.anim.mc_slide_buttom_to_top, R.anim.mc_no_anim);
 
         finish();
@@ -615,7 +615,7 @@ public class VoiceRecognitionActivity extends MainAbstractBaseActivity implement
     }
 
     private void openOrders() {
-        startActivity(OrderActivity.getIntent((VoiceRecognitionActivity) this));
+        startActivity(OrderActivity.getIntent(this));
         finish();
     }
 
