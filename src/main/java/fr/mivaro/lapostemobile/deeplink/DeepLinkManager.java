@@ -107,20 +107,16 @@ public class DeepLinkManager {
             return  new Intent(context, RCMainActivity.class);
         } else if (uri.toString().contains(context.getString(R.string.dl_adress_test))) {
             String url = addressPage(context, "testAddressForm.html");
-            Intent iNetworkWebView = GeneralUtils.getIntentForSimpleWebViewActivity(context, url, "Test d'adresse");
-            return iNetworkWebView;
+            return GeneralUtils.getIntentForSimpleWebViewActivity(context, url, "Test d'adresse");
         } else if (uri.toString().contains(context.getString(R.string.dl_adress_package_advice))) {
             String url = addressPage(context, "packingAdvices.html");
-            Intent iNetworkWebView = GeneralUtils.getIntentForSimpleWebViewActivity(context, url, "Conseils pour l'emballage");
-            return iNetworkWebView;
+            return GeneralUtils.getIntentForSimpleWebViewActivity(context, url, "Conseils pour l'emballage");
         } else if (uri.toString().contains(context.getString(R.string.dl_adress_rules))) {
             String url = addressPage(context, "addressRules.html");
-            Intent iNetworkWebView = GeneralUtils.getIntentForSimpleWebViewActivity(context, url, "R\u00e8gles pour l'adresse");
-            return iNetworkWebView;
+            return GeneralUtils.getIntentForSimpleWebViewActivity(context, url, "R\u00e8gles pour l'adresse");
         } else if (uri.toString().contains(context.getString(R.string.dl_search))) {
             String url = addressPage(context, "searchZipcodeCity.html");
-            Intent iNetworkWebView = GeneralUtils.getIntentForSimpleWebViewActivity(context, url, "Commune ou code postal");
-            return iNetworkWebView;
+            return GeneralUtils.getIntentForSimpleWebViewActivity(context, url, "Commune ou code postal");
         } else if (uri.toString().contains(context.getString(R.string.dl_colissimo))) {
             // The Colissimo router navigates by itself and receives the module flag. Nothing is
             // returned for the caller to start.

@@ -16,14 +16,12 @@ public class DateTimeUtils {
 	public static String formatDayMonthYearDate(Date date) {
 		// Month names follow the device's default locale.
 		SimpleDateFormat formatter = new SimpleDateFormat("dd MMM yyyy");
-		String sDate = formatter.format(date);
-		return sDate;
+		return formatter.format(date);
 	}
 
 	public static String formatDayMonthDate(Date date) {
 		SimpleDateFormat formatter = new SimpleDateFormat("dd, MMM");
-		String sDate = formatter.format(date);
-		return sDate;
+		return formatter.format(date);
 	}
 
 	//Format date suivi colis
@@ -55,8 +53,7 @@ public class DateTimeUtils {
 			e.printStackTrace();
 		}
 
-		String sDate = formatOutput.format(date);
-		return sDate;
+		return formatOutput.format(date);
 
 	}
 
@@ -74,8 +71,7 @@ public class DateTimeUtils {
 
 	public static String convertFormatDateToStringDdMmYyyy(Date date){
 		SimpleDateFormat formatter = new SimpleDateFormat("dd-MM-yyyy", Locale.FRANCE);
-		String stringDate = formatter.format(date);
-		return stringDate;
+		return formatter.format(date);
 	}
 
 	public static int getCurrentDay(){

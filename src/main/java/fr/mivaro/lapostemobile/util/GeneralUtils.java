@@ -443,8 +443,7 @@ public class GeneralUtils extends CommonGeneralUtils {
 		String mHinnt = mEditText.getEditText().getHint().toString();
 		// Example: hint "Code postal *" and error "Champ obligatoire." give
 		// "_code_postal_champ_obligatoire". Hint and error text must be non-null.
-		String tracking = "_" + mHinnt.replaceAll(" \\: ", "\\:").replaceAll(" ", "_").replaceAll("_\\*", "").replaceAll("\\.", "").toLowerCase() + "_" + error.replaceAll(" \\: ", "\\:").replaceAll(" ", "_").replaceAll("\\.", "").toLowerCase();
-		return tracking;
+		return "_" + mHinnt.replaceAll(" \\: ", "\\:").replaceAll(" ", "_").replaceAll("_\\*", "").replaceAll("\\.", "").toLowerCase() + "_" + error.replaceAll(" \\: ", "\\:").replaceAll(" ", "_").replaceAll("\\.", "").toLowerCase();
 	}
 
 	/**

@@ -86,8 +86,7 @@ public class CommonConnectionUtils {
 
     public static String buildUserAgent(){
         // On Android 13 this gives "laposte(Android;13;)".
-        String agent = "laposte(Android;"+Build.VERSION.RELEASE+";)";
-        return agent;
+        return "laposte(Android;"+Build.VERSION.RELEASE+";)";
     }
 
     /**

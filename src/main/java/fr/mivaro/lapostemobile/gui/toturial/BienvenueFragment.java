@@ -20,14 +20,12 @@ public class BienvenueFragment extends Fragment {
     }
 
     public static BienvenueFragment newInstance() {
-        BienvenueFragment fragment = new BienvenueFragment();
-        return fragment;
+        return new BienvenueFragment();
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        View view = inflater.inflate(R.layout.fragment_didac_1, null);
-        return view;
+        return inflater.inflate(R.layout.fragment_didac_1, null);
     }
 }

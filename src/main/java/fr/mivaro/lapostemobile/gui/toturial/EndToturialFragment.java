@@ -31,8 +31,7 @@ public class EndToturialFragment extends Fragment {
     }
 
     public static EndToturialFragment newInstance() {
-        EndToturialFragment fragment = new EndToturialFragment();
-        return fragment;
+        return new EndToturialFragment();
     }
 
     @Override

@@ -1637,8 +1637,7 @@ public class RXMainFormFragment extends RXAbstractFragment implements RXDateRang
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        String formatted = outputFormat.format(d);
-        return formatted;
+        return outputFormat.format(d);
     }
 
     /**

@@ -26,8 +26,7 @@ public class LPSuiviDetailsEventsAdapter extends RecyclerView.Adapter<LPSuiviEve
     @Override
     public LPSuiviEventViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.suivi_event_item, parent, false);
-        LPSuiviEventViewHolder eventViewHolder = new LPSuiviEventViewHolder(v);
-        return eventViewHolder;
+        return new LPSuiviEventViewHolder(v);
     }
 
     @Override

@@ -36,8 +36,7 @@ public class LPSuiviDetailsItemAdapter extends RecyclerView.Adapter<LPSuiviDetai
     @Override
     public LPSuiviDetailsViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.suivi_item, parent, false);
-        LPSuiviDetailsViewHolder itemViewHolder = new LPSuiviDetailsViewHolder(v);
-        return itemViewHolder;
+        return new LPSuiviDetailsViewHolder(v);
     }
 
     @Override

@@ -25,8 +25,7 @@ public class LPSuiviHistoriqueAdapter extends RecyclerView.Adapter<LPSuiviViewHo
     @Override
     public LPSuiviViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_suirve_number, parent, false);
-        LPSuiviViewHolder suiviViewHolder = new LPSuiviViewHolder(v);
-        return suiviViewHolder;
+        return new LPSuiviViewHolder(v);
     }
 
     @Override

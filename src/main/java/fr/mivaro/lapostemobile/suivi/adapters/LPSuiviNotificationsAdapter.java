@@ -27,8 +27,7 @@ public class LPSuiviNotificationsAdapter extends RecyclerView.Adapter<LPSuiviNot
     @Override
     public LPSuiviNotificationViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.suivi_notifcation_item, parent, false);
-        LPSuiviNotificationViewHolder notificationViewHolder = new LPSuiviNotificationViewHolder(v);
-        return notificationViewHolder;
+        return new LPSuiviNotificationViewHolder(v);
     }
 
     @Override
