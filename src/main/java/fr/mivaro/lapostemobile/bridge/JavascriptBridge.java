@@ -53,6 +53,7 @@ import fr.mivaro.lapostemobile.pvxmlparse.ErrorXMLHandler;
 import fr.mivaro.lapostemobile.securestorage.prefs.SecurePreferences;
 import fr.mivaro.lapostemobile.ui.CustomDialogFragment;
 import fr.mivaro.lapostemobile.ui.CustomProgressDialogFragment;
+import fr.mivaro.lapostemobile.util.Constants;
 import fr.mivaro.lapostemobile.util.GeneralUtils;
 import fr.mivaro.lapostemobile.util.ModuleUtils;
 import fr.mivaro.lapostemobile.util.SyncFavoritesUtils;
@@ -1239,7 +1240,7 @@ public class JavascriptBridge extends CommonJavascriptBridge implements SyncFavo
             intent.putExtra("io.card.payment.requireExpiry", true);
             intent.putExtra("io.card.payment.requireCVV", false);
             intent.putExtra("io.card.payment.suppressConfirmation", true);
-            ((Activity) context).startActivityForResult(intent, 3);
+            ((Activity) context).startActivityForResult(intent, Constants.RequestCodeActivity.START_CARD_IO_REQUEST_CODE);
         } catch (JSONException e) {
             GeneralUtils.writeConsoleLog(mContext, e.getMessage());
         }
@@ -1252,7 +1253,7 @@ public class JavascriptBridge extends CommonJavascriptBridge implements SyncFavo
         intent.putExtra("io.card.payment.requireExpiry", true);
         intent.putExtra("io.card.payment.requireCVV", false);
         intent.putExtra("io.card.payment.suppressConfirmation", true);
-        ((Activity) context).startActivityForResult(intent, 3);
+        ((Activity) context).startActivityForResult(intent, Constants.RequestCodeActivity.START_CARD_IO_REQUEST_CODE);
     }
 
     /**
@@ -1308,18 +1309,18 @@ public class JavascriptBridge extends CommonJavascriptBridge implements SyncFavo
             intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
             SimpleWebViewActivity.imageCapturedUri = imageUri;
             SimpleWebViewActivity.imageCapturedFile = photoFile;
-            ((Activity) mContext).startActivityForResult(intent, 1);
+            ((Activity) mContext).startActivityForResult(intent, Constants.RequestCodeActivity.CAPTURE_IMAGE_ACTIVITY_REQUEST_CODE);
         } else {
             SimpleWebViewActivity.isSomethingWrong = true;
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-            ((Activity) mContext).startActivityForResult(intent, 1);
+            ((Activity) mContext).startActivityForResult(intent, Constants.RequestCodeActivity.CAPTURE_IMAGE_ACTIVITY_REQUEST_CODE);
         }
     }
 
     public void openPhotoLibrary(String javaScript) {
         SimpleWebViewActivity.urlLoadAfterImage = javaScript;
         Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-        ((Activity) mContext).startActivityForResult(intent, 2);
+        ((Activity) mContext).startActivityForResult(intent, Constants.RequestCodeActivity.PICK_IMAGE_GALLERY_REQUEST_CODE);
     }
 
     public void goAccueil() {

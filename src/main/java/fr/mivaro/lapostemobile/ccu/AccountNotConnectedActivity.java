@@ -17,6 +17,7 @@ import fr.mivaro.lapostemobile.ccu.viewModel.UserInfoViewModelFactory;
 import fr.mivaro.lapostemobile.config.LPConfigProvider;
 import fr.mivaro.lapostemobile.custom.CustomTextView;
 import fr.mivaro.lapostemobile.util.ConnectionUtils;
+import fr.mivaro.lapostemobile.util.Constants;
 import fr.mivaro.lapostemobile.util.GeneralUtils;
 import fr.mivaro.mcommercelib.navigator.Navigator;
 
@@ -152,7 +153,7 @@ public class AccountNotConnectedActivity extends AbstractActivity implements Vie
 			intent.putExtra("close_login_webview_and_return_ok_after_success_extra", true);
 			// Started for result with 2003 so onActivityResult can close this screen and report
 			// success to its own caller.
-			startActivityForResult(intent, 2003);
+			startActivityForResult(intent, Constants.FINISH_ACCOUNT_SCREEN_AFTER_LOGIN_INSCRIPTION_REQUEST_CODE);
 		} else {
 			GeneralUtils.gotoActivityWithAnim(this, intent);
 		}
@@ -168,7 +169,7 @@ public class AccountNotConnectedActivity extends AbstractActivity implements Vie
 			GeneralUtils.gotoActivityWithAnim(this, intent);
 		} else if (isComingFromShipment || comingFromHubColissimo) {
 			intent.putExtra("close_login_webview_and_return_ok_after_success_extra", true);
-			startActivityForResult(intent, 2003);
+			startActivityForResult(intent, Constants.FINISH_ACCOUNT_SCREEN_AFTER_LOGIN_INSCRIPTION_REQUEST_CODE);
 		} else {
 			GeneralUtils.gotoActivityWithAnim(this, intent);
 		}
@@ -178,7 +179,7 @@ public class AccountNotConnectedActivity extends AbstractActivity implements Vie
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Any other request code or result leaves this screen open.
-		if (requestCode == 2003 && resultCode == RESULT_OK) {
+		if (requestCode == Constants.FINISH_ACCOUNT_SCREEN_AFTER_LOGIN_INSCRIPTION_REQUEST_CODE && resultCode == RESULT_OK) {
 			Intent newIntent = new Intent();
 			// Passes RESULT_OK back with an empty intent; no login data is forwarded.
 			setResult(RESULT_OK, newIntent);

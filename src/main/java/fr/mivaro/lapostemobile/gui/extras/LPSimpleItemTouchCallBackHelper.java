@@ -91,7 +91,7 @@ public class LPSimpleItemTouchCallBackHelper extends ItemTouchHelper.SimpleCallb
             dX, float dY, int actionState, boolean isCurrentlyActive) {
          View itemView = viewHolder.itemView;
         // skip view holders that are no longer bound to an adapter position
-        if (viewHolder.getAdapterPosition() == -1) {
+        if (viewHolder.getAdapterPosition() == RecyclerView.NO_POSITION) {
             return;
         }
         // draw the background behind the swiped item

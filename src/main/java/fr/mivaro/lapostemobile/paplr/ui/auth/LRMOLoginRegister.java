@@ -25,13 +25,13 @@ public class LRMOLoginRegister extends LRBaseActivity<LRLoginRegisterPresenter, 
         BoutiqueMainManager.getInstance().getTracker().trackClickConnexionRegistration();
         // Both register and login launch with request code 100, the value onActivityResult checks.
         // Change all three together.
-        UIIntents.launchRegisterActivity(this, 100);
+        UIIntents.launchRegisterActivity(this, UIIntents.LOGIN_REGISTER_REQUEST_CODE);
     }
 
     @OnClick(R.id.lrmo_login_btn)
     void onLoginClicked() {
         BoutiqueMainManager.getInstance().getTracker().trackClickConnexionLogin();
-        UIIntents.launchLoginActivity(this, 100);
+        UIIntents.launchLoginActivity(this, UIIntents.LOGIN_REGISTER_REQUEST_CODE);
     }
 
     @Override
@@ -46,7 +46,7 @@ public class LRMOLoginRegister extends LRBaseActivity<LRLoginRegisterPresenter, 
         // yet logged in; otherwise the resume check opens it. Cancel or any other code keeps
         // this screen open. This path does not finish the activity; closing is left to the resume
         // check.
-        if (requestCode == 100 && resultCode == RESULT_OK && !isUserLogged()) {
+        if (requestCode == UIIntents.LOGIN_REGISTER_REQUEST_CODE && resultCode == RESULT_OK && !isUserLogged()) {
             LRNavigator.navigateToSummary(this);
         }
     }

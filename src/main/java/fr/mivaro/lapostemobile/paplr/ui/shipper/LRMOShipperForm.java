@@ -254,7 +254,7 @@ public class LRMOShipperForm extends LRBaseActivity<LRShipperFormPresenter, LRSh
     void onSubscribeBtnClicked() {
         // Hides the keyboard before leaving. Login and register both use request code 100.
         ImeUtil.hideSoftInput(getActivity(), genericForm);
-        UIIntents.launchRegisterActivity(this, 100);
+        UIIntents.launchRegisterActivity(this, UIIntents.LOGIN_REGISTER_REQUEST_CODE);
     }
 
     /* Utilisateur non connecté : cliquer sur se connecter */
@@ -262,7 +262,7 @@ public class LRMOShipperForm extends LRBaseActivity<LRShipperFormPresenter, LRSh
     void onLoginButtonClicked() {
         BoutiqueMainManager.getInstance().getTracker().trackClickLogin();
         ImeUtil.hideSoftInput(getActivity(), genericForm);
-        UIIntents.launchLoginActivity(this, 100);
+        UIIntents.launchLoginActivity(this, UIIntents.LOGIN_REGISTER_REQUEST_CODE);
     }
 
     @Override
