@@ -20,6 +20,7 @@ import fr.mivaro.lapostemobile.rocs2.fragments.RC2ProposedDateListFragment;
 import fr.mivaro.lapostemobile.rocs2.fragments.RC2SummaryFragment;
 import fr.mivaro.lapostemobile.rocs2.network.RC2WebServiceManager;
 import fr.mivaro.lapostemobile.rocs2.ui.base.AbstractBaseActivity;
+import fr.mivaro.lapostemobile.rocs2.ui.navigation.IFlowNavigation;
 import fr.mivaro.lapostemobile.ui.CustomProgressDialogFragment;
 
 import io.reactivex.Observer;
@@ -85,7 +86,7 @@ public class RCMainActivity extends AbstractBaseActivity {
         RC2PostOfficeDetailsFragment detailsFragment = new RC2PostOfficeDetailsFragment();
 
         Bundle args = new Bundle();
-        args.putInt("navigation_src", navigationSrc);
+        args.putInt(IFlowNavigation.NAVIGATION_SRC, navigationSrc);
         detailsFragment.setArguments(args);
 
         mNavigatorManager.open(detailsFragment);

@@ -15,6 +15,7 @@ import fr.mivaro.lapostemobile.rocs2.data.model.BureauxProposable;
 import fr.mivaro.lapostemobile.rocs2.data.model.Horaires;
 import fr.mivaro.lapostemobile.rocs2.tracker.RC2TrackerManager;
 import fr.mivaro.lapostemobile.rocs2.ui.base.AbstractBaseFragment;
+import fr.mivaro.lapostemobile.rocs2.ui.navigation.IFlowNavigation;
 import fr.mivaro.lapostemobile.rocs2.ui.presenter.RCPostOfficeDetailsPresenter;
 import fr.mivaro.lapostemobile.rocs2.utils.StringUtil;
 
@@ -133,9 +134,9 @@ public class RC2PostOfficeDetailsFragment extends AbstractBaseFragment<RCPostOff
         if (arguments != null) {
             // getInt returns 0 when the key is absent, so a missing navigation_src is tracked as
             // the map source. Values other than 0 and 1 track nothing.
-            if (arguments.getInt("navigation_src") == 1) {
+            if (arguments.getInt(IFlowNavigation.NAVIGATION_SRC) == IFlowNavigation.FROM_LIST) {
                 RC2TrackerManager.getInstance(getContext()).choixBdpListeFicheScreen();
-            } else if (arguments.getInt("navigation_src") == 0) {
+            } else if (arguments.getInt(IFlowNavigation.NAVIGATION_SRC) == IFlowNavigation.FROM_MAP) {
                 RC2TrackerManager.getInstance(getContext()).choixBdpCarteFicheScreen();
             }
         }

@@ -12,6 +12,7 @@ import fr.mivaro.lapostemobile.rocs2.data.model.BureauxProposable;
 import fr.mivaro.lapostemobile.rocs2.data.model.Horaires;
 import fr.mivaro.lapostemobile.rocs2.tracker.RC2TrackerManager;
 import fr.mivaro.lapostemobile.rocs2.ui.base.AbstractBaseFragment;
+import fr.mivaro.lapostemobile.rocs2.ui.navigation.IFlowNavigation;
 import fr.mivaro.lapostemobile.rocs2.ui.presenter.RCPostOfficeListPresenter;
 import fr.mivaro.lapostemobile.rocs2.utils.SimpleDividerItemDecoration;
 
@@ -98,7 +99,7 @@ public class RC2PostOfficeListFragment extends AbstractBaseFragment<RCPostOffice
         // The host must be an RCMainActivity, or the cast throws. The map page passes 0 to the
         // same call and this page passes 1, so keep the two values distinct.
         RC2TrackerManager.getInstance(getContext()).choixBdpListePositionClicked(position);
-        ((RCMainActivity) mHost).navigateToOfficeDetails(1, officeClicked);
+        ((RCMainActivity) mHost).navigateToOfficeDetails(IFlowNavigation.FROM_LIST, officeClicked);
     }
 
     @Override

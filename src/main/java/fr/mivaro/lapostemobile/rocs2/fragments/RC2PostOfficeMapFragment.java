@@ -29,6 +29,7 @@ import fr.mivaro.lapostemobile.rocs2.data.model.Horaires;
 import fr.mivaro.lapostemobile.rocs2.tracker.RC2TrackerManager;
 import fr.mivaro.lapostemobile.rocs2.ui.base.AbstractBaseFragment;
 import fr.mivaro.lapostemobile.rocs2.ui.custom.MapWrapperLayout;
+import fr.mivaro.lapostemobile.rocs2.ui.navigation.IFlowNavigation;
 import fr.mivaro.lapostemobile.rocs2.ui.presenter.RCPostOfficeMapPresenter;
 import fr.mivaro.lapostemobile.rocs2.utils.OnInfoWindowElemTouchListener;
 
@@ -229,7 +230,7 @@ public class RC2PostOfficeMapFragment
         RC2TrackerManager.getInstance(getContext()).choixBdpCarteficheValiderClicked();
         final BureauxProposable officeClicked = getBureauProposable(marker.getTitle());
         getDataModel().setSelectedOffice(officeClicked);
-        ((RCMainActivity) mHost).navigateToOfficeDetails(0, officeClicked);
+        ((RCMainActivity) mHost).navigateToOfficeDetails(IFlowNavigation.FROM_MAP, officeClicked);
     }
 
     /**
