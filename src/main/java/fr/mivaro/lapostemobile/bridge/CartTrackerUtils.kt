@@ -3,7 +3,6 @@ package fr.mivaro.lapostemobile.bridge
 import com.atinternet.tracker.Cart
 import fr.mivaro.lapostemobile.api.data.order.Options
 import fr.mivaro.lapostemobile.api.data.order.OrderEntry
-import fr.mivaro.lapostemobile.api.data.order.lp_colissimo.Address
 
 import fr.mivaro.mcommercelib.base.model.cart.CartModel
 import fr.mivaro.mcommercelib.base.model.order.OrdersEntryModel.OrderEntryModel
@@ -19,7 +18,7 @@ class CartTrackerUtils {
             val orderEntry: OrderEntry = productEntry.orderEntry
             val options: Options = orderEntry.options!!
             val colissimoColisData = options.colissimoColisData!!
-            val expediteurAddress = colissimoColisData.expediteurAddress as Address?
+            val expediteurAddress = colissimoColisData.expediteurAddress
             val expediteurCountryCode: String? = expediteurAddress!!.country!!.isocode
             val destinataireCountryCode: String? = colissimoColisData.deliveryAddress!!.country!!.isocode
             val typeColis: String? = colissimoColisData.typeColis

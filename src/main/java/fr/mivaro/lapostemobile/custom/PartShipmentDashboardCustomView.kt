@@ -11,7 +11,6 @@ import fr.mivaro.lapostemobile.R
 import fr.mivaro.lapostemobile.newsuivi.interactor.UseCasesFactory
 import fr.mivaro.lapostemobile.newsuivi.domain.model.Shipment
 import fr.mivaro.lapostemobile.newsuivi.domain.model.filter.GetShipmentsByCustomerFilter
-import fr.mivaro.lapostemobile.newsuivi.ui.base.ISuiviRouterSchemeClass
 import fr.mivaro.lapostemobile.newsuivi.ui.customs.ShipmentDashboardCustomView
 import fr.mivaro.lapostemobile.suiviv2.SuiviRouterSchemeImpl
 import fr.mivaro.lapostemobile.utils.underline
@@ -101,7 +100,7 @@ class PartShipmentDashboardCustomView @JvmOverloads constructor(context: Context
         // A null connection state is treated as disconnected.
         // The search view builds its lookups from the signed-in user's info, as the home screen does.
         searchView.setGetShipmentUseCase(UseCasesFactory().makeGetShipmentUseCase(true, userInfoProvider, context))
-        searchView.setRouterScheme(SuiviRouterSchemeImpl() as ISuiviRouterSchemeClass)
+        searchView.setRouterScheme(SuiviRouterSchemeImpl())
         searchView.loaderCallbacks = this@PartShipmentDashboardCustomView.loaderClbacks
     }
 
