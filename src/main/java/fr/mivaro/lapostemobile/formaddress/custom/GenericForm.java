@@ -860,29 +860,29 @@ public class GenericForm extends ScrollView implements NoLocationAlertFragment.N
      * on the first line is returned only for a key that is neither Civility nor
      * AccountTypeProPart, and it is never added to the container.
      */
-    private GenericRadioGroup buildRadioField(GenericAddressModel model, FormKeys formKey, int c1, int c2) {
+    private GenericRadioGroup buildRadioField(GenericAddressModel model, FormKeys formKey, int firstId, int secondId) {
         GenericRadioGroup radioBtn = new GenericRadioGroup(mContext);
         if (formKey.equals(FormKeys.Civility)) {
             GenericRadioGroup civilityKey = new GenericRadioGroup(mContext,
-                    getResources().getString(R.string.mc_form_radio_monsieur), getResources().getString(R.string.mc_form_radio_madame), c1, c2);
+                    getResources().getString(R.string.mc_form_radio_monsieur), getResources().getString(R.string.mc_form_radio_madame), firstId, secondId);
             container.addView(civilityKey);
             int num = container.getChildCount();
             radioBtn = (GenericRadioGroup) container.getChildAt(num - 1);
             if (model.getTitle() != null) {
-                // c2 is chosen for the localized madame label or for "mrs" in any case. Anything
-                // else, including null, gets c1.
+                // secondId is chosen for the localized madame label or for "mrs" in any case. Anything
+                // else, including null, gets firstId.
                 if (model.getTitle().equals(getResources().getString(R.string.mc_form_radio_madame)) || model.getTitle().toLowerCase().equals("mrs")) {
-                    radioBtn.getRadioGroup().check(c2);
+                    radioBtn.getRadioGroup().check(secondId);
                 } else {
-                    radioBtn.getRadioGroup().check(c1);
+                    radioBtn.getRadioGroup().check(firstId);
                 }
             } else {
-                radioBtn.getRadioGroup().check(c1);
+                radioBtn.getRadioGroup().check(firstId);
             }
 
         } else if (formKey.equals(FormKeys.AccountTypeProPart)) {
             GenericRadioGroup proPart = new GenericRadioGroup(mContext,
-                    getResources().getString(R.string.lrmo_form_radio_pro), getResources().getString(R.string.lrmo_form_radio_part), c1, c2);
+                    getResources().getString(R.string.lrmo_form_radio_pro), getResources().getString(R.string.lrmo_form_radio_part), firstId, secondId);
             // This tag is what onUserTypeChangedListener checks, so the civility group is ignored
             // there.
             proPart.getRadioGroup().setTag(FormKeys.AccountTypeProPart.getKey());
@@ -893,11 +893,11 @@ public class GenericForm extends ScrollView implements NoLocationAlertFragment.N
             mProRdBtn = radioBtn.getFirstRadioButton();
             mPartRdBtn = radioBtn.getSecondRadioButton();
             // The initial pro/part choice comes from the model title, not from isPro. An empty
-            // title checks c1, the pro button; any title checks c2.
+            // title checks firstId, the pro button; any title checks secondId.
             if(TextUtils.isEmpty(model.getTitle())){
-              radioBtn.getRadioGroup().check(c1);
+              radioBtn.getRadioGroup().check(firstId);
             }else{
-              radioBtn.getRadioGroup().check(c2);
+              radioBtn.getRadioGroup().check(secondId);
             }
         }
         return radioBtn;
