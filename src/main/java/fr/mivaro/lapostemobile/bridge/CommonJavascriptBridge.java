@@ -90,7 +90,7 @@ public class CommonJavascriptBridge {
                 public void run() {
                     // evaluateJavascript exists from API 19. Older devices run the script through
                     // a javascript: URL.
-                    if (Build.VERSION.SDK_INT >= 19) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         mWebView.evaluateJavascript("javascript: " + callback, null);
                     } else {
                         // Reports the loadUrl call to AppDynamics before it happens.

@@ -355,7 +355,7 @@ public class CommonWebClient extends WebViewClient {
         }
         if (validUrlPath.contains("views/facebook.html")
                 || validUrlPath.contains("views/instagram.html")) {
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 return false;
             }
         }

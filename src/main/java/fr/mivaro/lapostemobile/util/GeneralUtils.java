@@ -604,7 +604,7 @@ public class GeneralUtils extends CommonGeneralUtils {
 	public static void clearWebCookies(Context c) {
 		// On API 22 and up removal is asynchronous and flush writes the cookie store to disk;
 		// older versions need CookieSyncManager to persist the change.
-		if (Build.VERSION.SDK_INT >= 22) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
 			CookieManager.getInstance().removeAllCookies(null);
 			CookieManager.getInstance().flush();
 		} else {

@@ -166,7 +166,7 @@ public abstract class RxCustomInputTextViewBase extends LinearLayout implements 
             mExtendedEditTxt.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength)});
             mExtendedEditTxt_white.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength)});
         }
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             mExtendedEditTxt.setAllCaps(mFieldTextAllCaps);
             mExtendedEditTxt_white.setAllCaps(mFieldTextAllCaps);
         }

@@ -176,7 +176,7 @@ public class ExtendedEditText extends LinearLayout implements FormValidatorHelpe
             mExtendedEditTxt.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength)});
         }
         // setAllCaps needs API level 14.
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             mExtendedEditTxt.setAllCaps(mFieldTextAllCaps);
         }
         // setup the input type of the field
