@@ -28,7 +28,7 @@ import fr.mivaro.lapostemobile.reex.fragments.RXChoiceAddressFragment;
 import fr.mivaro.lapostemobile.reex.fragments.RXChoiceContratActivation;
 import fr.mivaro.lapostemobile.reex.fragments.RXCnilLongMentionsFragment;
 import fr.mivaro.lapostemobile.reex.fragments.RXDateRangePickerFragment;
-import fr.mivaro.lapostemobile.reex.fragments.RXDeclaration0fHonor;
+import fr.mivaro.lapostemobile.reex.fragments.RXDeclarationOfHonor;
 import fr.mivaro.lapostemobile.reex.fragments.RXMainFormFragment;
 import fr.mivaro.lapostemobile.reex.fragments.RXPresentationDEFFragment;
 import fr.mivaro.lapostemobile.reex.fragments.RXPresentationFragment;
@@ -500,8 +500,8 @@ public class RXMainActivity extends MainAbstractBaseActivity implements RXMainVi
     }
 
     public void launchDeclarationOfHonorFragment() {
-        RXDeclaration0fHonor rxDeclaration0fHonor = new RXDeclaration0fHonor();
-        mNavigationManager.open(rxDeclaration0fHonor);
+        RXDeclarationOfHonor rxDeclarationOfHonor = new RXDeclarationOfHonor();
+        mNavigationManager.open(rxDeclarationOfHonor);
         presenter.trackLaunchDeclarationOfHonor();
     }
 

@@ -30,8 +30,8 @@ import fr.mivaro.lapostemobile.reex.models.RXHonorModel;
  * person, minor, adult under guardianship, children of divorced parents) and the two closing
  * checkboxes, then stores the choices for the current main type.
  */
-public class RXDeclaration0fHonor extends RXAbstractFragment {
-    private static final String TAG = RXDeclaration0fHonor.class.getSimpleName();
+public class RXDeclarationOfHonor extends RXAbstractFragment {
+    private static final String TAG = RXDeclarationOfHonor.class.getSimpleName();
 
     private static final String ID = "rx_declaration_of_honor";
     @BindView(R.id.rx_switch_minor)
@@ -76,8 +76,8 @@ public class RXDeclaration0fHonor extends RXAbstractFragment {
 
     private RXHonorModel mHonorModel;
 
-    public static RXDeclaration0fHonor newInstance() {
-        return new RXDeclaration0fHonor();
+    public static RXDeclarationOfHonor newInstance() {
+        return new RXDeclarationOfHonor();
     }
 
     /**

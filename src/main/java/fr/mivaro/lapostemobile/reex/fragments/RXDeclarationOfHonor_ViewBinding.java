@@ -16,13 +16,13 @@ import fr.mivaro.lapostemobile.reex.custom.RXCustomInputTextLayout;
  * clears them again in unbind. Every view here is required, so a layout without one of these ids
  * cannot be bound.
  */
-public class RXDeclaration0fHonor_ViewBinding extends RXAbstractFragment_ViewBinding {
-    private RXDeclaration0fHonor target;
+public class RXDeclarationOfHonor_ViewBinding extends RXAbstractFragment_ViewBinding {
+    private RXDeclarationOfHonor target;
 
     /**
      * The base binding runs first, so its fields are set before any of the fields below.
      */
-    public RXDeclaration0fHonor_ViewBinding(RXDeclaration0fHonor target, View source) {
+    public RXDeclarationOfHonor_ViewBinding(RXDeclarationOfHonor target, View source) {
         super(target, source);
 
         this.target = target;
@@ -50,7 +50,7 @@ public class RXDeclaration0fHonor_ViewBinding extends RXAbstractFragment_ViewBin
 
     @Override
     public void unbind() {
-        RXDeclaration0fHonor target = this.target;
+        RXDeclarationOfHonor target = this.target;
         // A binding can be cleared only once. A second unbind throws instead of silently doing
         // nothing.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
