@@ -121,10 +121,10 @@ public class ATInternetAdapter extends Tracker implements OldATInternet {
         // recorded.
         try {
             int value = Integer.parseInt(lvl2);
-            Gesture temp = mTracker.Gestures()
+            Gesture gesture = mTracker.Gestures()
                     .add(nameClick)
                     .setLevel2(value);
-            GestureMapper.sendGesture(temp, typeClick);
+            GestureMapper.sendGesture(gesture, typeClick);
         }
         catch (NumberFormatException e) {
             Timber.d("That is a development exception param level2 can't be converted to int, need fix it before release" + e);

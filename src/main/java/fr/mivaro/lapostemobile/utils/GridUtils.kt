@@ -23,7 +23,7 @@ class GridUtils {
                     reverseLayout
                 )
 
-            val fullRowNumItems = itemsCount / spanCount
+            val fullRowCount = itemsCount / spanCount
             val newSpanCount = spanCount * lastRowNumItems
             val fullRowItemSpan = newSpanCount / spanCount
             val lastRowItemSpan = newSpanCount / lastRowNumItems
@@ -33,9 +33,9 @@ class GridUtils {
             var manager = GridLayoutManager(ctx, newSpanCount, orientation, reverseLayout)
             manager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
                 override fun getSpanSize(position: Int): Int {
-                    // fullRowNumItems holds the number of full rows, and position / spanCount is
-                    // the row index.
-                    return if (position / spanCount < fullRowNumItems)
+                    // fullRowCount is the number of full rows, and position / spanCount is the
+                    // row index.
+                    return if (position / spanCount < fullRowCount)
                         fullRowItemSpan
                     else
                         lastRowItemSpan

@@ -87,7 +87,7 @@ public class LPConfigParser implements ILPConfigParser<LPConfigData> {
             // list.
             switch (env_type) {
                 case CONFIG_ENV_DEV:
-                    LinkedHashMap<String, String> tmp = new LinkedHashMap<>();
+                    LinkedHashMap<String, String> devEnvPlatform = new LinkedHashMap<>();
 
                     // Each platform value must be an object whose members are strings; getAsString
                     // throws on nested objects or arrays. LinkedHashMap keeps the key order of the
@@ -96,26 +96,26 @@ public class LPConfigParser implements ILPConfigParser<LPConfigData> {
                         // Case-sensitive substring test. For {"rct": a, "preprod": b, "prod_web":
                         // c, "rct_web": d}, only rct and rct_web are kept.
                         if (!platfkey.getKey().contains("prod")) {
-                            tmp.put(platfkey.getKey(), platfkey.getValue().getAsString());
+                            devEnvPlatform.put(platfkey.getKey(), platfkey.getValue().getAsString());
                         }
                     }
 
-                    platforms.add(new Platforms(platform.getKey(), tmp));
+                    platforms.add(new Platforms(platform.getKey(), devEnvPlatform));
 
                     break;
                 case ILPConfigParser.CONFIG_ENV_PROD_DEV_ID:
                 case CONFIG_ENV_PROD:
-                    LinkedHashMap<String, String> tmp1 = new LinkedHashMap<>();
+                    LinkedHashMap<String, String> prodEnvPlatform = new LinkedHashMap<>();
 
                     for (Map.Entry<String, JsonElement> platfkey : platform.getValue().getAsJsonObject().entrySet()) {
                         // Case-insensitive exact match. The same example keeps only prod_web. A
                         // platform with neither key is still added, with an empty map.
                         if (platfkey.getKey().equalsIgnoreCase(CONFIG_PROD_KEY) || (platfkey.getKey().equalsIgnoreCase("prod_web"))) {
-                            tmp1.put(platfkey.getKey(), platfkey.getValue().getAsString());
+                            prodEnvPlatform.put(platfkey.getKey(), platfkey.getValue().getAsString());
                         }
                     }
 
-                    platforms.add(new Platforms(platform.getKey(), tmp1));
+                    platforms.add(new Platforms(platform.getKey(), prodEnvPlatform));
 
                     break;
             }

@@ -11,11 +11,11 @@ object LocaleUtils {
 		val locales = Locale.getISOCountries()
 
 		for (countryCode in locales) {
-			val obj = Locale("", countryCode)
+			val locale = Locale("", countryCode)
 			val model = CountryModel().apply {
 				// Display name in the device's default locale; code is the two-letter ISO country
 				// code.
-				name = obj.displayCountry
+				name = locale.displayCountry
 				code = countryCode
 			}
 			list.add(model)

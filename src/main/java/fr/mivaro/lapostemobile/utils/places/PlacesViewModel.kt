@@ -83,11 +83,11 @@ class PlacesViewModel(var repository: PlacesRepository) : ViewModel() {
 
         // mapGoogleAddress dereferences both latLng and addressComponents with `!!`, so both
         // fields must stay in placeFields.
-        val fethcePlaceRequest = FetchPlaceRequest.newInstance(placeId, placeFields)
+        val fetchPlaceRequest = FetchPlaceRequest.newInstance(placeId, placeFields)
 
         placesViewState.postValue(PlacesViewState.LoadingPlaceDetail)
 
-        placesClient!!.fetchPlace(fethcePlaceRequest)
+        placesClient!!.fetchPlace(fetchPlaceRequest)
             .addOnSuccessListener { response: FetchPlaceResponse ->
                 val place = response.place
                 Log.i(TAG, "Place found: ${place.name}")
