@@ -1302,11 +1302,10 @@ class HomePageActivity : BaseActivity(),
     }
 
     private fun showExpiredSessionDialog() {
-        // Despite the name, this checks isDestroyed. No dialog is shown on a destroyed fragment
-        // manager, while updateVersionApp is set, or while one expired-session dialog is already
-        // up.
-        val fragmentManagerIsEmpty = supportFragmentManager.isDestroyed
-        if (!fragmentManagerIsEmpty && !updateVersionApp && !isPopinExpiredSessionShown) {
+        // No dialog is shown on a destroyed fragment manager, while updateVersionApp is set, or
+        // while one expired-session dialog is already up.
+        val fragmentManagerIsDestroyed = supportFragmentManager.isDestroyed
+        if (!fragmentManagerIsDestroyed && !updateVersionApp && !isPopinExpiredSessionShown) {
             val title = getString(R.string.session_expired)
             val description = getString(R.string.reconnect_msg)
             val buttonIsOk = getString(R.string.connect)

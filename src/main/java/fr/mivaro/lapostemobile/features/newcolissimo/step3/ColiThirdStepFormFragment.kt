@@ -118,7 +118,7 @@ class ColiThirdStepFormFragment : Fragment(),
      * Kotlin's nullable toString makes it the string "null". It is compared lowercased against ISO
      * codes from the geocoder and from the account.
      */
-    private lateinit var countryName: String
+    private lateinit var departureCountryCode: String
     private var requestPermissionLauncherLocation: ActivityResultLauncher<String>? = null
     private var isAlreadyScrolled: Boolean = false
     /**
@@ -216,7 +216,7 @@ class ColiThirdStepFormFragment : Fragment(),
         // sender's country cannot be changed here.
         step3VM.setIsoCodeFromDepartureCountry(binding, null)
         val names = arrayListOf(step3VM.getDepartureCountry())
-        countryName = ColissimoManager.colissimo.departureCountry?.isocode.toString()
+        departureCountryCode = ColissimoManager.colissimo.departureCountry?.isocode.toString()
         binding.spinnerCountry.setSpinner(names, 0)
         binding.spinnerCountry.setSpinnerBackground(R.drawable.bg_white_radius_10_neutral_darkest)
         binding.spinnerCountry.isEnabledSpinnerNames(false)
@@ -797,14 +797,14 @@ class ColiThirdStepFormFragment : Fragment(),
 
     /**
      * Fills the fields only when the geocoded country's ISO code equals the fixed departure
-     * country. For example, "France" → "FR" → "fr" matches countryName "FR". Any other country, or
-     * no country at all, opens the address dialog instead.
+     * country. For example, "France" → "FR" → "fr" matches departureCountryCode "FR". Any other
+     * country, or no country at all, opens the address dialog instead.
      */
     private fun populateAddressFromGeoCodeService(address: GenericAddressModel) {
         (requireContext() as AppCompatActivity).runOnUiThread {
             if (!address.country.isNullOrEmpty()) {
                 val countryIsoCode = getCountryIsoCode(address.country!!)
-                if (countryIsoCode?.lowercase(Locale.ROOT) == countryName.lowercase(Locale.ROOT)) {
+                if (countryIsoCode?.lowercase(Locale.ROOT) == departureCountryCode.lowercase(Locale.ROOT)) {
                     binding.cetPostalCode.setText(address.postCode)
                     binding.cetStreetNumber.setText(address.streetNumber)
                     binding.cetCity.setText(address.city)
@@ -886,7 +886,7 @@ class ColiThirdStepFormFragment : Fragment(),
                 binding.cetPhoneNumber.setDefaultPhoneNumberFromE164(sp.phoneNumber)
             }
             if (!sp.countryIsoCode.isNullOrBlank()) {
-                if (sp.countryIsoCode == countryName.lowercase(Locale.ROOT)) {
+                if (sp.countryIsoCode == departureCountryCode.lowercase(Locale.ROOT)) {
                     if (!sp.postalCode.isNullOrBlank()) {
                         binding.cetPostalCode.setText(sp.postalCode!!.uppercase(Locale.ROOT))
                     }

@@ -49,8 +49,8 @@ class PlaceLabelView : CustomPopinBelowHeader() {
         initWhatNotDoTv()
         // Posting defers the check until after layout. Before that, both heights would still be
         // zero and canScroll would return false.
-        val scrat = item.findViewById<ConstraintLayout>(R.id.clRootView)
-        scrat.post {
+        val rootLayout = item.findViewById<ConstraintLayout>(R.id.clRootView)
+        rootLayout.post {
             // Overflowing content gets 90dp of bottom padding. Content that fits gets 30dp.
             if (canScroll(item.findViewById<NestedScrollView>(R.id.scrollView))) {
                 val paddingEndPixels = 90.dpToPx(requireContext())

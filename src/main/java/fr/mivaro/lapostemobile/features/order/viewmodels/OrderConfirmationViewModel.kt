@@ -85,8 +85,8 @@ class OrderConfirmationViewModel(var orderRepository: OrderRepository, var confi
             val pdfFile = File(pdfPath)
             // Creates the folder if it is missing. If it already exists, this does nothing.
             pdfFile.mkdirs()
-            val localfId = File(pdfFile, pdfName)
-            val res = FileDownloader.downloadFile(responseBody, localfId, activity)
+            val localFile = File(pdfFile, pdfName)
+            val res = FileDownloader.downloadFile(responseBody, localFile, activity)
             if (res != null) {
                 PdfUtils.loadPdfUrlInBrowser(activity, res, "Étiquette")
             } else {

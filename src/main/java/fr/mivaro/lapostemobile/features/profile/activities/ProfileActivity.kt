@@ -148,17 +148,17 @@ class ProfileActivity : BaseActivity() {
     fun showFragment(fragmentFlag: Int, openOrdersActivity: Boolean? = false) {
         if(fragmentFlag == CONNECTED_FRAGMENT) {
             if(openOrdersActivity == true) {
-                // Despite its name, this is the fragment's arguments bundle, which carries
-                // OPEN_ORDERS_LIST to ProfileConnectedFragment.
-                val intent = Bundle()
-                intent.putBoolean(OPEN_ORDERS_LIST, true)
+                // The fragment's arguments bundle, which carries OPEN_ORDERS_LIST to
+                // ProfileConnectedFragment.
+                val fragmentArguments = Bundle()
+                fragmentArguments.putBoolean(OPEN_ORDERS_LIST, true)
                 launchFragmentReplacing(
                     frag = ProfileConnectedFragment() as Fragment,
                     id = R.id.fragmentContainer,
                     manager = supportFragmentManager,
                     addToBackStack = false,
                     tag = TAG,
-                    bundle = intent
+                    bundle = fragmentArguments
                 )
             } else {
                 launchFragmentReplacing(
