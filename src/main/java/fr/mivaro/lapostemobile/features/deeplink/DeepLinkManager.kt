@@ -192,7 +192,7 @@ class DeepLinkManager {
         }
 
         private fun cleanUriIntentData(uri: String): String {
-            val cleanedData= when {
+            return when {
                 uri.contains("mailapp://") -> {
                     uri.substring("mailapp://".length, uri.length)
                 }
@@ -205,7 +205,6 @@ class DeepLinkManager {
                     uri.substring("https://mailer.example/".length, uri.length)
                 }
             }
-            return cleanedData
         }
     }
 }

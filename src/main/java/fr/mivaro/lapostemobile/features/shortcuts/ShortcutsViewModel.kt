@@ -16,7 +16,7 @@ class ShortcutsViewModel : BaseViewModel() {
      * entries take status and message from a module config; the rest leave them unset.
      */
     fun getShortcutsList(ctx: Context): ArrayList<ShortcutModel> {
-        val list = arrayListOf<ShortcutModel>().apply {
+        return arrayListOf<ShortcutModel>().apply {
             add(
                 ShortcutModel(
                     ShortCut.FOLLOW,
@@ -131,6 +131,5 @@ class ShortcutsViewModel : BaseViewModel() {
                 )
             )
         }
-        return list
     }
 }

@@ -116,25 +116,23 @@ class ColissimoCartDetailsViewModel : BaseViewModel() {
      * Only the two known deposit codes are mapped; any other value gives "".
      */
     fun formatDepositMode(depositMode: String, context: FragmentActivity): String {
-        val formattedDepositMode = when (depositMode) {
+        return when (depositMode) {
             DepositModeColis.D_BP.value -> context.getString(R.string.colissimo_at_the_post_office)
             DepositModeColis.D_BAL.value -> context.getString(R.string.colissimo_in_the_mailbox)
             else -> ""
         }
-        return formattedDepositMode
     }
 
     /**
      * Any delivery code other than these three gives "".
      */
     fun formatDeliveryMode(deliveryMode: String, context: FragmentActivity): String {
-        val formattedDepositMode = when (deliveryMode) {
+        return when (deliveryMode) {
             DeliveryModeColis.L_PR.value -> context.getString(R.string.colissimo_in_the_pickup_store)
             DeliveryModeColis.L_BAL.value -> context.getString(R.string.colissimo_in_the_mailbox)
             DeliveryModeColis.L_CS.value -> context.getString(R.string.colissimo_in_the_cs)
             else -> ""
         }
-        return formattedDepositMode
     }
 
     /**

@@ -287,14 +287,13 @@ class ObjectCustomsAdapter(var context: Context, var articleList: ArrayList<Arti
      * for 1 s and delivers the result on the main thread.
      */
     fun getTextChangesObservable(formEditTextLayout: CustomEditText): Observable<CharSequence> {
-        val obs: Observable<CharSequence> = (formEditTextLayout.editText as TextView).textChanges()
+        return (formEditTextLayout.editText as TextView).textChanges()
             .doOnNext {
                 formEditTextLayout.setCurrentText("")
                 formEditTextLayout.hideError()
             }
             .debounce(1000, TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread())
-        return obs
     }
 
     private fun initEditTextChangesObservable(holder: ViewHolder, position: Int) {

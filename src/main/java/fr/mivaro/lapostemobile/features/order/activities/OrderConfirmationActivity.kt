@@ -557,8 +557,7 @@ class OrderConfirmationActivity: BaseActivity() {
                 }
 
                 codeTutoAction.setOnClickListener {
-                    val tutoCodeDialog = TutoCommandConfirmationDialog()
-                    tutoCodeDialog.show(supportFragmentManager, TAG)
+                    TutoCommandConfirmationDialog().show(supportFragmentManager, TAG)
                 }
                 displayNoGlueResult()
             }

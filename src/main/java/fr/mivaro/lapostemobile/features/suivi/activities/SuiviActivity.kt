@@ -25,8 +25,7 @@ class SuiviActivity : BaseActivity() {
         const val TAG = "SuiviActivity"
         const val REQUEST_CODE_SUIVI_ACTIVITY = 570
         fun newIntent(ctx: Context): Intent {
-            val intent = Intent(ctx, SuiviActivity::class.java)
-            return intent
+            return Intent(ctx, SuiviActivity::class.java)
         }
     }
 
