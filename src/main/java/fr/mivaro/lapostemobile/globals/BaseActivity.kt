@@ -450,8 +450,7 @@ abstract class BaseActivity : AppCompatActivity() {
         // density of 2.625 gives 65.625, returned as 66.
         includeStatusBarView()
         val metrics = resources.displayMetrics
-        val max = ceil(25 * metrics.density).toInt()
-        return max
+        return ceil(25 * metrics.density).toInt()
     }
 
     /**

@@ -185,8 +185,7 @@ class ViewUtils {
         }
 
         fun openingTagCoScreen(context: Context) {
-            val intent = Intent(context, TCPrivacyCenter::class.java)
-            context.startActivity(intent)
+            context.startActivity(Intent(context, TCPrivacyCenter::class.java))
         }
 
 

@@ -57,9 +57,8 @@ open class NetworkManager(baseUrl: String, private val okHttpClient: OkHttpClien
     private fun getGson(): Gson {
         // This is a default Gson with no adapters. Untyped JSON objects decode to maps of String,
         // Double and Boolean.
-        val gson: Gson = GsonBuilder()
+        return GsonBuilder()
             .create()
-        return gson
 }
 
 }

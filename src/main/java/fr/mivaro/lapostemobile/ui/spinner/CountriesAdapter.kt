@@ -34,7 +34,7 @@ class CountriesAdapter(context: Context, private val countryNames: List<String>)
     override fun getView(position: Int, convertView: View?, viewGroup: ViewGroup): View {
         val holder: ViewHolder
 
-        val view = if (convertView == null) {
+        return if (convertView == null) {
             holder = ViewHolder()
             val rowView = inflater.inflate(R.layout.custom_country_item, viewGroup, false)
             holder.txt_country = rowView.findViewById<TextView>(R.id.textView)
@@ -48,7 +48,6 @@ class CountriesAdapter(context: Context, private val countryNames: List<String>)
             holder.txt_country.text = countryNames[position]
             convertView
         }
-        return view
     }
 
     inner class ViewHolder {
