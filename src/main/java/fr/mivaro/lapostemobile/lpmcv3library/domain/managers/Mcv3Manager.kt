@@ -16,6 +16,7 @@ import fr.mivaro.lapostemobile.lpmcv3library.data.network.managers.Mcv3apiManage
 import fr.mivaro.lapostemobile.lpmcv3library.domain.models.ErrorModel
 import fr.mivaro.lapostemobile.lpmcv3library.domain.repository.Mcv3Repository
 import fr.mivaro.lapostemobile.lpmcv3library.utils.Config
+import fr.mivaro.lapostemobile.lpmcv3library.utils.Constants
 import fr.mivaro.lapostemobile.lpmcv3library.utils.JWTUtils
 import fr.mivaro.lapostemobile.lpmcv3library.utils.UserAction
 import fr.mivaro.lapostemobile.lpmcv3library.utils.formatLog
@@ -112,7 +113,7 @@ class Mcv3Manager : Mcv3apiManager() {
         val authIntent = service.getAuthorizationRequestIntent(authorizationRequest)
         // The caller routes onActivityResult on these codes: 5 for LOGIN and 6 for SILENT_LOGIN,
         // REGISTRATION and PROFIL. The custom tab always uses 5 and the end-session flows use 20.
-        val authIntentCode = if (userAction == UserAction.LOGIN) 5 else 6
+        val authIntentCode = if (userAction == UserAction.LOGIN) Constants.RC_AUTH else Constants.RC_AUTH_NEW_SCOPE
         (context as Activity).startActivityForResult(authIntent, authIntentCode)
         Log.i(
             TAG,
@@ -149,7 +150,7 @@ class Mcv3Manager : Mcv3apiManager() {
             )
         )
         val authIntent = service.getAuthorizationRequestIntent(authorizationRequest, customTabsIntent.build())
-        (context as Activity).startActivityForResult(authIntent, 5)
+        (context as Activity).startActivityForResult(authIntent, Constants.RC_AUTH)
     }
 
     fun getAuthorizationResponse(
@@ -527,7 +528,7 @@ class Mcv3Manager : Mcv3apiManager() {
                 .build()
         // The result comes back to the activity under request code 20, so ctx must be an Activity.
         val endSessionIntent = service.getEndSessionRequestIntent(endSessionRequest)
-        (ctx as Activity).startActivityForResult(endSessionIntent, 20)
+        (ctx as Activity).startActivityForResult(endSessionIntent, Constants.RC_END_SESSION)
     }
 
     fun endSessionExpired(ctx: Context){
@@ -553,7 +554,7 @@ class Mcv3Manager : Mcv3apiManager() {
             val endSessionIntent =
                 service.getEndSessionRequestIntent(endSessionRequest)
 
-            (ctx as Activity).startActivityForResult(endSessionIntent, 20)
+            (ctx as Activity).startActivityForResult(endSessionIntent, Constants.RC_END_SESSION)
         }
     }
 
