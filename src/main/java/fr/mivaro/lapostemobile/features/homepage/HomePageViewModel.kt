@@ -346,7 +346,7 @@ class HomePageViewModel(
      */
     fun onActivityResult(requestCode: Int, result: ActivityResult) {
         setViewState(HomeViewState.StopLoading(true))
-        if (requestCode == 590 && result.resultCode == Activity.RESULT_OK) {
+        if (requestCode == HomePageActivity.REQUEST_CODE_HOME_ACTIVITY && result.resultCode == Activity.RESULT_OK) {
             val welcomeText = getWelcomeText()
             val calendar = Calendar.getInstance()
             val presentationText = getPresentationText(calendar)

@@ -46,7 +46,7 @@ class ProfileDisconnectedFragment : BaseFragment(), IAccountFooterListener {
         ) {
             result ->
             onActivityResult(
-                580,
+                ProfileActivity.REQUEST_CODE_PROFILE_ACTIVITY,
                 result
             )
         }
@@ -158,8 +158,8 @@ class ProfileDisconnectedFragment : BaseFragment(), IAccountFooterListener {
         when (requestCode) {
             // The loader is hidden for every result, but fragment 11 is shown only on RESULT_OK. A
             // cancelled login leaves this screen in place.
-            580 -> if (result.resultCode == Activity.RESULT_OK) {
-                (activity as ProfileActivity).showFragment(11)
+            ProfileActivity.REQUEST_CODE_PROFILE_ACTIVITY -> if (result.resultCode == Activity.RESULT_OK) {
+                (activity as ProfileActivity).showFragment(ProfileActivity.CONNECTED_FRAGMENT)
             }
         }
     }

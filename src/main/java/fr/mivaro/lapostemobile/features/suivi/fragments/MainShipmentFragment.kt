@@ -218,7 +218,7 @@ class MainShipmentFragment:
             val connectionConfig = AppModuleViewProvider.obtainConfig(requireContext(), "ConnectionConfig")
 
             if (connectionConfig?.enable == true) {
-                    (activity as SuiviActivity).openConnectionMcv3(570)
+                    (activity as SuiviActivity).openConnectionMcv3(SuiviActivity.REQUEST_CODE_SUIVI_ACTIVITY)
                     NgTagsRepository.trackClickConnectionFromSearchShipment()
             } else {
                 (activity as SuiviActivity).showDialogDisable(connectionConfig?.message)
@@ -369,7 +369,7 @@ class MainShipmentFragment:
         when {
             // 570 is the request code passed to openConnectionMcv3 in onBasketBottomButtonClicked.
             // The loader shown here is hidden when the view-model observers fire.
-            requestCode == 570 && resultCode == AppCompatActivity.RESULT_OK -> {
+            requestCode == SuiviActivity.REQUEST_CODE_SUIVI_ACTIVITY && resultCode == AppCompatActivity.RESULT_OK -> {
                 showLoader()
                 // Tells onResume, which runs after this result, not to start a second shipment
                 // fetch.
