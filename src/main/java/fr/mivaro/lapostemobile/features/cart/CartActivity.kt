@@ -291,7 +291,7 @@ class CartActivity : BaseActivity() {
             // ClassCastException.
             intent.putExtra(PREVIOUS_ACTIVITY, (context as AppCompatActivity).javaClass.simpleName)
             context.startActivity(intent)
-            (context as AppCompatActivity).overridePendingTransition(
+            context.overridePendingTransition(
                 R.anim.slide_in_up,
                 R.anim.no_change
             )

@@ -7,7 +7,6 @@ import androidx.lifecycle.viewModelScope
 import fr.mivaro.lapostemobile.R
 import fr.mivaro.lapostemobile.api.data.cart.CartModel
 import fr.mivaro.lapostemobile.api.data.order.CartModification
-import fr.mivaro.lapostemobile.api.data.order.ConfirmationOrderState
 import fr.mivaro.lapostemobile.api.data.order.ConfirmationOrderState.OrderStatus
 import fr.mivaro.lapostemobile.api.data.product.ErrorResponse
 import fr.mivaro.lapostemobile.api.data.product.ProductDetails
@@ -176,7 +175,7 @@ class NoGlueViewModel: BaseViewModel() {
                 Status.SUCCESS -> {
                     // A success with null data posts nothing, so observers keep their previous
                     // status.
-                    val orderState = result.data as ConfirmationOrderState?
+                    val orderState = result.data
                     orderState?.let {
                         val currentOrderStatus = OrderStatus.mapOrderState(orderState.status.name)
                         noGlueOrderStateLiveData.postValue(currentOrderStatus)

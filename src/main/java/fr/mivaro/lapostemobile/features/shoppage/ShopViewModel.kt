@@ -8,7 +8,6 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 
 import fr.mivaro.lapostemobile.R
-import fr.mivaro.lapostemobile.api.data.category.CategoryComponent
 import fr.mivaro.lapostemobile.api.data.category.CategoryNavComponent
 import fr.mivaro.lapostemobile.api.data.order.CartModification
 import fr.mivaro.lapostemobile.api.data.product.ErrorResponse
@@ -523,7 +522,7 @@ class ShopViewModel(private val shopRepository: ShopRepository) : BaseViewModel(
             val response = catalogRepo.getCatalog(componentsIds, false)
             when (response.status) {
                 Status.SUCCESS -> {
-                    val categories = (response.data as CategoryComponent?)
+                    val categories = response.data
 
                     // Mapping des catégories
                     val categoryList = CategoryMapper.mapCatalogToCategoryModel(categories)

@@ -20,8 +20,6 @@ import com.google.android.gms.location.LocationServices
 import com.google.android.libraries.places.api.Places
 import com.jakewharton.rxbinding4.widget.textChanges
 import fr.mivaro.lapostemobile.R
-import fr.mivaro.lapostemobile.api.data.colissimo.DepositModeList
-import fr.mivaro.lapostemobile.api.data.colissimo.MailboxEligibilityColis
 import fr.mivaro.lapostemobile.api.remote.repository.ColissimoRepo
 import fr.mivaro.lapostemobile.api.utils.Status
 import fr.mivaro.lapostemobile.databinding.FragmentColiThirdStepAlertBinding
@@ -719,7 +717,7 @@ class Step3ViewModel : BaseViewModel() {
             // the error flag.
             when (remoteList.status) {
                 Status.SUCCESS -> {
-                    val data = remoteList.data as DepositModeList?
+                    val data = remoteList.data
                     if (data != null) {
                         depositModesListLiveData.value =
                             DepositModesListNetworkToDomainMapper.mapDepositMethode(data.options)
@@ -747,7 +745,7 @@ class Step3ViewModel : BaseViewModel() {
 
             when (remoteEligibility.status) {
                 Status.SUCCESS -> {
-                    val data = remoteEligibility.data as MailboxEligibilityColis?
+                    val data = remoteEligibility.data
                     if (data != null && data.pickingDate != null) {
                         mailboxEligibilityLiveData.value =
                             DepositModesListNetworkToDomainMapper.mapMailboxEligibility(data)

@@ -986,7 +986,7 @@ class Step4ViewModel : BaseViewModel() {
     }
 
     private fun isUserConnected(requireActivity: FragmentActivity): Boolean {
-        return LPAccountManager.getInstance()?.isUserConnected(requireActivity as Context) ?: false
+        return LPAccountManager.getInstance()?.isUserConnected(requireActivity) ?: false
     }
 
     fun updateFormDeliveryAddressOrFromCart(binding: FragmentColisFourthStepFormBinding) {

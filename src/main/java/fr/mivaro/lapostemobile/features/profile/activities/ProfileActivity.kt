@@ -4,7 +4,6 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.ViewStub
-import androidx.fragment.app.Fragment
 import fr.mivaro.lapostemobile.R
 import fr.mivaro.lapostemobile.features.profile.fragments.ProfileConnectedFragment
 import fr.mivaro.lapostemobile.features.profile.fragments.ProfileDisconnectedFragment
@@ -153,7 +152,7 @@ class ProfileActivity : BaseActivity() {
                 val fragmentArguments = Bundle()
                 fragmentArguments.putBoolean(OPEN_ORDERS_LIST, true)
                 launchFragmentReplacing(
-                    frag = ProfileConnectedFragment() as Fragment,
+                    frag = ProfileConnectedFragment(),
                     id = R.id.fragmentContainer,
                     manager = supportFragmentManager,
                     addToBackStack = false,
@@ -162,7 +161,7 @@ class ProfileActivity : BaseActivity() {
                 )
             } else {
                 launchFragmentReplacing(
-                    frag = ProfileConnectedFragment() as Fragment,
+                    frag = ProfileConnectedFragment(),
                     id = R.id.fragmentContainer,
                     manager = supportFragmentManager,
                     addToBackStack = false,
@@ -171,7 +170,7 @@ class ProfileActivity : BaseActivity() {
             }
         }else {
             launchFragmentReplacing(
-                frag = ProfileDisconnectedFragment() as Fragment,
+                frag = ProfileDisconnectedFragment(),
                 id = R.id.fragmentContainer,
                 manager = supportFragmentManager,
                 addToBackStack = false,

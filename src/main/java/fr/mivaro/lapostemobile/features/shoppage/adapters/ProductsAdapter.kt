@@ -49,7 +49,7 @@ class ProductsAdapter(
 
     override fun onBindViewHolder(Vholder: RecyclerView.ViewHolder, position: Int) {
         if (Vholder is ProductViewHolder) {
-            val holder = Vholder as ProductViewHolder
+            val holder = Vholder
             val boutiqueView: BoutiqueItemView = holder.boutiqueView
             // Product rows must hold a non-null model at this position.
             boutiqueView.setData(mValues[position]!!)
