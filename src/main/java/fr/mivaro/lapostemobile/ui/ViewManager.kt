@@ -73,7 +73,7 @@ class ViewManager {
     private lateinit var mCloseActionBar: ImageView
     private lateinit var mBackActionBar: ImageView
     private lateinit var mHomeActionBar: ImageView
-    private lateinit var mBtnSeach : ImageView
+    private lateinit var mBtnSearch : ImageView
     private lateinit var searchBox : LinearLayout
     private lateinit var toolbarFakeBackground : View
 
@@ -150,7 +150,7 @@ class ViewManager {
 
     private fun initSearchView(activity: AppCompatActivity,actionBarView: View) {
         searchBox = actionBarView.findViewById(R.id.llSearchBox)
-        mBtnSeach = actionBarView.findViewById(R.id.search_icon_vc)
+        mBtnSearch = actionBarView.findViewById(R.id.search_icon_vc)
         searchView = actionBarView.findViewById(R.id.search_vc)
         actionBarView.findViewById<ImageView>(R.id.search_icon_vc).setOnClickListener {
             openSearchVoiceRecognition(activity)

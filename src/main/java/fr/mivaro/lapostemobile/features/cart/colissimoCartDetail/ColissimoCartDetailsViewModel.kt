@@ -144,10 +144,10 @@ class ColissimoCartDetailsViewModel : BaseViewModel() {
         // check lastname exist
         val testIfLastNameIsNullOrEmpty = address.lastName.isNullOrEmpty()
         // check companyname exist
-        val testIfCompagnyNameIsNullOrEmpty = address.companyName.isNullOrEmpty()
+        val testIfCompanyNameIsNullOrEmpty = address.companyName.isNullOrEmpty()
         var nom =""
 
-        if (!testIfCompagnyNameIsNullOrEmpty){
+        if (!testIfCompanyNameIsNullOrEmpty){
             var companyName = address.companyName.toString()
             if (companyName.isNotEmpty()) {
                 // Only the first character is uppercased; the rest is kept as given.

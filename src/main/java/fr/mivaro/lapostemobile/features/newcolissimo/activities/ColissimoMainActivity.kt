@@ -139,7 +139,7 @@ class ColissimoMainActivity : BaseActivity() {
     private fun getColissimoFromCart() {
         // API 33 and above use the typed overload. Older levels cast with as?, so a missing or
         // wrongly typed extra gives null and nothing is mapped.
-        val recivedColisssimoCartModele: CartItemModel? = when {
+        val receivedColissimoCartModele: CartItemModel? = when {
             Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU -> {
                 intent.getSerializableExtra(
                     "cartColissimo",
@@ -151,7 +151,7 @@ class ColissimoMainActivity : BaseActivity() {
                 intent.getSerializableExtra("cartColissimo") as? CartItemModel
             }
         }
-        recivedColisssimoCartModele?.apply {
+        receivedColissimoCartModele?.apply {
             CartItemToColissimoManagerMapper.map(this)
         }
     }
