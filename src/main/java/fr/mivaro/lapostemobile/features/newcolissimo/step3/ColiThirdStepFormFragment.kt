@@ -952,7 +952,7 @@ class ColiThirdStepFormFragment : Fragment(),
                 isValidForm = false
             } else if (!isValidField(
                     binding.cetCompanyName.text.trim(), 1, 38,
-                    RegexFormat.ALPHA_C0MPANY
+                    RegexFormat.ALPHA_COMPANY
                 )
             ) {
                 binding.cetCompanyName.setErrorText(getString(R.string.colissimo_company_format_error))

@@ -829,7 +829,7 @@ class ColiFourthStepFormFragment : Fragment(), ICustomSpinnerWithTwoHolder, ICus
                     binding.cetCompanyName.text.trim(),
                     minLength = 1,
                     maxLength = 38,
-                    regexFormat = RegexFormat.ALPHA_C0MPANY
+                    regexFormat = RegexFormat.ALPHA_COMPANY
                 )
             ) {
                 binding.cetCompanyName.setErrorText(getString(R.string.colissimo_company_format_error))

@@ -7,7 +7,7 @@ import java.text.Normalizer
  */
 private fun RegexFormat.pattern(): Regex = when (this) {
     RegexFormat.ALPHA_NAME -> Regex("^[\\p{L}][\\p{L} '\\-]*$")
-    RegexFormat.ALPHA_C0MPANY -> Regex("^[\\p{L}0-9][\\p{L}0-9 '\\-.,&/]*$")
+    RegexFormat.ALPHA_COMPANY -> Regex("^[\\p{L}0-9][\\p{L}0-9 '\\-.,&/]*$")
     RegexFormat.ALPHA_LOCALITY -> Regex("^[\\p{L}0-9][\\p{L}0-9 '\\-]*$")
     RegexFormat.ALPHA_POSTBOX -> Regex("^[\\p{L}0-9 '\\-.,/]*$")
     RegexFormat.ALPHA_STREET -> Regex("^[\\p{L}0-9 '\\-.,/]+$")

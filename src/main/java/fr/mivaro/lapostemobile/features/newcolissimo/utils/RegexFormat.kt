@@ -2,10 +2,7 @@ package fr.mivaro.lapostemobile.features.newcolissimo.utils
 
 enum class RegexFormat {
     ALPHA_NAME,
-    /**
-     * Spelled with a zero; every reference must use this exact name.
-     */
-    ALPHA_C0MPANY,
+    ALPHA_COMPANY,
     ALPHA_LOCALITY,
     ALPHA_POSTBOX,
     ALPHA_STREET,
