@@ -42,7 +42,7 @@ class Constants {
          *  Activation Mailbox
          */
         val ACTIVE = "active"
-        val ACCOUNT_COCLCIO = "account_coclcio"
+        val ACCOUNT_COCLICO = "account_coclcio"
         val ACCOUNT_CERTIFIED = "account_certified"
 
         /**

@@ -79,7 +79,7 @@ class SessionManager {
 
     fun clearCertificationStatus () {
         SecurePreferences.getInstance(Mcv3Library.context).saveBoolean(Mcv3Library.context, Constants.ACCOUNT_CERTIFIED, false)
-        SecurePreferences.getInstance(Mcv3Library.context).saveString(Mcv3Library.context, Constants.ACCOUNT_COCLCIO, "")
+        SecurePreferences.getInstance(Mcv3Library.context).saveString(Mcv3Library.context, Constants.ACCOUNT_COCLICO, "")
     }
     //endregion
 }

@@ -57,7 +57,7 @@ class SuiviRepositoryImpl @JvmOverloads constructor(
                 "In order to get shipment while signed-in, customerId is mandatory"
             }
 
-            val coclico = SecurePreferences.getInstance(context).getString(context, Constants.ACCOUNT_COCLCIO, "")
+            val coclico = SecurePreferences.getInstance(context).getString(context, Constants.ACCOUNT_COCLICO, "")
             okApiSsuDataSource.getCoclicoShipment(shipmentNumber,coclico, buildTokenHeader(idToken))
                 .map { ShipmentEntityToShipmentMapper().map(it, shipmentNumber) }
         } else {
@@ -73,7 +73,7 @@ class SuiviRepositoryImpl @JvmOverloads constructor(
                 "In order to get shipment while signed-in, customerId is mandatory"
             }
 
-            val coclico = SecurePreferences.getInstance(context).getString(context, Constants.ACCOUNT_COCLCIO, "")
+            val coclico = SecurePreferences.getInstance(context).getString(context, Constants.ACCOUNT_COCLICO, "")
             okApiSsuDataSource.getCoclicoShipment(shipmentNumber,coclico, buildTokenHeader(idToken))
                 .map { ShipmentEntityToShipmentMapper().map(it, shipmentNumber) }
         } else {
@@ -98,7 +98,7 @@ class SuiviRepositoryImpl @JvmOverloads constructor(
         }
 
         return if (SecurePreferences.getInstance(context).getBoolean(context, Constants.ACCOUNT_CERTIFIED, false)) {
-            val coclico = SecurePreferences.getInstance(context).getString(context, Constants.ACCOUNT_COCLCIO, "")
+            val coclico = SecurePreferences.getInstance(context).getString(context, Constants.ACCOUNT_COCLICO, "")
             // Unlike the other calls, this one is given a ready "Bearer" header built from the
             // token.
             okApiSsuDataSource.getUserCoclicoShipments("Bearer $idToken",coclico, filter = filter)
@@ -112,7 +112,7 @@ class SuiviRepositoryImpl @JvmOverloads constructor(
            "In order to get shipment while signed-in, customerId is mandatory"
        }
        if (SecurePreferences.getInstance(context).getBoolean(context, Constants.ACCOUNT_CERTIFIED, false )) {
-           val coclico = SecurePreferences.getInstance(context).getString(context, Constants.ACCOUNT_COCLCIO, "")
+           val coclico = SecurePreferences.getInstance(context).getString(context, Constants.ACCOUNT_COCLICO, "")
            return okApiSsuDataSource.createCoclicoShipment(token = idToken, userInfoProvider.ccuId()!!, coclico,shipment.id,shipment = ShipmentToRequestShipmentEntityMapper().map(shipment))
        } else {
            return okApiSsuDataSource.createShipment(tokenId = idToken, userInfoProvider.ccuId()!!,ShipmentToRequestShipmentEntityMapper().map(shipment))
@@ -142,7 +142,7 @@ class SuiviRepositoryImpl @JvmOverloads constructor(
             "ccu ID must not be null"
         }
         return if (SecurePreferences.getInstance(context).getBoolean(context, Constants.ACCOUNT_CERTIFIED, false )){
-            val coclico = SecurePreferences.getInstance(context).getString(context, Constants.ACCOUNT_COCLCIO, "")
+            val coclico = SecurePreferences.getInstance(context).getString(context, Constants.ACCOUNT_COCLICO, "")
             okApiSsuDataSource.deleteCoclicoShipment(token = idToken, coclicoId = coclico, orderId = shipmentNumber  )
         } else{
             // Only the non-certified single delete has a 5-second limit. Past it, the Completable
@@ -161,7 +161,7 @@ class SuiviRepositoryImpl @JvmOverloads constructor(
     ) {
         // The certified path does no ccuId check and deletes by coclico id alone.
         if (SecurePreferences.getInstance(context).getBoolean(context, Constants.ACCOUNT_CERTIFIED, false )){
-            val coclico = SecurePreferences.getInstance(context).getString(context, Constants.ACCOUNT_COCLCIO, "")
+            val coclico = SecurePreferences.getInstance(context).getString(context, Constants.ACCOUNT_COCLICO, "")
             return okApiSsuDataSource.deleteCoclicoShipments(tokenId = idToken, coclicoId = coclico, idsList = shipmentsList, callback = deleteShipmentCallback)
         }else {
             val ccuId = userInfoProvider.ccuId()
