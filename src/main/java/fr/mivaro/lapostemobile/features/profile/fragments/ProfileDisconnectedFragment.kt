@@ -156,7 +156,7 @@ class ProfileDisconnectedFragment : BaseFragment(), IAccountFooterListener {
         (activity as BaseActivity).hideLoader()
 
         when (requestCode) {
-            // The loader is hidden for every result, but fragment 11 is shown only on RESULT_OK. A
+            // The loader is hidden for every result, but the connected fragment is shown only on RESULT_OK. A
             // cancelled login leaves this screen in place.
             ProfileActivity.REQUEST_CODE_PROFILE_ACTIVITY -> if (result.resultCode == Activity.RESULT_OK) {
                 (activity as ProfileActivity).showFragment(ProfileActivity.CONNECTED_FRAGMENT)

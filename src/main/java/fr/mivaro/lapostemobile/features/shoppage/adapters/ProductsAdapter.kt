@@ -49,11 +49,10 @@ class ProductsAdapter(
 
     override fun onBindViewHolder(Vholder: RecyclerView.ViewHolder, position: Int) {
         if (Vholder is ProductViewHolder) {
-            val holder = Vholder
-            val boutiqueView: BoutiqueItemView = holder.boutiqueView
+            val boutiqueView: BoutiqueItemView = Vholder.boutiqueView
             // Product rows must hold a non-null model at this position.
             boutiqueView.setData(mValues[position]!!)
-            holder.boutiqueView
+            Vholder.boutiqueView
                 .getBinder().iconCart.setOnClickListener {
                 // The item is read from mValues when the click happens, using the position from
                 // binding.

@@ -367,7 +367,8 @@ class MainShipmentFragment:
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         when {
-            // 570 is the request code passed to openConnectionMcv3 in onBasketBottomButtonClicked.
+            // REQUEST_CODE_SUIVI_ACTIVITY is the request code passed to openConnectionMcv3 in
+            // onBasketBottomButtonClicked.
             // The loader shown here is hidden when the view-model observers fire.
             requestCode == SuiviActivity.REQUEST_CODE_SUIVI_ACTIVITY && resultCode == AppCompatActivity.RESULT_OK -> {
                 showLoader()

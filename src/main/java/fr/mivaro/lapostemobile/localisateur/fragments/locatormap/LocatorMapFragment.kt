@@ -307,8 +307,7 @@ class LocatorMapFragment : Fragment(), OnMapReadyCallback {
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         when (requestCode) {
             REQUEST_CODE_LOCATION -> { // If request is cancelled, the result arrays are empty.
-                // Only one permission is requested, so index 0 is fine location. The code 123 must
-                // match the one used in requestLocationPermissions.
+                // Only one permission is requested, so index 0 is fine location.
                 if ((grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
                     doWhenPermissionGranted()
                     // Recreating the activity rebuilds this fragment so the map starts over with

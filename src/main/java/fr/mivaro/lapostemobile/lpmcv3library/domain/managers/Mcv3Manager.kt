@@ -111,8 +111,9 @@ class Mcv3Manager : Mcv3apiManager() {
         Log.w(TAG, "lock | openIdentityProvider | 120")
         val authorizationRequest = createAuthorizationRequest(startServiceConfig(userAction))
         val authIntent = service.getAuthorizationRequestIntent(authorizationRequest)
-        // The caller routes onActivityResult on these codes: 5 for LOGIN and 6 for SILENT_LOGIN,
-        // REGISTRATION and PROFIL. The custom tab always uses 5 and the end-session flows use 20.
+        // The caller routes onActivityResult on these codes: RC_AUTH (5) for LOGIN and RC_AUTH_NEW_SCOPE
+        // (6) for SILENT_LOGIN, REGISTRATION and PROFIL. The custom tab always uses RC_AUTH and the
+        // end-session flows use RC_END_SESSION (20).
         val authIntentCode = if (userAction == UserAction.LOGIN) Constants.RC_AUTH else Constants.RC_AUTH_NEW_SCOPE
         (context as Activity).startActivityForResult(authIntent, authIntentCode)
         Log.i(
@@ -526,7 +527,7 @@ class Mcv3Manager : Mcv3apiManager() {
                 .setIdTokenHint(mAuthStateManager.current.idToken)
                 .setPostLogoutRedirectUri(Config.instance!!.mDisconnectionRedirectUri)
                 .build()
-        // The result comes back to the activity under request code 20, so ctx must be an Activity.
+        // The result comes back to the activity under RC_END_SESSION (20), so ctx must be an Activity.
         val endSessionIntent = service.getEndSessionRequestIntent(endSessionRequest)
         (ctx as Activity).startActivityForResult(endSessionIntent, Constants.RC_END_SESSION)
     }
