@@ -41,17 +41,18 @@ class CatalogAndProductsTest {
     private class Products : IProductsManager.GetProductsCallback {
         var products: List<ProductDetails>? = null
         var facets: List<Facet>? = null
+        var total = 0L
         var error: ErrorResponse? = null
         var done = false
         override fun onProductsLoaded(products: List<ProductDetails>?, totalProducts: Long, currentPage: Int,
                                       totalPages: Int, sorts: List<Sort>?, facets: List<Facet>?) {
-            this.products = products; this.facets = facets; done = true
+            this.products = products; this.facets = facets; total = totalProducts; done = true
         }
         override fun onErrorLoadingProducts(error: ErrorResponse?) { this.error = error; done = true }
     }
 
-    private fun search(sort: String, filter: String): Products {
-        val query = MCMProductQuery().apply { this.sort = sort; this.filter = filter }
+    private fun search(sort: String, filter: String, pageSize: Int = 20): Products {
+        val query = MCMProductQuery().apply { this.sort = sort; this.filter = filter; this.pageSize = pageSize }
         val result = Products()
         ProductRepo().loadProducts(query, result)
         return awaitMain("search") { result.takeIf { it.done } }
@@ -65,6 +66,13 @@ class CatalogAndProductsTest {
         assertEquals(mapOf("Marianne" to 2L, "Nature" to 1L), themes)
         val filtered = search(":price-desc", ":allCategories:timbres:theme:Nature")
         assertEquals(listOf("1000003"), filtered.products!!.map { it.code })
+    }
+
+    @Test
+    fun aSearchOverSeveralPagesReportsTheTotalOfAllPages() {
+        val firstPage = search(":relevance", ":allCategories:timbres", pageSize = 2)
+        assertEquals(2, firstPage.products!!.size)
+        assertEquals(3L, firstPage.total)
     }
 
     @Test

@@ -40,12 +40,11 @@ class ProductManager(urlRootPath: String) : IProductsManager {
 			query.sort + query.filter, query.currentPage, query.pageSize,
 			object : SingleObserver<ProductSearchPage> {
 				override fun onSuccess(productSearchPage: ProductSearchPage) {
-					// Products may be null, which gives a count of 0. Pagination and its
-					// currentPage are dereferenced as required. The count passed is the size of
-					// this page's list.
+					// Pagination and its currentPage are dereferenced as required. The count
+					// passed is the search's total over all pages, 0 when the server leaves it out.
 					callback.onProductsLoaded(
 						productSearchPage.products,
-						productSearchPage.products?.size?.toLong() ?: 0,
+						productSearchPage.pagination!!.totalResults ?: 0,
 						productSearchPage.pagination!!.currentPage!!,
 						productSearchPage.pagination!!.totalPages,
 						productSearchPage.sorts,
