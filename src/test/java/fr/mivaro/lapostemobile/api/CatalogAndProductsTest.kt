@@ -1,15 +1,24 @@
 package fr.mivaro.lapostemobile.api
 
+import android.os.Looper
 import fr.mivaro.lapostemobile.api.data.product.ErrorResponse
 import fr.mivaro.lapostemobile.api.data.product.ProductDetails
 import fr.mivaro.lapostemobile.api.data.search.facetdata.Facet
+import fr.mivaro.lapostemobile.api.data.search.facetdata.ProductSearchPage
 import fr.mivaro.lapostemobile.api.data.search.pagedata.Sort
 import fr.mivaro.lapostemobile.api.query.MCMProductQuery
+import fr.mivaro.lapostemobile.api.remote.HttpClientManager
+import fr.mivaro.lapostemobile.api.remote.repository.BaseRepo
 import fr.mivaro.lapostemobile.api.remote.repository.CatalogRepo
 import fr.mivaro.lapostemobile.api.remote.repository.ProductRepo
 import fr.mivaro.lapostemobile.api.remote.repository.product.IProductsManager
+import fr.mivaro.lapostemobile.api.remote.service.ProductService
 import fr.mivaro.lapostemobile.api.utils.Status
+import io.reactivex.SingleObserver
+import io.reactivex.disposables.Disposable
+import java.util.concurrent.TimeoutException
 import kotlinx.coroutines.runBlocking
+import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -73,6 +82,20 @@ class CatalogAndProductsTest {
         val firstPage = search(":relevance", ":allCategories:timbres", pageSize = 2)
         assertEquals(2, firstPage.products!!.size)
         assertEquals(3L, firstPage.total)
+    }
+
+    @Test
+    fun aSearchTheServerAnswersTooLateFailsOnTheMainThread() {
+        // The server's answer comes after the five seconds a timed search waits
+        val slow = HttpClientManager(OkHttpClient.Builder().addInterceptor { Thread.sleep(8_000); it.proceed(it.request()) }.build())
+        var onMain: Boolean? = null
+        ProductService(BaseRepo.baseSiteId, httpClientManager = slow).getProducts(":relevance:allCategories:timbres", 0, 20,
+            object : SingleObserver<ProductSearchPage> {
+                override fun onSubscribe(d: Disposable) {}
+                override fun onSuccess(t: ProductSearchPage) {}
+                override fun onError(e: Throwable) { onMain = e is TimeoutException && Looper.getMainLooper().isCurrentThread }
+            }, true)
+        assertEquals(true, awaitMain("timeout") { onMain })
     }
 
     @Test

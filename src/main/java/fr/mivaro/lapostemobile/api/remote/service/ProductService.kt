@@ -44,8 +44,8 @@ class ProductService @JvmOverloads constructor(
 
         val disposable: Disposable = if (timeOut) {
             products.subscribeOn(subscribeScheduler)
-                .observeOn(observeScheduler)
                 .timeout(5, TimeUnit.SECONDS)
+                .observeOn(observeScheduler)
                 .subscribe(
                     { response -> processServerResponseWithObject(response, observer) },
                     { e ->
@@ -84,8 +84,8 @@ class ProductService @JvmOverloads constructor(
         val disposable: Disposable = if (timeOut) {
             // Same timeout rule as getProducts: 5 seconds, and a TimeoutException stays unwrapped.
             product.subscribeOn(subscribeScheduler)
-                .observeOn(observeScheduler)
                 .timeout(5, TimeUnit.SECONDS)
+                .observeOn(observeScheduler)
                 .subscribe(
                     { response -> processServerResponseWithObject(response, observer) },
                     { e ->
