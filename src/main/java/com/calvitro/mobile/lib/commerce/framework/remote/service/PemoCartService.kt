@@ -153,8 +153,8 @@ class PemoCartService @JvmOverloads constructor(
             // TimeoutException reaches the error handler.
             disposable = observable
                 .subscribeOn(this.subscribeScheduler)
-                .observeOn(this.observeScheduler)
                 .timeout(5L, TimeUnit.SECONDS)
+                .observeOn(this.observeScheduler)
                 .subscribe(
                     { successResponse ->
                         this.processServerResponseWithObject(
