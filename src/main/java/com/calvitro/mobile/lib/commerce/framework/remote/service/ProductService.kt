@@ -31,11 +31,11 @@ class ProductService @JvmOverloads constructor(
         val single = productApiInterface.getProducts(urlRootPath, query, currentPage, pageSize)
         if (timeOut) {
             // The 5-second limit counts from subscription and disposes the request when reached.
-            // It sits after observeOn, so a timeout error arrives on RxJava's computation
-            // scheduler rather than on observeScheduler.
+            // It precedes observeOn, so a timeout error arrives on observeScheduler like the
+            // response would.
             subscription = single.subscribeOn(subscribeScheduler)
-                .observeOn(observeScheduler)
                 .timeout(5, TimeUnit.SECONDS)
+                .observeOn(observeScheduler)
                 .subscribe({ productSearchPage -> processServerResponseWithObject(productSearchPage, observer) },
                     { throwable ->
                         if (throwable is TimeoutException) {
@@ -63,8 +63,8 @@ class ProductService @JvmOverloads constructor(
         val single = productApiInterface.getProduct(urlRootPath, productCode)
         if (timeOut) {
             subscription = single.subscribeOn(subscribeScheduler)
-                .observeOn(observeScheduler)
                 .timeout(5, TimeUnit.SECONDS)
+                .observeOn(observeScheduler)
                 .subscribe({ product -> processServerResponseWithObject(product, observer) },
                     { throwable ->
                         if (throwable is TimeoutException) {
