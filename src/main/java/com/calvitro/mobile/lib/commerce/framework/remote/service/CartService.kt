@@ -75,12 +75,12 @@ class CartService @JvmOverloads constructor(
 
         val single: Disposable
         if (timeOut) {
-            // With timeOut set, the Single gets 5 seconds from subscription. The timeout sits
-            // after observeOn, so once it fires a late response is dropped. The TimeoutException
-            // then comes from RxJava's computation scheduler, not from observeScheduler.
+            // With timeOut set, the Single gets 5 seconds from subscription, and once the timeout
+            // fires a late response is dropped. The timeout precedes observeOn, so the
+            // TimeoutException reaches the observer on observeScheduler.
             single = singleResponse
-                .subscribeOn(subscribeScheduler).observeOn(observeScheduler)
-                .timeout(5, TimeUnit.SECONDS)
+                .subscribeOn(subscribeScheduler).timeout(5, TimeUnit.SECONDS)
+                .observeOn(observeScheduler)
                 .subscribe(
                     { response -> processServerResponseWithObject(response, observer) },
                     { throwable -> errorEmitRawMessage(throwable.message, observer) }
@@ -154,8 +154,8 @@ class CartService @JvmOverloads constructor(
         val single: Disposable
         if (timeOut) {
             single = singleResponse
-                .subscribeOn(subscribeScheduler).observeOn(observeScheduler)
-                .timeout(5, TimeUnit.SECONDS)
+                .subscribeOn(subscribeScheduler).timeout(5, TimeUnit.SECONDS)
+                .observeOn(observeScheduler)
                 .subscribe(
                     { response -> processServerResponseWithObject(response, observer) },
                     { throwable -> errorEmitRawMessage(throwable.message, observer) }
@@ -239,8 +239,8 @@ class CartService @JvmOverloads constructor(
         val single: Disposable
         if (timeOut) {
             single = singleResponse
-                .subscribeOn(subscribeScheduler).observeOn(observeScheduler)
-                .timeout(5, TimeUnit.SECONDS)
+                .subscribeOn(subscribeScheduler).timeout(5, TimeUnit.SECONDS)
+                .observeOn(observeScheduler)
                 .subscribe(
                     { response -> processServerResponseWithObject(response, observer) },
                     { throwable -> errorEmitRawMessage(throwable.message, observer) }
@@ -540,8 +540,8 @@ class CartService @JvmOverloads constructor(
         // shared subscribe helper takes over.
         if (timeOut) {
             val single = singleResponse
-                .subscribeOn(subscribeScheduler).observeOn(observeScheduler)
-                .timeout(7, TimeUnit.SECONDS)
+                .subscribeOn(subscribeScheduler).timeout(7, TimeUnit.SECONDS)
+                .observeOn(observeScheduler)
                 .subscribe(
                     { response -> processServerResponseWithObject(response, observer) },
                     { error -> errorEmitRawMessagePrintException(error, observer) }
@@ -705,8 +705,8 @@ class CartService @JvmOverloads constructor(
         // throwable on.
         if (timeOut) {
             single = singleResponse
-                .subscribeOn(subscribeScheduler).observeOn(observeScheduler)
-                .timeout(5, TimeUnit.SECONDS)
+                .subscribeOn(subscribeScheduler).timeout(5, TimeUnit.SECONDS)
+                .observeOn(observeScheduler)
                 .subscribe(
                     { response -> processServerResponseWithObject(response, observer) },
                     { throwable ->
@@ -789,8 +789,8 @@ class CartService @JvmOverloads constructor(
         // The payment mode lookup allows 7 seconds when timeOut is set.
         if (timeOut) {
             single = singleResponse
-                .subscribeOn(subscribeScheduler).observeOn(observeScheduler)
-                .timeout(7, TimeUnit.SECONDS)
+                .subscribeOn(subscribeScheduler).timeout(7, TimeUnit.SECONDS)
+                .observeOn(observeScheduler)
                 .subscribe(
                     { response -> processServerResponseWithObject(response, observer) },
                     { throwable ->
@@ -844,8 +844,8 @@ class CartService @JvmOverloads constructor(
                 userMail,
                 cartId
             )
-                .subscribeOn(subscribeScheduler).observeOn(observeScheduler)
-                .timeout(7, TimeUnit.SECONDS)
+                .subscribeOn(subscribeScheduler).timeout(7, TimeUnit.SECONDS)
+                .observeOn(observeScheduler)
                 .subscribe(
                     { response -> processServerResponseWithObject(response, observer) },
                     { throwable ->
@@ -1039,8 +1039,8 @@ class CartService @JvmOverloads constructor(
         if (timeOut) {
             // With timeOut set, the voucher list gets 5 seconds, measured from subscription.
             single = singleResponse
-                .subscribeOn(subscribeScheduler).observeOn(observeScheduler)
-                .timeout(5, TimeUnit.SECONDS)
+                .subscribeOn(subscribeScheduler).timeout(5, TimeUnit.SECONDS)
+                .observeOn(observeScheduler)
                 .subscribe(
                     { response -> processServerResponseWithObject(response, observer) },
                     { throwable ->
@@ -1103,8 +1103,8 @@ class CartService @JvmOverloads constructor(
             // As with placeOrder, a timeout ends the wait but does not undo a payment request the
             // server has already received.
             single = singleResponse
-                .subscribeOn(subscribeScheduler).observeOn(observeScheduler)
-                .timeout(5, TimeUnit.SECONDS)
+                .subscribeOn(subscribeScheduler).timeout(5, TimeUnit.SECONDS)
+                .observeOn(observeScheduler)
                 .subscribe(
                     { response -> processServerResponseWithObject(response, observer) },
                     { throwable ->
@@ -1164,8 +1164,8 @@ class CartService @JvmOverloads constructor(
             // The timeout only stops waiting for the answer. A request that already reached the
             // server is not recalled, so on a timeout the order may still have been placed.
             single = singleResponse
-                .subscribeOn(subscribeScheduler).observeOn(observeScheduler)
-                .timeout(5, TimeUnit.SECONDS)
+                .subscribeOn(subscribeScheduler).timeout(5, TimeUnit.SECONDS)
+                .observeOn(observeScheduler)
                 .subscribe(
                     { response -> processServerResponseWithObject(response, observer) },
                     { throwable ->
