@@ -58,11 +58,12 @@ class CartService @JvmOverloads constructor(
             UserInformation.userId,
             UserInformation.cartId,
         )
-        // timeout comes after subscribeOn and observeOn, so the 5 seconds run from subscription
-        // and cover the whole request. On expiry the error handler gets a TimeoutException.
+        // timeout comes after subscribeOn, so the 5 seconds run from subscription and cover the
+        // whole request. On expiry the error handler gets a TimeoutException, on observeScheduler
+        // since observeOn follows the timeout.
         if (timeOut) {
-            disposable = cart.subscribeOn(subscribeScheduler).observeOn(observeScheduler)
-                .timeout(5, TimeUnit.SECONDS).subscribe(
+            disposable = cart.subscribeOn(subscribeScheduler).timeout(5, TimeUnit.SECONDS)
+                .observeOn(observeScheduler).subscribe(
                     { successResponse -> processServerResponseWithObject(successResponse, observer) },
                     { error -> errorEmitRawMessage(error.message, observer) })
         } else disposable = cart.subscribeOn(subscribeScheduler).observeOn(observeScheduler)
@@ -100,8 +101,8 @@ class CartService @JvmOverloads constructor(
         )
 
         if (timeOut) {
-            disposable = cart.subscribeOn(subscribeScheduler).observeOn(observeScheduler)
-                .timeout(5, TimeUnit.SECONDS).subscribe(
+            disposable = cart.subscribeOn(subscribeScheduler).timeout(5, TimeUnit.SECONDS)
+                .observeOn(observeScheduler).subscribe(
                     { successResponse -> processServerResponseWithObject(successResponse, observer) },
                     { error -> errorEmitRawMessage(error.message, observer) })
         } else {
@@ -152,8 +153,8 @@ class CartService @JvmOverloads constructor(
 
         if (timeOut) {
             disposable = cartModification.subscribeOn(subscribeScheduler)
-                .observeOn(observeScheduler)
                 .timeout(5, TimeUnit.SECONDS)
+                .observeOn(observeScheduler)
                 .subscribe(
                     { successResponse -> processServerResponseWithObject(successResponse, observer) },
                     { error -> errorEmitRawMessage(error.message, observer) })
@@ -246,8 +247,8 @@ class CartService @JvmOverloads constructor(
                 buildTokenHeader(ccuToken),
                 address
             )
-                .subscribeOn(subscribeScheduler).observeOn(observeScheduler)
-                .timeout(7, TimeUnit.SECONDS)
+                .subscribeOn(subscribeScheduler).timeout(7, TimeUnit.SECONDS)
+                .observeOn(observeScheduler)
                 .subscribe(
                     { successResponse -> processServerResponseWithObject(successResponse, observer) },
                     { error -> errorEmitRawMessagePrintException(error, observer) })
@@ -282,8 +283,8 @@ class CartService @JvmOverloads constructor(
             userMail
         )
         if (timeOut) disposable = call.subscribeOn(subscribeScheduler)
-            .observeOn(observeScheduler)
             .timeout(5, TimeUnit.SECONDS)
+            .observeOn(observeScheduler)
             .subscribe(
                 { successResponse -> processServerResponseWithObject(successResponse, observer) },
                 { error -> errorEmitRawMessagePrintException(error, observer) })
@@ -330,8 +331,8 @@ class CartService @JvmOverloads constructor(
         )
         // Payment modes, like address and cart delivery modes, get 7 seconds rather than 5.
         if (timeOut) disposable = call.subscribeOn(subscribeScheduler)
-            .observeOn(observeScheduler)
             .timeout(7, TimeUnit.SECONDS)
+            .observeOn(observeScheduler)
             .subscribe(
                 { successResponse -> processServerResponseWithObject(successResponse, observer) },
                 { error -> errorEmitRawMessagePrintException(error, observer) })
@@ -359,8 +360,8 @@ class CartService @JvmOverloads constructor(
                 userMail,
                 cartId
             )
-                .subscribeOn(subscribeScheduler).observeOn(observeScheduler)
-                .timeout(7, TimeUnit.SECONDS)
+                .subscribeOn(subscribeScheduler).timeout(7, TimeUnit.SECONDS)
+                .observeOn(observeScheduler)
                 .subscribe(
                     { successResponse -> processServerResponseWithObject(successResponse, observer) },
                     { error -> errorEmitRawMessagePrintException(error, observer) })
@@ -462,8 +463,8 @@ class CartService @JvmOverloads constructor(
         // Placing an order gets the longest limit in this class, 10 seconds, against 5 or 7 for
         // the other calls.
         if (timeOut) disposable = call.subscribeOn(subscribeScheduler)
-            .observeOn(observeScheduler)
             .timeout(10, TimeUnit.SECONDS)
+            .observeOn(observeScheduler)
             .subscribe(
                 { successResponse -> processServerResponseWithObject(successResponse, observer) },
                 { error -> errorEmitRawMessagePrintException(error, observer) })
@@ -491,8 +492,8 @@ class CartService @JvmOverloads constructor(
             transactionId
         )
         if (timeOut) disposable = call.subscribeOn(subscribeScheduler)
-            .observeOn(observeScheduler)
             .timeout(10, TimeUnit.SECONDS)
+            .observeOn(observeScheduler)
             .subscribe(
                 { successResponse -> processServerResponseWithObject(successResponse, observer) },
                 { error -> errorEmitRawMessagePrintException(error, observer) })
@@ -520,8 +521,8 @@ class CartService @JvmOverloads constructor(
             UserInformation.userId
         )
         if (timeOut) disposable = call.subscribeOn(subscribeScheduler)
-            .observeOn(observeScheduler)
             .timeout(5, TimeUnit.SECONDS)
+            .observeOn(observeScheduler)
             .subscribe(
                 { successResponse -> processServerResponseWithObject(successResponse, observer) },
                 { error -> errorEmitRawMessagePrintException(error, observer) })
@@ -551,8 +552,8 @@ class CartService @JvmOverloads constructor(
             paymentModeWsDTO
         )
         if (timeOut) disposable = call.subscribeOn(subscribeScheduler)
-            .observeOn(observeScheduler)
             .timeout(5, TimeUnit.SECONDS)
+            .observeOn(observeScheduler)
             .subscribe(
                 { successResponse -> processServerResponseWithObject(successResponse, observer) },
                 { error -> errorEmitRawMessagePrintException(error, observer) })
