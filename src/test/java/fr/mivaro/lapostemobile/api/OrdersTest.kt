@@ -1,8 +1,10 @@
 package fr.mivaro.lapostemobile.api
 
 import backend.CommerceBackend
+import com.google.gson.Gson
 import fr.mivaro.lapostemobile.api.data.cart.CartModel
 import fr.mivaro.lapostemobile.api.data.order.CartModification
+import fr.mivaro.lapostemobile.api.data.order.Colissimo.DeliveryModeProResponse
 import fr.mivaro.lapostemobile.api.data.order.Order
 import fr.mivaro.lapostemobile.api.data.order.OrderHistoryList
 import fr.mivaro.lapostemobile.api.data.product.ErrorResponse
@@ -14,6 +16,8 @@ import fr.mivaro.lapostemobile.api.remote.service.OrderService
 import fr.mivaro.lapostemobile.lpmcv3library.domain.models.ErrorModel
 import io.reactivex.SingleObserver
 import io.reactivex.disposables.Disposable
+import java.io.ByteArrayOutputStream
+import java.io.ObjectOutputStream
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -38,6 +42,14 @@ class OrdersTest {
             override fun onError(e: Throwable) { result = Result.failure(e) }
         })
         return awaitMain("order service") { result }
+    }
+
+    @Test
+    fun aProDeliveryModesAnswerCanBeWrittenToAnObjectStream() {
+        val answer = Gson().fromJson("""{"colissimoUrl":"https://colissimo.example/pudo","deliveryModes":[{"code":"colissimo-pro","name":"Colissimo"}],
+            "coColissimoData":{"cename":"Dupont","cefirstname":"Paul","cezipcode":"75001","cetown":"Paris","orderid":"00012345"}}""",
+            DeliveryModeProResponse::class.java)
+        ObjectOutputStream(ByteArrayOutputStream()).writeObject(answer)
     }
 
     @Test

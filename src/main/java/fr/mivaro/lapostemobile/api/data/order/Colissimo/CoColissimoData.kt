@@ -2,12 +2,13 @@ package fr.mivaro.lapostemobile.api.data.order.Colissimo
 
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
 /**
  * Every field is a nullable String, including the charges and version fields, so numbers arrive as
  * text and need parsing.
  */
-class CoColissimoData {
+class CoColissimoData : Serializable {
     @Expose
     @SerializedName("ceadress1")
     var ceadress1: String? = null
