@@ -4,7 +4,9 @@ import android.os.Looper
 import backend.BackendServer
 import backend.CommerceBackend
 import com.calvitro.mobile.lib.commerce.data.product.Product
+import com.calvitro.mobile.lib.commerce.data.product.QuickBuyResponseModel
 import com.calvitro.mobile.lib.commerce.data.search.facetdata.Facet
+import com.google.gson.Gson
 import fr.mivaro.lapostemobile.api.awaitMain
 import fr.mivaro.lapostemobile.api.data.order.CartModification
 import fr.mivaro.lapostemobile.api.data.search.pagedata.Sort
@@ -16,6 +18,8 @@ import fr.mivaro.mcommercelib.base.mngr.cart.ICartManager
 import fr.mivaro.mcommercelib.base.mngr.product.IProductsManager
 import fr.mivaro.mcommercelib.base.model.cart.CartModel
 import fr.mivaro.mcommercelib.mcm.model.ErrorResponse
+import java.io.ByteArrayOutputStream
+import java.io.ObjectOutputStream
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -78,6 +82,15 @@ class BoutiqueMainManagerTest {
         val found = awaitMain("products") { products }
         assertTrue(found.isNotEmpty())
         assertTrue(found.all { p -> p.categories.any { it.code == "timbres" } })
+    }
+
+    @Test
+    fun aQuickBuyAnswerCanBeWrittenToAnObjectStream() {
+        val answer = Gson().fromJson("""{"title":"Timbres en ligne","subTitle":"","description":"","visible":true,"tuiles":[{"id":"MTEL_LV","price":"1,39",
+            "visibleInHP":true,"mtelOptions":{"formatMtel":"LETTRE","fromIsoCode":"FR","toIsoCode":"FR","natureEnvoi":"LV","typeEnvoi":"LETTRE",
+            "nombreTimbresParPlanches":1,"mtelVisuel":{"code":"MARIANNE","description":"Marianne","mediaUrl":"/medias/marianne.png"},
+            "palier":{"code":"P20","label":"20 g","max":20,"min":0,"modulo":false,"name":"20 g","price":139}}}]}""", QuickBuyResponseModel::class.java)
+        ObjectOutputStream(ByteArrayOutputStream()).writeObject(answer)
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.calvitro.mobile.lib.commerce.data.product
 
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
 /**
  * Gson fills fields without Kotlin's null checks, so a missing JSON key leaves a non-null field
@@ -23,4 +24,4 @@ data class MtelOptions(
     val toIsoCode: String,
     @SerializedName("typeEnvoi")
     val typeEnvoi: String
-)
+) : Serializable

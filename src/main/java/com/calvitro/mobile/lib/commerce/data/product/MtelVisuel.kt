@@ -1,6 +1,7 @@
 package com.calvitro.mobile.lib.commerce.data.product
 
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
 /**
  * Gson can still leave these non-null strings null when a key is absent.
@@ -12,4 +13,4 @@ data class MtelVisuel(
     val description: String,
     @SerializedName("mediaUrl")
     val mediaUrl: String
-)
+) : Serializable

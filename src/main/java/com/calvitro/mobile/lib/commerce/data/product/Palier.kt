@@ -1,6 +1,7 @@
 package com.calvitro.mobile.lib.commerce.data.product
 
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
 /**
  * Same JSON keys as the order Palier, but the fields are non-null and price is an Int.
@@ -20,4 +21,4 @@ data class Palier(
     val name: String,
     @SerializedName("price")
     val price: Int
-)
+) : Serializable
