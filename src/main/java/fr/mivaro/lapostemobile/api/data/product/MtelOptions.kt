@@ -2,6 +2,7 @@ package fr.mivaro.lapostemobile.api.data.product
 
 import com.google.gson.annotations.SerializedName
 import fr.mivaro.lapostemobile.api.data.order.mtel.Palier
+import java.io.Serializable
 
 data class MtelOptions(
     @SerializedName("formatMtel")
@@ -20,4 +21,4 @@ data class MtelOptions(
     val toIsoCode: String,
     @SerializedName("typeEnvoi")
     val typeEnvoi: String
-)
+) : Serializable

@@ -1,6 +1,7 @@
 package fr.mivaro.lapostemobile.api.data.product
 
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
 data class MtelVisuel(
     @SerializedName("code")
@@ -9,4 +10,4 @@ data class MtelVisuel(
     val description: String,
     @SerializedName("mediaUrl")
     val mediaUrl: String
-)
+) : Serializable
