@@ -41,6 +41,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -49,6 +50,9 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
@@ -218,6 +222,26 @@ class ColissimoJobsTest {
         awaitMain("chosen street") { street.text.toString().takeIf { it == "12 RUE DE LA PAIX" } }
         awaitMain("the place's town") { wizard.findViewById<CustomEditText>(R.id.cetCity).text.takeIf { it == "PARIS" } }
         assertEquals("12 RUE DE LA PAIX", street.text.toString())
+    }
+
+    /** A phone whose geocoder has no backend: a reverse lookup answers with the platform's error. */
+    @Implements(android.location.Geocoder::class)
+    class GeocoderWithoutBackend {
+        @Implementation
+        protected fun getFromLocation(latitude: Double, longitude: Double, maxResults: Int, listener: android.location.Geocoder.GeocodeListener) {
+            listener.onError("Service not Available")
+        }
+    }
+
+    @Test
+    @Config(shadows = [GeocoderWithoutBackend::class])
+    fun step3PositionTheGeocoderCannotReadIsReportedAndTheLoaderCloses() {
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION)
+        android.provider.Settings.Secure.putInt(app.contentResolver, android.provider.Settings.Secure.LOCATION_MODE, android.provider.Settings.Secure.LOCATION_MODE_HIGH_ACCURACY)
+        val wizard = toStep3()
+        wizard.findViewById<View>(R.id.btnUseMyPositionColis).performClick()
+        awaitText(wizard, "Impossible d'obtenir votre position.")
+        assertNull(wizard.supportFragmentManager.findFragmentByTag("CustomLoaderFragment"))
     }
 
     /** Step 3 (alert, deposit mode) and step 4 (recipient in Lyon): the backend's delivery modes for the parcel. */

@@ -2,6 +2,7 @@ package fr.mivaro.lapostemobile.features.newcolissimo.step3
 
 import android.annotation.SuppressLint
 import android.content.Context
+import android.location.Address
 import android.location.Geocoder
 import android.os.Handler
 import android.os.Looper
@@ -60,6 +61,7 @@ import fr.mivaro.lapostemobile.utils.isInternetAvailable
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import kotlinx.coroutines.launch
+import java.io.IOException
 import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.concurrent.TimeUnit
@@ -140,22 +142,33 @@ class Step3ViewModel : BaseViewModel() {
                 if (location != null) {
                     if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
                         // From API 33 the geocoder answers through a listener instead of blocking.
-                        // The result is posted to the main looper before the address is built.
-                        geocoder.getFromLocation(location.latitude, location.longitude, 1) { addresses ->
-                            if (addresses.isNotEmpty()) {
-                                Handler(Looper.getMainLooper()).post {
-                                    val address = AddressHelper.getAddressFromGeocode(addresses[0])
-                                    updateAddressViewState.postValue(UpdateAddressViewState.FetchingAddress(address))
+                        // The result is posted to the main looper before the address is built. A
+                        // geocoder that fails or is unavailable answers through onError.
+                        geocoder.getFromLocation(location.latitude, location.longitude, 1, object : Geocoder.GeocodeListener {
+                            override fun onGeocode(addresses: MutableList<Address>) {
+                                if (addresses.isNotEmpty()) {
+                                    Handler(Looper.getMainLooper()).post {
+                                        val address = AddressHelper.getAddressFromGeocode(addresses[0])
+                                        updateAddressViewState.postValue(UpdateAddressViewState.FetchingAddress(address))
+                                    }
+                                } else {
+                                    errorGettingLocation()
                                 }
-                            } else {
+                            }
+
+                            override fun onError(errorMessage: String?) {
                                 errorGettingLocation()
                             }
-                        }
+                        })
                     } else {
                         // Before API 33 this call blocks the thread running the success listener
-                        // until the geocoder answers. A null or empty result is treated as a
-                        // failure.
-                        val addresses = geocoder.getFromLocation(location.latitude, location.longitude, 1)
+                        // until the geocoder answers. An I/O error, or a null or empty result, is
+                        // treated as a failure.
+                        val addresses = try {
+                            geocoder.getFromLocation(location.latitude, location.longitude, 1)
+                        } catch (e: IOException) {
+                            null
+                        }
                         if (!addresses.isNullOrEmpty()) {
                             val address = AddressHelper.getAddressFromGeocode(addresses[0])
                             updateAddressViewState.postValue(UpdateAddressViewState.FetchingAddress(address))
