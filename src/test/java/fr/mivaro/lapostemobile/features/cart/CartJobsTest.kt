@@ -81,8 +81,10 @@ class CartJobsTest {
         return CommerceBackend.cart(r)
     }
 
+    private fun openCartHoldingOneEnvelope(): CartActivity = cartHoldingOneEnvelope().get()
+
     /** Home → Shop → "Emballages et enveloppes" → the cart icon of the first product, then the header's cart. */
-    private fun openCartHoldingOneEnvelope(): CartActivity {
+    private fun cartHoldingOneEnvelope(): org.robolectric.android.controller.ActivityController<CartActivity> {
         val home = Robolectric.buildActivity(HomePageActivity::class.java, HomePageActivity.newIntent(app, false)).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         home.findViewById<View>(R.id.navigation_boutique).performClick()
@@ -97,7 +99,7 @@ class CartJobsTest {
         awaitMain("badge") { header.findViewById<TextView>(R.id.tvQuantityCartHeader).takeIf { it.isShown && it.text.toString() == "1" } }
         header.performClick()
         val next = awaitMain("cart") { shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == CartActivity::class.java.name } }
-        return Robolectric.buildActivity(CartActivity::class.java, next).setup().get()
+        return Robolectric.buildActivity(CartActivity::class.java, next).setup()
     }
 
     private fun rowOf(cart: CartActivity): View {
@@ -128,6 +130,18 @@ class CartJobsTest {
         awaitMain("backend cart emptied") { heldCart()?.entries?.isEmpty()?.takeIf { it } }
         awaitMain("empty cart screen") { cart.findViewById<View>(R.id.tvYourCartIsEmpty) }
         assertTrue(texts(cart).none { it.contains("Enveloppe à bulles") })
+    }
+
+    @Test
+    fun theItemMenuOpenAsTheCartIsRotatedClosesAndTheCartShowsAgain() {
+        val cart = cartHoldingOneEnvelope()
+        fun menus() = cart.get().supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments + it }
+            .filterIsInstance<fr.mivaro.lapostemobile.features.shoppage.fragments.MenuItemCart>()
+        rowOf(cart.get()).findViewById<View>(R.id.ivMenuCartItem).performClick()
+        awaitMain("menu") { menus().firstOrNull() }
+        cart.recreate()
+        awaitText(cart.get(), "Enveloppe à bulles")
+        assertTrue(menus().isEmpty())
     }
 
     private fun applyVoucher(cart: CartActivity, code: String) {

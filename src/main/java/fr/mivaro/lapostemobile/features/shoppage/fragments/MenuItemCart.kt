@@ -11,10 +11,14 @@ import fr.mivaro.lapostemobile.utils.extensions.hide
 import fr.mivaro.lapostemobile.utils.extensions.show
 
 class MenuItemCart(
-    private val listener: MenuItemCartListener,
+    private val listener: MenuItemCartListener?,
     private val detailsAvailable: Boolean,
     private val isColissimoService: Boolean,
 ) : BottomSheetDialogFragment() {
+
+    // Android re-creates a restored sheet through this constructor; the item's listener cannot be
+    // restored with it, so that sheet is closed in onCreate.
+    constructor() : this(null, false, false)
 
     private lateinit var binding: MenuItemCartLayoutBinding
 
@@ -32,6 +36,7 @@ class MenuItemCart(
         // setStyle only takes effect before onCreateDialog builds the dialog, so it stays in
         // onCreate.
         setStyle(STYLE_NORMAL, R.style.TransparentBottomSheetDialogTheme)
+        if (savedInstanceState != null) dismiss()
     }
 
     override fun onCreateView(
@@ -50,9 +55,9 @@ class MenuItemCart(
     private fun initView() {
         binding.apply {
             // Cancel and delete are always wired, whatever the flags say.
-            cancelButton.setOnClickListener { listener.onCancelProduct() }
+            cancelButton.setOnClickListener { listener?.onCancelProduct() }
 
-            deleteProduct.setOnClickListener { listener.onDeleteProduct() }
+            deleteProduct.setOnClickListener { listener?.onDeleteProduct() }
 
             // Button and divider toggle together so a hidden button leaves no stray divider.
             if (detailsAvailable) {
@@ -60,7 +65,7 @@ class MenuItemCart(
                 vDividerFirstBtn.show()
 
                 // The listener is attached only when shown; a hidden details button gets none.
-                detailsProduct.setOnClickListener { listener.onShowDetailProduct() }
+                detailsProduct.setOnClickListener { listener?.onShowDetailProduct() }
             } else {
                 detailsProduct.hide()
                 vDividerFirstBtn.hide()
@@ -74,8 +79,8 @@ class MenuItemCart(
                 duplicateProduct.show()
                 vDividerThirdtBtn.show()
 
-                updateProduct.setOnClickListener { listener.onUpdateProduct() }
-                duplicateProduct.setOnClickListener { listener.onDuplicateProduct() }
+                updateProduct.setOnClickListener { listener?.onUpdateProduct() }
+                duplicateProduct.setOnClickListener { listener?.onDuplicateProduct() }
             } else {
                 updateProduct.hide()
                 vDividerSecondBtn.hide()
