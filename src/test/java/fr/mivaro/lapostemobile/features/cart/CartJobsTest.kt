@@ -346,6 +346,25 @@ class CartJobsTest {
     }
 
     @Test
+    fun theProductSheetOfAnOrderShowsTheProductAgainAfterARotation() {
+        val payment = checkoutToThePaymentPage()
+        CommerceBackend.setPaid(true)
+        payOnTheHostedPage(payment)
+        val code = awaitText(started(OrderConfirmationActivity::class.java, payment), "Commande n°").first { it.contains("Commande n°") }.substringAfter("n°").trim()
+        val profile = Robolectric.buildActivity(ProfileActivity::class.java, ProfileActivity.newIntent(app)).setup().get()
+        profile.findViewById<View>(R.id.txt_label3).performClick() // "Mes commandes"
+        val orders = started(OrderActivity::class.java, profile)
+        clickText(orders, code)
+        val detail = Robolectric.buildActivity(OrderDetailActivity::class.java, awaitMain("detail") { shadowOf(orders).nextStartedActivity }).setup()
+        fun sheetTitle() = detail.get().supportFragmentManager.findFragmentByTag("physical_product_details_fragment")?.view
+            ?.findViewById<TextView>(R.id.tvTitlePhyisicalProduct)?.text?.toString()?.takeIf { it.isNotEmpty() }
+        clickText(detail.get(), "Enveloppe à bulles")
+        awaitMain("product sheet") { sheetTitle() }
+        detail.recreate()
+        assertEquals("Enveloppe à bulles", awaitMain("product sheet after the rotation") { sheetTitle() })
+    }
+
+    @Test
     fun myOrdersWithoutAnOrderSaySo() {
         signIn()
         val profile = Robolectric.buildActivity(ProfileActivity::class.java, ProfileActivity.newIntent(app)).setup().get()

@@ -21,10 +21,11 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  * Bottom popin showing one physical product's title, image and characteristics. The image block is
  * shown only if imageCorrectlyLoaded is true.
  */
-class PhysicalProductDetailsView(
-    private val headerHeight: Float = 0f,
-    private val imageCorrectlyLoaded: Boolean
-) : CustomPopinBelowHeader() {
+class PhysicalProductDetailsView : CustomPopinBelowHeader() {
+
+    // Kept in the arguments written by newInstance, so a sheet that Android re-creates keeps them.
+    private val headerHeight: Float get() = requireArguments().getFloat(OFFSET_POPIN_HEIGHT_HEADER)
+    private val imageCorrectlyLoaded: Boolean get() = requireArguments().getBoolean(IMAGE_CORRECTLY_LOADED_ARGS)
 
     private lateinit var viewContainer: RelativeLayout
 
@@ -106,8 +107,10 @@ class PhysicalProductDetailsView(
 
     companion object {
         fun newInstance(offsetSize: Float, imageCorrectlyLoaded: Boolean, physicalProduct: CartItemModel): CustomPopinBelowHeader {
-            return PhysicalProductDetailsView(offsetSize, imageCorrectlyLoaded ).apply {
+            return PhysicalProductDetailsView().apply {
                 arguments = Bundle().apply {
+                    putFloat(OFFSET_POPIN_HEIGHT_HEADER, offsetSize)
+                    putBoolean(IMAGE_CORRECTLY_LOADED_ARGS, imageCorrectlyLoaded)
                     putSerializable(PHYSICAL_PRODUCT_ARGS, physicalProduct)
                 }
             }
@@ -118,6 +121,7 @@ class PhysicalProductDetailsView(
          * back.
          */
         const val PHYSICAL_PRODUCT_ARGS = "physical_product_details_bundle"
+        const val IMAGE_CORRECTLY_LOADED_ARGS = "physical_product_image_correctly_loaded"
         const val TAG = "physical_product_details_fragment"
 
     }
