@@ -483,6 +483,24 @@ class ColissimoJobsTest {
     }
 
     @Test
+    fun duplicatingTheParcelAfterOpeningItsEditAddsACopyToTheCart() {
+        CommerceBackend.reset()
+        signIn()
+        while (shadowOf(app).nextStartedActivity != null) Unit
+        val cart = Robolectric.buildActivity(CartActivity::class.java, addHomeDeliveryToCart()).setup().get()
+        ColissimoManager.colissimo = Colissimo()
+        fun menu(): View {
+            awaitMain("parcel row") { cart.findViewById<RecyclerView>(R.id.cartEntries).laidOut().findViewHolderForAdapterPosition(0)?.itemView }.findViewById<View>(R.id.ivMenuCartItem).performClick()
+            return awaitMain("menu") { cart.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments + it }.filterIsInstance<fr.mivaro.lapostemobile.features.shoppage.fragments.MenuItemCart>().firstOrNull()?.view }
+        }
+        menu().findViewById<View>(R.id.update_product).performClick()
+        awaitMain("wizard opened") { shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == ColissimoMainActivity::class.java.name } }
+        // The user comes back from the edit without changing the parcel, then duplicates it.
+        menu().findViewById<View>(R.id.duplicate_product).performClick()
+        awaitMain("the copy in the cart") { userCartParcels().size.takeIf { it == 2 } }
+    }
+
+    @Test
     fun parcelToSwitzerlandAsksForCustomsAndRefusesAReturnWithoutItsReason() {
         CommerceBackend.reset()
         signIn()
