@@ -91,7 +91,7 @@ class ProductsAdapter(
         RecyclerView.ViewHolder(v)
 
      fun updateData(productsList: List<ProductModel?>) {
-      mValues == productsList
+      mValues = ArrayList(productsList)
     }
 
     /**
