@@ -38,12 +38,18 @@ class FormatAdapter(
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
 
-        // Disabled entries are dimmed: darkest neutral text and the icon at half opacity.
+        // Disabled entries are dimmed: darkest neutral text and the icon at half opacity. Enabled
+        // ones get the layout's look back, since a recycled row may still be dimmed.
         if (!FormatList[position].isEnable) {
             holder.bgCell.setBackgroundResource(R.drawable.bg_cell_shadow_disable)
             holder.title.setTextColor(ContextCompat.getColor(context, R.color.neutral_darkest))
             holder.price.setTextColor(ContextCompat.getColor(context, R.color.neutral_darkest))
             holder.iconFormat.alpha = 0.5f
+        } else {
+            holder.bgCell.setBackgroundResource(R.drawable.bg_cell_shadow)
+            holder.title.setTextColor(holder.defaultTitleColors)
+            holder.price.setTextColor(holder.defaultPriceColors)
+            holder.iconFormat.alpha = 1f
         }
 
         holder.title.text = FormatList[position].title
@@ -122,6 +128,8 @@ class FormatAdapter(
         val iconFormat: ImageView = binding.iconFormat
         val price: TextView = binding.price
         val blockInfo: ConstraintLayout = binding.blockInfo
+        val defaultTitleColors = binding.title.textColors
+        val defaultPriceColors = binding.price.textColors
     }
 
     interface OnFormatModeClickListener {
