@@ -219,8 +219,9 @@ public class SimpleWebViewActivity extends AbstractActivity {
                         "Mozilla/5.0 (Linux; U; Android 2.2; fr-fr; GT-I9000 Build/FROYO) AppleWebKit/5533.1 (KHTML, like Gecko) Version/4.0 Mobile FAKE/533.1");
 
         mJSBridge = new JavascriptBridge(this, mWvSubWebview, getSupportFragmentManager());
-        mWvSubWebview.getSettings().setAllowFileAccessFromFileURLs(true);
-        mWvSubWebview.getSettings().setAllowUniversalAccessFromFileURLs(true);
+        // The module pages are local files: their scripts may read neither other files nor other origins.
+        mWvSubWebview.getSettings().setAllowFileAccessFromFileURLs(false);
+        mWvSubWebview.getSettings().setAllowUniversalAccessFromFileURLs(false);
         if (!TextUtils.isEmpty(rootHtmlPath) && rootHtmlPath.contains("views/summary.html"))
             CookieManager.getInstance().setAcceptCookie(false);
         else

@@ -120,6 +120,15 @@ class LegacyShellJobsTest {
     }
 
     @Test
+    fun anHtmlModulePagesScriptsReachNoOtherFileNorOrigin() {
+        clickEntry(openHome(), R.id.home_menu_container, "Vérifier une adresse")
+        clickEntry(open(SubMenuViewActivity::class.java, nextScreen()), R.id.box_sub_list, "Règles pour l'adresse")
+        val settings = open(SimpleWebViewActivity::class.java, nextScreen()).findViewById<WebView>(R.id.wv_sub_webview).settings
+        assertFalse(settings.allowFileAccessFromFileURLs)
+        assertFalse(settings.allowUniversalAccessFromFileURLs)
+    }
+
+    @Test
     fun theSendMenusOnlinePostageOpensItsPopinOnItsUnpackedPage() {
         clickEntry(openHome(), R.id.home_menu_container, app.getString(R.string.activate_LR_title))
         clickEntry(open(SubMenuViewActivity::class.java, nextScreen()), R.id.box_sub_list, "Affranchissement en ligne")
