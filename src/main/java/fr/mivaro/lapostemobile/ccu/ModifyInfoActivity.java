@@ -126,7 +126,8 @@ public class ModifyInfoActivity extends AbstractActivity implements View.OnClick
         GeneralUtils.setupUI(this, mScrollView);
 
         // Uses the in-memory user info first. If there is none, it rebuilds it from the JSON saved
-        // under "USER_INFO" by updateUserInfo.
+        // under "USER_INFO" by updateUserInfo. With neither there is nothing to edit, and every
+        // check on this screen compares with the user info, so the screen closes.
         if (UserSetting.getInstance().getUserInfo() != null) {
             populateUserInfo();
         } else {
@@ -137,6 +138,9 @@ public class ModifyInfoActivity extends AbstractActivity implements View.OnClick
                 UserObject userObject = gson.fromJson(arrayUserInfo, UserObject.class);
                 UserSetting.getInstance().setUserInfo(userObject);
                 populateUserInfo();
+            } else {
+                finish();
+                return;
             }
         }
 

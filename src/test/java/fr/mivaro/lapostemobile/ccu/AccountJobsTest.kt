@@ -261,6 +261,16 @@ class AccountJobsTest {
     }
 
     @Test
+    fun personalInformationWithNoProfileReadClosesWithoutACrash() {
+        val menu = open<ParametresCompteMenuActivity>(signedInAccount(), R.id.menu_account_profile)
+        fr.mivaro.lapostemobile.ccu.models.UserSetting.getInstance().userInfo = null  // the profile request failed: nothing known of the user
+        SecurePreferences.getInstance(app).saveString(app, "USER_INFO", "")
+        menu.findViewById<View>(R.id.para_info_personal).performClick()
+        val next = awaitMain("ModifyInfoActivity asked") { shadowOf(app).nextStartedActivity }
+        assertTrue(Robolectric.buildActivity(ModifyInfoActivity::class.java, next).create().get().isFinishing)
+    }
+
+    @Test
     fun personalInformationWithoutANameIsNotSent() {
         val form = open<ModifyInfoActivity>(open<ParametresCompteMenuActivity>(accountWithItsProfile(), R.id.menu_account_profile), R.id.para_info_personal)
         form.type(R.id.edt_info_nom, "")
