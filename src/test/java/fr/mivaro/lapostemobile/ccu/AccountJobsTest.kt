@@ -191,6 +191,19 @@ class AccountJobsTest {
     }
 
     @Test
+    fun theIdentifierSheetLetsTheScreenSleepAgainOnceClosed() {
+        val account = signedInAccount()
+        val keepOn = android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON
+        val sheet = fr.mivaro.lapostemobile.features.custom.mvvm.LaposteIdentifierFragment.newInstance("Marie Durand", "12345678")
+        sheet.show(account.supportFragmentManager, "IdentifierFragment")
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertTrue(account.window.attributes.flags and keepOn != 0)
+        sheet.dialog!!.findViewById<View>(R.id.ivClose).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertEquals(0, account.window.attributes.flags and keepOn)
+    }
+
+    @Test
     fun confirmingTheLogoutSignsOut() {
         val confirm = open<DeconnexionConfirmActivity>(signedInAccount(), R.id.menu_disconnect)
         confirm.findViewById<View>(R.id.btn_deconnex_confirm).performClick()

@@ -230,12 +230,14 @@ class LaposteIdentifierFragment : BottomSheetDialogFragment() {
      */
     private fun restoreScreenBrightness() {
         activity?.window?.run {
+            clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
             attributes = attributes?.apply { screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE }
         }
     }
 
     /**
-     * Brightness goes back to the system value whenever the sheet is dismissed.
+     * Brightness goes back to the system value, and the screen may sleep again, whenever the sheet
+     * is dismissed.
      */
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
