@@ -26,6 +26,9 @@ import fr.mivaro.lapostemobile.securestorage.prefs.SecurePreferences
 import fr.mivaro.lapostemobile.features.cart.CartActivity
 import fr.mivaro.lapostemobile.features.cart.CartViewState
 import fr.mivaro.lapostemobile.features.deliverycolissimo.DeliveryColisPageImplActivity
+import fr.mivaro.lapostemobile.deliverycolissimo.ui.activities.DClocatorEvents
+import fr.mivaro.lapostemobile.deliverycolissimo.ui.fragments.locatormap.DClocatorMapViewState
+import fr.mivaro.lapostemobile.deliverycolissimo.viewmodel.DCpointRetraitDetailType
 import fr.mivaro.lapostemobile.features.newcolissimo.activities.ColissimoMainActivity
 import fr.mivaro.lapostemobile.features.newcolissimo.domain.models.Colissimo
 import fr.mivaro.lapostemobile.features.shortcuts.ShortcutsActivity
@@ -373,6 +376,16 @@ class ColissimoJobsTest {
         assertEquals("690021", ColissimoManager.colissimo.pickupId)
         awaitMain("recipient-alert sheet") { tapInSheet("Valider").takeIf { it } }
         awaitMain("return instructions") { wizard.step().takeIf { it == R.id.coliFourthStepReturnInstructionFragment } }
+    }
+
+    @Test
+    fun pickupPointOpenedFullScreenKeepsTheLocatorOpen() {
+        val wizard = toDeliveryModes()
+        wizard.deliveryModes().findViewById<View>(R.id.btn_choose_pickup_point).performClick()
+        val locator = Robolectric.buildActivity(DeliveryColisPageImplActivity::class.java, shadowOf(wizard).nextStartedActivity).setup().get()
+        val point = awaitMain("pick-up points") { (locator.viewModel.mapViewStateLiveData.value as? DClocatorMapViewState.Content)?.content?.list?.firstOrNull()?.locatorMapClusterItem }
+        locator.viewModel.onEvent(DClocatorEvents.PostalOrMarchantElementClick(point, DCpointRetraitDetailType.FullScreen))
+        assertFalse(locator.isFinishing)
     }
 
     /** The parcels the backend holds in this device's cart (the signed-in user's, or the guest's). */

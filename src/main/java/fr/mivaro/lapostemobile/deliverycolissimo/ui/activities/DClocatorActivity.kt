@@ -530,7 +530,7 @@ abstract class DClocatorActivity : DCBaseActivity() {
     }
 
     fun showFullScreenDetailFragment() {
-        manageFragmentTransaction("fullScreenDetailFragTag")
+        launchFragmentIfExists("fullScreenDetailFragTag", supportFragmentManager)
         openingFullDetailsFragment()
     }
 
