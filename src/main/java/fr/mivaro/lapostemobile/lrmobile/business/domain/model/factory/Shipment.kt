@@ -1,7 +1,7 @@
 package fr.mivaro.lapostemobile.lrmobile.business.domain.model.factory
 
-import android.util.EventLog
 import fr.mivaro.lapostemobile.lrmobile.business.domain.model.ContextData
+import fr.mivaro.lapostemobile.lrmobile.business.domain.model.Event
 import fr.mivaro.lapostemobile.lrmobile.business.domain.model.Message
 import fr.mivaro.lapostemobile.lrmobile.business.domain.model.SenderOrReceiver
 import fr.mivaro.lapostemobile.lrmobile.business.domain.model.ShipmentNotification
@@ -24,7 +24,7 @@ data class Shipment(
     val entryDate: Date?,
     val deliveryDate: Date?,
     val estimDate: Date?,
-    val events: List<EventLog.Event>,
+    val events: List<Event>,
     val contextData: ContextData?,
     val timeLines: List<TimeLine>?,
     val messages: List<Message>?,
