@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
  * Déclaration d'un contexte
  */
 data class ContextEntity(
-    @SerializedName("deliveryChoice")
+    @SerializedName("scope")
     val scope: String?,
     @SerializedName("inputFormat")
     val inputFormat: String?,
