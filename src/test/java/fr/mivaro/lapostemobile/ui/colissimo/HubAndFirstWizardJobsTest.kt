@@ -11,11 +11,14 @@ import fr.mivaro.lapostemobile.api.awaitText
 import fr.mivaro.lapostemobile.colissimo.data.ColissimoDataManager
 import fr.mivaro.lapostemobile.colissimo.features.customs.CellDimensionColis
 import fr.mivaro.lapostemobile.newsuivi.domain.model.Shipment
+import fr.mivaro.lapostemobile.newsuivi.ui.customs.CustomSuiviSearchView
+import fr.mivaro.lapostemobile.newsuivi.ui.customs.LoaderCallbacks
 import fr.mivaro.lapostemobile.suiviv2.SuiviHomePageImplActivity
 import fr.mivaro.lapostemobile.testing.signOut
 import fr.mivaro.lapostemobile.testing.tapText
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
@@ -75,6 +78,19 @@ class HubAndFirstWizardJobsTest {
         val message = awaitMain("error") { hub.findViewById<TextView>(R.id.textViewError).text.toString().takeIf { it.isNotEmpty() } }
         assertEquals("Nous ne trouvons pas d'envoi correspondant au numéro 6A00000000000. Vérifiez votre saisie ou réessayez plus tard.", message)
         assertNull(shadowOf(app).nextStartedActivity)
+    }
+
+    @Test
+    fun hubSearchOfAMalformedScannedCodeHidesItsLoader() {
+        val hub = openHub()
+        val searchView = hub.findViewById<CustomSuiviSearchView>(R.id.embeddedHubSuiviSearchBloc)
+        var loading = false
+        searchView.loaderCallbacks = object : LoaderCallbacks {
+            override fun showLoader() { loading = true }
+            override fun hideLoader() { loading = false }
+        }
+        searchView.searchSuivi("12", isFromScanView = true)
+        assertFalse(loading)
     }
 
     private inline fun <reified A : android.app.Activity> next(): A =

@@ -303,8 +303,8 @@ open class CustomSuiviSearchView @JvmOverloads constructor(
         if (upperCaseId.isNotEmpty() and showHints)
             hintsWindowPopUp.storeHint(upperCaseId)
 
-        // The request is sent only for a code that passes the format check; otherwise the listener
-        // receives an IllegalArgumentException with a user-facing message.
+        // The request is sent only for a code that passes the format check; otherwise the loader is
+        // hidden and the listener receives an IllegalArgumentException with a user-facing message.
         if (validateShipmentCode(suiviId))
             Suivi2MainManager.getInstance(context)?.refreshTokenBeforeApiCall(
                 object : Suivi2BaseCallback {
@@ -317,8 +317,10 @@ open class CustomSuiviSearchView @JvmOverloads constructor(
                         getShipment(upperCaseId)
                     }
                 })
-        else
+        else {
+            loaderCallbacks?.hideLoader()
             callbackObserver?.onError(IllegalArgumentException("Merci de renseigner un numéro de suivi ou d'avis de passage valide."))
+        }
     }
 
     private fun getShipment(suiviId: String) {
