@@ -72,7 +72,7 @@ class CustomMessagesContainer @JvmOverloads constructor(
     }
 
     val numberMessage: Int
-        get() = childCount + 1
+        get() = childCount
 
     /**
      * Shrinks from the current measured height to zero over 300ms. For example, 200px at half time
