@@ -220,11 +220,13 @@ object ShipmentTagRepository {
     /**Appel de la balise correspondant au clic sur le bouton supprimer pour supprimer un suivi **/
     fun trackClickDeleteShipmentSwipeConfirmation() {
         requireNotNull(atInternetTracker) { "At Internet tracker was not initialized" }
+        // The trailing "supprimer" tells a confirmed deletion apart from merely opening the swipe.
         atInternetTracker?.trackClick(
             LEVEL7, arrayOf(
                 SENDING_SHIPMENT,
                 MY_SHIPMENTS,
-                DELETE_SHIPMENT_SWIPE
+                DELETE_SHIPMENT_SWIPE,
+                DELETE
             ),
             "click.action"
         )
@@ -247,11 +249,13 @@ object ShipmentTagRepository {
     /**Appel de la balise correspondant à la suppression d'un suivi dans le mode Sélection **/
     fun trackClickDeleteShipmentSelectionConfirmation() {
         requireNotNull(atInternetTracker) { "At Internet tracker was not initialized" }
+        // As for the swipe, "supprimer" tells the deletion apart from entering selection mode.
         atInternetTracker?.trackClick(
             LEVEL111, arrayOf(
                 SENDING_SHIPMENT,
                 MY_SHIPMENTS,
-                DELETE_SHIPMENT_SELECTION
+                DELETE_SHIPMENT_SELECTION,
+                DELETE
             ),
             "click.action"
         )
