@@ -121,13 +121,13 @@ public class SubMenuWebViewActivity extends AbstractActivity implements Animatio
         mWebView.addJavascriptInterface(new JavascriptBridge(this, mWebView, getSupportFragmentManager()), "Bridge");
         mJSBridge = new JavascriptBridge(this, mWebView, getSupportFragmentManager());
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-            mWebView.getSettings().setAllowFileAccessFromFileURLs(true);
+            mWebView.getSettings().setAllowFileAccessFromFileURLs(false);
         } else {
             Class<?> myWebSettingsClass = mWebView.getSettings().getClass();
             try {
                 Method method = myWebSettingsClass.getMethod("setAllowUniversalAccessFromFileURLs", boolean.class);
                 if (method != null) {
-                    method.invoke(mWebView.getSettings(), true);
+                    method.invoke(mWebView.getSettings(), false);
                 }
             } catch (Exception e) {
                 GeneralUtils.writeConsoleLog(SubMenuWebViewActivity.this, "" + "Exception" + e.getMessage());

@@ -440,6 +440,7 @@ class LegacyShellJobsTest {
         val web = screen.findViewById<WebView>(R.id.webView)
         assertEquals(url, shadowOf(web).lastLoadedUrl)
         assertTrue(shadowOf(web).getJavascriptInterface("Bridge") is fr.mivaro.lapostemobile.bridge.JavascriptBridge)
+        assertFalse(web.settings.allowFileAccessFromFileURLs)
         assertTrue(shownTexts(screen).contains("Les mots de La Poste"))
         // The page reports it has loaded (the screen drops its placeholder art), then asks for another view through the bridge.
         shadowOf(web).webViewClient.onPageFinished(web, url)
