@@ -478,12 +478,10 @@ class ColissimoJobsTest {
         while (shadowOf(app).nextStartedActivity != null) Unit
         val cart = Robolectric.buildActivity(CartActivity::class.java, addHomeDeliveryToCart()).setup().get()
         ColissimoManager.colissimo = Colissimo()
-        val row = awaitMain("parcel row") { cart.findViewById<RecyclerView>(R.id.cartEntries).laidOut().findViewHolderForAdapterPosition(0)?.itemView }
+        awaitMain("parcel row") { cart.findViewById<RecyclerView>(R.id.cartEntries).laidOut().findViewHolderForAdapterPosition(0)?.itemView }
         assertEquals(listOf("Colissimo", "Pays de destination", "France", "Destinataire", "Claire Durand", "Total", "14,35 €"),
             fr.mivaro.lapostemobile.api.texts(cart).dropWhile { it != "Colissimo" }.take(7))
-        row.findViewById<View>(R.id.ivMenuCartItem).performClick()
-        val menu = awaitMain("menu") { cart.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments + it }.filterIsInstance<fr.mivaro.lapostemobile.features.shoppage.fragments.MenuItemCart>().firstOrNull() }
-        menu.requireView().findViewById<View>(R.id.update_product).performClick()
+        openItemMenu(cart).findViewById<View>(R.id.update_product).performClick()
         val intent = awaitMain("wizard reopened") { shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == ColissimoMainActivity::class.java.name } }
         val wizard = Robolectric.buildActivity(ColissimoMainActivity::class.java, intent).setup().get()
         assertEquals(2500, ColissimoManager.colissimo.weight)
@@ -495,6 +493,12 @@ class ColissimoJobsTest {
         assertEquals("2,5", wizard.findViewById<EditText>(R.id.editWeight).text.toString())
     }
 
+    /** Taps the menu button of the cart's first row and gives the menu sheet it opens. */
+    private fun openItemMenu(cart: CartActivity): View {
+        awaitMain("parcel row") { cart.findViewById<RecyclerView>(R.id.cartEntries).laidOut().findViewHolderForAdapterPosition(0)?.itemView }.findViewById<View>(R.id.ivMenuCartItem).performClick()
+        return awaitMain("menu") { cart.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments + it }.filterIsInstance<fr.mivaro.lapostemobile.features.shoppage.fragments.MenuItemCart>().firstOrNull()?.view }
+    }
+
     @Test
     fun duplicatingTheParcelAfterOpeningItsEditAddsACopyToTheCart() {
         CommerceBackend.reset()
@@ -502,14 +506,10 @@ class ColissimoJobsTest {
         while (shadowOf(app).nextStartedActivity != null) Unit
         val cart = Robolectric.buildActivity(CartActivity::class.java, addHomeDeliveryToCart()).setup().get()
         ColissimoManager.colissimo = Colissimo()
-        fun menu(): View {
-            awaitMain("parcel row") { cart.findViewById<RecyclerView>(R.id.cartEntries).laidOut().findViewHolderForAdapterPosition(0)?.itemView }.findViewById<View>(R.id.ivMenuCartItem).performClick()
-            return awaitMain("menu") { cart.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments + it }.filterIsInstance<fr.mivaro.lapostemobile.features.shoppage.fragments.MenuItemCart>().firstOrNull()?.view }
-        }
-        menu().findViewById<View>(R.id.update_product).performClick()
+        openItemMenu(cart).findViewById<View>(R.id.update_product).performClick()
         awaitMain("wizard opened") { shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == ColissimoMainActivity::class.java.name } }
         // The user comes back from the edit without changing the parcel, then duplicates it.
-        menu().findViewById<View>(R.id.duplicate_product).performClick()
+        openItemMenu(cart).findViewById<View>(R.id.duplicate_product).performClick()
         awaitMain("the copy in the cart") { userCartParcels().size.takeIf { it == 2 } }
     }
 
