@@ -6,6 +6,7 @@ import fr.mivaro.mcommercelib.base.model.product.ProductModel;
 
 import java.io.Serializable;
 import java.math.BigDecimal;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
@@ -61,8 +62,10 @@ public class OrdersEntryModel implements Iterable<OrdersEntryModel.OrderEntryMod
     @Override
     public Iterator< OrderEntryModel > iterator() {
         return new Iterator< OrderEntryModel >() {
-            // Created on each iterator call; remove on this iterator changes the underlying list.
-            private Iterator< OrderEntry > iter = mOrdersEntries.iterator();
+            // Created on each iterator call; remove on this iterator changes the underlying list. A
+            // null list, which size() counts as empty, yields no elements.
+            private Iterator< OrderEntry > iter = mOrdersEntries == null
+                    ? Collections.<OrderEntry>emptyIterator() : mOrdersEntries.iterator();
 
             @Override
             public boolean hasNext() {
