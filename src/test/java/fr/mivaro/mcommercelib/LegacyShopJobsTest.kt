@@ -80,5 +80,28 @@ class LegacyShopJobsTest {
         awaitMain("narrowed") { shownTexts(shop).takeIf { !it.contains("Marianne l'engagée - Lettre verte") } }
         assertTrue(shownTexts(shop).contains("Les oiseaux de nos jardins"))
     }
-}
 
+    @Test
+    fun aLoaderUpWhenTheAppGoesToTheBackgroundIsGoneWhenItComesBack() {
+        startShop()
+        val app = RuntimeEnvironment.getApplication()
+        // A slow network: the product check is answered only once the user has left the app.
+        val answer = java.util.concurrent.CountDownLatch(1)
+        io.reactivex.plugins.RxJavaPlugins.setScheduleHandler { run -> Runnable { if (android.os.Looper.myLooper() != android.os.Looper.getMainLooper()) answer.await(); run.run() } }
+        try {
+            val shop = Robolectric.buildActivity(BoutiqueActivity::class.java, BoutiqueActivity.getIntentForProductDetail(app, "0000000")).setup()
+            val fm = shop.get().supportFragmentManager
+            val loader = fm.findFragmentByTag("ProgressDialogFragment") as fr.mivaro.mcommercelib.ui.dialogs.ProgressDialogFragment
+            assertTrue(loader.isShowing)
+            shop.pause().stop()
+            answer.countDown()
+            awaitMain("the product check") { loader.takeUnless { it.isShowing } }
+            shop.start().resume()
+            // Still held by the screen, the loader would come back with its saved state.
+            assertEquals(null, fm.findFragmentByTag("ProgressDialogFragment"))
+        } finally {
+            answer.countDown()
+            io.reactivex.plugins.RxJavaPlugins.setScheduleHandler(null)
+        }
+    }
+}

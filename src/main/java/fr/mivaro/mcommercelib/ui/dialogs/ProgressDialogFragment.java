@@ -129,11 +129,12 @@ public class ProgressDialogFragment extends DialogFragment {
     @Override
     public void dismiss() {
         // Checking isShowing as well lets a dismiss issued right after show() proceed before the
-        // fragment is added. Any exception from the dismiss is ignored, so this method never
-        // throws and the flag is always cleared.
+        // fragment is added. The dismiss allows state loss, so it still removes the dialog after
+        // the host saved its state. Any exception from the dismiss is ignored, so this method
+        // never throws and the flag is always cleared.
         if (isAdded() || isShowing) {
             try {
-                super.dismiss();
+                super.dismissAllowingStateLoss();
             } catch (Exception e) {
             }
         }
