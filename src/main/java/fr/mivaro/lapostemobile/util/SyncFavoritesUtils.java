@@ -14,6 +14,7 @@ import fr.mivaro.lapostemobile.gui.menus.FavoritesManagerKt;
 import fr.mivaro.lapostemobile.model.FavoriteModel;
 import fr.mivaro.lapostemobile.securestorage.prefs.SecurePreferences;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -79,9 +80,9 @@ public class SyncFavoritesUtils {
 			switch (msg.what) {
 				// call finished
 				case 1:
-					// Local rows are cleared before parsing, so a malformed response leaves only
-					// the items parsed before the JSONException.
-					mInsFavoriteHelper.deleteAllFavoriteType(typeFavoris);
+					// The whole answer is parsed before the local rows of the type are replaced, so a
+					// malformed answer keeps them and is reported as a failed sync.
+					List<FavoriteModel> serverFavorites = new ArrayList<>();
 					try {
 						JSONObject jObjFavoris = new JSONObject(msg.obj.toString());
 						if (!jObjFavoris.isNull("data")) {
@@ -101,11 +102,17 @@ public class SyncFavoritesUtils {
 								if (!typeFavoris.equals("SVE_NUM")) {
 									favoriteModel.setFavoriteUrl(jObJFavoris.getString("urldetailpage"));
 								}
-								mInsFavoriteHelper.insertFavorite(favoriteModel);
+								serverFavorites.add(favoriteModel);
 							}
+						}
+						mInsFavoriteHelper.deleteAllFavoriteType(typeFavoris);
+						for (FavoriteModel favoriteModel : serverFavorites) {
+							mInsFavoriteHelper.insertFavorite(favoriteModel);
 						}
 					} catch (JSONException e) {
 						Log.d(TAG, "",e);
+						GeneralUtils.showAlertDialog(mContext, mContext.getString(R.string.title_error),
+								mContext.getString(R.string.error_syn_default_message));
 					}
 					onSynchFavListener.onSynchFavFinish(typeFavoris);
 					break;
