@@ -33,6 +33,7 @@ import fr.mivaro.lapostemobile.util.GeneralUtils;
 import fr.mivaro.lapostemobile.util.SyncFavoritesUtils;
 import fr.mivaro.lapostemobile.vcommands.mngr.VCSpeechManager;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -90,10 +91,10 @@ public class BureauxFavoritesActivity extends AbstractActivity implements Bureau
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
-                    // Local LOC_BP rows are wiped before the server list is inserted. If parsing
-                    // fails midway, only the items parsed so far remain, and updateData still
+                    // The whole server list is parsed before the local LOC_BP rows are replaced.
+                    // A malformed answer keeps them, shows the sync error, and updateData still
                     // runs.
-                    mInsFavoriteHelper.deleteAllFavoriteType(BureauxFavoritesActivity.this, "LOC_BP");
+                    List<FavoriteModel> serverFavorites = new ArrayList<>();
                     try {
                         JSONObject itemJson = new JSONObject(msg.obj.toString());
                         // A null "data" leaves the local list empty.
@@ -111,11 +112,16 @@ public class BureauxFavoritesActivity extends AbstractActivity implements Bureau
                                 favoriteModel.setFavoriteData(favoriteObject.getString("dataObj"));
                                 favoriteModel.setFavoriteType(favoriteObject.getString("typeFavorite"));
                                 favoriteModel.setFavoriteUrl(favoriteObject.getString("urldetailpage"));
-                                mInsFavoriteHelper.insertFavorite(favoriteModel);
+                                serverFavorites.add(favoriteModel);
                             }
+                        }
+                        mInsFavoriteHelper.deleteAllFavoriteType(BureauxFavoritesActivity.this, "LOC_BP");
+                        for (FavoriteModel favoriteModel : serverFavorites) {
+                            mInsFavoriteHelper.insertFavorite(favoriteModel);
                         }
                     } catch (JSONException e) {
                         Log.d(TAG, "", e);
+                        GeneralUtils.showAlertDialog(BureauxFavoritesActivity.this, getString(R.string.title_error), getString(R.string.error_syn_default_message));
                     }
                     updateData();
                     break;

@@ -182,9 +182,9 @@ public class LocFavoriteActivity extends AbstractActivity implements LocFavorite
       // Message 2 covers an empty or failed reply.
       switch (msg.what) {
         case 1:
-          // Local rows are wiped before the server list is inserted. A JSON error partway through
-          // leaves only the rows inserted so far.
-          mInsFavoriteHelper.deleteAllFavoriteType(LocFavoriteActivity.this, "LOC_BP");
+          // The whole server list is parsed before the local rows are replaced. A JSON error keeps
+          // them and shows the sync error.
+          List<FavoriteModel> serverFavorites = new ArrayList<>();
           JSONObject jsonObject = null;
           try {
             jsonObject = new JSONObject(msg.obj.toString());
@@ -204,11 +204,16 @@ public class LocFavoriteActivity extends AbstractActivity implements LocFavorite
                 favoriteModel.setFavoriteType(favoITem.getString("typeFavorite"));
                 favoriteModel.setFavoriteUrl(favoITem.getString("urldetailpage"));
 
-                mInsFavoriteHelper.insertFavorite(favoriteModel);
+                serverFavorites.add(favoriteModel);
               }
+            }
+            mInsFavoriteHelper.deleteAllFavoriteType(LocFavoriteActivity.this, "LOC_BP");
+            for (FavoriteModel favoriteModel : serverFavorites) {
+              mInsFavoriteHelper.insertFavorite(favoriteModel);
             }
           } catch (JSONException e) {
             e.printStackTrace();
+            GeneralUtils.showAlertDialog(LocFavoriteActivity.this, getString(R.string.title_error), getString(R.string.error_syn_default_message));
           }
           lstFavorite = mInsFavoriteHelper.getFavorites("LOC_BP");
           addLocFavoriteLayout();
