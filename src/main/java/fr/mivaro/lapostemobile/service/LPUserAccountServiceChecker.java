@@ -66,6 +66,10 @@ public class LPUserAccountServiceChecker extends Service {
     }
 
     private void refreshUserToken() {
+        // Each refresh starts without a captured token, so a later job on this instance submits
+        // the login again.
+        processingToken = false;
+
         // Cookies are cleared first so the login page does not start from an earlier web session.
         GeneralUtils.clearWebCookies(getApplicationContext());
 
@@ -93,8 +97,8 @@ public class LPUserAccountServiceChecker extends Service {
             ) {
                 InstrumentationCallbacks.onPageFinishedCalled(this, view, url);
                 super.onPageFinished(view, url);
-                // Once a token has been captured, later page loads are stopped. Nothing in this
-                // class resets this flag to false.
+                // Once a token has been captured, later page loads are stopped. The flag is reset
+                // when the next refresh starts.
                 if (processingToken) {
                     view.stopLoading();
                 } else if (url.contains("applimobile.local&error=") || retryCounter < 0) {
