@@ -266,15 +266,16 @@ public class LPSuiviFirstSaveFragment extends LPSuiviAbstractFragment {
     }
 
     private void fillUserInformations() {
-        // TextUtils.isEmpty also covers null. A non-empty recipient checks the recipient button
-        // and shows its field directly, because no listener is attached yet.
+        // TextUtils.isEmpty also covers null. A non-empty recipient was typed by the sender, so it
+        // checks the sender button and shows the recipient field directly, as the listener pairs
+        // them (no listener is attached yet).
         if (suiviDetails.getRecipient() != null && !TextUtils.isEmpty(suiviDetails.getRecipient())) {
-            radioButton_recipient.setChecked(true);
+            radioButton_sender.setChecked(true);
             mRecipient.setVisibility(View.VISIBLE);
             mRecipient.setText(suiviDetails.getRecipient());
             mSender.setVisibility(View.GONE);
         } else {
-            radioButton_sender.setChecked(true);
+            radioButton_recipient.setChecked(true);
             mSender.setVisibility(View.VISIBLE);
             mSender.setText(suiviDetails.getSender());
             mRecipient.setVisibility(View.GONE);
