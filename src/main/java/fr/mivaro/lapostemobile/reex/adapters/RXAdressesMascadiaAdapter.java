@@ -56,8 +56,8 @@ public class RXAdressesMascadiaAdapter extends RecyclerView.Adapter<RXAdressesMa
         // one radio checked.
         holder.radioButton_mascadia.setChecked(position == mSelectedItem);
 
-        // Colours are set only on the selected row. Address types other than origin and
-        // destination leave its styling unchanged.
+        // The selected row takes the colours of its address type (other types leave its styling
+        // unchanged); every other row is reset to black text and the plain radio background.
         if (holder.radioButton_mascadia.isChecked()) {
             if (rxTypeAddress.equals(RXDataModel.RxTypeAddress.RX_DESTINATION)) {
                 holder.tv_appartment_building.setTextColor(ContextCompat.getColor(holder.mContext, R.color.rx_green));
@@ -70,6 +70,11 @@ public class RXAdressesMascadiaAdapter extends RecyclerView.Adapter<RXAdressesMa
                 holder.tv_cp_city.setTextColor(ContextCompat.getColor(holder.mContext, R.color.rx_orange));
                 holder.radioButton_mascadia.setBackground(ContextCompat.getDrawable(holder.mContext,R.drawable.rx_bg_radio_button));
             }
+        } else {
+            holder.tv_appartment_building.setTextColor(ContextCompat.getColor(holder.mContext, R.color.black));
+            holder.tv_street.setTextColor(ContextCompat.getColor(holder.mContext, R.color.black));
+            holder.tv_cp_city.setTextColor(ContextCompat.getColor(holder.mContext, R.color.black));
+            holder.radioButton_mascadia.setBackground(ContextCompat.getDrawable(holder.mContext,R.drawable.rx_bg_radio_button));
         }
 
         if (mascadiaAdresse.getLigne3() != null && !mascadiaAdresse.getLigne3().getValue().isEmpty()) {
