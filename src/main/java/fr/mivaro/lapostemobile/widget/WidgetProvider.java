@@ -17,8 +17,10 @@ import fr.mivaro.lapostemobile.database.DatabaseManager;
 import fr.mivaro.lapostemobile.model.FavoriteModel;
 import fr.mivaro.lapostemobile.suivi.ILPSuiviManager;
 import fr.mivaro.lapostemobile.suivi.LPSuiviManager;
+import fr.mivaro.lapostemobile.suivi.models.Event;
 import fr.mivaro.lapostemobile.suivi.models.SuiviDetail;
 import fr.mivaro.lapostemobile.suivi.models.SuiviResponse;
+import fr.mivaro.lapostemobile.util.DateTimeUtils;
 import fr.mivaro.lapostemobile.util.GeneralUtils;
 
 import java.util.ArrayList;
@@ -118,10 +120,10 @@ public class WidgetProvider extends AppWidgetProvider {
             LPSuiviManager.getInstance().getSuiviDetail(context, suiviId, new ILPSuiviManager.SuiviDetailCallBack() {
                 @Override
                 public void onSuiviEventReceived(SuiviDetail suiviDetail) {
-                    suiviDetail.getShipment().getEvents().getEvent().get(0).getLabel();
+                    Event lastEvent = suiviDetail.getShipment().getEvents().getEvent().get(0);
                     FavoriteModel suiviObject = lstSuiviFavorite.get(finalI);
-                    suiviObject.setDateChange(lstSuiviFavorite.get(finalI).getDateChange());
-                    suiviObject.setFavoriteData(lstSuiviFavorite.get(finalI).getFavoriteData());
+                    suiviObject.setDateChange(DateTimeUtils.formatDayMonthYearDate(DateTimeUtils.convertFormatDateSuvi(lastEvent.getDate())));
+                    suiviObject.setFavoriteData(lastEvent.getLabel());
 
                     //Mise à jour
                     DatabaseManager.getInstance(context).getFavoriteHelper().updateFavorite(suiviObject);

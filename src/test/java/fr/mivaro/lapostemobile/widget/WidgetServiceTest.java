@@ -17,7 +17,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import backend.BackendServer;
 import fr.mivaro.lapostemobile.R;
+import fr.mivaro.lapostemobile.api.ShopTestSupportKt;
 import fr.mivaro.lapostemobile.database.DatabaseManager;
 import fr.mivaro.lapostemobile.model.FavoriteModel;
 
@@ -54,5 +56,17 @@ public class WidgetServiceTest {
         assertEquals("03.12.2026", ((TextView) first.findViewById(R.id.txt_tracking_date)).getText().toString());
         View second = factory.getViewAt(1).apply(app, new FrameLayout(app));
         assertEquals("6A00000000003", ((TextView) second.findViewById(R.id.txt_tracking_number)).getText().toString());
+    }
+
+    @Test
+    public void reloadingTheWidgetKeepsEachParcelsLatestStatus() throws Exception {
+        BackendServer.start();
+        saveTracking("6A12345678901", "Votre colis a été déposé.", "08 déc. 2026", 1000);
+        Application app = RuntimeEnvironment.getApplication();
+        new WidgetProvider().onReceive(app, new Intent("reloadwidget"));
+        assertEquals("Votre colis est livré.", ShopTestSupportKt.awaitMain("status of 6A12345678901", () -> {
+            String status = DatabaseManager.getInstance(app).getFavoriteHelper().getFavorite("6A12345678901").getFavoriteData();
+            return status.equals("Votre colis a été déposé.") ? null : status;
+        }));
     }
 }
