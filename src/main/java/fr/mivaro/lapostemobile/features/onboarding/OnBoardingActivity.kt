@@ -836,6 +836,7 @@ class OnBoardingActivity : AppCompatActivity(), OnPermissionStatusChangedListene
 
     override fun onDestroy() {
         super.onDestroy()
+        UAirship.shared().permissionsManager.removeOnPermissionStatusChangedListener(this)
         // The slide-down exit pairs with the slide-in-up entry used in open.
         overridePendingTransition(R.anim.no_change, R.anim.slide_out_down)
     }
