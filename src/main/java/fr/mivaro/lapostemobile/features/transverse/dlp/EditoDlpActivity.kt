@@ -20,6 +20,8 @@ class EditoDlpActivity : BaseActivity() {
 
     val vm: EditoViewModel by viewModel()
 
+    private lateinit var binder: EditoDlpActivityBinding
+
     lateinit var errorInternetDialog: CustomDialog
     internal lateinit var dlpFeaturesAdapter: EditDlpFeaturesAdapter
     var id: String? = null
@@ -170,7 +172,6 @@ class EditoDlpActivity : BaseActivity() {
     companion object {
         const val PACKAGE_NAME = "fr.mivaro.jedemenage.twa"
         private const val DISCOVER_ITEM = "DISCOVER_ITEM";
-        private lateinit var binder: EditoDlpActivityBinding
         const val TAG = "EditoDlpActivity"
 
         /**
