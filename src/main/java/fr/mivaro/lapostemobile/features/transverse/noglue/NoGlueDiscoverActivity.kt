@@ -20,12 +20,6 @@ class NoGlueDiscoverActivity : BaseActivity() {
         const val TAG = "NoGlueDiscoverActivity"
 
         /**
-         * Assigned in onChildInflated; initHeader, initListeners and the padding step all read it,
-         * so they need the stub to be inflated first.
-         */
-        private lateinit var binder: NoglueDiscoverActivityBinding
-
-        /**
          * The caller must be a BaseActivity, since the cast for the slide transition throws
          * ClassCastException for any other Context.
          */
@@ -41,6 +35,12 @@ class NoGlueDiscoverActivity : BaseActivity() {
                 R.anim.no_change)
         }
     }
+
+    /**
+     * Assigned in onChildInflated; initHeader, initListeners and the padding step all read it,
+     * so they need the stub to be inflated first.
+     */
+    private lateinit var binder: NoglueDiscoverActivityBinding
 
     override fun getLayoutResource(): Int = R.layout.noglue_discover_activity
 
