@@ -6,7 +6,6 @@ import android.net.Uri
 import android.os.Bundle
 import android.widget.LinearLayout
 import androidx.appcompat.app.AlertDialog
-import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager.widget.ViewPager
 import fr.mivaro.lapostemobile.R
 import fr.mivaro.lapostemobile.abstracts.MainAbstractBaseActivity
@@ -66,15 +65,14 @@ class MainActivity : MainAbstractBaseActivity(), MainView, MainCallbacks {
         appModuleViewProvider = AppModuleViewProvider.getInstance(this)
         val menus: List<MenuModel> = appModuleViewProvider.menus
         val modules: List<ModuleModel> = appModuleViewProvider.modules
-        viewModel = ViewModelProvider(
-            this,
-            HomeViewModelFactory(
-                this, this, this, menus, modules, appModuleViewProvider,
-                HomeActivityViewModel.getPreferencesManager(this),
-                HomeActivityViewModel.getShortcutManager(this),
-                Navigator(supportFragmentManager, this)
-            )
-        ).get(HomeActivityViewModel::class.java)
+        // The view model holds this activity as its context, view, callbacks and navigator, so each
+        // instance builds its own rather than keeping one across a configuration change.
+        viewModel = HomeViewModelFactory(
+            this, this, this, menus, modules, appModuleViewProvider,
+            HomeActivityViewModel.getPreferencesManager(this),
+            HomeActivityViewModel.getShortcutManager(this),
+            Navigator(supportFragmentManager, this)
+        ).create(HomeActivityViewModel::class.java)
 
         findViewById<ViewPager>(R.id.home_carousel).adapter = ViewPagerAdapterHomePageCarousel(this)
         val menuContainer = findViewById<LinearLayout>(R.id.home_menu_container)
