@@ -21,9 +21,9 @@ class EditShipmentNameDialog : DialogFragment() {
         super.onCreate(savedInstanceState)
         // Falls back to -1 when there are no arguments or the key is absent.
         currentPositionShipment = arguments?.getInt(SHIPMENT_POSITION, -1) ?: -1
-        // setNameUpdateCallback must run before this fragment reaches onCreate, or this throws
-        // IllegalArgumentException.
-        require(this::callback.isInitialized) { "Parameter \"callback\" must be set" }
+        // A fragment the system recreates (rotation, restored process) has lost the callback that
+        // setNameUpdateCallback gave it, so it closes instead of showing a rename that goes nowhere.
+        if (!this::callback.isInitialized) dismiss()
     }
 
     override fun onStart() {
