@@ -433,6 +433,24 @@ class TrackingJobsTest {
         assertEquals(today, filter.findViewById<TextView>(R.id.tvLastDate).text.toString())
     }
 
+    @Test
+    fun aLabelTypedInTheFilterComesBackWhenTheProcessIsRestored() {
+        val started = filterOf(myShipmentsList()).first
+        val screen = Robolectric.buildActivity(SuiviFilterImplActivity::class.java, started.intent).setup()
+        screen.get().findViewById<fr.mivaro.lapostemobile.ui.edittext.CustomEditText>(R.id.cetFilterLibelle).editText.setText("Chaussures")
+        awaitMain("count") { shownTexts(screen.get()).takeIf { it.contains("Afficher 1 résultat") } }
+        val saved = android.os.Bundle()
+        screen.pause().stop().saveInstanceState(saved)
+        val parcel = android.os.Parcel.obtain()  // the system keeps the state as a parcel while the process is gone
+        parcel.writeBundle(saved)
+        parcel.setDataPosition(0)
+        val restored = parcel.readBundle(SuiviFilterImplActivity::class.java.classLoader)!!
+        parcel.recycle()
+        val again = Robolectric.buildActivity(SuiviFilterImplActivity::class.java, started.intent).setup(restored).get()
+        assertEquals("Chaussures", again.findViewById<fr.mivaro.lapostemobile.ui.edittext.CustomEditText>(R.id.cetFilterLibelle).editText.text.toString())
+        awaitMain("count of the restored label") { shownTexts(again).takeIf { it.contains("Afficher 1 résultat") } }
+    }
+
     /** What the tracking stand-in holds for the signed-in user: their saved shipments (number and title). */
     private fun savedOnBackend(number: String = ""): String {
         val ccu = fr.mivaro.lapostemobile.features.suivi.UserInfoProviderImpl(app).ccuId()

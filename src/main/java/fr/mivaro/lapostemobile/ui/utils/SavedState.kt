@@ -11,11 +11,27 @@ class SavedState : View.BaseSavedState {
 
 	constructor(superState: Parcelable) : super(superState)
 
+	// Reads back what writeToParcel wrote: the superclass state, then the children's states with
+	// the loader that CREATOR is given, so the children's own state classes can be found.
+	@Suppress("DEPRECATION")
+	private constructor(source: Parcel, loader: ClassLoader?) : super(source) {
+		childrenStates = source.readSparseArray(loader)
+	}
+
 	override fun writeToParcel(out: Parcel, flags: Int) {
 		super.writeToParcel(out, flags)
-		// When childrenStates is null, only the superclass state is written.
-		childrenStates?.apply {
-			out.writeSparseArray(this)
+		// A null childrenStates is written as a null array, so the Parcel constructor reads it back.
+		out.writeSparseArray(childrenStates)
+	}
+
+	companion object {
+		@JvmField
+		val CREATOR: Parcelable.ClassLoaderCreator<SavedState> = object : Parcelable.ClassLoaderCreator<SavedState> {
+			override fun createFromParcel(source: Parcel, loader: ClassLoader?): SavedState = SavedState(source, loader)
+
+			override fun createFromParcel(source: Parcel): SavedState = SavedState(source, null)
+
+			override fun newArray(size: Int): Array<SavedState?> = arrayOfNulls(size)
 		}
 	}
 }
