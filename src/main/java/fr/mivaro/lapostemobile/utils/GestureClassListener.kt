@@ -21,12 +21,12 @@ class GestureClassListener(val listener: IGestureListener): GestureDetector.Simp
         // The dominant axis decides. Ties go to the vertical branch.
         if (abs(diffX) > abs(diffY)) {
             if (abs(diffX) > SWIPE_THRESHOLD && abs(velocityX) > SWIPE_VELOCITY_THRESHOLD) {
-                // A fling toward larger x calls onSwipeLeft, and one toward smaller x calls
-                // onSwipeRight.
+                // A fling toward larger x calls onSwipeRight, and one toward smaller x calls
+                // onSwipeLeft, as larger y calls onSwipeDown.
                 if (diffX > 0) {
-                    listener.onSwipeLeft()
-                } else {
                     listener.onSwipeRight()
+                } else {
+                    listener.onSwipeLeft()
                 }
             } else {
                 // The superclass returns false, so the fling is reported as not handled.
