@@ -4,11 +4,11 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 
 /**
- * Returns null when there is no primary navigation fragment. If that fragment has no children,
- * first() throws NoSuchElementException.
+ * Returns null when there is no primary navigation fragment, or when that fragment has no children
+ * yet (e.g. during a navigation transition).
  */
 fun FragmentManager.getCurrentNavigationFragment(): Fragment? =
-    primaryNavigationFragment?.childFragmentManager?.fragments?.first()
+    primaryNavigationFragment?.childFragmentManager?.fragments?.firstOrNull()
 
 // The call form the tracking screen imports (getCurrentNavigationFragment(supportFragmentManager)).
 @JvmName("currentNavigationFragmentOf")
