@@ -299,9 +299,9 @@ class ColissimoDataManager(private val baseUrlColissimo: String) {
         }
 
         fun getIsCountryNational(arrivalCountryId: String): Boolean {
-            // Returns true only if the id appears among the configured arrival countries. It
+            // Returns true only if the id appears among the configured departure countries. It
             // throws if the configuration is not loaded.
-            colissimoConfiguration!!.arrivalCountries?.forEach { country ->
+            colissimoConfiguration!!.departuresCountries?.forEach { country ->
                 if (arrivalCountryId == country!!.isocode) {
                     return true
                 }
