@@ -44,7 +44,7 @@ class PaymentViewModel(
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
         flowableExecutePayment.subscribe({
-            Log.i("", it.cartType!!)
+            Log.i("", it.cartType.toString())
             paymentLiveData.postValue(it)
         },
             { e: Throwable ->
