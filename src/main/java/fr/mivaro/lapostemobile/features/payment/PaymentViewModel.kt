@@ -48,7 +48,7 @@ class PaymentViewModel(
             paymentLiveData.postValue(it)
         },
             { e: Throwable ->
-                Log.i("", e.message!!)
+                Log.i("", e.message.toString())
                 paymentErrorLiveData.postValue(e.message)
             }
         )
