@@ -154,7 +154,11 @@ class PlacesViewModel(var repository: PlacesRepository) : ViewModel() {
                             val resultsPlaces = response.body()!!.result
                             if (resultsPlaces == null) {
                                 placesViewState.postValue(PlacesViewState.ErrorPlaceDetail)
-                            }
+                            } else placesViewState.postValue(
+                                PlacesViewState.ContentPlaceDetail(
+                                    placeDetails = PlacesMapper.mapPlaceResultToAddress(resultsPlaces)
+                                )
+                            )
                         } else placesViewState.postValue(PlacesViewState.ErrorPlaceDetail)
                     } else placesViewState.postValue(PlacesViewState.ErrorPlaceDetail)
                 }
