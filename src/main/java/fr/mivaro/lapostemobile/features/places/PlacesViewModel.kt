@@ -152,6 +152,8 @@ class PlacesViewModel(var repository: PlacesRepository) : BaseViewModel() {
                         val placeDetail = response.body()!!
                         if (placeDetail.result == null) {
                             placesViewState.postValue(PlacesViewState.ErrorPlaceDetail)
+                        } else {
+                            placesViewState.postValue(PlacesViewState.ContentPlaceDetail(PlacesMapper.mapPlaceResultToAddress(placeDetail.result!!)))
                         }
                     } else {
                         placesViewState.postValue(PlacesViewState.ErrorPlaceDetail)
