@@ -7,5 +7,5 @@ import com.google.gson.annotations.SerializedName
  */
 data class Orders(
     @SerializedName("orderSearch")
-    val orderSearch: List<OrderSearch>?
+    val orderSearch: List<OrderSearch?>?
 )

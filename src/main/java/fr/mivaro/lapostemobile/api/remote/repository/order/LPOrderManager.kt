@@ -338,10 +338,10 @@ class LPOrderManager constructor(
             }
 
             // If orders or orderSearch is null, the callback receives null rather than an empty
-            // list. If every order is cancelled, it receives an empty list.
+            // list. If every order is cancelled, it receives an empty list. Null entries are dropped.
             override fun onSuccess(orderHistoryList: FCMOrderHistoryList) {
                 // We're getting all active orders (status is not cancelled)
-                callback.onOrdersLoaded(orderHistoryList.data.orders?.orderSearch?.filter { order->  order.orderStatus != CANCELLED_STATUS})
+                callback.onOrdersLoaded(orderHistoryList.data.orders?.orderSearch?.filterNotNull()?.filter { order->  order.orderStatus != CANCELLED_STATUS})
             }
 
             override fun onError(e: Throwable) {
