@@ -49,4 +49,15 @@ class SuggestionAddressJobsTest {
         val again = Robolectric.buildActivity(SuggestionAddressActivity::class.java, form).setup().get()
         assertTrue(shownTexts(again).any { "RIVOLI" in it.uppercase() })
     }
+
+    @Test
+    fun onlyAnApproximateLocationGrantedIsNotAskedAgainAndAgain() {
+        BackendServer.start()
+        val a = Robolectric.buildActivity(SuggestionAddressActivity::class.java).setup().get()
+        val asked = org.robolectric.Shadows.shadowOf(a).lastRequestedPermission
+        // the user answers the screen's request with "approximate" only
+        org.robolectric.Shadows.shadowOf(a.application).grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION)
+        a.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(0, -1))
+        assertTrue(asked === org.robolectric.Shadows.shadowOf(a).lastRequestedPermission)
+    }
 }

@@ -352,7 +352,8 @@ public class SuggestionAddressActivity extends AppCompatActivity implements Sugg
 	}
 
 	/**
-	 * Coarse comes first, so grantResults[0] in onRequestPermissionsResult is the coarse result.
+	 * Coarse comes first. onRequestPermissionsResult goes on only once both are granted, as
+	 * hasLocationPermission asks.
 	 */
 	private static final String[] locationPermission = new String[]{Manifest.permission.ACCESS_COARSE_LOCATION,
 			Manifest.permission.ACCESS_FINE_LOCATION};
@@ -527,11 +528,11 @@ public class SuggestionAddressActivity extends AppCompatActivity implements Sugg
 	public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 		if (requestCode == PERMISSION_REQUEST_READ_FINE_LOCATION) {
-			if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+			if (hasLocationPermission()) {
 				getCurrentLocation();
 			}
 		} else if (requestCode == PERMISSION_REQUEST_READ_FINE_LOCATION_START) {
-			if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+			if (hasLocationPermission()) {
 				initCurrentLocation();
 			}
 		}
