@@ -19,7 +19,7 @@ public class ConnectionUtils extends CommonConnectionUtils {
 
     /**
      * Runs a PUT off the main thread and reports to the handler with what set to the HTTP status
-     * code and obj set to the response body.
+     * code, or to HANDLER_REQUEST_FAIL when no answer came, and obj set to the response body.
      */
     public static class ExcuteHttpPutThread extends AsyncTask<Void, Void, String> {
 
@@ -70,9 +70,8 @@ public class ConnectionUtils extends CommonConnectionUtils {
             // Result is "statusCode<;>body", or just the status code when there is no body
             String[] parts = result.split("<;>");
             String statusCode = "", responseRsuit = "";
-            // With a body, any status is forwarded. Without a body, only 200 reaches the handler
-            // and other codes send no message. The status part must be numeric or Integer.valueOf
-            // throws.
+            // Any status is forwarded, with its body or with "". A failed request's "" has no
+            // status and is forwarded as HANDLER_REQUEST_FAIL.
             if (parts.length > 1) {
                 statusCode = parts[0];
                 responseRsuit = parts[1];
@@ -82,13 +81,11 @@ public class ConnectionUtils extends CommonConnectionUtils {
                 handler.sendMessage(message);
             } else if (parts.length == 1) {
                 statusCode = parts[0];
-                if (Integer.valueOf(statusCode) == 200) {
-                    responseRsuit = "";
-                    Message message = Message.obtain();
-                    message.what = Integer.valueOf(statusCode);
-                    message.obj = responseRsuit;
-                    handler.sendMessage(message);
-                }
+                responseRsuit = "";
+                Message message = Message.obtain();
+                message.what = statusCode.isEmpty() ? Constants.HandleStatus.HANDLER_REQUEST_FAIL : Integer.valueOf(statusCode);
+                message.obj = responseRsuit;
+                handler.sendMessage(message);
             }
 
             super.onPostExecute(result);

@@ -23,7 +23,7 @@ public class ConnectionUtils extends CommonConnectionUtils {
 
     /**
      * Runs executeHttpPut off the main thread and reports to handler with what set to the HTTP
-     * status and obj set to the body.
+     * status, or to HANDLER_REQUEST_FAIL when no answer came, and obj set to the body.
      */
     public static class ExcuteHttpPutThread extends AsyncTask<Void, Void, String> {
 
@@ -87,8 +87,8 @@ public class ConnectionUtils extends CommonConnectionUtils {
                 progressDialogFragment.dismiss();
             }
             // Splits executeHttpPut's "<code><;><body>". "200<;>ok" gives what=200 and obj="ok".
-            // "200<;>" splits to ["200"] because trailing empty strings are dropped. A failure's
-            // "" gives [""], so no message is sent at all.
+            // "404<;>" splits to ["404"] because trailing empty strings are dropped, and gives
+            // what=404 and obj="". A failure's "" gives [""], and what=HANDLER_REQUEST_FAIL.
             String String[] = result.split("<;>");
             if (String.length > 1) {
                 Message msg = Message.obtain();
@@ -97,12 +97,10 @@ public class ConnectionUtils extends CommonConnectionUtils {
                 msg.obj = String[1];
                 handler.sendMessage(msg);
             } else if (String.length == 1) {
-                if ("200".equals(String[0])) {
-                    Message msg = Message.obtain();
-                    msg.what = Integer.valueOf(String[0]);
-                    msg.obj = "";
-                    handler.sendMessage(msg);
-                }
+                Message msg = Message.obtain();
+                msg.what = String[0].isEmpty() ? Constants.HandleStatus.HANDLER_REQUEST_FAIL : Integer.valueOf(String[0]);
+                msg.obj = "";
+                handler.sendMessage(msg);
             }
 
             super.onPostExecute(result);
