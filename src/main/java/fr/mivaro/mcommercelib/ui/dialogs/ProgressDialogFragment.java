@@ -28,6 +28,7 @@ public class ProgressDialogFragment extends DialogFragment {
     private static final String RIGHT_ALIGNED = "args_right_aligned";
     private static final String LARGE_MARGIN = "args_large_margen";
     private static final String LISTENER = "args_listener";
+    private static final String SHARED = "state_shared";
 
     private boolean isShowing;
     public static final String FRAGMENT_TAG = "ProgressDialogFragment";
@@ -38,7 +39,8 @@ public class ProgressDialogFragment extends DialogFragment {
 
     /**
      * This shared instance is created on first use and then reused by every getInstance() call.
-     * The newInstance overloads always build a new fragment.
+     * When the system recreates it (rotation, process death), the restored fragment takes its
+     * place. The newInstance overloads always build a new fragment.
      */
     private static ProgressDialogFragment INSTANCE;
 
@@ -87,6 +89,20 @@ public class ProgressDialogFragment extends DialogFragment {
         args.putBoolean(LARGE_MARGIN, addMargin);
         fragment.setArguments(args);
         return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.getBoolean(SHARED)) {
+            INSTANCE = this;
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean(SHARED, this == INSTANCE);
     }
 
     @Override
