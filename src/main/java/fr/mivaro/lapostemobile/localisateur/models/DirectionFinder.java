@@ -68,16 +68,18 @@ public class DirectionFinder {
      * @throws JSONException : JSONException
      */
     private void parseJSon(String data) throws JSONException {
-        // A failed download yields null here. In that case onDirectionFinderSuccess is never
-        // called, and the listener has only had the start callback.
-        if (data == null)
+        // A failed download yields null here. In that case the listener is told of the failure
+        // instead of onDirectionFinderSuccess.
+        if (data == null) {
+            listener.onDirectionFinderFailure();
             return;
+        }
 
         List<Route> routes = new ArrayList<Route>();
         JSONObject jsonData = new JSONObject(data);
         // A missing "routes" key, or any missing key below it, throws JSONException. onPostExecute
-        // catches and prints it, and the listener is not called. An empty array gives success with
-        // an empty list.
+        // catches and prints it, and the listener is told of the failure. An empty array gives
+        // success with an empty list.
         JSONArray jsonRoutes = jsonData.getJSONArray("routes");
         for (int i = 0; i < jsonRoutes.length(); i++) {
             JSONObject jsonRoute = jsonRoutes.getJSONObject(i);
@@ -199,8 +201,7 @@ public class DirectionFinder {
                 }
             }
 
-            // Any URL or I/O error ends up returning null, which parseJSon treats as nothing to
-            // report.
+            // Any URL or I/O error ends up returning null, which parseJSon reports as a failure.
             return null;
         }
 
@@ -216,6 +217,7 @@ public class DirectionFinder {
                 parseJSon(result);
             } catch (JSONException e) {
                 e.printStackTrace();
+                listener.onDirectionFinderFailure();
             }
         }
     }

@@ -17,4 +17,9 @@ public interface DirectionFinderListener {
      * @param routes : List of Route
      */
     void onDirectionFinderSuccess(List<Route> routes);
+
+    /**
+     * onDirectionFinder failure: the directions could not be downloaded or read
+     */
+    void onDirectionFinderFailure();
 }
