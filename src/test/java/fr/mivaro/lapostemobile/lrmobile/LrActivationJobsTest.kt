@@ -189,6 +189,14 @@ class LrActivationJobsTest {
     }
 
     @Test
+    fun aLetterTheServerSendsWithoutHolderIsStillRead() {
+        val answer = com.google.gson.Gson().fromJson("""{"lang":"fr_FR","returnCode":200,"shipment":{"idShip":"3L00000000017","isFinal":false,
+            "services":[{"name":"PAPLR","status":"ACTIVABLE"}]}}""", fr.mivaro.lapostemobile.lrmobile.framework.datasource.model.TrackingDto::class.java)
+        val shipment = fr.mivaro.lapostemobile.lrmobile.business.domain.mappers.TrackingMapper().mapToDomainModel(answer, "3L00000000017").shipment!!
+        assertEquals("3L00000000017" to null, shipment.idShip to shipment.shipmentType)
+    }
+
+    @Test
     fun unknownOrWrongCodeShowsTheError() {
         val lr = openLr()
         lr.typeAndValidate("3L99999999999")

@@ -206,13 +206,14 @@ class ShipmentDtoToShipmentMapper @Inject constructor() {
 
     /**
      * Holders 1 and 2 are both letters (COURRIER). This mapping must agree with the holder values
-     * that ShipmentMapper writes.
+     * that ShipmentMapper writes. A shipment without holder has no type.
      */
-    private fun mapShipmentType(shipmentDto: ShipmentDto): ShipmentType {
+    private fun mapShipmentType(shipmentDto: ShipmentDto): ShipmentType? {
         return when (shipmentDto.holder) {
             1, 2 -> ShipmentType.COURRIER
             3 -> ShipmentType.CHRONO
             4 -> ShipmentType.COLIS
+            null -> null
             else -> throw IllegalArgumentException("Unknown holder: ${shipmentDto.holder}")
         }
     }
