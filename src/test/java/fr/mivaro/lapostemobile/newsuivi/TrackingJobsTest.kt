@@ -589,6 +589,26 @@ class TrackingJobsTest {
     }
 
     @Test
+    fun aRowSwipedOpenStaysWithItsShipmentWhenAnotherTakesItsPlace() {
+        signedInTracking().findViewById<View>(R.id.all_shipments).performClick()
+        val screen = Robolectric.buildActivity(SuiviListImplActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        val list = screen.get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        layOut(list)
+        fun row(title: String): SwipeRevealLayout { var v: View = withText(list.window.decorView, title)!!; while (v !is SwipeRevealLayout) v = v.parent as View; return v }
+        row("Chaussures").open(false)
+        // the user opens that shipment's detail and deletes it there, then comes back to the list
+        withText(list.window.decorView, "Chaussures")!!.performClick()
+        val detail = awaitMain("detail") { generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == SuiviHomePageImplActivity::class.java.name } }
+        screen.pause().stop()
+        deleteFrom(Robolectric.buildActivity(SuiviHomePageImplActivity::class.java, detail).setup().get().also { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)) })
+        awaitMain("deleted") { savedOnBackend().takeIf { !it.contains("6A19283746501") } }
+        screen.restart().resume()
+        awaitMain("list") { layOut(list); shownTexts(list).takeIf { !it.contains("Chaussures") && it.contains("Courrier de la banque") } }
+        assertTrue(row("Courrier de la banque").isClosed)
+    }
+
+    @Test
     fun chronopostShipmentLocatesItsRelayOnChronopostSite() {
         val detail = openDetail("XY102030405FR")
         tapText(detail, "Localiser")

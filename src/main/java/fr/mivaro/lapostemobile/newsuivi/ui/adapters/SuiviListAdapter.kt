@@ -73,8 +73,8 @@ class SuiviListAdapter(
         // to perform recycler view delete animations
         // NOTE: don't call notifyDataSetChanged()
         notifyItemRemoved(position)
-        // Rebinds the rows after the removed one so their stored position, used for the swipe key
-        // and callbacks, matches the new index.
+        // Rebinds the rows after the removed one so their stored position, used for the
+        // callbacks, matches the new index.
         notifyItemRangeChanged(position, itemCount)
     }
 

@@ -33,9 +33,9 @@ class SuiviListViewHolder(
         shipmentsToDelete: ArrayList<Int>,
         binderHelper: ViewBinderHelper,
     ) {
-        // The row root must be a SwipeRevealLayout. Swipe state is keyed by position, so it
-        // follows the slot, not the shipment.
-        binderHelper.bind(itemView as SwipeRevealLayout, position.toString())
+        // The row root must be a SwipeRevealLayout. Swipe state is keyed by the shipment id, so it
+        // follows the shipment, not the slot.
+        binderHelper.bind(itemView as SwipeRevealLayout, currentShipment.id)
         binder.bind(
             binderHelper,
             currentShipment,

@@ -71,8 +71,8 @@ class SuiviListElementBinder(
     private lateinit var shipment: HomeSuiviViewContent
 
     /**
-     * position is both the swipe key given to binderHelper (as its string form) and the value
-     * looked up in shipmentsToDelete. binderHelper is dereferenced with !! in both branches, so it
+     * The shipment id is the swipe key given to binderHelper, and position the value looked up in
+     * shipmentsToDelete. binderHelper is dereferenced with !! in both branches, so it
      * must be non-null despite its nullable type.
      */
     fun bind(
@@ -108,8 +108,8 @@ class SuiviListElementBinder(
 
             // Closes any revealed delete action and locks swiping, so the row cannot be swiped
             // open while in edition mode.
-            binderHelper!!.closeLayout(position.toString())
-            binderHelper.lockSwipe(position.toString())
+            binderHelper!!.closeLayout(currentShipment.id)
+            binderHelper.lockSwipe(currentShipment.id)
         } else {
             updateButtonDeleteNotActived(
                 view = itemView
@@ -123,8 +123,8 @@ class SuiviListElementBinder(
                 callbackClickItem.onShipmentClicked(shipment = currentShipment)
             }
 
-            // Unlocks swiping in case this position was locked by an earlier bind in edition mode.
-            binderHelper!!.unlockSwipe(position.toString())
+            // Unlocks swiping in case this shipment was locked by an earlier bind in edition mode.
+            binderHelper!!.unlockSwipe(currentShipment.id)
         }
 
         setTitleContainer(view = itemView)
@@ -168,8 +168,8 @@ class SuiviListElementBinder(
     ) {
         deleteIcon.setOnClickListener {
             // Closes the swiped row before reporting deletion, so the layout is not left open for
-            // this position key.
-            binderHelper.closeLayout(position.toString())
+            // this shipment's key.
+            binderHelper.closeLayout(shipment.id)
             callbackClickItem.onSwipDeleteBtn(position = position)
         }
     }
