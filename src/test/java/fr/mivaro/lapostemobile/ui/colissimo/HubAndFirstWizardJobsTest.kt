@@ -93,6 +93,29 @@ class HubAndFirstWizardJobsTest {
         assertFalse(loading)
     }
 
+    @Test
+    fun hubSearchWhoseSessionCannotBeRefreshedHidesItsLoader() {
+        fr.mivaro.lapostemobile.testing.signIn()
+        val hub = openHub()
+        val auth = fr.mivaro.lapostemobile.lpmcv3library.domain.managers.AuthStateManager.getInstance(app).current
+        // the account server ends the session (its refresh token is revoked) while the access token runs out
+        val logout = java.net.URL(auth.authorizationServiceConfiguration!!.tokenEndpoint.toString().replace("/token", "/logout"))
+            .openConnection() as java.net.HttpURLConnection
+        logout.requestMethod = "POST"; logout.doOutput = true
+        logout.setRequestProperty("Authorization", "Bearer ${auth.accessToken}")
+        logout.outputStream.use { it.write("refresh_token=${java.net.URLEncoder.encode(auth.refreshToken, "UTF-8")}".toByteArray()) }
+        assertEquals(204, logout.responseCode)
+        auth.needsTokenRefresh = true
+        var loading = false
+        hub.findViewById<CustomSuiviSearchView>(R.id.embeddedHubSuiviSearchBloc).loaderCallbacks = object : LoaderCallbacks {
+            override fun showLoader() { loading = true }
+            override fun hideLoader() { loading = false }
+        }
+        search(hub, "6A19283746501")
+        awaitMain("error") { hub.findViewById<TextView>(R.id.textViewError).text.toString().takeIf { it == "refresh token failed" } }
+        assertFalse(loading)
+    }
+
     private inline fun <reified A : android.app.Activity> next(): A =
         Robolectric.buildActivity(A::class.java, awaitMain(A::class.java.simpleName) { shadowOf(app).nextStartedActivity }
             .also { assertEquals(A::class.java.name, it.component!!.className) }).setup().get()

@@ -309,6 +309,7 @@ open class CustomSuiviSearchView @JvmOverloads constructor(
             Suivi2MainManager.getInstance(context)?.refreshTokenBeforeApiCall(
                 object : Suivi2BaseCallback {
                     override fun onRefreshTokenFailed(error: ErrorModel) {
+                        loaderCallbacks?.hideLoader()
                         callbackObserver?.onError(Throwable("refresh token failed"))
                     }
                 },
