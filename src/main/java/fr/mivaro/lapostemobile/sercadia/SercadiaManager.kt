@@ -46,8 +46,8 @@ class SercadiaManager(
             compositeDisposable.add(
             repository.checkAddress(params, accessToken)
                 .subscribeOn(subscribeScheduler)
-                .observeOn(observeScheduler)
                 .timeout(30, TimeUnit.SECONDS)
+                .observeOn(observeScheduler)
                 .subscribe({
                     listener.onSuccess(it)
                 }, {
