@@ -75,9 +75,10 @@ class FakeSuiviRemoteService(private val fail: Boolean = false) : IOkapiSsuRemot
         return if (!fail)
             // Filters the canned multi-shipment entity in memory the way the query map asks. The
             // delivered value must equal isFinal.toString(), so only "true" or "false" can match.
-            // An unknown shipment type throws IllegalArgumentException while this argument is
-            // built, before Single.just runs. The caller therefore gets the exception directly
-            // rather than an error Single. A null shipment list becomes an empty one.
+            // A shipment of any of the comma-separated types is kept. An unknown shipment type
+            // throws IllegalArgumentException while this argument is built, before Single.just
+            // runs. The caller therefore gets the exception directly rather than an error Single.
+            // A null shipment list becomes an empty one.
             Single.just(
                 createTrackingEntityWithMultipleShipments().let { trackingEntity ->
                     trackingEntity.copy(
@@ -91,7 +92,7 @@ class FakeSuiviRemoteService(private val fail: Boolean = false) : IOkapiSsuRemot
                                         entity.type == queryMap[FilterKeys.SENDER_OR_RECEIVER.key]
                                     } else {
                                         (!queryMap.containsKey(FilterKeys.SHIPMENT_TYPE.key) ||
-                                                when (queryMap[FilterKeys.SHIPMENT_TYPE.key]) {
+                                                queryMap[FilterKeys.SHIPMENT_TYPE.key]!!.split(",").any { type -> when (type) {
                                                     "colis" -> entity.holder == 4
 
                                                     "courrier" ->
@@ -99,10 +100,13 @@ class FakeSuiviRemoteService(private val fail: Boolean = false) : IOkapiSsuRemot
 
                                                     "chronopost" -> entity.holder == 3
 
+                                                    // Other carriers' shipments never come from this service.
+                                                    "autres" -> false
+
                                                     else -> throw IllegalArgumentException(
                                                         "Invalid product type: ${queryMap[FilterKeys.SHIPMENT_TYPE.key]}"
                                                     )
-                                                }) &&
+                                                } }) &&
                                                 if (queryMap.containsKey(FilterKeys.INIT_DATE.key) &&
                                                     entity.entryDate != null
                                                 ) {
