@@ -172,9 +172,9 @@ class CustomPhoneNumber @JvmOverloads constructor(context: Context, attrs: Attri
 
     private fun setPhoneNumber(text: String?) {
         if (!text.isNullOrEmpty()) {
-            // The maximum length is the length of the example mobile number in national format,
-            // spaces included. For example, "06 12 34 56 78" gives 14.
-            val maxLengthFromCountry = getNationalNumberFromCountryCode(getSelectedCountry().isoCode).length
+            // The maximum length is that of the region's longest mobile number with its
+            // international prefix, spaces included. For example, "+33 6 12 34 56 78" gives 17.
+            val maxLengthFromCountry = getMaxLengthFromCountryCode(getSelectedCountry().isoCode)
             val maxLengthFilter = InputFilter.LengthFilter(maxLengthFromCountry)
             binder.inputPhoneNumber.filters = arrayOf(maxLengthFilter)
             binder.inputPhoneNumber.setText(text)
@@ -233,6 +233,20 @@ class CustomPhoneNumber @JvmOverloads constructor(context: Context, attrs: Attri
         }
     }
 
+    /**
+     * The example mobile number is lengthened with 9s to the 17 digits libphonenumber allows, then
+     * cut back to the longest number still valid for the region, and measured in international
+     * format. So every valid number fits, typed in national form or with its international prefix.
+     */
+    private fun getMaxLengthFromCountryCode(countryCode: String): Int {
+        val longestNumber = Phonenumber.PhoneNumber().mergeFrom(
+            phoneNumberUtil.getExampleNumberForType(countryCode, PhoneNumberUtil.PhoneNumberType.MOBILE)
+        )
+        longestNumber.nationalNumber = longestNumber.nationalNumber.toString().padEnd(17, '9').toLong()
+        phoneNumberUtil.truncateTooLongNumber(longestNumber)
+        return phoneNumberUtil.format(longestNumber, PhoneNumberUtil.PhoneNumberFormat.INTERNATIONAL).length
+    }
+
     fun showError(textResId: Int) {
         binder.layoutInput.background =
             ContextCompat.getDrawable(context, R.drawable.bg_white_radius_10_stroke_red)
@@ -251,7 +265,7 @@ class CustomPhoneNumber @JvmOverloads constructor(context: Context, attrs: Attri
         val nationalNumber = getNationalNumberFromCountryCode(countryCode)
         binder.inputPhoneNumber.hint = context.resources.getString(R.string.colissimo_hint_phone_number, nationalNumber)
 
-        val maxLengthFromCountry = nationalNumber.length
+        val maxLengthFromCountry = getMaxLengthFromCountryCode(countryCode)
         val maxLengthFilter = InputFilter.LengthFilter(maxLengthFromCountry)
 
         binder.inputPhoneNumber.filters = arrayOf(maxLengthFilter)

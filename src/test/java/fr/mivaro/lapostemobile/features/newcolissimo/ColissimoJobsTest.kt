@@ -328,6 +328,16 @@ class ColissimoJobsTest {
         assertEquals(R.id.coli_secondStepFragment, wizard.step())
     }
 
+    /** A Swiss recipient's mobile typed with its international prefix is kept whole (its field follows the arrival country). */
+    @Test
+    fun recipientPhoneTypedWithItsInternationalPrefixIsKeptWhole() {
+        val phone = toRecipient("Suisse").findViewById<fr.mivaro.lapostemobile.features.custom.CustomPhoneNumber>(R.id.cetPhoneNumber)
+        val input = phone.findViewById<EditText>(R.id.inputPhoneNumber)
+        input.setText("+41781234567")
+        assertEquals("+41 78 123 45 67", input.text.toString())
+        assertEquals("+41781234567", phone.getPhoneNumberFormatE164())
+    }
+
     @Test
     fun step2BringsAWeightAboveTheMaximumBackToItAndPricesThat() {
         val wizard = toStep2()
