@@ -181,6 +181,20 @@ class ShopJobsTest {
     }
 
     @Test
+    fun sortingSheetShownWhenTheShopIsRecreatedClosesInsteadOfCrashing() {
+        val shop = openShop()
+        clickText(shop, "Beaux timbres de collection")
+        awaitText(shop, "Le tour de France des monuments")
+        awaitMain("sort enabled") { shop.findViewById<View>(R.id.btn_sort).takeIf { it.isEnabled } }.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        shop.recreate()  // a rotation while the sheet shows
+        shadowOf(Looper.getMainLooper()).idle()
+        val recreated = androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry.getInstance()
+            .getActivitiesInStage(androidx.test.runner.lifecycle.Stage.RESUMED).filterIsInstance<ShopActivity>().single()
+        assertTrue(recreated.supportFragmentManager.fragments.none { it is fr.mivaro.lapostemobile.features.custom.mvvm.SortingProductsFragment })
+    }
+
+    @Test
     fun aThemeFilterNarrowsTheList() {
         val shop = openShop()
         clickText(shop, "Beaux timbres de collection")

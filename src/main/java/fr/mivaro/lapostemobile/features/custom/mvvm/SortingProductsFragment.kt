@@ -37,7 +37,7 @@ private lateinit var DescendantImg: ImageView
 private lateinit var newArrivalsImg: ImageView
 private lateinit var bestSellerImg: ImageView
 
-class SortingProductsFragment(private val actualSortingType:Sorting,private val listener : SortingProductsFragmentListener) : BottomSheetDialogFragment() {
+class SortingProductsFragment(private val actualSortingType:Sorting = Sorting.NEW_ARRIVALS,private val listener : SortingProductsFragmentListener? = null) : BottomSheetDialogFragment() {
 
     lateinit var binder : SortingProductsLayoutBinding
 
@@ -65,6 +65,9 @@ class SortingProductsFragment(private val actualSortingType:Sorting,private val 
         super.onCreate(savedInstanceState)
         // Must run before the dialog is created for the theme to apply to it.
         setStyle(STYLE_NORMAL, R.style.TransparentBottomSheetDialogTheme)
+        // A sheet the system recreates (rotation, restored process) has lost the listener it was
+        // built with, so it closes instead of offering a choice that goes nowhere.
+        if (listener == null) dismiss()
 
     }
 
@@ -197,7 +200,7 @@ class SortingProductsFragment(private val actualSortingType:Sorting,private val 
                 binder.ivNewArrivals.visibility = View.VISIBLE
                 binder.ivBestSellers.visibility = View.GONE
                 // Click on by Default
-                listener.onSortingApplied(sortingType)
+                listener?.onSortingApplied(sortingType)
             }
         }
 
@@ -209,10 +212,10 @@ class SortingProductsFragment(private val actualSortingType:Sorting,private val 
                 dismiss()
             } else {
                 when(sortingType){
-                    Sorting.ASCENDANT -> listener.onSortingApplied(Sorting.ASCENDANT)
-                    Sorting.DESCENDANT -> listener.onSortingApplied(Sorting.DESCENDANT)
-                    Sorting.NEW_ARRIVALS -> listener.onSortingApplied(Sorting.NEW_ARRIVALS)
-                    Sorting.BEST_SELLERS -> listener.onSortingApplied(Sorting.BEST_SELLERS)
+                    Sorting.ASCENDANT -> listener?.onSortingApplied(Sorting.ASCENDANT)
+                    Sorting.DESCENDANT -> listener?.onSortingApplied(Sorting.DESCENDANT)
+                    Sorting.NEW_ARRIVALS -> listener?.onSortingApplied(Sorting.NEW_ARRIVALS)
+                    Sorting.BEST_SELLERS -> listener?.onSortingApplied(Sorting.BEST_SELLERS)
                 }
             }
         }
