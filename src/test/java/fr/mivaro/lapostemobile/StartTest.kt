@@ -10,6 +10,7 @@ import fr.mivaro.lapostemobile.features.splashscreen.SplashScreenActivity
 import fr.mivaro.lapostemobile.globals.LaPosteApplication
 import fr.mivaro.lapostemobile.securestorage.prefs.SecurePreferences
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Test
@@ -85,5 +86,23 @@ class StartTest {
         assertEquals(HomePageActivity::class.java.name, shadowOf(app).nextStartedActivity?.component?.className)
         assertTrue(onboarding.isFinishing)
         assertTrue(SecurePreferences.getInstance(app).getBoolean(app, "showingOnBoarding", false))
+    }
+
+    /** Notifications refused at their step; a later change Airship reports (location granted) leaves push off and the step where it is. */
+    @Test
+    @org.robolectric.annotation.Config(instrumentedPackages = ["androidx.constraintlayout."])
+    fun aPermissionChangeAfterTheNotificationAnswerChangesNothing() {
+        val app = RuntimeEnvironment.getApplication()
+        SecurePreferences.getInstance(app).saveBoolean(app, "showingOnBoarding", false)
+        val onboarding = Robolectric.buildActivity(OnBoardingActivity::class.java, screenAfterSplash()).setup().get()
+        for (word in listOf("Suivant", "Tout accepter", "Suivant", "Suivant")) {  // to the shop step, notifications refused
+            tapText(onboarding, word)
+            repeat(150) { fr.mivaro.lapostemobile.testing.drawFrame(listOf(onboarding.window.decorView), 16) }
+        }
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION)
+        com.urbanairship.UAirship.shared().permissionsManager.refresh(com.urbanairship.permission.Permission.LOCATION)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(com.urbanairship.UAirship.shared().pushManager.userNotificationsEnabled)
+        assertEquals(fr.mivaro.lapostemobile.features.onboarding.models.OnBoardingViewState.ShopStep, onboarding.vm.onBoardingViewState.value)
     }
 }

@@ -377,9 +377,11 @@ class OnBoardingActivity : AppCompatActivity(), OnPermissionStatusChangedListene
 
     /**
      * Push is turned off only when DISPLAY_NOTIFICATIONS is anything other than GRANTED. Any other
-     * permission, or a grant, turns push on. Every call advances to the shipment step.
+     * permission, or a grant, turns push on. The call advances to the shipment step, and the
+     * listener removes itself: only the answer that follows the notification step is taken.
      */
     override fun onPermissionStatusChanged(permission: Permission, status: PermissionStatus) {
+        UAirship.shared().permissionsManager.removeOnPermissionStatusChangedListener(this)
         if (permission == Permission.DISPLAY_NOTIFICATIONS && status != PermissionStatus.GRANTED) {
             UAirship.shared().privacyManager.disable(PrivacyManager.FEATURE_PUSH)
             UAirship.shared().pushManager.userNotificationsEnabled = false
