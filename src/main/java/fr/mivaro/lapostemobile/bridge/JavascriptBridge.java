@@ -18,6 +18,7 @@ import android.webkit.WebView;
 import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
@@ -1303,7 +1304,9 @@ public class JavascriptBridge extends CommonJavascriptBridge implements SyncFavo
 
             GeneralUtils.writeConsoleLog(mContext, "Image taken path: " + photoFileName);
 
-            final Uri imageUri = Uri.fromFile(photoFile);
+            // A file:// address may not leave the app from Android 7 on: the camera gets the
+            // photo's content address from the app's FileProvider instead.
+            final Uri imageUri = FileProvider.getUriForFile(mContext, "fr.mivaro.lapostemobile.fileprovider", photoFile);
 
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);

@@ -128,6 +128,20 @@ class LegacyShellJobsTest {
         assertFalse(settings.allowUniversalAccessFromFileURLs)
     }
 
+    /** A module page opens the camera through the bridge: the camera gets the photo's content address (Android 7+ refuses a file one). */
+    @Test
+    fun anHtmlModulesCameraGetsThePhotosContentAddress() {
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED)
+        // One shared storage as on a phone (Robolectric keeps the public folders apart from its root).
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(android.os.Environment.getExternalStoragePublicDirectory(null).toPath())
+        clickEntry(openHome(), R.id.home_menu_container, "Vérifier une adresse")
+        clickEntry(open(SubMenuViewActivity::class.java, nextScreen()), R.id.box_sub_list, "Règles pour l'adresse")
+        val page = open(SimpleWebViewActivity::class.java, nextScreen())
+        fr.mivaro.lapostemobile.bridge.JavascriptBridge(page, page.findViewById(R.id.wv_sub_webview), page.supportFragmentManager).openCamera("photoTaken", "")
+        val photo = shadowOf(page).nextStartedActivityForResult.intent.getParcelableExtra<android.net.Uri>(android.provider.MediaStore.EXTRA_OUTPUT)!!
+        assertEquals("content://fr.mivaro.lapostemobile.fileprovider/camera/" + SimpleWebViewActivity.imageCapturedFile.name, photo.toString())
+    }
+
     @Test
     fun theSendMenusOnlinePostageOpensItsPopinOnItsUnpackedPage() {
         clickEntry(openHome(), R.id.home_menu_container, app.getString(R.string.activate_LR_title))
