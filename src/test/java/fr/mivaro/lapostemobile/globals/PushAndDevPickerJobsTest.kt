@@ -14,6 +14,7 @@ import fr.mivaro.lapostemobile.securestorage.prefs.SecurePreferences
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -59,5 +60,19 @@ class PushAndDevPickerJobsTest {
         assertEquals(ComponentName(app, SplashScreenActivity::class.java), splash.component)
         assertNotNull(app.packageManager.resolveActivity(splash, 0))
         assertEquals("https://staging.mailer.example", ConfigPreferenceHelper.getInstance(app).get(app, R.string.config_suivi_base_service_host))
+    }
+
+    /** The picker's page opened by a launcher shortcut launches the app 500 ms after it is laid out, unless it was left before. */
+    @Test
+    fun devPickerPageLeftBeforeItsShortcutLaunchLaunchesNothing() {
+        env = LPConfigProvider.get().selectedEnvironment
+        val host = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity::class.java,
+            android.content.Intent("fr.mivaro.lapostemobile.LOAD_CART")).setup().get()
+        val page = fr.mivaro.lapostemobile.config.ui.fragments.LPConfigSettingsFragment()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))  // laid out
+        host.supportFragmentManager.beginTransaction().remove(page).commitNow()  // left
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        assertNull(shadowOf(app).nextStartedActivity)
     }
 }

@@ -137,7 +137,8 @@ public class LPConfigSettingsFragment extends Fragment {
 
 
         // Waits for the first layout, plus 500 ms, before launching, so the initial spinner
-        // selection and list are applied first. The listener removes itself, so this runs once.
+        // selection and list are applied first. The listener removes itself, so this runs once,
+        // and nothing is launched if the screen was left (the fragment detached) in the meantime.
         mRecyclerViewConfig.getViewTreeObserver()
                 .addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 
@@ -148,7 +149,9 @@ public class LPConfigSettingsFragment extends Fragment {
                                 .removeOnGlobalLayoutListener(this);
 
                         new Handler().postDelayed(() -> {
-                            loadAppWithSelectedConfig();
+                            if (isAdded()) {
+                                loadAppWithSelectedConfig();
+                            }
                         }, 500);
                     }
                 });
