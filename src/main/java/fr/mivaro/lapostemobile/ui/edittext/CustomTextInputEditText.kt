@@ -17,17 +17,17 @@ class CustomTextInputEditText @JvmOverloads constructor(context: Context, attrs:
     var callback: ICustomTextInputEditText? = null
 
     /**
-     * Back hides the keyboard, drops focus and reports this view's id to the callback before the
-     * IME handles the key.
+     * Back is kept from the IME: its release hides the keyboard, drops focus and reports this
+     * view's id to the callback, once per press. Every other key goes on to the IME and the field.
      */
     override fun onKeyPreIme(keyCode: Int, event: KeyEvent?): Boolean {
-        if (keyCode == KeyEvent.KEYCODE_BACK) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && event?.action == KeyEvent.ACTION_UP) {
             val imm = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
             imm.hideSoftInputFromWindow(windowToken, 0)
             this.clearFocus()
             callback?.onEditTextBackPressed(this.id)
         }
-        return true
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyPreIme(keyCode, event)
     }
 
     /**

@@ -338,6 +338,25 @@ class ColissimoJobsTest {
         assertEquals("+41781234567", phone.getPhoneNumberFormatE164())
     }
 
+    /** A hardware keyboard on step 2: the window hands each key to the focused weight field before the IME, then to the field. */
+    @Test
+    fun step2WeightTypedOnAHardwareKeyboardAndBackTellsTheStepOnce() {
+        val weight = toStep2().findViewById<fr.mivaro.lapostemobile.ui.edittext.CustomTextInputEditText>(R.id.editWeight)
+        weight.requestFocus()
+        weight.setText("")
+        val step = weight.callback!!
+        var backs = 0
+        weight.callback = object : fr.mivaro.lapostemobile.ui.edittext.ICustomTextInputEditText {
+            override fun onEditTextBackPressed(id: Int) { backs++; step.onEditTextBackPressed(id) }
+        }
+        fun press(code: Int) = listOf(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.ACTION_UP)
+            .map { android.view.KeyEvent(it, code) }.forEach { if (!weight.rootView.dispatchKeyEventPreIme(it)) weight.rootView.dispatchKeyEvent(it) }
+        press(android.view.KeyEvent.KEYCODE_3)
+        press(android.view.KeyEvent.KEYCODE_BACK)
+        assertEquals("3", weight.text.toString())
+        assertEquals(1, backs)
+    }
+
     @Test
     fun step2BringsAWeightAboveTheMaximumBackToItAndPricesThat() {
         val wizard = toStep2()
