@@ -130,15 +130,7 @@ class LrActivationJobsTest {
     @Test
     fun sessionEndedOnTheServerStopsTheActivationAndSignsOut() {
         signIn()
-        val auth = AuthStateManager.getInstance(RuntimeEnvironment.getApplication()).current
-        // the account server ends the session (its refresh token is revoked) while the access token runs out
-        val logout = java.net.URL(auth.authorizationServiceConfiguration!!.tokenEndpoint.toString().replace("/token", "/logout"))
-            .openConnection() as java.net.HttpURLConnection
-        logout.requestMethod = "POST"; logout.doOutput = true
-        logout.setRequestProperty("Authorization", "Bearer ${auth.accessToken}")
-        logout.outputStream.use { it.write("refresh_token=${java.net.URLEncoder.encode(auth.refreshToken, "UTF-8")}".toByteArray()) }
-        assertEquals(204, logout.responseCode)
-        auth.needsTokenRefresh = true
+        fr.mivaro.lapostemobile.testing.endSessionOnTheServer()
         val lr = openLr()
         lr.walkToSender("3L00000000017")
         lr.keepAccountSender()

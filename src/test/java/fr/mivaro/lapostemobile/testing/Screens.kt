@@ -112,6 +112,18 @@ fun signOut() {
     fr.mivaro.lapostemobile.lpmcv3library.domain.managers.Mcv3Manager.getInstance()?.clearAuthStateAndUserInfos()
 }
 
+/** The account server ends the signed-in session (its refresh token is revoked) while the access token runs out. */
+fun endSessionOnTheServer() {
+    val auth = fr.mivaro.lapostemobile.lpmcv3library.domain.managers.AuthStateManager.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).current
+    val logout = java.net.URL(auth.authorizationServiceConfiguration!!.tokenEndpoint.toString().replace("/token", "/logout"))
+        .openConnection() as java.net.HttpURLConnection
+    logout.requestMethod = "POST"; logout.doOutput = true
+    logout.setRequestProperty("Authorization", "Bearer ${auth.accessToken}")
+    logout.outputStream.use { it.write("refresh_token=${java.net.URLEncoder.encode(auth.refreshToken, "UTF-8")}".toByteArray()) }
+    org.junit.Assert.assertEquals(204, logout.responseCode)
+    auth.needsTokenRefresh = true
+}
+
 /**
  * The device's browser (its package is installed by DeviceStandInsPlugin), as the start and the tests use it: opens
  * [page] as a user does (signed in as [email] when given, else the account server stand-in's first user) and follows

@@ -97,15 +97,7 @@ class HubAndFirstWizardJobsTest {
     fun hubSearchWhoseSessionCannotBeRefreshedHidesItsLoader() {
         fr.mivaro.lapostemobile.testing.signIn()
         val hub = openHub()
-        val auth = fr.mivaro.lapostemobile.lpmcv3library.domain.managers.AuthStateManager.getInstance(app).current
-        // the account server ends the session (its refresh token is revoked) while the access token runs out
-        val logout = java.net.URL(auth.authorizationServiceConfiguration!!.tokenEndpoint.toString().replace("/token", "/logout"))
-            .openConnection() as java.net.HttpURLConnection
-        logout.requestMethod = "POST"; logout.doOutput = true
-        logout.setRequestProperty("Authorization", "Bearer ${auth.accessToken}")
-        logout.outputStream.use { it.write("refresh_token=${java.net.URLEncoder.encode(auth.refreshToken, "UTF-8")}".toByteArray()) }
-        assertEquals(204, logout.responseCode)
-        auth.needsTokenRefresh = true
+        fr.mivaro.lapostemobile.testing.endSessionOnTheServer()
         var loading = false
         hub.findViewById<CustomSuiviSearchView>(R.id.embeddedHubSuiviSearchBloc).loaderCallbacks = object : LoaderCallbacks {
             override fun showLoader() { loading = true }
