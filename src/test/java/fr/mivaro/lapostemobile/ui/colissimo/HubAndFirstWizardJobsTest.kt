@@ -108,6 +108,16 @@ class HubAndFirstWizardJobsTest {
         assertFalse(loading)
     }
 
+    @Test
+    fun hubPostalCodeSheetShownWhenTheHubIsRecreatedClosesInsteadOfCrashing() {
+        val hub = Robolectric.buildActivity(HubColissimoActivityImpl::class.java).setup()
+        search(hub.get(), "TE00000000DE") // another carrier's number: the search asks for its postal code
+        awaitMain("postal code sheet") { hub.get().supportFragmentManager.findFragmentByTag("ask_for_postal_code_fragment") }
+        hub.recreate() // a rotation while the sheet shows
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertNull(hub.get().supportFragmentManager.findFragmentByTag("ask_for_postal_code_fragment"))
+    }
+
     private inline fun <reified A : android.app.Activity> next(): A =
         Robolectric.buildActivity(A::class.java, awaitMain(A::class.java.simpleName) { shadowOf(app).nextStartedActivity }
             .also { assertEquals(A::class.java.name, it.component!!.className) }).setup().get()
