@@ -36,6 +36,8 @@ public final class CommerceBackend {
     private static final Map<String, JsonObject> ORDERS = new LinkedHashMap<>();
     private static final Map<String, String> ORDER_USERS = new LinkedHashMap<>();
     private static volatile boolean paid;
+    /** The status the order-state route answers: SUCCESS, or what a test sets (DELAYED: the payment is still being confirmed). */
+    private static volatile String orderStatus = "SUCCESS";
 
     private CommerceBackend() {
     }
@@ -60,6 +62,10 @@ public final class CommerceBackend {
         paid = value;
     }
 
+    public static void setOrderStatus(String value) {
+        orderStatus = value;
+    }
+
     /** Files an order placed elsewhere (a REEX contract bought on the web) under the user. */
     static synchronized String putOrder(JsonObject order, String user) {
         String code = String.valueOf(NUMBERS.incrementAndGet());
@@ -80,6 +86,7 @@ public final class CommerceBackend {
         ORDERS.clear();
         ORDER_USERS.clear();
         paid = false;
+        orderStatus = "SUCCESS";
         load();
     }
 
@@ -225,7 +232,7 @@ public final class CommerceBackend {
             if (order == null) return error(400, "UnknownIdentifierError", "Order not found");
             JsonObject state = new JsonObject();
             state.addProperty("orderCode", order.get("code").getAsString());
-            state.addProperty("status", "SUCCESS");
+            state.addProperty("status", orderStatus);
             return ok(state);
         });
         BackendServer.register("GET", ".*/users/([^/]+)/orders", r -> {

@@ -44,6 +44,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -463,6 +464,13 @@ class CartJobsTest {
 
     /** The digital stamp bought by card (paid) from its cart: the order confirmation, once its code grid shows. */
     private fun paidDigitalStampConfirmation(): OrderConfirmationActivity {
+        val confirmation = paidDigitalStampOrder()
+        awaitMain("the stamp's code") { confirmation.findViewById<RecyclerView>(R.id.codeGrid).takeIf { it.isShown && (it.adapter?.itemCount ?: 0) == 6 } }
+        return confirmation
+    }
+
+    /** The digital stamp bought by card (paid) from its cart: the order confirmation as it opens. */
+    private fun paidDigitalStampOrder(): OrderConfirmationActivity {
         val cart = digitalStampInTheCart()
         awaitText(cart, "Timbre en ligne")
         cart.findViewById<View>(R.id.btnValidateCart).performClick()
@@ -473,9 +481,18 @@ class CartJobsTest {
         val payment = started(PaymentActivity::class.java)
         CommerceBackend.setPaid(true)
         payOnTheHostedPage(payment)
-        val confirmation = started(OrderConfirmationActivity::class.java, payment)
-        awaitMain("the stamp's code") { confirmation.findViewById<RecyclerView>(R.id.codeGrid).takeIf { it.isShown && (it.adapter?.itemCount ?: 0) == 6 } }
-        return confirmation
+        return started(OrderConfirmationActivity::class.java, payment)
+    }
+
+    @Test
+    fun aDigitalStampOrderTheServerReportsDelayedKeepsItsDeferredCardOnceTheDetailsArrive() {
+        CommerceBackend.setOrderStatus("DELAYED")
+        val confirmation = paidDigitalStampOrder()
+        val model = confirmation.getViewModel<fr.mivaro.lapostemobile.features.order.viewmodels.OrderConfirmationViewModel>()
+        awaitMain("order details") { model.confirmationViewState.value as? fr.mivaro.lapostemobile.features.order.domain.models.OrderConfirmationViewState.Content }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(confirmation.findViewById<View>(R.id.include_deferred_confirmation_layout).isShown)
+        assertEquals(0, confirmation.findViewById<RecyclerView>(R.id.codeGrid).adapter?.itemCount ?: 0)
     }
 
     @Test

@@ -74,6 +74,9 @@ class OrderConfirmationActivity: BaseActivity() {
      * details load, and the merged content renders, only once it is back at 0.
      */
     private var numberOfLoopsRunning = 0
+    /** Set when that type's order state comes back DELAYED: its deferred card stays in place of the code. */
+    private var isNoGlueDelayed = false
+    private var isColissimoDelayed = false
     private val cartVM: CartViewModel by viewModel()
     private lateinit var binder: ActivityOrderConfirmationBinding
     private lateinit var paymentDomain: PaymentResponseDomain
@@ -322,6 +325,7 @@ class OrderConfirmationActivity: BaseActivity() {
                     noGlueVM.orderStateLoopController.cancelLoop()
                     // A delayed order marks the payment as awaiting and shows the
                     // deferred-confirmation card instead of the code.
+                    isNoGlueDelayed = true
                     displayPaymentStatus(true, false)
                     displayNoGlueDelayed()
                     if (numberOfLoopsRunning == 0) {
@@ -358,6 +362,7 @@ class OrderConfirmationActivity: BaseActivity() {
                     ConfirmationOrderState.OrderStatus.DELAYED -> {
                         numberOfLoopsRunning -= 1
                         orderStateLoopController.cancelLoop()
+                        isColissimoDelayed = true
                         displayPaymentStatus(true, false)
                         displayColissimoDelayed()
                         if (numberOfLoopsRunning == 0) {
@@ -398,15 +403,16 @@ class OrderConfirmationActivity: BaseActivity() {
 
     /**
      * Does nothing when the intent carried no entries. The colissimo block renders only for a
-     * non-empty entry list, so renderColissimoBlock can read the first entry.
+     * non-empty entry list, so renderColissimoBlock can read the first entry. A block whose order
+     * was delayed keeps its deferred card, and the payment then stays awaiting.
      */
     private fun renderContent(content: OrderConfirmationDataState) {
         cartData?.let {
-            displayPaymentStatus(true, true)
-            content.noGlueEntry?.let {
+            displayPaymentStatus(true, !isNoGlueDelayed && !isColissimoDelayed)
+            content.noGlueEntry?.takeUnless { isNoGlueDelayed }?.let {
                 renderNoGlueBlock(it)
             }
-            content.colissimoEntry?.let { colissimoEntry ->
+            content.colissimoEntry?.takeUnless { isColissimoDelayed }?.let { colissimoEntry ->
                 colissimoEntry.entries?.takeIf { it.isNotEmpty() }?.let {
                     renderColissimoBlock(colissimoEntry)
                 }
